@@ -1,0 +1,25 @@
+package com.mivaro.snaroundseller.componentwiget;
+
+import android.view.View;
+
+/**
+ * 处理点击的位置并通知监听
+ */
+final class MoreImagePicker$ItemHolder$3 implements View.OnClickListener {
+    final MoreImagePicker.ItemHolder holder;
+
+    MoreImagePicker$ItemHolder$3(MoreImagePicker.ItemHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int position = holder.f();
+        // The selection is updated before the listener runs, so the listener sees the new state.
+        // The listener is optional.
+        holder.outer.setSelected(position);
+        if (holder.outer.listener != null) {
+            holder.outer.listener.onPhotoSourceSelected(position);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.mivaro.snaroundseller.goods.module.shopcategory.adapter;
+
+import android.view.View;
+
+/**
+ * Opens the second-level categories of the tapped row. The name is read from the list at click
+ * time, not at bind time.
+ */
+final class CategoryAdapter$1 implements View.OnClickListener {
+    final CategoryAdapter outer;
+    final int position;
+
+    CategoryAdapter$1(CategoryAdapter outer, int position) {
+        this.outer = outer;
+        this.position = position;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+        outer.activity.openSubCategory(position, outer.categories.get(position).getPtname());
+    }
+}

@@ -1,0 +1,22 @@
+package com.mivaro.snaroundseller.goods.module.shopcategory.adapter;
+
+import android.view.View;
+
+/**
+ * Opens the modify screen for the position captured when the listener was made.
+ */
+final class CategoryAdapter$2 implements View.OnClickListener {
+    final CategoryAdapter outer;
+    final int position;
+
+    CategoryAdapter$2(CategoryAdapter outer, int position) {
+        this.outer = outer;
+        this.position = position;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+        outer.activity.openModify(position);
+    }
+}

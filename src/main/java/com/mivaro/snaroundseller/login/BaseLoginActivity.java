@@ -1,0 +1,441 @@
+package com.mivaro.snaroundseller.login;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.NonNull;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mivaro.captcha.SnCaptchaApp;
+import com.mivaro.openplatform.sdk.net.RequestManager;
+import com.mivaro.openplatform.sdk.net.request.NetCallback;
+import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
+import com.mivaro.snaroundseller.componentwiget.ResizeRelativeLayout;
+import com.mivaro.snaroundseller.login.config.ServerUrls;
+import com.mivaro.snaroundseller.login.login.LoginCallback;
+import com.mivaro.snaroundseller.login.login.LoginExecutor;
+import com.mivaro.snaroundseller.login.login.LoginPresenter;
+import com.mivaro.snaroundseller.login.login.model.CheckLogin;
+import com.mivaro.snaroundseller.login.login.model.LoginKeyResult;
+import com.mivaro.snaroundseller.login.login.request.EmptyRequestTask;
+import com.mivaro.snaroundseller.login.login.request.LoginRequestTask;
+import com.mivaro.snaroundseller.login.login.util.RsaEncryptor;
+import com.mivaro.snaroundseller.login.security.ui.SecurityCheckActivity;
+import com.mivaro.snaroundseller.login.security.ui.SecurityNotCheckActivity;
+import com.mivaro.snaroundseller.login.settle.OpenShopApplicationFailActivity;
+import com.mivaro.snaroundseller.login.settle.OpenShopApplicationProgressActivity;
+import com.mivaro.snaroundseller.login.settle.OpenShopApplicationSuccessActivity;
+import com.mivaro.snaroundseller.login.settle.OpenShopApplicationWaitingActivity;
+import com.mivaro.snaroundseller.login.settle.OpenShopEntranceActivity;
+import com.mivaro.snaroundseller.login.settle.PreparationMaterialActivity;
+import com.mivaro.snaroundseller.login.settle.task.EntryStatusTask;
+import com.mivaro.snaroundseller.login.settle.entity.audit.AuditEntity;
+import com.mivaro.snaroundseller.login.settle.entity.audit.AuditResult;
+import com.mivaro.snaroundseller.permission.PermissionCallback;
+import com.mivaro.snaroundseller.service.service.user.CookieSessionManager;
+import com.mivaro.snaroundseller.service.service.user.SellerPrefs;
+import com.mivaro.snaroundseller.tools.openplatform.tools.ErrorMessageUtils;
+import com.mivaro.snaroundseller.webview.WebViewActivity;
+import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerActivity;
+import com.mivaro.snaroundsellersdk.permission.ClickTracker;
+import com.mivaro.snaroundsellersdk.task.AjaxCallBackWrapper;
+
+import java.util.Calendar;
+import java.util.UUID;
+
+public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
+        implements View.OnClickListener, LoginFormProvider, LoginCallback {
+
+    private final UUID requestId = UUID.randomUUID();
+
+    protected EditText userNameEdit;
+    protected EditText passwordEdit;
+    protected CheckBox agreementCheckBox;
+    protected TextView termsTextView;
+
+    private ImageView clearNameButton;
+    protected Button loginButton;
+
+    protected String userName;
+    protected String password;
+    private LoginExecutor loginPresenter;
+    protected long lastClickTime = 0L;
+
+    String captchaCode;
+
+    @Override
+    protected final void bindViews() {
+
+        ResizeRelativeLayout resizeRelativeLayout =
+                (ResizeRelativeLayout) findViewById(R.id.login_main);
+
+        clearNameButton = (ImageView) findViewById(R.id.iv_login_delete_name);
+        clearNameButton.setOnClickListener(this);
+
+        userNameEdit = (EditText) findViewById(R.id.et_loginUserName);
+        passwordEdit = (EditText) findViewById(R.id.userPwdView);
+        termsTextView = (TextView) findViewById(R.id.btn_ys);
+        agreementCheckBox = (CheckBox) findViewById(R.id.cb_ys);
+        userNameEdit.addTextChangedListener(userNameWatcher);
+        userNameEdit.setOnFocusChangeListener(clearButtonFocusListener);
+
+        loginButton = (Button) findViewById(R.id.btn_login);
+        loginButton.setOnClickListener(this);
+
+        resizeRelativeLayout.setKeyboardListener(new ResizeRelativeLayout.KeyboardListener() {
+            @Override
+            public final void onKeyboardVisibilityChanged(int i) {
+                switch (i) {
+                    case 0:
+                        BaseLoginActivity.this.findViewById(R.id.login_hideView).setVisibility(View.VISIBLE);
+                        return;
+                    case 1:
+                        BaseLoginActivity.this.findViewById(R.id.login_hideView).setVisibility(View.GONE);
+                        return;
+                    default:
+                        return;
+                }
+            }
+        });
+
+        findViewById(R.id.tv_open_shop).setOnClickListener(this);
+        termsTextView.setOnClickListener(this);
+    }
+
+    @Override
+    protected final void initViews() {
+        loginPresenter = new LoginPresenter.Builder(this)
+                .withApplication(getApplication()).build();
+        String userName = SellerPrefs.getInstance().getUserName(this);
+        if (!TextUtils.isEmpty(userName)) {
+            userNameEdit.setText(userName);
+            clearNameButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.btn_login) {
+            long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
+            if (currentTimeMillis - this.lastClickTime > 200) {
+                this.lastClickTime = currentTimeMillis;
+                attemptLogin();
+            }
+        } else if (id == R.id.tv_open_shop) {
+            ClickTracker.trackClick(getString(R.string.login_aseller_UCTH001),
+                    getString(R.string.login_msop_UCTH001001),
+                    getString(R.string.login_msop_UCTH001001001));
+            startPage(OpenShopEntranceActivity.class, null);
+        } else if (id == R.id.iv_login_delete_name) {
+            this.userNameEdit.setText("");
+        } else if (id == R.id.btn_ys) {
+            try {
+                Bundle bundle2 = new Bundle();
+                bundle2.putCharSequence("url", "http://oss.example/shts/shop_resource/loginLicense_SmallShop.html");
+                startPage(WebViewActivity.class, bundle2);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    public final void onLoginResult(boolean z, @NonNull Bundle bundle) {
+        AjaxCallBackWrapper ajaxCallBackWrapper;
+        if (z) {
+            CheckLogin checkLogin = bundle.getParcelable("loginData");
+            if (checkLogin != null) {
+                if ("1".equals(checkLogin.getIsForceupdate())) {
+                    requestStoragePermission(new PermissionCallback() {
+                        @Override
+                        public final void run() {
+                            showDialog(checkLogin.getDesc(), getString(R.string.login_pub_upgrading), new UpdateClickListener(BaseLoginActivity.this, checkLogin.getUpdateurl()));
+                        }
+                    }, R.string.permissions_tip_update);
+                    return;
+                }
+                if (!"ZS".equalsIgnoreCase(checkLogin.getSupplierType()) && "3".equals(checkLogin.getUserType())) {
+                    EntryStatusTask entryStatusTask = new EntryStatusTask();
+                    ajaxCallBackWrapper = new AjaxCallBackWrapper(this) {
+                        @Override
+                        public final void handleData(Object o) {
+                            AuditResult auditResult = (AuditResult) o;
+                            BaseLoginActivity.this.dismissLoading();
+                            AuditEntity entity = auditResult.getEntity();
+                            Bundle bundle2 = new Bundle();
+                            if (entity != null) {
+                                if ("1".equals(entity.getEntryProcess())) {
+                                    BaseLoginActivity.this.startPage(PreparationMaterialActivity.class, null);
+                                } else if ("2".equals(entity.getEntryProcess())) {
+                                    bundle2.putInt("progress", 0);
+                                    BaseLoginActivity.this.startPage(OpenShopApplicationProgressActivity.class, bundle2);
+                                } else if ("3".equals(entity.getEntryProcess())) {
+                                    Bundle bundle3 = new Bundle();
+                                    bundle3.putInt("progress", 1);
+                                    BaseLoginActivity.this.startPage(OpenShopApplicationProgressActivity.class, bundle3);
+                                } else if ("4".equals(entity.getEntryProcess())) {
+                                    Bundle bundle4 = new Bundle();
+                                    bundle4.putInt("progress", 2);
+                                    BaseLoginActivity.this.startPage(OpenShopApplicationProgressActivity.class, bundle4);
+                                } else if ("5".equals(entity.getEntryProcess())) {
+                                    BaseLoginActivity.this.startPage(OpenShopApplicationWaitingActivity.class, null);
+                                } else if ("6".equals(entity.getEntryProcess())) {
+                                    BaseLoginActivity.this.startPage(OpenShopApplicationFailActivity.class, null);
+                                } else if ("7".equals(entity.getEntryProcess())) {
+                                    BaseLoginActivity.this.startPage(OpenShopApplicationSuccessActivity.class, null);
+                                } else if ("8".equals(entity.getEntryProcess())) {
+                                    BaseLoginActivity.this.handleLoginSuccess(bundle);
+                                } else {
+                                    BaseLoginActivity.this.showTip(ErrorMessageUtils.getErrorMessage(BaseLoginActivity.this, entity.getErrorMsg()));
+                                }
+                            } else {
+                                BaseLoginActivity.this.showTip(ErrorMessageUtils.getErrorMessage(BaseLoginActivity.this, auditResult.getErrorMsg()));
+                            }
+                        }
+
+                        @Override
+                        public final void handleError(int i) {
+                            BaseLoginActivity.this.dismissLoading();
+                            BaseLoginActivity.this.showTip(BaseLoginActivity.this.getString(R.string.login_query_settle_status_fail));
+                        }
+
+                    };
+                    entryStatusTask.setCallback(ajaxCallBackWrapper);
+                    entryStatusTask.execute();
+                } else {
+                    handleLoginSuccess(bundle);
+                    return;
+                }
+            } else {
+                return;
+            }
+        } else {
+            dismissLoading();
+            if (bundle.getBoolean("lowVersion", false)) {
+                showToast(R.string.login_version_low_text);
+                return;
+            } else if (!TextUtils.isEmpty(bundle.getString("needVerifyCode"))) {
+                this.captchaCode = null;
+                new RequestManager().get(ServerUrls.getValiTicketUrl(this) + "?userName=" + userName, new NetCallback() {
+                    @Override
+                    public final void a(Object o) {
+                        super.a(o);
+                        if (o == null) {
+                            EmptyRequestTask emptyRequestTask = new EmptyRequestTask();
+                            emptyRequestTask.setCallback(loginKeyCallback);
+                            emptyRequestTask.execute();
+                            return;
+                        }
+                        dismissLoading();
+                        SnCaptchaApp.getInstance().init(BaseLoginActivity.this, (String) o, 0, 0, ServerUrls.getEnvService(BaseLoginActivity.this));
+                        SnCaptchaApp.getInstance().setSnListener(new SnCaptchaApp.SnListener() {
+                            @Override
+                            public final void snGetDialogResult(String str) {
+                                captchaCode = str;
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        requestLoginKey(captchaCode);
+                                    }
+                                }, 100);
+                            }
+
+                            @Override
+                            public final void snDialogOnError() {
+                            }
+
+                            @Override
+                            public final void snDialogReady() {
+                            }
+
+                            @Override
+                            public final void snDialogClose() {
+                            }
+
+                            @Override
+                            public final void snDialogSuccess() {
+                            }
+
+                            @Override
+                            public final void snCancelDialog() {
+                            }
+                        });
+                    }
+
+                    @Override
+                    public final void a(VolleyNetError volleyNetError) {
+                        super.a(volleyNetError);
+                        EmptyRequestTask emptyRequestTask = new EmptyRequestTask();
+                        emptyRequestTask.setCallback(loginKeyCallback);
+                        emptyRequestTask.execute();
+                    }
+                });
+                return;
+            } else if ("loginPass".equals(bundle.getString("errorCode", "-888888"))) {
+                String string = bundle.getString("custnum");
+                String string2 = bundle.getString("phonenum");
+                Bundle bundle2;
+                if (TextUtils.isEmpty(string) || "null".equals(string) || TextUtils.isEmpty(string2) || "null".equals(string2)) {
+                    bundle2 = new Bundle();
+                    startPage(SecurityNotCheckActivity.class, bundle2);
+                    return;
+                }
+                bundle2 = new Bundle();
+                bundle2.putString("custnum", string);
+                bundle2.putString("phonenum", string2);
+                bundle2.putString("userName", this.userName);
+                bundle2.putString("pwd", this.password);
+                startPage(SecurityCheckActivity.class, bundle2);
+                return;
+            } else {
+                showTip(ErrorMessageUtils.getErrorMessage(this, bundle.getString("errorMsg", "")));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final String getPageTitle() {
+        return getString(R.string.login_aseller_loginTitle);
+    }
+
+    @Override
+    public final String getPageId() {
+        return getString(R.string.login_aseller_UCTH001);
+    }
+
+    @Override
+    protected final int getLayoutId() {
+        return R.layout.login_activity_base_login;
+    }
+
+    public abstract void onLoginSuccess(Bundle bundle);
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    protected final void attemptLogin() {
+        this.userName = this.userNameEdit.getText().toString();
+        this.password = this.passwordEdit.getText().toString();
+        if (TextUtils.isEmpty(BaseLoginActivity.this.userName)) {
+            showTip(R.string.login_hint_user_name_text);
+        } else if (TextUtils.isEmpty(this.password)) {
+            showTip(R.string.login_user_pwd_txt);
+        } else if (this.password.length() < 6 || this.password.length() > 20) {
+            showTip(R.string.login_user_pwd_txt);
+        } else {
+            CookieSessionManager.getInstance().clearCookies(this);
+            requestLoginKey((String) null);
+        }
+    }
+
+    private void requestLoginKey(String str) {
+        this.captchaCode = str;
+        showLoading(getString(R.string.login_loading));
+        EmptyRequestTask emptyRequestTask = new EmptyRequestTask();
+        emptyRequestTask.setCallback(loginKeyWithCaptchaCallback);
+        emptyRequestTask.execute();
+    }
+
+    private NetCallback loginKeyWithCaptchaCallback = new NetCallback() {
+        @Override
+        public final void a(Object o) {
+            LoginKeyResult loginKeyResult = (LoginKeyResult) o;
+            if ("Y".equalsIgnoreCase(loginKeyResult.getResultFlg())) {
+                loginPresenter.performLogin(new LoginRequestTask(
+                        userName, password, RsaEncryptor.encrypt(BaseLoginActivity.this.password, loginKeyResult.getSecretKey()),
+                        BaseLoginActivity.this.requestId.toString(),
+                        getVerifyCode(), getDeviceId(), getChannelCode(), captchaCode),
+                        BaseLoginActivity.this);
+            } else {
+                loginPresenter.performLogin(new LoginRequestTask(
+                        BaseLoginActivity.this.userName, BaseLoginActivity.this.password, requestId.toString(),
+                        getVerifyCode(), getDeviceId(), getChannelCode(), captchaCode),
+                        BaseLoginActivity.this);
+            }
+        }
+
+        @Override
+        public final void a(VolleyNetError volleyNetError) {
+            loginPresenter.performLogin(new LoginRequestTask(
+                    BaseLoginActivity.this.userName, BaseLoginActivity.this.password, requestId.toString(),
+                    getVerifyCode(), getDeviceId(), getChannelCode(), captchaCode),
+                    BaseLoginActivity.this);
+        }
+    };
+
+    NetCallback loginKeyCallback = new NetCallback() {
+        @Override
+        public final void a(Object o) {
+            LoginKeyResult loginKeyResult = (LoginKeyResult) o;
+            if ("Y".equalsIgnoreCase(loginKeyResult.getResultFlg())) {
+                loginPresenter.performLogin(new LoginRequestTask(
+                        userName, password, RsaEncryptor.encrypt(BaseLoginActivity.this.password, loginKeyResult.getSecretKey()),
+                        requestId.toString(),
+                        "", getDeviceId(), getChannelCode(), captchaCode),
+                        BaseLoginActivity.this);
+            } else {
+                loginPresenter.performLogin(new LoginRequestTask(
+                        BaseLoginActivity.this.userName, BaseLoginActivity.this.password, requestId.toString(),
+                        "", getDeviceId(), getChannelCode(), captchaCode),
+                        BaseLoginActivity.this);
+            }
+        }
+
+        @Override
+        public final void a(VolleyNetError volleyNetError) {
+            loginPresenter.performLogin(new LoginRequestTask(
+                    BaseLoginActivity.this.userName, BaseLoginActivity.this.password, requestId.toString(),
+                    "", getDeviceId(), getChannelCode(), captchaCode),
+                    BaseLoginActivity.this);
+        }
+    };
+
+    final void handleLoginSuccess(Bundle bundle) {
+        SellerPrefs.getInstance().saveUserName(this, this.userName);
+        CookieSessionManager.getInstance().saveCookies(this);
+        onLoginSuccess(bundle);
+    }
+
+    private final View.OnFocusChangeListener clearButtonFocusListener = new View.OnFocusChangeListener() {
+        @Override
+        public final void onFocusChange(View view, boolean z) {
+            if (z) {
+                if (!TextUtils.isEmpty(BaseLoginActivity.this.userNameEdit.getText().toString())) {
+                    BaseLoginActivity.this.clearNameButton.setVisibility(View.VISIBLE);
+                }
+            } else {
+                BaseLoginActivity.this.clearNameButton.setVisibility(View.GONE);
+            }
+        }
+    };
+
+    private final TextWatcher userNameWatcher = new TextWatcher() {
+        @Override
+        public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        @Override
+        public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        @Override
+        public final void afterTextChanged(Editable editable) {
+            if (!TextUtils.isEmpty(editable.toString())) {
+                BaseLoginActivity.this.clearNameButton.setVisibility(View.VISIBLE);
+                return;
+            }
+            BaseLoginActivity.this.clearNameButton.setVisibility(View.GONE);
+            BaseLoginActivity.this.passwordEdit.setText("");
+        }
+    };
+}

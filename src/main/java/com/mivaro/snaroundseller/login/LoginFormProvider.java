@@ -1,0 +1,11 @@
+package com.mivaro.snaroundseller.login;
+
+public interface LoginFormProvider {
+
+    String getDeviceId();
+
+    String getChannelCode();
+
+    String getVerifyCode();
+
+}

@@ -1,0 +1,305 @@
+package com.mivaro.snaroundseller.orders.module.goodsorder.manage;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.ar;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.mivaro.openplatform.sdk.net.request.NetCallback;
+import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
+import com.mivaro.snaroundseller.componentwiget.header.PtrHeaderFactory;
+import com.mivaro.snaroundseller.componentwiget.loading.LoadingListener;
+import com.mivaro.snaroundseller.componentwiget.loading.OpenplatFormLoadingView;
+import com.mivaro.snaroundseller.orders.R;
+import com.mivaro.snaroundseller.orders.module.goodsorder.adapter.GoodsOrderAdapter;
+import com.mivaro.snaroundseller.orders.module.goodsorder.action.OrderActionHandler;
+import com.mivaro.snaroundseller.orders.module.goodsorder.action.OrderRequest;
+import com.mivaro.snaroundseller.orders.module.goodsorder.bean.OrderListBean;
+import com.mivaro.snaroundseller.orders.module.goodsorder.bean.orderbean.OrderInfoBean;
+import com.mivaro.snaroundseller.orders.module.goodsorder.bean.orderbean.OrderListInfoBean;
+import com.mivaro.snaroundseller.orders.module.goodsorder.dialog.OrderOperationHelper;
+import com.mivaro.snaroundseller.orders.module.order.OrderModule;
+import com.mivaro.snaroundseller.orders.url.OrderUrls;
+import com.mivaro.snaroundseller.service.b.SuningEvent;
+import com.mivaro.snaroundseller.service.event.type.ConnectEvent;
+import com.mivaro.snaroundseller.service.service.user.SellerPrefs;
+import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerFragment;
+import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
+import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 说明: 商品订单管理
+ */
+public final class GoodsOrderTabFragment extends AbsSnaroundsellerFragment {
+
+    // 列表样式
+    private GoodsOrderAdapter adapter;
+    private RecyclerViewMore listView;
+
+    // 订单列表
+    private List<OrderInfoBean> orders = new ArrayList<>();
+    // 控制下拉刷新
+    private PtrClassicFrameLayout refreshLayout;
+    private int pageNo = 1;
+    private int orderType;
+    private OpenplatFormLoadingView loadingView;
+    private boolean loadingMore;
+
+    /**
+     * orderType is set before the view exists so that initData can pass it to the adapter and the
+     * action handler.
+     */
+    public static GoodsOrderTabFragment newInstance(int type) {
+        GoodsOrderTabFragment fragment = new GoodsOrderTabFragment();
+        fragment.setOrderType(type);
+        return fragment;
+    }
+
+    @Override
+    protected View createView(LayoutInflater inflater) {
+        return inflater.inflate(R.layout.so_fragment_goods_order_manage, null);
+    }
+
+    @Override
+    protected void initViews() {
+        // 加载中页面
+        loadingView = (OpenplatFormLoadingView) rootView.findViewById(R.id.loading_view);
+        listView = (RecyclerViewMore) rootView.findViewById(R.id.recycle_list_view);
+        refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.list_view_frame);
+        // 无数据｜无网络
+        loadingView.setNoDataMessage(getString(R.string.so_order_goods_loading_no_data));
+        loadingView.setFailMessage(getString(R.string.so_service_order_is_loading_fail));
+        // 监听
+        loadingView.setLoadingListener(new LoadingListener() {
+            @Override
+            public void onNoDataClick() {
+                loadingView.showLoading();
+                loadOrders(false, getHostActivity());
+            }
+
+            @Override
+            public void onFailClick() {
+                loadingView.showLoading();
+                loadOrders(false, getHostActivity());
+            }
+        });
+        listView.setLoading(true);
+        listView.init();
+        // 布局管理
+        listView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ((ar) listView.getItemAnimator()).j();
+        listView.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                // The page is advanced before the request. Every failure or empty load-more below
+                // steps it back, so the next scroll retries the same page.
+                pageNo += 1;
+                loadOrders(true, getHostActivity());
+            }
+        });
+        /**
+         * 刷新
+         */
+        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
+        refreshLayout.a((in.srain.cube.views.ptr.c) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
+        refreshLayout.a(new in.srain.cube.views.ptr.b_2() {
+            @Override
+            public void a() {
+                loadOrders(false, getHostActivity());
+            }
+
+            @Override
+            public boolean a(View frame) {
+                return in.srain.cube.views.ptr.a_2.b(frame);
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        adapter = new GoodsOrderAdapter(getHostActivity(), orders);
+        adapter.setDisplayMode(orderType);
+        OrderActionHandler actionHandler = new OrderActionHandler(getHostActivity(), new OrderActionHandler.OrderLoaderListener() {
+            @Override
+            public void onSuccess() {
+                // A successful order action reloads from page 1 without showing the loading view.
+                loadOrders(false, getHostActivity());
+            }
+        });
+
+        actionHandler.setReturnType(orderType);
+        adapter.setCallback(actionHandler);
+        listView.setAdapter(adapter);
+    }
+
+    @Override
+    public String getPageTitle() {
+        return null;
+    }
+
+    public void setOrderType(int orderType) {
+        this.orderType = orderType;
+    }
+
+    public void loadOrders(boolean isLoadMoreForce, Context context) {
+        // The callback reads this field when the response arrives. A refresh always restarts at
+        // page 1.
+        this.loadingMore = isLoadMoreForce;
+        if (!loadingMore) {
+            pageNo = 1;
+        }
+        // The status code is "0" plus orderType + 1. Type 0 gives "01". From type 9 on it has
+        // three digits.
+        String orderStatus = "0" + String.valueOf(orderType + 1);
+        OrderRequest.getInstance(context);
+        OrderRequest.getOrderListByStatus(orderStatus, "" + pageNo, new NetCallback<OrderListBean>() {
+            @Override
+            public void onSuccess(OrderListBean bean) {
+                // Nothing is done if the fragment has left its activity, because getString and the
+                // views need it attached.
+                if (GoodsOrderTabFragment.this.getActivity() == null) {
+                    return;
+                }
+                refreshLayout.c();
+                listView.resetState();
+                // A missing body on the first page shows the fail view without a tip.
+                if (bean == null) {
+
+                    if (loadingMore) {
+                        pageNo -= 1;
+                        listView.showErrorFooter();
+                        showTip(getString(R.string.network_error_openplatform));
+                    } else {
+                        // 已经是第一页了
+                        loadingView.showFail();
+                    }
+                    return;
+                }
+                String flag = bean.getReturnFlag();
+                String msg = bean.getErrorMsg();
+                if (!TextUtils.isEmpty(flag) && OrderUrls.flagYes.equalsIgnoreCase(flag)) {
+                    OrderListInfoBean bean1 = bean.getOrderList();
+                    if (bean1 != null) {
+                        List<OrderInfoBean> datas = bean1.getOrders();
+                        if (datas != null && datas.size() > 0) {
+                            loadingView.showContent();
+                            // totalCount must parse as an integer. Pages round up: with a page
+                            // size of 20, 45 orders give 3 pages and 40 give 2. The footer is
+                            // disabled on the last page.
+                            int all = Integer.parseInt(bean1.getTotalCount());
+                            int allpage;
+                            if (all % OrderRequest.pageSize == 0) {
+                                allpage = all / OrderRequest.pageSize;
+                            } else {
+                                allpage = all / OrderRequest.pageSize + 1;
+                            }
+
+                            if (pageNo >= allpage) {
+                                listView.setFooterEnabled(false);
+                            } else {
+                                listView.setFooterEnabled(true);
+                            }
+
+                            // Rows are replaced only when a refresh returns data. An empty refresh
+                            // leaves the old rows behind the no-data view.
+                            if (!loadingMore) {
+                                if (orders != null && !orders.isEmpty()) {
+                                    orders.clear();
+                                }
+                            }
+
+                            if (orders != null) {
+                                orders.addAll(datas);
+                            }
+
+                            adapter.e();
+                            SellerPrefs.getInstance();
+                            // For login user type three, when the response has no head_auth,
+                            // OrderOperationHelper's operation codes are used.
+                            if (SellerPrefs.isLoginUserTypeThree(getActivity())) {
+                                if (bean.getHead_auth() == null) {
+                                    OrderOperationHelper.getInstance();
+                                    bean.setHead_auth(OrderOperationHelper.getOperationCodes());
+                                }
+                            }
+                            adapter.setHeadAuth(bean.getHead_auth());
+                            return;
+                        }
+                    }
+
+                    // pageNo真正的值
+                    if (loadingMore) {
+                        pageNo -= 1;
+                        listView.showErrorFooter();
+                        showTip(getStringRes(msg));
+                    } else {
+                        // 已经是第一页了
+                        loadingView.showNoData();
+                    }
+                } else {
+                    // A rejected response on the first page shows the fail view. msg is shown as a
+                    // tip only for a load-more.
+                    if (loadingMore) {
+                        pageNo -= 1;
+                        listView.showErrorFooter();
+                        showTip(getStringRes(msg));
+                    } else {
+                        loadingView.showFail();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(VolleyNetError volleyNetError) {
+                if (GoodsOrderTabFragment.this.getActivity() == null) {
+                    return;
+                }
+
+                // From here on, later fail views show the network error text.
+                loadingView.setFailMessage(getString(R.string.network_error_openplatform));
+                if (loadingMore) {
+                    pageNo -= 1;
+                    listView.showErrorFooter();
+                    showTip(getStringRes(getString(R.string.network_error_openplatform)));
+                } else {
+                    loadingView.showFail();
+                }
+                refreshLayout.c();
+            }
+        });
+    }
+
+    /**
+     * 功能描述：事件总线接收
+     *
+     * @param event
+     */
+    public void onSuningEvent(SuningEvent event) {
+        if (!(event instanceof ConnectEvent) && !(event instanceof OrderModule)) {
+            return;
+        }
+        SellerPrefs.getInstance();
+        if (SellerPrefs.isSpecialCategory(getHostActivity())) {
+            return;
+        }
+
+        // Every tab that receives the event reloads its own status, whichever page is showing.
+        loadOrders(false, getHostActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // adapter is null if initData never ran.
+        if (adapter != null) {
+            adapter.cancelTimers();
+        }
+    }
+}

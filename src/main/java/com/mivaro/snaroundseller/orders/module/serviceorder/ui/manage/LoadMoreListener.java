@@ -1,0 +1,17 @@
+package com.mivaro.snaroundseller.orders.module.serviceorder.ui.manage;
+
+import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
+
+final class LoadMoreListener implements OnLoadMoreListener {
+    final ServiceOrderListFragment f;
+
+    LoadMoreListener(ServiceOrderListFragment fragment) {
+        this.f = fragment;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Requests pageNo as the last successful load left it; nothing advances it here.
+        f.loadData(true);
+    }
+}

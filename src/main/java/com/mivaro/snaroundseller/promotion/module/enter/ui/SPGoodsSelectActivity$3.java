@@ -1,0 +1,26 @@
+package com.mivaro.snaroundseller.promotion.module.enter.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.mivaro.snaroundseller.tools.openplatform.tools.StringUtils;
+
+/**
+ * 搜索监听
+ */
+final class SPGoodsSelectActivity$3 implements View.OnClickListener {
+    final SPGoodsSelectActivity owner;
+
+    SPGoodsSelectActivity$3(SPGoodsSelectActivity activity) {
+        owner = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Bundle bundle = new Bundle();
+        // The search page receives only the activity code. The shop id and the current list are
+        // not passed.
+        bundle.putString("activityCode", StringUtils.nullToEmpty(owner.activityCode));
+        owner.startPage(SPGoodsSelectSearchActivity.class, bundle);
+    }
+}

@@ -1,0 +1,21 @@
+package com.mivaro.snaroundseller.promotion.module.enter.ui;
+
+import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
+
+/**
+ * 滑动列表加载更多
+ */
+final class SPGoodsSelectActivity$5 implements OnLoadMoreListener {
+    final SPGoodsSelectActivity owner;
+
+    SPGoodsSelectActivity$5(SPGoodsSelectActivity activity) {
+        owner = activity;
+    }
+
+    @Override
+    public final void onLoadMore() {
+        // pageIndex is advanced first, because loadGoods(true) sends the current value unchanged.
+        owner.pageIndex += 1;
+        owner.loadGoods(true);
+    }
+}

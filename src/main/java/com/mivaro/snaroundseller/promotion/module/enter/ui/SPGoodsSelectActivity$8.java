@@ -1,0 +1,15 @@
+package com.mivaro.snaroundseller.promotion.module.enter.ui;
+
+final class SPGoodsSelectActivity$8 implements Runnable {
+    final SPGoodsSelectActivity owner;
+
+    SPGoodsSelectActivity$8(SPGoodsSelectActivity activity) {
+        owner = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Runs from the post in onSuningEvent, after the goods list has been cleared.
+        owner.refreshFrame.d();
+    }
+}

@@ -1,0 +1,252 @@
+package com.mivaro.snaroundseller.promotion.module.enter.ui;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.mivaro.snaroundseller.componentwiget.loading.LoadingListener;
+import com.mivaro.snaroundseller.componentwiget.loading.OpenplatFormLoadingView;
+import com.mivaro.snaroundseller.componentwiget.refresh.PtrHeaderFactory;
+import com.mivaro.snaroundseller.componentwiget.title.HeaderBar;
+import com.mivaro.snaroundseller.promotion.R;
+import com.mivaro.snaroundseller.promotion.base.BasePromotionActivity;
+import com.mivaro.snaroundseller.promotion.module.enter.adapter.ShopGoodsAdapter;
+import com.mivaro.snaroundseller.promotion.module.enter.model.shopgoodslist.SPShopGoodsList;
+import com.mivaro.snaroundseller.promotion.module.enter.model.shopgoodslist.SPShopGoodsListBody;
+import com.mivaro.snaroundseller.promotion.module.enter.model.shopgoodslist.SPShopGoodsListResult;
+import com.mivaro.snaroundseller.promotion.module.enter.api.ActivityRequests;
+import com.mivaro.snaroundseller.service.service.user.SellerPrefs;
+import com.mivaro.snaroundseller.tools.openplatform.tools.ErrorMessageUtils;
+import com.mivaro.snaroundseller.webview.PictureEvent;
+import com.mivaro.snaroundsellersdk.task.AjaxCallBackWrapper;
+import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.c;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Description: 选择商品
+ */
+public class SPGoodsSelectActivity extends BasePromotionActivity{
+
+    private HeaderBar headerView;
+    private RecyclerViewMore recyclerView;
+    private OpenplatFormLoadingView loadingView;
+    PtrClassicFrameLayout refreshFrame;
+
+    final List<SPShopGoodsListBody> goodsList = new ArrayList<SPShopGoodsListBody>();
+    private ShopGoodsAdapter adapter;
+    private String keyword = "";
+    private String extraQuery = "";
+    String activityCode;
+    String shopId;
+    int pageIndex;
+    private int totalCount;
+    /**
+     * Boxed, but the callback unboxes it, so it must be set before any response arrives; loadGoods
+     * always sets it first.
+     */
+    private Boolean isRefresh;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.sp_activity_goods_select;
+    }
+
+    @Override
+    protected void initData() {
+        headerView = new HeaderBar(this);
+        headerView.setTitle(getString(R.string.sp_select_goods));
+        headerView.setBackListener(new SPGoodsSelectActivity$2(this));
+        headerView.addRightImage(null);
+        headerView.setRightImageResource(R.drawable.icon_search_right);
+        headerView.setRightContainerListener(new SPGoodsSelectActivity$3(this));
+        recyclerView = (RecyclerViewMore) findViewById(R.id.rv_list);
+        refreshFrame = (PtrClassicFrameLayout) findViewById(R.id.list_view_frame);
+        loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
+        loadingView.a(getString(R.string.sp_no_data_error));
+        loadingView.b(getString(R.string.sp_no_data_error));
+        loadingView.a(new LoadingListener(){
+
+            @Override
+            public void a() {
+                // loadGoods does not call a() itself, so each retry calls it first, unlike the
+                // search page.
+                loadingView.a();
+                loadGoods(false);
+            }
+
+            @Override
+            public void b() {
+                loadingView.a();
+                loadGoods(false);
+            }
+        });
+    }
+
+    @Override
+    protected void initViews() {
+        // Null if the intent has no such extra. It is passed on unchanged to the request and the
+        // registration URL.
+        activityCode = getIntent().getStringExtra("activityCode");
+        SellerPrefs.getInstance();
+        shopId = SellerPrefs.getStoreCode2(this);
+        loadingView.a();
+        loadGoods(false);
+        adapter = new ShopGoodsAdapter(this,goodsList);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.a(layoutManager);
+        recyclerView.setLoading(true);
+
+        // header
+        refreshFrame.a((View) PtrHeaderFactory.a().a(this, refreshFrame));
+        refreshFrame.a((c) PtrHeaderFactory.a().a(this, refreshFrame));
+        refreshFrame.a(new SPGoodsSelectActivity$4(this));
+        // footer
+        recyclerView.setOnLoadMoreListener(new SPGoodsSelectActivity$5(this));
+
+        adapter.a(new SPGoodsSelectActivity$6(this));
+
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * With false, the load restarts at page 1 and replaces the list. With true, the page at the
+     * pageIndex already advanced by load-more is appended. keyword and extraQuery are sent as the
+     * empty strings they start with.
+     */
+    void loadGoods(Boolean isRefresh) {
+        this.isRefresh = isRefresh;
+        if (!isRefresh) {
+            pageIndex = 1;
+        }
+        ActivityRequests.getInstance(this);
+        ActivityRequests.queryCommodityList(activityCode, shopId, keyword, extraQuery, String
+                .valueOf(pageIndex), requestCallback);
+    }
+
+    // 收到100006事件时清空商品列表并刷新
+    public void onSuningEvent(PictureEvent event) {
+        // Only this event code is handled; any other event is ignored.
+        if (event.d == 100006) {
+            if (!goodsList.isEmpty()) {
+                goodsList.clear();
+            }
+            // The adapter is notified right after clearing, so it never holds positions past the
+            // emptied list.
+            adapter.e();
+            // Posted, so d() runs on a later turn of the frame's message loop, after this clear
+            // has taken effect.
+            refreshFrame.post(new SPGoodsSelectActivity$8(this));
+        }
+    }
+
+    private AjaxCallBackWrapper requestCallback = new AjaxCallBackWrapper(this) {
+        @Override
+        public void handleData(Object out) {
+            SPShopGoodsList resultBean = (SPShopGoodsList) out;
+
+            // Run before any branch, so both happen on every response, including the early
+            // returns.
+            refreshFrame.c();
+            recyclerView.resetState();
+            if (resultBean == null) {
+                if (isRefresh) {
+                    recyclerView.showErrorFooter();
+                } else {
+                    loadingView.c();
+                }
+                return;
+            }
+
+            String returnFlag = resultBean.getReturnFlag();
+            if (TextUtils.isEmpty(returnFlag)) {
+                if (isRefresh) {
+                    recyclerView.showErrorFooter();
+                } else {
+                    loadingView.c();
+                }
+                return;
+            }
+
+            // Compared without case. Any other flag counts as a failure and shows the server
+            // message.
+            if ("Y".equalsIgnoreCase(returnFlag)) {
+                SPShopGoodsListResult commodityList = resultBean.getCommodityList();
+
+                if (commodityList == null) {
+                    loadingView.b();
+                    return;
+                }
+
+                List<SPShopGoodsListBody> productList = commodityList.getProductList();
+
+                // An empty page returns before goodsList or the footer change, so earlier rows
+                // stay visible.
+                if (productList == null || productList.size() == 0) {
+                    loadingView.b();
+                    return;
+                }
+
+                loadingView.d();
+
+                try {
+                    // If the count is missing or not a number, totalCount keeps its previous
+                    // value.
+                    String totalCount1 = commodityList.getTotalCount();
+                    totalCount = Integer.parseInt(totalCount1);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // Ceiling division. With a page size of 20, 41 goods give 3 pages and 40 give 2.
+                int pageIndexTotal;
+                if (totalCount % Integer.parseInt(ActivityRequests.pageSize) != 0) {
+                    pageIndexTotal = (totalCount / Integer.parseInt(ActivityRequests.pageSize)) + 1;
+                } else {
+                    pageIndexTotal = totalCount / Integer.parseInt(ActivityRequests.pageSize);
+                }
+
+                if (pageIndex >= pageIndexTotal) {
+                    recyclerView.setFooterEnabled(false);
+                } else {
+                    recyclerView.setFooterEnabled(true);
+                }
+                // A fresh load replaces the list; a load-more appends.
+                if (!isRefresh && !goodsList.isEmpty()) {
+                    goodsList.clear();
+                }
+                goodsList.addAll(productList);
+                adapter.e();
+            } else {
+                if (isRefresh) {
+                    recyclerView.showErrorFooter();
+                } else {
+                    loadingView.c();
+                }
+                showTip(ErrorMessageUtils.getErrorMessage(SPGoodsSelectActivity.this,resultBean.getErrorMsg()));
+            }
+        }
+
+        // Failed requests get the same refresh or first-load split as handleData.
+        @Override
+        public void handleError(int errorCode) {
+            loadingView.b(getString(R.string.sp_login_error));
+            if (isRefresh) {
+                recyclerView.showErrorFooter();
+            } else {
+                loadingView.c();
+            }
+            refreshFrame.c();
+            showTip(getString(R.string.sp_error_txt));
+        }
+    };
+
+    @Override
+    public String getPageTitle() {
+        return null;
+    }
+}

@@ -1,0 +1,55 @@
+package com.mivaro.snaroundseller.store.operation.module.operationdata.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mivaro.snaroundseller.store.operation.R;
+import com.mivaro.snaroundseller.store.operation.base.BaseListAdapter;
+import com.mivaro.snaroundseller.store.operation.base.ViewHolder;
+import com.mivaro.snaroundseller.store.operation.module.operationdata.model.PopRightSelectDate;
+
+import java.util.List;
+
+/**
+ * @类描述：选择指标列表adapter
+ */
+public final class QueryIndexAdapter extends BaseListAdapter {
+
+    /**
+     * These fields point at whichever row was bound last, because bindView reassigns them on each
+     * call.
+     */
+    private TextView mTvSelectInquiryIndex;
+
+    private ImageView mImageViewSelected;
+
+    /**
+     * Uses the same row layout and binding as PopQueryIndexAdapter, and each row shows the entry's
+     * key.
+     */
+    public QueryIndexAdapter(Context context, List<PopRightSelectDate> items) {
+        super(context, items, R.layout.saso_item_store_operation_goods_general_situation_query);
+        mContext = context;
+    }
+
+    @Override
+    public void bindView(ViewHolder holder, Object item) {
+        final PopRightSelectDate selectIndex = (PopRightSelectDate)item;
+        /** 设置选择哪一项指标后变色 **/
+        mTvSelectInquiryIndex = (TextView)holder.getView(R.id.tv_query_index);
+        mImageViewSelected = (ImageView)holder.getView(R.id.iv_is_selected);
+        mTvSelectInquiryIndex.setText(selectIndex.key);
+        // Visibility and colour are set in both branches, so a recycled row never carries over the
+        // old selection state.
+        if(selectIndex.isSelect){
+            mImageViewSelected.setVisibility(View.VISIBLE);
+            mTvSelectInquiryIndex.setTextColor(mContext.getResources().getColor(R.color.saso_color_0C8EE8));
+        }else{
+            mImageViewSelected.setVisibility(View.GONE);
+            mTvSelectInquiryIndex.setTextColor(mContext.getResources().getColor(R.color.saso_color_333333));
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.mivaro.snaroundseller.tools.openplatform.tools.holder;
+
+public final class EmptyHolder {
+}

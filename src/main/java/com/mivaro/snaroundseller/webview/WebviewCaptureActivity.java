@@ -1,0 +1,29 @@
+package com.mivaro.snaroundseller.webview;
+
+import android.os.Bundle;
+
+import com.google.zxing.Result;
+import com.mivaro.event.EventBus;
+import com.mivaro.snaroundseller.scan.activity.AbsCaptureActivity;
+
+public class WebviewCaptureActivity extends AbsCaptureActivity {
+
+    @Override
+    public void onDecoded(Result result) {
+        PictureEvent event = new PictureEvent();
+        // scan result event type
+        event.type = 100004;
+        Bundle b = new Bundle();
+        b.putString("value", result.getText());
+        event.data = b;
+        EventBus.getDefault().post(event);
+        finish();
+
+    }
+
+    @Override
+    public String getHintText() {
+
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.mivaro.statistics.queue;
+
+import com.mivaro.statistics.http.DataReporter;
+import com.mivaro.statistics.tools.DataStore;
+
+/**
+ * Replays rows stored under "sendQueueBusi" via reportBusinessError. Renaming the queue strands
+ * rows already stored.
+ */
+public final class BusiSendTask extends QueueSendTask {
+
+    public BusiSendTask(DataStore store, DataReporter sender) {
+        super(store, sender);
+    }
+
+    @Override
+    protected final boolean send(String sysData, String data, String type) {
+        return DataReporter.reportBusinessError(sysData, data, type, null);
+    }
+
+    @Override
+    public final String getQueueName() {
+        return "sendQueueBusi";
+    }
+}

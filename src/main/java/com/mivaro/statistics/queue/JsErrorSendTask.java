@@ -1,0 +1,25 @@
+package com.mivaro.statistics.queue;
+
+import com.mivaro.statistics.http.DataReporter;
+import com.mivaro.statistics.tools.DataStore;
+
+/**
+ * Replays rows stored under "sendQueueJsError" via reportJsError. Renaming the queue strands rows
+ * already stored.
+ */
+public final class JsErrorSendTask extends QueueSendTask {
+
+    public JsErrorSendTask(DataStore store, DataReporter sender) {
+        super(store, sender);
+    }
+
+    @Override
+    protected final boolean send(String sysData, String data, String type) {
+        return DataReporter.reportJsError(sysData, data, type, null);
+    }
+
+    @Override
+    public final String getQueueName() {
+        return "sendQueueJsError";
+    }
+}

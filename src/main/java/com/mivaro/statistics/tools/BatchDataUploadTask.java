@@ -1,0 +1,28 @@
+package com.mivaro.statistics.tools;
+
+import com.mivaro.statistics.beans.ClientInfo;
+import com.mivaro.statistics.http.DataReporter;
+import com.mivaro.statistics.queue.KeyedTask;
+
+final class BatchDataUploadTask extends KeyedTask {
+
+    final StatisticsService manager;
+    final String[] params;
+    final ClientInfo clientInfo;
+
+    BatchDataUploadTask(StatisticsService statisticsService, String str, String[] strArr, ClientInfo clientInfo) {
+        super(str);
+
+        manager = statisticsService;
+        params = strArr;
+        this.clientInfo = clientInfo;
+    }
+
+    @Override
+    public final void run() {
+        if (params != null) {
+            DataReporter.reportSocketPerf(clientInfo.toString(), params[0], params[1], params[2], params[3], true);
+        }
+    }
+
+}

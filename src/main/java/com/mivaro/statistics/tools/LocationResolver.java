@@ -1,0 +1,20 @@
+package com.mivaro.statistics.tools;
+
+import android.text.TextUtils;
+
+import com.mivaro.statistics.http.HttpClient;
+
+public final class LocationResolver {
+    static boolean locationDone = false;
+
+    public static void requestLocation() {
+        if (!locationDone) {
+            String ip = SNReportManager.getInstance().getIp();
+            String url = "http://ipservice.example/app/ip.do";
+            if (!TextUtils.isEmpty(ip)) {
+                url += "?ip=" + ip;
+            }
+            HttpClient.request("location", url, new LocationCallback());
+        }
+    }
+}

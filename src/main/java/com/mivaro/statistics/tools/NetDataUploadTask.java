@@ -1,0 +1,27 @@
+package com.mivaro.statistics.tools;
+
+import com.mivaro.statistics.beans.ClientInfo;
+import com.mivaro.statistics.http.DataReporter;
+import com.mivaro.statistics.queue.KeyedTask;
+
+final class NetDataUploadTask extends KeyedTask {
+
+    final StatisticsService manager;
+    final ClientInfo clientInfo;
+    final String content;
+
+    NetDataUploadTask(StatisticsService statisticsService, String key,
+                      ClientInfo clientInfo, String content) {
+        super(key);
+        manager = statisticsService;
+        this.clientInfo = clientInfo;
+        this.content = content;
+    }
+
+    @Override
+    public final void run() {
+        DataReporter.reportAcs(clientInfo.toString(),
+                content, null, getKey());
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.mivaro.statistics.tools;
+
+import com.mivaro.statistics.beans.ClientInfo;
+import com.mivaro.statistics.queue.KeyedTask;
+
+final class SlowPerfReportTask extends KeyedTask {
+    final StatisticsService traceManager;
+    final ClientInfo requestBean;
+    final String url;
+
+    SlowPerfReportTask(StatisticsService traceManager, String uniqueStamp,ClientInfo bean,String url) {
+        super(uniqueStamp);
+        this.traceManager = traceManager;
+        this.requestBean = bean;
+        this.url = url;
+    }
+
+    @Override
+    public final void run() {
+        StatisticsService.getDefaultServiceHandler().reportSlowPerf(requestBean.toString(),url,null,getKey());
+    }
+}

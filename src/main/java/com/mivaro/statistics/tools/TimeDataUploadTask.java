@@ -1,0 +1,31 @@
+package com.mivaro.statistics.tools;
+
+import com.mivaro.statistics.beans.ClientInfo;
+import com.mivaro.statistics.core.StatisticsState;
+import com.mivaro.statistics.http.DataReporter;
+import com.mivaro.statistics.queue.KeyedTask;
+
+final class TimeDataUploadTask extends KeyedTask {
+
+    final StatisticsService manager;
+    final ClientInfo clientInfo;
+
+    TimeDataUploadTask(StatisticsService statisticsService, String str, ClientInfo clientInfo) {
+        super(str);
+
+        manager = statisticsService;
+        this.clientInfo = clientInfo;
+    }
+
+    @Override
+    public final void run() {
+        String timeData = manager.dataCache.get("time_data", "");
+        String monitorHistory = StatisticsState.buildSnapshot().toString();
+        DataReporter.reportMonitor(clientInfo.toString(), monitorHistory,
+                manager.getSessionKey(), manager.joinAcsData(manager.acsDataList),
+                timeData, null, true);
+        manager.dataCache.remove("time_data");
+        StatisticsState.clearSnapshots();
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.mivaro.websocket;
+
+import com.mivaro.websocket.drafts.Draft;
+
+public interface WebSocketListener {
+
+
+    void onOpen();
+    void onClose(int code, String reason);
+    void onError(Exception ex);
+
+    /** Getter to access the draft */
+    public Draft createDraft();
+}
