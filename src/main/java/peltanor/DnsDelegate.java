@@ -1,5 +1,13 @@
 package peltanor;
 
+import com.mivaro.statistics.beans.HttpInformationEntry;
+import com.mivaro.statistics.tools.StatisticsUtils;
+import com.mivaro.statistics.tools.c.RequestContext;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.List;
+
 import okhttp3.Dns;
 
 /**
@@ -17,5 +25,20 @@ public final class DnsDelegate implements Dns
     public DnsDelegate()
     {
 
+    }
+
+    /**
+     * Resolves through the held Dns, or the system one when none was given, and times the lookup
+     * into the thread's request entry.
+     */
+    @Override
+    public final List<InetAddress> lookup(String hostname) throws UnknownHostException
+    {
+        HttpInformationEntry entry = RequestContext.getOrCreate().getEntry();
+        entry.dnsStart = StatisticsUtils.getCurrentTime();
+        List<InetAddress> addresses = (getDnsDelegate == null ? Dns.SYSTEM : getDnsDelegate).lookup(hostname);
+        entry.dnsEnd = StatisticsUtils.getCurrentTime();
+        StatisticsUtils.setServerIpFromList(addresses, entry);
+        return addresses;
     }
 }

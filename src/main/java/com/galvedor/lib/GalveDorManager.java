@@ -22,21 +22,24 @@ import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.common.UmengMessageDeviceConfig;
 import com.umeng.message.entity.UMessage;
 import com.xiaomi.mipush.sdk.MiPushClient;
-import com.galvedor.lib.bean.YXAppInfo;
-import com.galvedor.lib.bean.YXMessage;
+import com.galvedor.lib.bean.GalveDorConfig;
+import com.galvedor.lib.bean.GalveDorInfo;
+import com.galvedor.lib.bean.YxAppInfo;
+import com.galvedor.lib.bean.YxMessage;
 import com.galvedor.lib.huawei.GalveDorHWConnectionListener;
+import com.galvedor.lib.inter.GalveDorReceiver;
+import com.galvedor.lib.inter.GalveDorRegisterResultReceiver;
+import com.galvedor.lib.inter.GalveDorSwitchResult;
+import com.galvedor.lib.inter.YxExceptionCallback;
+import com.galvedor.lib.inter.YxGatherInfoReceiver;
 import com.galvedor.lib.huawei.GalveDorHWMessageReceiver;
 import com.galvedor.lib.meizu.GalveDorMZMessageReceiver;
 import com.galvedor.lib.umeng.GalveDorEnableResultReceiver;
-import com.galvedor.lib.umeng.GalveDorGatherInfoReceiver;
 import com.galvedor.lib.umeng.GalveDorMessageReceiver;
-import com.galvedor.lib.umeng.GalveDorRegisterResultReceiver;
-import com.galvedor.lib.umeng.GalveDorSwitchResult;
-import com.galvedor.lib.umeng.GalveDorUserInfoGatherReceiver;
-import com.galvedor.lib.utils.YXDeviceUtils;
-import com.galvedor.lib.utils.YXLogUtils;
-import com.galvedor.lib.utils.YXMessageUtils;
-import com.galvedor.lib.utils.YXNetworkUtils;
+import com.galvedor.lib.utils.YxDeviceUtils;
+import com.galvedor.lib.utils.YxLogUtils;
+import com.galvedor.lib.utils.YxMessageUtils;
+import com.galvedor.lib.utils.YxNetworkUtils;
 import com.galvedor.lib.xiaomi.GalveDorMiMessageReceiver;
 
 import java.util.List;
@@ -56,6 +59,41 @@ public class GalveDorManager {
     private static String envConfig = "pre";
     // 是否打开 log 信息
     private static boolean logDebug = true;
+    // 推送平台识别应用的 appCode，来自 initPush 的配置
+    private static String appCode = "";
+    // 上传是否加密（AES 内容 + RSA 包裹的密钥）
+    private static boolean encrypt = false;
+    // 魅族注册成功后是否同步魅族推送开关
+    private static boolean syncMeizuSwitch = false;
+    // 库内捕获的异常回调，可为空
+    public static YxExceptionCallback exceptionCallback;
+
+    public static String getAppCode() {
+        return appCode;
+    }
+
+    public static boolean supportEncrypt() {
+        return encrypt;
+    }
+
+    public static boolean syncMeizuSwitch() {
+        return syncMeizuSwitch;
+    }
+
+    /**
+     * 打开魅族通知栏与透传推送开关
+     */
+    public static void syncMzPushSwitch(Context context) {
+        PushManager.switchPush(context, getDataFromManifest(context, "MEIZU_APPID"),
+                getDataFromManifest(context, "MEIZU_APPKEY"), PushManager.getPushId(context), true);
+    }
+
+    /**
+     * 上传推送到达统计
+     */
+    public static void collectPushInfo(Context context, GalveDorInfo pushInfo) {
+        YxNetworkUtils.collectPushInfo(context, pushInfo);
+    }
 
     /**
      * 初始化推送接口
@@ -63,7 +101,10 @@ public class GalveDorManager {
      * @param application              主工程 Application
      * @param pushRegisterResultReceiver 接收异步线程注册推送 token 成功或失败回调
      */
-    public static void initPush(final Application application, final GalveDorRegisterResultReceiver pushRegisterResultReceiver) {
+    public static void initPush(final Application application, GalveDorConfig config, final GalveDorRegisterResultReceiver pushRegisterResultReceiver) {
+        appCode = config.appCode;
+        logDebug = config.showLog;
+        setEnvConfig(config.env);
         // Umeng is initialized in whichever process calls this. The three vendor channels are
         // initialized only when isMainProcess confirms the main process. On vendor devices the
         // application must not be null, because isMainProcess dereferences it before the init
@@ -111,20 +152,20 @@ public class GalveDorManager {
                 // 友盟 Push
                 GalveDorManager.setYXCustomMessageReceiver(new GalveDorMessageReceiver() {
                     @Override
-                    public void onMessageReceive(Context context, YXMessage yxMessage) {
-                        YXLogUtils.i(TAG, "[func#onMessageReceive] 友盟接收透传消息：" + yxMessage.toString());
+                    public void onMessageReceive(Context context, YxMessage yxMessage) {
+                        YxLogUtils.i(TAG, "[func#onMessageReceive] 友盟接收透传消息：" + yxMessage.toString());
                         pushReceiver.onMessageReceive(context, yxMessage);
                     }
 
                     @Override
-                    public Notification onNotification(Context context, YXMessage yxMessage) {
-                        YXLogUtils.i(TAG, "[func#onNotification] 友盟自定义通知栏：" + yxMessage.toString());
+                    public Notification onNotification(Context context, YxMessage yxMessage) {
+                        YxLogUtils.i(TAG, "[func#onNotification] 友盟自定义通知栏：" + yxMessage.toString());
                         return pushReceiver.onNotification(context, yxMessage);
                     }
 
                     @Override
-                    public void onActionReceive(Context context, YXMessage yxMessage) {
-                        YXLogUtils.i(TAG, "[func#onActionReceive] 友盟点击通知栏消息：" + yxMessage.toString());
+                    public void onActionReceive(Context context, YxMessage yxMessage) {
+                        YxLogUtils.i(TAG, "[func#onActionReceive] 友盟点击通知栏消息：" + yxMessage.toString());
                         // Umeng's custom click action is forwarded as onNotificationClicked, so
                         // every channel reports clicks through the same callback.
                         pushReceiver.onNotificationClicked(context, yxMessage);
@@ -135,14 +176,14 @@ public class GalveDorManager {
                 // 小米 Push
                 GalveDorManager.setGalveDorMiMessageReceiver(new GalveDorMiMessageReceiver() {
                     @Override
-                    public void onMessageReceive(Context context, YXMessage yxMessage) {
-                        YXLogUtils.i(TAG, "[func#onMessageReceive] 小米接收透传消息：" + yxMessage.toString());
+                    public void onMessageReceive(Context context, YxMessage yxMessage) {
+                        YxLogUtils.i(TAG, "[func#onMessageReceive] 小米接收透传消息：" + yxMessage.toString());
                         pushReceiver.onMessageReceive(context, yxMessage);
                     }
 
                     @Override
-                    public void onNotificationClicked(Context context, YXMessage yxMessage) {
-                        YXLogUtils.i(TAG, "[func#onNotificationClicked] 小米点击通知栏消息：" + yxMessage.toString());
+                    public void onNotificationClicked(Context context, YxMessage yxMessage) {
+                        YxLogUtils.i(TAG, "[func#onNotificationClicked] 小米点击通知栏消息：" + yxMessage.toString());
                         pushReceiver.onNotificationClicked(context, yxMessage);
                     }
                 });
@@ -151,14 +192,14 @@ public class GalveDorManager {
                 // 魅族 Push
                 GalveDorManager.setGalveDorMZMessageReceiver(new GalveDorMZMessageReceiver() {
                     @Override
-                    public void onMessageReceive(Context context, YXMessage yxMessage) {
-                        YXLogUtils.i(TAG, "[func#onMessageReceive] 魅族接收透传消息：" + yxMessage.toString());
+                    public void onMessageReceive(Context context, YxMessage yxMessage) {
+                        YxLogUtils.i(TAG, "[func#onMessageReceive] 魅族接收透传消息：" + yxMessage.toString());
                         pushReceiver.onMessageReceive(context, yxMessage);
                     }
 
                     @Override
-                    public void onNotificationClicked(Context context, YXMessage yxMessage) {
-                        YXLogUtils.i(TAG, "[func#onNotificationClicked] 魅族点击通知栏消息：" + yxMessage.toString());
+                    public void onNotificationClicked(Context context, YxMessage yxMessage) {
+                        YxLogUtils.i(TAG, "[func#onNotificationClicked] 魅族点击通知栏消息：" + yxMessage.toString());
                         pushReceiver.onNotificationClicked(context, yxMessage);
                     }
                 });
@@ -179,22 +220,22 @@ public class GalveDorManager {
      * @param pushRegisterResultReceiver 接收异步线程注册推送 token 成功或失败回调
      */
     public static void initUmengPush(final Application application, final GalveDorRegisterResultReceiver pushRegisterResultReceiver) {
-        YXLogUtils.i(TAG, "[initUmengPush] 初始化云信友盟推送" + GalveDorManager.getVersion() + "版本");
+        YxLogUtils.i(TAG, "[initUmengPush] 初始化云信友盟推送" + GalveDorManager.getVersion() + "版本");
 
         if (application == null) {
-            YXLogUtils.w(TAG, "[initUmengPush] 传入 application 为空");
+            YxLogUtils.w(TAG, "[initUmengPush] 传入 application 为空");
             return;
         }
 
         if (pushRegisterResultReceiver == null) {
-            YXLogUtils.w(TAG, "[initUmengPush] 传入 pushRegisterResultReceiver 为空");
+            YxLogUtils.w(TAG, "[initUmengPush] 传入 pushRegisterResultReceiver 为空");
             return;
         }
 
         mPushAgent = PushAgent.getInstance(application);
 
         if (mPushAgent == null) {
-            YXLogUtils.w(TAG, "[initUmengPush] mPushAgent 为空");
+            YxLogUtils.w(TAG, "[initUmengPush] mPushAgent 为空");
             return;
         }
 
@@ -220,7 +261,7 @@ public class GalveDorManager {
      * @param pushRegisterResultReceiver 接收异步线程注册推送 token 成功或失败回调
      */
     static void registerUmengPush(final GalveDorRegisterResultReceiver pushRegisterResultReceiver) {
-        YXLogUtils.i(TAG, "[registerUmengPush] 注册友盟推送");
+        YxLogUtils.i(TAG, "[registerUmengPush] 注册友盟推送");
 
         // Both Exception and Error are caught. Any throwable from register then reaches the caller
         // as onPushRegisterFailure with code "-1" and the throwable's text, instead of ending the
@@ -229,7 +270,7 @@ public class GalveDorManager {
             mPushAgent.register(new IUmengRegisterCallback() {
                 @Override
                 public void onSuccess(String deviceToken) {
-                    YXLogUtils.i(TAG, "[registerUmengPush] 友盟注册成功 UmengToken = " + deviceToken);
+                    YxLogUtils.i(TAG, "[registerUmengPush] 友盟注册成功 UmengToken = " + deviceToken);
 
                     // The receiver is checked again because this method is package-visible and can
                     // be called without passing initUmengPush's check.
@@ -240,7 +281,7 @@ public class GalveDorManager {
 
                 @Override
                 public void onFailure(String s, String s1) {
-                    YXLogUtils.w(TAG, "[registerUmengPush] 友盟注册失败，错误信息： s = " + s + ", s1 = " + s1);
+                    YxLogUtils.w(TAG, "[registerUmengPush] 友盟注册失败，错误信息： s = " + s + ", s1 = " + s1);
 
                     if (pushRegisterResultReceiver != null) {
                         pushRegisterResultReceiver.onPushRegisterFailure(s, s1);
@@ -267,7 +308,7 @@ public class GalveDorManager {
      * @param context
      */
     public static void onYXAppStart(Context context) {
-        YXLogUtils.i(TAG, "[onYXAppStart] 开启应用数据统计");
+        YxLogUtils.i(TAG, "[onYXAppStart] 开启应用数据统计");
         // Uses PushAgent.getInstance directly, so it works even before initUmengPush has set
         // mPushAgent.
         PushAgent.getInstance(context).onAppStart();
@@ -283,11 +324,11 @@ public class GalveDorManager {
      * @return 返回存储在本地的设备推送 token
      */
     public static String getDeviceToken() {
-        YXLogUtils.i(TAG, "[getDeviceToken] 获取友盟token");
+        YxLogUtils.i(TAG, "[getDeviceToken] 获取友盟token");
 
         // Returns "" before initUmengPush has created the agent.
         if (mPushAgent == null) {
-            YXLogUtils.w(TAG, "[getDeviceToken] mPushAgent 为空");
+            YxLogUtils.w(TAG, "[getDeviceToken] mPushAgent 为空");
             return "";
         }
 
@@ -302,10 +343,10 @@ public class GalveDorManager {
     public static void setPushEnable(final boolean isEnable) {
         // The outcome is only logged; use the overload with a GalveDorEnableResultReceiver to learn
         // it. Does nothing before initUmengPush.
-        YXLogUtils.i(TAG, "[setPushEnable] 设置友盟推送开关, pushEnable = " + isEnable);
+        YxLogUtils.i(TAG, "[setPushEnable] 设置友盟推送开关, pushEnable = " + isEnable);
 
         if (mPushAgent == null) {
-            YXLogUtils.w(TAG, "[setPushEnable] mPushAgent 为空");
+            YxLogUtils.w(TAG, "[setPushEnable] mPushAgent 为空");
             return;
         }
 
@@ -314,12 +355,12 @@ public class GalveDorManager {
             mPushAgent.enable(new IUmengCallback() {
                 @Override
                 public void onSuccess() {
-                    YXLogUtils.i(TAG, "[setPushEnable] 开启推送成功");
+                    YxLogUtils.i(TAG, "[setPushEnable] 开启推送成功");
                 }
 
                 @Override
                 public void onFailure(String s, String s1) {
-                    YXLogUtils.w(TAG, "[setPushEnable] 开启推送失败，错误信息： s = " + s + ", s1 = " + s1);
+                    YxLogUtils.w(TAG, "[setPushEnable] 开启推送失败，错误信息： s = " + s + ", s1 = " + s1);
                 }
             });
         } else {
@@ -327,12 +368,12 @@ public class GalveDorManager {
             mPushAgent.disable(new IUmengCallback() {
                 @Override
                 public void onSuccess() {
-                    YXLogUtils.i(TAG, "[setPushEnable] 关闭推送成功");
+                    YxLogUtils.i(TAG, "[setPushEnable] 关闭推送成功");
                 }
 
                 @Override
                 public void onFailure(String s, String s1) {
-                    YXLogUtils.w(TAG, "[setPushEnable] 关闭推送失败，错误信息： s = " + s + ", s1 = " + s1);
+                    YxLogUtils.w(TAG, "[setPushEnable] 关闭推送失败，错误信息： s = " + s + ", s1 = " + s1);
                 }
             });
         }
@@ -346,17 +387,17 @@ public class GalveDorManager {
      * @param pushEnableResultReceiver 设置推送开关回调结果
      */
     public static void setPushEnable(final boolean pushEnable, final GalveDorEnableResultReceiver pushEnableResultReceiver) {
-        YXLogUtils.i(TAG, "[setPushEnable] 设置友盟推送开关, pushEnable = " + pushEnable);
+        YxLogUtils.i(TAG, "[setPushEnable] 设置友盟推送开关, pushEnable = " + pushEnable);
 
         if (mPushAgent == null) {
-            YXLogUtils.w(TAG, "[setPushEnable] mPushAgent 为空");
+            YxLogUtils.w(TAG, "[setPushEnable] mPushAgent 为空");
             return;
         }
 
         // Unlike the one-argument form, a null receiver aborts before enable or disable is called,
         // so the push state stays as it was.
         if (pushEnableResultReceiver == null) {
-            YXLogUtils.w(TAG, "[setPushEnable] 传入 pushEnableResultReceiver 为空");
+            YxLogUtils.w(TAG, "[setPushEnable] 传入 pushEnableResultReceiver 为空");
             return;
         }
 
@@ -365,13 +406,13 @@ public class GalveDorManager {
             mPushAgent.enable(new IUmengCallback() {
                 @Override
                 public void onSuccess() {
-                    YXLogUtils.i(TAG, "[setPushEnable] 开启推送成功");
+                    YxLogUtils.i(TAG, "[setPushEnable] 开启推送成功");
                     pushEnableResultReceiver.onPushEnableSuccess();
                 }
 
                 @Override
                 public void onFailure(String s, String s1) {
-                    YXLogUtils.w(TAG, "[setPushEnable] 开启推送失败，错误信息： s = " + s + ", s1 = " + s1);
+                    YxLogUtils.w(TAG, "[setPushEnable] 开启推送失败，错误信息： s = " + s + ", s1 = " + s1);
                     pushEnableResultReceiver.onPushEnableFailure(s, s1);
                 }
             });
@@ -380,13 +421,13 @@ public class GalveDorManager {
             mPushAgent.disable(new IUmengCallback() {
                 @Override
                 public void onSuccess() {
-                    YXLogUtils.i(TAG, "[setPushEnable] 关闭推送成功");
+                    YxLogUtils.i(TAG, "[setPushEnable] 关闭推送成功");
                     pushEnableResultReceiver.onPushEnableSuccess();
                 }
 
                 @Override
                 public void onFailure(String s, String s1) {
-                    YXLogUtils.w(TAG, "[setPushEnable] 关闭推送失败，错误信息： s = " + s + ", s1 = " + s1);
+                    YxLogUtils.w(TAG, "[setPushEnable] 关闭推送失败，错误信息： s = " + s + ", s1 = " + s1);
                     pushEnableResultReceiver.onPushEnableFailure(s, s1);
                 }
             });
@@ -400,15 +441,15 @@ public class GalveDorManager {
      * @param pushMessageReceiver 接收信息推送
      */
     public static void setYXCustomMessageReceiver(final GalveDorMessageReceiver pushMessageReceiver) {
-        YXLogUtils.i(TAG, "[setYXCustomMessageReceiver] 设置友盟消息的回调");
+        YxLogUtils.i(TAG, "[setYXCustomMessageReceiver] 设置友盟消息的回调");
 
         if (mPushAgent == null) {
-            YXLogUtils.w(TAG, "[setYXCustomMessageReceiver] mPushAgent 为空");
+            YxLogUtils.w(TAG, "[setYXCustomMessageReceiver] mPushAgent 为空");
             return;
         }
 
         if (pushMessageReceiver == null) {
-            YXLogUtils.w(TAG, "[setYXCustomMessageReceiver] 传入 pushMessageReceiver 为空");
+            YxLogUtils.w(TAG, "[setYXCustomMessageReceiver] 传入 pushMessageReceiver 为空");
             return;
         }
 
@@ -417,61 +458,61 @@ public class GalveDorManager {
         UmengMessageHandler messageHandler = new UmengMessageHandler() {
             @Override
             public void dealWithCustomMessage(final Context context, final UMessage uMessage) {
-                YXLogUtils.i(TAG, "[dealWithCustomMessage] 处理自定义消息和通知");
+                YxLogUtils.i(TAG, "[dealWithCustomMessage] 处理自定义消息和通知");
 
                 if (context == null) {
-                    YXLogUtils.w(TAG, "[dealWithCustomMessage] 传入 context 为空");
+                    YxLogUtils.w(TAG, "[dealWithCustomMessage] 传入 context 为空");
                     return;
                 }
 
                 if (uMessage == null) {
-                    YXLogUtils.w(TAG, "[dealWithCustomMessage] 传入 uMessage 为空");
+                    YxLogUtils.w(TAG, "[dealWithCustomMessage] 传入 uMessage 为空");
                     return;
                 }
 
-                YXLogUtils.i(TAG, "[dealWithCustomMessage] uMessage = " + uMessage.toString());
+                YxLogUtils.i(TAG, "[dealWithCustomMessage] uMessage = " + uMessage.toString());
 
                 // Messages that initYXMessage cannot convert (null result) are dropped with a
                 // warning and never reach the receiver.
-                YXMessage yxMessage = YXMessageUtils.initYXMessage(uMessage);
+                YxMessage yxMessage = YxMessageUtils.initYxMessageFromUmeng(uMessage);
 
                 if (yxMessage == null) {
-                    YXLogUtils.w(TAG, "[dealWithCustomMessage] YXMessage 为空");
+                    YxLogUtils.w(TAG, "[dealWithCustomMessage] YXMessage 为空");
                     return;
                 }
 
-                YXLogUtils.i(TAG, "[dealWithCustomMessage] YXMessage = " + yxMessage.toString());
+                YxLogUtils.i(TAG, "[dealWithCustomMessage] YXMessage = " + yxMessage.toString());
 
                 pushMessageReceiver.onMessageReceive(context, yxMessage);
             }
 
             @Override
             public Notification getNotification(final Context context, UMessage uMessage) {
-                YXLogUtils.i(TAG, "[getNotification] 获取到友盟推送，自定义通知栏");
+                YxLogUtils.i(TAG, "[getNotification] 获取到友盟推送，自定义通知栏");
 
                 if (context == null) {
-                    YXLogUtils.w(TAG, "[getNotification] 传入 context 为空");
+                    YxLogUtils.w(TAG, "[getNotification] 传入 context 为空");
                     return null;
                 }
 
                 if (uMessage == null) {
-                    YXLogUtils.w(TAG, "[getNotification] 传入 uMessage 为空");
+                    YxLogUtils.w(TAG, "[getNotification] 传入 uMessage 为空");
                     return null;
                 }
 
-                YXMessage yxMessage = YXMessageUtils.initYXMessage(uMessage);
+                YxMessage yxMessage = YxMessageUtils.initYxMessageFromUmeng(uMessage);
 
                 if (yxMessage == null) {
-                    YXLogUtils.w(TAG, "[getNotification] YXMessage 为空");
+                    YxLogUtils.w(TAG, "[getNotification] YXMessage 为空");
                     return null;
                 }
 
-                YXLogUtils.i(TAG, "[getNotification] YXMessage = " + yxMessage.toString());
+                YxLogUtils.i(TAG, "[getNotification] YXMessage = " + yxMessage.toString());
 
                 // The receiver may return null to ask for the default notification.
                 Notification notification = pushMessageReceiver.onNotification(context, yxMessage);
 
-                YXLogUtils.i(TAG, "[getNotification] notification = " + notification);
+                YxLogUtils.i(TAG, "[getNotification] notification = " + notification);
 
                 // Null falls back to the SDK's own notification for this message.
                 if (notification == null) {
@@ -487,28 +528,28 @@ public class GalveDorManager {
         UmengNotificationClickHandler clickHandler = new UmengNotificationClickHandler() {
             @Override
             public void dealWithCustomAction(final Context context, final UMessage uMessage) {
-                YXLogUtils.i(TAG, "[dealWithCustomAction] 自定义通知的点击事件");
+                YxLogUtils.i(TAG, "[dealWithCustomAction] 自定义通知的点击事件");
 
                 if (context == null) {
-                    YXLogUtils.w(TAG, "[dealWithCustomAction] 传入 context 为空");
+                    YxLogUtils.w(TAG, "[dealWithCustomAction] 传入 context 为空");
                     return;
                 }
 
                 if (uMessage == null) {
-                    YXLogUtils.w(TAG, "[dealWithCustomAction] 传入 uMessage 为空");
+                    YxLogUtils.w(TAG, "[dealWithCustomAction] 传入 uMessage 为空");
                     return;
                 }
 
-                YXLogUtils.i(TAG, "[dealWithCustomAction] uMessage = " + uMessage.toString());
+                YxLogUtils.i(TAG, "[dealWithCustomAction] uMessage = " + uMessage.toString());
 
-                YXMessage yxMessage = YXMessageUtils.initYXMessage(uMessage);
+                YxMessage yxMessage = YxMessageUtils.initYxMessageFromUmeng(uMessage);
 
                 if (yxMessage == null) {
-                    YXLogUtils.w(TAG, "[dealWithCustomAction] YXMessage 为空");
+                    YxLogUtils.w(TAG, "[dealWithCustomAction] YXMessage 为空");
                     return;
                 }
 
-                YXLogUtils.i(TAG, "[dealWithCustomAction] YXMessage = " + yxMessage.toString());
+                YxLogUtils.i(TAG, "[dealWithCustomAction] YXMessage = " + yxMessage.toString());
 
                 pushMessageReceiver.onActionReceive(context, yxMessage);
             }
@@ -527,10 +568,10 @@ public class GalveDorManager {
      * @param endMinute   结束时间点，分钟
      */
     public static void setYXMessageNoDisturbTime(int startHour, int startMinute, int endHour, int endMinute) {
-        YXLogUtils.i(TAG, "[setYXMessageNoDisturbTime] 设置免打扰开始时间 = " + startHour + ":" + startMinute + "结束时间" + endHour + ":" + endMinute);
+        YxLogUtils.i(TAG, "[setYXMessageNoDisturbTime] 设置免打扰开始时间 = " + startHour + ":" + startMinute + "结束时间" + endHour + ":" + endMinute);
 
         if (mPushAgent == null) {
-            YXLogUtils.w(TAG, "[setYXMessageNoDisturbTime] mPushAgent 为空");
+            YxLogUtils.w(TAG, "[setYXMessageNoDisturbTime] mPushAgent 为空");
             return;
         }
 
@@ -544,10 +585,10 @@ public class GalveDorManager {
      * @param playSound true：声音提醒，false：无声音提醒
      */
     public static void setYXMessagePlaySound(boolean playSound) {
-        YXLogUtils.i(TAG, "[setYXMessagePlaySound] 设置消息声音提醒 = " + playSound);
+        YxLogUtils.i(TAG, "[setYXMessagePlaySound] 设置消息声音提醒 = " + playSound);
 
         if (mPushAgent == null) {
-            YXLogUtils.w(TAG, "[setYXMessagePlaySound] mPushAgent 为空");
+            YxLogUtils.w(TAG, "[setYXMessagePlaySound] mPushAgent 为空");
             return;
         }
 
@@ -562,10 +603,10 @@ public class GalveDorManager {
      * @param playVibrate true：震动提醒，false：无震动提醒
      */
     public static void setYXMessagePlayVibrate(boolean playVibrate) {
-        YXLogUtils.i(TAG, "[setYXMessagePlayVibrate] 设置消息震动提醒 = " + playVibrate);
+        YxLogUtils.i(TAG, "[setYXMessagePlayVibrate] 设置消息震动提醒 = " + playVibrate);
 
         if (mPushAgent == null) {
-            YXLogUtils.w(TAG, "[setYXMessagePlayVibrate] mPushAgent 为空");
+            YxLogUtils.w(TAG, "[setYXMessagePlayVibrate] mPushAgent 为空");
             return;
         }
 
@@ -580,10 +621,10 @@ public class GalveDorManager {
      * @param muteDurationSeconds 间隔秒数
      */
     public static void setYXMessageMuteDurationSeconds(int muteDurationSeconds) {
-        YXLogUtils.i(TAG, "[setYXMessageMuteDurationSeconds] 设置 " + muteDurationSeconds + " 秒内不重复提醒");
+        YxLogUtils.i(TAG, "[setYXMessageMuteDurationSeconds] 设置 " + muteDurationSeconds + " 秒内不重复提醒");
 
         if (mPushAgent == null) {
-            YXLogUtils.w(TAG, "[setYXMessageMuteDurationSeconds] mPushAgent 为空");
+            YxLogUtils.w(TAG, "[setYXMessageMuteDurationSeconds] mPushAgent 为空");
             return;
         }
 
@@ -598,10 +639,10 @@ public class GalveDorManager {
      * @param displayNotificationNumber 取值范围[0-10]
      */
     public static void setYXMessageDisplayNumber(int displayNotificationNumber) {
-        YXLogUtils.i(TAG, "[setYXMessageDisplayNumber] 设置通知栏内最多显示 " + displayNotificationNumber + " 条通知");
+        YxLogUtils.i(TAG, "[setYXMessageDisplayNumber] 设置通知栏内最多显示 " + displayNotificationNumber + " 条通知");
 
         if (mPushAgent == null) {
-            YXLogUtils.w(TAG, "[setYXMessageDisplayNumber] mPushAgent 为空");
+            YxLogUtils.w(TAG, "[setYXMessageDisplayNumber] mPushAgent 为空");
             return;
         }
 
@@ -610,7 +651,7 @@ public class GalveDorManager {
         if (displayNotificationNumber >= 0 && displayNotificationNumber <= 10) {
             mPushAgent.setDisplayNotificationNumber(displayNotificationNumber);
         } else {
-            YXLogUtils.w(TAG, "[setYXMessageDisplayNumber] 设置通知数不在[0-10]内");
+            YxLogUtils.w(TAG, "[setYXMessageDisplayNumber] 设置通知数不在[0-10]内");
         }
 
     }
@@ -621,10 +662,10 @@ public class GalveDorManager {
      * @param onForeground true：前台显示通知，false：前台不显示通知
      */
     public static void setYXMessageOnForeground(boolean onForeground) {
-        YXLogUtils.i(TAG, "[setYXMessageOnForeground] 设置前台时是否显示通知 = " + onForeground);
+        YxLogUtils.i(TAG, "[setYXMessageOnForeground] 设置前台时是否显示通知 = " + onForeground);
 
         if (mPushAgent == null) {
-            YXLogUtils.w(TAG, "[setYXMessageOnForeground] mPushAgent 为空");
+            YxLogUtils.w(TAG, "[setYXMessageOnForeground] mPushAgent 为空");
             return;
         }
 
@@ -652,15 +693,15 @@ public class GalveDorManager {
      * @param context 上下文
      */
     public static void initHuaWeiPush(Context context, final GalveDorRegisterResultReceiver pushRegisterResultReceiver) {
-        YXLogUtils.i(TAG, "[initHuaWeiPush] 初始化云信华为推送" + GalveDorManager.getVersion() + "版本");
+        YxLogUtils.i(TAG, "[initHuaWeiPush] 初始化云信华为推送" + GalveDorManager.getVersion() + "版本");
 
         if (pushRegisterResultReceiver == null) {
-            YXLogUtils.w(TAG, "[initHuaWeiPush] 传入 GalveDorRegisterResultReceiver 为空");
+            YxLogUtils.w(TAG, "[initHuaWeiPush] 传入 GalveDorRegisterResultReceiver 为空");
             return;
         }
 
         if (context == null) {
-            YXLogUtils.w(TAG, "[initHuaWeiPush] 传入 Context 为空");
+            YxLogUtils.w(TAG, "[initHuaWeiPush] 传入 Context 为空");
 
             pushRegisterResultReceiver.onPushRegisterFailure("-1", "传入 Context 为空");
 
@@ -682,14 +723,14 @@ public class GalveDorManager {
         mHWPushRegisterResultReceiver = pushRegisterResultReceiver;
 
         if (mHWPushRegisterResultReceiver == null) {
-            YXLogUtils.w(TAG, "[registerHuaWeiPush] 传入 GalveDorRegisterResultReceiver 为空");
+            YxLogUtils.w(TAG, "[registerHuaWeiPush] 传入 GalveDorRegisterResultReceiver 为空");
             return;
         }
 
         GalveDorHWConnectionListener listener = new GalveDorHWConnectionListener() {
             @Override
             public void onConnected() {
-                YXLogUtils.i(TAG, "[onConnected] 华为移动服务连接成功");
+                YxLogUtils.i(TAG, "[onConnected] 华为移动服务连接成功");
 
                 // The token is requested only after the connection succeeds. getTokenSync checks
                 // isConnected again before asking.
@@ -700,12 +741,12 @@ public class GalveDorManager {
             @Override
             public void onConnectionSuspended(int i) {
                 // A suspended connection is only logged; the receiver gets no callback.
-                YXLogUtils.i(TAG, "[onConnectionSuspended] 华为移动服务连接断开");
+                YxLogUtils.i(TAG, "[onConnectionSuspended] 华为移动服务连接断开");
             }
 
             @Override
             public void onConnectionFailed(ConnectionResult connectionResult) {
-                YXLogUtils.i(TAG, "[onConnectionFailed] 华为移动服务连接失败，错误码：" + connectionResult.getErrorCode());
+                YxLogUtils.i(TAG, "[onConnectionFailed] 华为移动服务连接失败，错误码：" + connectionResult.getErrorCode());
 
                 if (mHWPushRegisterResultReceiver != null) {
                     mHWPushRegisterResultReceiver.onPushRegisterFailure(String.valueOf(connectionResult.getErrorCode()), "华为移动服务连接失败");
@@ -713,7 +754,7 @@ public class GalveDorManager {
             }
         };
 
-        YXLogUtils.i(TAG, "[registerHuaWeiPush] 注册华为推送");
+        YxLogUtils.i(TAG, "[registerHuaWeiPush] 注册华为推送");
 
         try {
             mHuaWeiClient = new HuaweiApiClient.Builder(context)
@@ -745,21 +786,21 @@ public class GalveDorManager {
         // These early returns report nothing to the receiver; only the log shows why no token was
         // requested.
         if (mHuaWeiClient == null) {
-            YXLogUtils.w(TAG, "[getTokenSync] mHuaWeiClient 为空");
+            YxLogUtils.w(TAG, "[getTokenSync] mHuaWeiClient 为空");
             return;
         }
 
         if (!mHuaWeiClient.isConnected()) {
-            YXLogUtils.w(TAG, "[getTokenSync] 华为移动服务未连接，获取华为 Token 失败");
+            YxLogUtils.w(TAG, "[getTokenSync] 华为移动服务未连接，获取华为 Token 失败");
             return;
         }
 
         if (mHWPushRegisterResultReceiver == null) {
-            YXLogUtils.w(TAG, "[getTokenSync] mHWPushRegisterResultReceiver 为空");
+            YxLogUtils.w(TAG, "[getTokenSync] mHWPushRegisterResultReceiver 为空");
             return;
         }
 
-        YXLogUtils.i(TAG, "[getTokenSync] 从服务端获取华为 Token");
+        YxLogUtils.i(TAG, "[getTokenSync] 从服务端获取华为 Token");
 
         // The result arrives asynchronously. Each missing level (PendingResult, TokenResult,
         // TokenResp) is reported as its own "-1" failure with a distinct message.
@@ -778,9 +819,9 @@ public class GalveDorManager {
                             // this method.
                             if (result.getTokenRes().getRetCode() == 0) {
                                 // Push Token申请成功
-                                YXLogUtils.i(TAG, "[getTokenSync] 获取华为 Token 成功，等待广播");
+                                YxLogUtils.i(TAG, "[getTokenSync] 获取华为 Token 成功，等待广播");
                             } else {
-                                YXLogUtils.w(TAG, "[getTokenSync] 获取华为 Token 失败，错误码：" + result.getTokenRes().getRetCode());
+                                YxLogUtils.w(TAG, "[getTokenSync] 获取华为 Token 失败，错误码：" + result.getTokenRes().getRetCode());
 
                                 if (mHWPushRegisterResultReceiver != null) {
                                     mHWPushRegisterResultReceiver.onPushRegisterFailure(String.valueOf(
@@ -788,14 +829,14 @@ public class GalveDorManager {
                                 }
                             }
                         } else {
-                            YXLogUtils.w(TAG, "[getTokenSync] 获取华为 Token 失败，TokenResp 为空");
+                            YxLogUtils.w(TAG, "[getTokenSync] 获取华为 Token 失败，TokenResp 为空");
 
                             if (mHWPushRegisterResultReceiver != null) {
                                 mHWPushRegisterResultReceiver.onPushRegisterFailure("-1", "TokenResp 为空");
                             }
                         }
                     } else {
-                        YXLogUtils.w(TAG, "[getTokenSync] 获取华为 Token 失败，TokenResult 为空");
+                        YxLogUtils.w(TAG, "[getTokenSync] 获取华为 Token 失败，TokenResult 为空");
 
                         if (mHWPushRegisterResultReceiver != null) {
                             mHWPushRegisterResultReceiver.onPushRegisterFailure("-1", "TokenResult 为空");
@@ -804,7 +845,7 @@ public class GalveDorManager {
                 }
             });
         } else {
-            YXLogUtils.w(TAG, "[getTokenSync] 获取华为 Token 失败，PendingResult 为空");
+            YxLogUtils.w(TAG, "[getTokenSync] 获取华为 Token 失败，PendingResult 为空");
 
             if (mHWPushRegisterResultReceiver != null) {
                 mHWPushRegisterResultReceiver.onPushRegisterFailure("-1", "PendingResult 为空");
@@ -820,15 +861,15 @@ public class GalveDorManager {
      */
     public static String getHuaWeiDeviceToken(Context context) {
         if (context == null) {
-            YXLogUtils.w(TAG, "[getHuaWeiDeviceToken] context 为空");
+            YxLogUtils.w(TAG, "[getHuaWeiDeviceToken] context 为空");
 
             return "";
         }
 
         // Reads only the token stored in preferences and does not contact the service.
-        String token = YXDeviceUtils.getHuaWeiTokenFromPref(context);
+        String token = YxDeviceUtils.getHuaWeiTokenFromPref(context);
 
-        YXLogUtils.i(TAG, "[getHuaWeiDeviceToken] 获取本地华为 Token = " + token);
+        YxLogUtils.i(TAG, "[getHuaWeiDeviceToken] 获取本地华为 Token = " + token);
 
         return token;
     }
@@ -849,15 +890,15 @@ public class GalveDorManager {
      * @param context 上下文
      */
     public static void initMiPush(Context context, final GalveDorRegisterResultReceiver pushRegisterResultReceiver) {
-        YXLogUtils.i(TAG, "[initMiPush] 初始化云信小米推送" + GalveDorManager.getVersion() + "版本");
+        YxLogUtils.i(TAG, "[initMiPush] 初始化云信小米推送" + GalveDorManager.getVersion() + "版本");
 
         if (pushRegisterResultReceiver == null) {
-            YXLogUtils.w(TAG, "[initMiPush] 传入 pushRegisterResultReceiver 为空");
+            YxLogUtils.w(TAG, "[initMiPush] 传入 pushRegisterResultReceiver 为空");
             return;
         }
 
         if (context == null) {
-            YXLogUtils.w(TAG, "[initMiPush] 传入 application 为空");
+            YxLogUtils.w(TAG, "[initMiPush] 传入 application 为空");
 
             pushRegisterResultReceiver.onPushRegisterFailure("-1", "传入 application 为空");
 
@@ -880,11 +921,11 @@ public class GalveDorManager {
             } catch (Exception e) {
                 // After a parse failure the method continues. Empty or null values then fail the
                 // check below and the method returns, so the failure is reported only once.
-                YXLogUtils.e(TAG, "[initMiPush] 解析 manifest.xml 小米信息失败：" + e);
+                YxLogUtils.e(TAG, "[initMiPush] 解析 manifest.xml 小米信息失败：" + e);
                 pushRegisterResultReceiver.onPushRegisterFailure("-1", "解析 manifest.xml 小米信息失败");
             }
 
-            YXLogUtils.i(TAG, "[initMiPush] MI_AppID = " + MI_AppID + ", MI_AppKey = " + MI_AppKey);
+            YxLogUtils.i(TAG, "[initMiPush] MI_AppID = " + MI_AppID + ", MI_AppKey = " + MI_AppKey);
 
             // Empty values return here silently toward the receiver unless the catch above already
             // reported a failure.
@@ -908,11 +949,11 @@ public class GalveDorManager {
         GalveDorManager.mMiPushRegisterResultReceiver = pushRegisterResultReceiver;
 
         if (pushRegisterResultReceiver == null) {
-            YXLogUtils.w(TAG, "[registerMiPush] 传入 pushRegisterResultReceiver 为空");
+            YxLogUtils.w(TAG, "[registerMiPush] 传入 pushRegisterResultReceiver 为空");
             return;
         }
 
-        YXLogUtils.i(TAG, "[registerMiPush] 注册小米推送");
+        YxLogUtils.i(TAG, "[registerMiPush] 注册小米推送");
 
         try {
             // Only the request is made here; this method does not report the registration result.
@@ -931,10 +972,10 @@ public class GalveDorManager {
      * @param pushMiMessageReceiver 接收小米推送消息的回调
      */
     public static void setGalveDorMiMessageReceiver(final GalveDorMiMessageReceiver pushMiMessageReceiver) {
-        YXLogUtils.i(TAG, "[setGalveDorMiMessageReceiver] 设置小米推送的回调");
+        YxLogUtils.i(TAG, "[setGalveDorMiMessageReceiver] 设置小米推送的回调");
 
         if (pushMiMessageReceiver == null) {
-            YXLogUtils.w(TAG, "[setGalveDorMiMessageReceiver] GalveDorMiMessageReceiver 为空");
+            YxLogUtils.w(TAG, "[setGalveDorMiMessageReceiver] GalveDorMiMessageReceiver 为空");
             return;
         }
 
@@ -952,7 +993,7 @@ public class GalveDorManager {
     public static String getMiDeviceToken(Context context) {
         String regId = MiPushClient.getRegId(context);
 
-        YXLogUtils.i(TAG, "[getMiDeviceToken] 获取小米 token = " + regId);
+        YxLogUtils.i(TAG, "[getMiDeviceToken] 获取小米 token = " + regId);
 
         return regId;
     }
@@ -973,15 +1014,15 @@ public class GalveDorManager {
      * @param context 上下文
      */
     public static void initMeiZuPush(Context context, final GalveDorRegisterResultReceiver pushRegisterResultReceiver) {
-        YXLogUtils.i(TAG, "[initMeiZuPush] 初始化云信魅族推送" + GalveDorManager.getVersion() + "版本");
+        YxLogUtils.i(TAG, "[initMeiZuPush] 初始化云信魅族推送" + GalveDorManager.getVersion() + "版本");
 
         if (pushRegisterResultReceiver == null) {
-            YXLogUtils.w(TAG, "[initMeiZuPush] 传入 GalveDorRegisterResultReceiver 为空");
+            YxLogUtils.w(TAG, "[initMeiZuPush] 传入 GalveDorRegisterResultReceiver 为空");
             return;
         }
 
         if (context == null) {
-            YXLogUtils.w(TAG, "[initMeiZuPush] 传入 Context 为空");
+            YxLogUtils.w(TAG, "[initMeiZuPush] 传入 Context 为空");
 
             pushRegisterResultReceiver.onPushRegisterFailure("-1", "传入 Context 为空");
 
@@ -992,7 +1033,7 @@ public class GalveDorManager {
         String mzAppKey = GalveDorManager.getDataFromManifest(context, "MEIZU_APPKEY");
 
         if (TextUtils.isEmpty(mzAppId)) {
-            YXLogUtils.w(TAG, "[initMeiZuPush] mzAppId is null");
+            YxLogUtils.w(TAG, "[initMeiZuPush] mzAppId is null");
 
             pushRegisterResultReceiver.onPushRegisterFailure("-1", "mzAppId is null");
 
@@ -1002,7 +1043,7 @@ public class GalveDorManager {
         // Quotes are stripped from the app id only; the key is used exactly as read.
         mzAppId = mzAppId.replaceAll("'", "");
 
-        YXLogUtils.i(TAG, "[initMeiZuPush] MEIZU_APPID = " + mzAppId + ", MEIZU_APPKEY = " + mzAppKey);
+        YxLogUtils.i(TAG, "[initMeiZuPush] MEIZU_APPID = " + mzAppId + ", MEIZU_APPKEY = " + mzAppKey);
 
         // Checked again after stripping: an id of only '' becomes empty here, and a missing key is
         // caught here too.
@@ -1024,11 +1065,11 @@ public class GalveDorManager {
         GalveDorManager.mMZPushRegisterResultReceiver = pushRegisterResultReceiver;
 
         if (pushRegisterResultReceiver == null) {
-            YXLogUtils.w(TAG, "[registerMeiZuPush] 传入 GalveDorRegisterResultReceiver 为空");
+            YxLogUtils.w(TAG, "[registerMeiZuPush] 传入 GalveDorRegisterResultReceiver 为空");
             return;
         }
 
-        YXLogUtils.i(TAG, "[registerMeiZuPush] 注册魅族推送");
+        YxLogUtils.i(TAG, "[registerMeiZuPush] 注册魅族推送");
 
         // An existing push id means registration already happened, so success is reported at once
         // with that id and register is not called again. Otherwise only the request is made, and
@@ -1043,7 +1084,7 @@ public class GalveDorManager {
                 GalveDorManager.mMZPushRegisterResultReceiver.onPushRegisterFailure("-1", e.toString());
             }
         } else {
-            YXLogUtils.i(TAG, "[registerMeiZuPush] 魅族推送已注册");
+            YxLogUtils.i(TAG, "[registerMeiZuPush] 魅族推送已注册");
 
             GalveDorManager.mMZPushRegisterResultReceiver.onPushRegisterSuccess(PushManager.getPushId(context));
         }
@@ -1056,10 +1097,10 @@ public class GalveDorManager {
      * @param pushMZMessageReceiver 接收魅族推送消息的回调
      */
     public static void setGalveDorMZMessageReceiver(final GalveDorMZMessageReceiver pushMZMessageReceiver) {
-        YXLogUtils.i(TAG, "[setGalveDorMZMessageReceiver] 设置魅族推送的回调");
+        YxLogUtils.i(TAG, "[setGalveDorMZMessageReceiver] 设置魅族推送的回调");
 
         if (pushMZMessageReceiver == null) {
-            YXLogUtils.w(TAG, "[setGalveDorMZMessageReceiver] GalveDorMZMessageReceiver 为空");
+            YxLogUtils.w(TAG, "[setGalveDorMZMessageReceiver] GalveDorMZMessageReceiver 为空");
             return;
         }
 
@@ -1076,7 +1117,7 @@ public class GalveDorManager {
     public static String getMZDeviceToken(Context context) {
         String pushId = PushManager.getPushId(context);
 
-        YXLogUtils.i(TAG, "[getMZDeviceToken] 获取魅族 token = " + pushId);
+        YxLogUtils.i(TAG, "[getMZDeviceToken] 获取魅族 token = " + pushId);
 
         return pushId;
     }
@@ -1131,24 +1172,24 @@ public class GalveDorManager {
      * @param yxAppInfo                    云信基本信息
      * @param pushGatherInfoReceiver 云信采集联网回调
      */
-    public static void appInfoYXGather(Context context, YXAppInfo yxAppInfo, final GalveDorGatherInfoReceiver pushGatherInfoReceiver) {
-        YXLogUtils.i(TAG, "[appInfoYXGather] 云信设备数据信息采集");
+    public static void gatherDeviceInfo(Context context, YxAppInfo yxAppInfo, final YxGatherInfoReceiver pushGatherInfoReceiver) {
+        YxLogUtils.i(TAG, "[appInfoYXGather] 云信设备数据信息采集");
 
         if (pushGatherInfoReceiver == null) {
-            YXLogUtils.w(TAG, "[appInfoYXGather] GalveDorGatherInfoReceiver 为空");
+            YxLogUtils.w(TAG, "[appInfoYXGather] GalveDorGatherInfoReceiver 为空");
             return;
         }
 
         if (yxAppInfo == null) {
-            YXLogUtils.w(TAG, "[appInfoYXGather] YXAppInfo 为空");
+            YxLogUtils.w(TAG, "[appInfoYXGather] YXAppInfo 为空");
 
             pushGatherInfoReceiver.onGatherInfoFailure("YXAppInfo 为空");
 
             return;
         }
 
-        if (!YXNetworkUtils.isNetworkAvailable(context)) {
-            YXLogUtils.w(TAG, "[appInfoYXGather] 无网络状态");
+        if (!YxNetworkUtils.isNetworkAvailable(context)) {
+            YxLogUtils.w(TAG, "[appInfoYXGather] 无网络状态");
 
             pushGatherInfoReceiver.onGatherInfoFailure("无网络状态");
 
@@ -1157,14 +1198,17 @@ public class GalveDorManager {
 
         // appInfo is the same object as yxAppInfo. The caller's instance gets the device id, IMEI,
         // MAC address and coordinates written into it before it is posted.
-        YXAppInfo appInfo = yxAppInfo;
-        appInfo.deviceImei = YXDeviceUtils.getDeviceId(context);
-        appInfo.curDeviceImei = YXDeviceUtils.getDeviceIMEI(context);
-        appInfo.deviceMac = YXDeviceUtils.getMacAddr();
-        appInfo.longitude = YXDeviceUtils.getLongitude(context);
-        appInfo.latitude = YXDeviceUtils.getLatitude(context);
+        YxAppInfo appInfo = yxAppInfo;
+        appInfo.deviceImei = YxDeviceUtils.getDeviceId(context);
+        appInfo.curDeviceImei = YxDeviceUtils.getDeviceIMEI(context);
+        appInfo.deviceMac = YxDeviceUtils.getMacAddr();
+        appInfo.longitude = YxDeviceUtils.getLongitude(context);
+        appInfo.latitude = YxDeviceUtils.getLatitude(context);
+        appInfo.devicePushType = getDevicePushCategory();
+        appInfo.devicePushToken = getCurrentToken(context);
+        appInfo.suningToken = YxDeviceUtils.getSuningTokenFromPref(context);
 
-        YXNetworkUtils.postYXGatherInfo(context, appInfo, pushGatherInfoReceiver);
+        YxNetworkUtils.gatherDeviceInfo(context, appInfo, pushGatherInfoReceiver);
     }
 
     // endregion
@@ -1178,8 +1222,8 @@ public class GalveDorManager {
      * @param yxAppInfo                 云信基本信息
      * @param pushUserInfoGatherReceiver 用户信息采集回调接口
      */
-    public static void userInfoYXGather(Context context, YXAppInfo yxAppInfo, final GalveDorUserInfoGatherReceiver pushUserInfoGatherReceiver) {
-        YXLogUtils.i(TAG, "[userInfoYXGather] 云信用户信息采集");
+    public static void gatherUserInfo(Context context, YxAppInfo yxAppInfo, final YxGatherInfoReceiver pushUserInfoGatherReceiver) {
+        YxLogUtils.i(TAG, "[userInfoYXGather] 云信用户信息采集");
 
         if (pushUserInfoGatherReceiver == null) {
             // A null receiver returns without any log, unlike the other checks here.
@@ -1187,31 +1231,26 @@ public class GalveDorManager {
         }
 
         if (context == null || yxAppInfo == null) {
-            YXLogUtils.e(TAG, "[userInfoYXGather] 采集设备数据信息发生错误：YXAppInfo 为空");
+            YxLogUtils.e(TAG, "[userInfoYXGather] 采集设备数据信息发生错误：YXAppInfo 为空");
 
             // Failure codes in this method are 3 for a missing context or info and 2 for no
             // network.
-            pushUserInfoGatherReceiver.onUserInfoGatherFailure(3);
+            pushUserInfoGatherReceiver.onGatherInfoFailure("YxAppInfo 为空");
 
             return;
         }
 
-        if (!YXNetworkUtils.isNetworkAvailable(context)) {
-            YXLogUtils.w(TAG, "[userInfoYXGather] 无网络状态");
+        if (!YxNetworkUtils.isNetworkAvailable(context)) {
+            YxLogUtils.w(TAG, "[userInfoYXGather] 无网络状态");
 
-            pushUserInfoGatherReceiver.onUserInfoGatherFailure(2);
+            pushUserInfoGatherReceiver.onGatherInfoFailure("无网络状态");
 
             return;
         }
 
-        YXNetworkUtils.postYXUserInfoGather(context,
-                yxAppInfo.custNum,
-                yxAppInfo.appCode,
-                yxAppInfo.deviceType,
-                yxAppInfo.deviceBrandsPushType,
-                yxAppInfo.deviceBrandsPushToken,
-                yxAppInfo.youMengToken,
-                pushUserInfoGatherReceiver);
+        yxAppInfo.devicePushType = getDevicePushCategory();
+        yxAppInfo.devicePushToken = getCurrentToken(context);
+        YxNetworkUtils.gatherUserInfo(context, yxAppInfo, pushUserInfoGatherReceiver);
     }
 
     // endregion
@@ -1227,16 +1266,17 @@ public class GalveDorManager {
      * @param pushSwitch            推送开关
      * @param pushSwitchResultReceiver
      */
-    public static void appPushSwitch(final Context context, final String appCode, final String deviceToken, final String pushSwitch, final GalveDorSwitchResult pushSwitchResultReceiver) {
-        YXLogUtils.i(TAG, "[appPushSwitch] 云信设备数据信息采集");
+    public static void setPushSwitch(final Context context, final String pushSwitch, final GalveDorSwitchResult pushSwitchResultReceiver) {
+        final String deviceToken = context == null ? "" : getCurrentToken(context);
+        YxLogUtils.i(TAG, "[appPushSwitch] 云信设备数据信息采集");
 
         if (pushSwitchResultReceiver == null) {
-            YXLogUtils.w(TAG, "[appPushSwitch] GalveDorSwitchResult 为空");
+            YxLogUtils.w(TAG, "[appPushSwitch] GalveDorSwitchResult 为空");
             return;
         }
 
         if (context == null) {
-            YXLogUtils.w(TAG, "[appPushSwitch] context 为空");
+            YxLogUtils.w(TAG, "[appPushSwitch] context 为空");
 
             pushSwitchResultReceiver.onSwitchFailure("context 为空");
 
@@ -1245,7 +1285,7 @@ public class GalveDorManager {
 
         // The checks run in order, and only the first failing one is reported to the receiver.
         if (TextUtils.isEmpty(appCode)) {
-            YXLogUtils.w(TAG, "[appPushSwitch] appCode 为空");
+            YxLogUtils.w(TAG, "[appPushSwitch] appCode 为空");
 
             pushSwitchResultReceiver.onSwitchFailure("appCode 为空");
 
@@ -1253,7 +1293,7 @@ public class GalveDorManager {
         }
 
         if (TextUtils.isEmpty(deviceToken)) {
-            YXLogUtils.w(TAG, "[appPushSwitch] deviceToken 为空");
+            YxLogUtils.w(TAG, "[appPushSwitch] deviceToken 为空");
 
             pushSwitchResultReceiver.onSwitchFailure("deviceToken 为空");
 
@@ -1261,22 +1301,22 @@ public class GalveDorManager {
         }
 
         if (TextUtils.isEmpty(pushSwitch)) {
-            YXLogUtils.w(TAG, "[appPushSwitch] pushSwitch 为空");
+            YxLogUtils.w(TAG, "[appPushSwitch] pushSwitch 为空");
 
             pushSwitchResultReceiver.onSwitchFailure("pushSwitch 为空");
 
             return;
         }
 
-        if (!YXNetworkUtils.isNetworkAvailable(context)) {
-            YXLogUtils.w(TAG, "[appPushSwitch] 无网络状态");
+        if (!YxNetworkUtils.isNetworkAvailable(context)) {
+            YxLogUtils.w(TAG, "[appPushSwitch] 无网络状态");
 
             pushSwitchResultReceiver.onSwitchFailure("无网络状态");
 
             return;
         }
 
-        YXNetworkUtils.postSwitch(context, appCode, deviceToken, pushSwitch, pushSwitchResultReceiver);
+        YxNetworkUtils.postSwitch(appCode, deviceToken, pushSwitch, pushSwitchResultReceiver);
     }
 
     // endregion
@@ -1320,7 +1360,7 @@ public class GalveDorManager {
             // false without throwing.
             isXiaoMi = "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
         } catch (Error e) {
-            YXLogUtils.e(TAG, "[isMiDevice] 解析小米 android.os.Build 信息失败：" + e);
+            YxLogUtils.e(TAG, "[isMiDevice] 解析小米 android.os.Build 信息失败：" + e);
         }
 
         return isXiaoMi;
@@ -1337,7 +1377,7 @@ public class GalveDorManager {
         try {
             isHuaWei = "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER);
         } catch (Error e) {
-            YXLogUtils.e(TAG, "[isHuaweiDevice] 解析华为 android.os.Build 信息失败：" + e);
+            YxLogUtils.e(TAG, "[isHuaweiDevice] 解析华为 android.os.Build 信息失败：" + e);
         }
 
         return isHuaWei;
@@ -1381,7 +1421,7 @@ public class GalveDorManager {
         } catch (Exception e) {
             isMeiZu = false;
 
-            YXLogUtils.e(TAG, "[isMeizuDevice] 解析魅族 android.os.Build.DISPLAY 信息失败：" + e);
+            YxLogUtils.e(TAG, "[isMeizuDevice] 解析魅族 android.os.Build.DISPLAY 信息失败：" + e);
         }
 
         return isMeiZu;
@@ -1405,7 +1445,7 @@ public class GalveDorManager {
             // unchanged.
             value = UmengMessageDeviceConfig.getMetaData(context, name);
         } catch (Exception e) {
-            YXLogUtils.e(TAG, "[getDataFromManifest] 解析 manifest.xml 信息失败：" + e);
+            YxLogUtils.e(TAG, "[getDataFromManifest] 解析 manifest.xml 信息失败：" + e);
         }
 
         return value;
@@ -1465,7 +1505,7 @@ public class GalveDorManager {
             envConfig = "pre";
         }
 
-        YXLogUtils.i(TAG, "[setEnvConfig] 设置环境模式：" + envConfig + "，设置 log 显示：" + logDebug);
+        YxLogUtils.i(TAG, "[setEnvConfig] 设置环境模式：" + envConfig + "，设置 log 显示：" + logDebug);
     }
 
     /**
@@ -1493,7 +1533,7 @@ public class GalveDorManager {
             envConfig = "prd";
         }
 
-        YXLogUtils.i(TAG, "[setIsDebug] 设置环境模式：" + envConfig + "，设置 log 显示：" + logDebug);
+        YxLogUtils.i(TAG, "[setIsDebug] 设置环境模式：" + envConfig + "，设置 log 显示：" + logDebug);
     }
 
     /**
@@ -1523,7 +1563,7 @@ public class GalveDorManager {
     public static void setLogDebug(boolean isLogDebug) {
         logDebug = isLogDebug;
 
-        YXLogUtils.i(TAG, "[setLogDebug] 设置 log 显示：" + logDebug);
+        YxLogUtils.i(TAG, "[setLogDebug] 设置 log 显示：" + logDebug);
 
     }
 

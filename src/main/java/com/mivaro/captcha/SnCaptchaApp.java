@@ -64,6 +64,8 @@ public class SnCaptchaApp {
             return;
         }
 
+        // An absent ENV_SERVICE (null) means production, as for the app's other hosts.
+        env = env == null ? "PRD" : env;
         this.context = context;
         this.ticket = ticket;
         this.env = env;
@@ -84,8 +86,11 @@ public class SnCaptchaApp {
 
         // The patterns keep their %s placeholders, and makeRequest fills them later. URL_EXT takes
         // ticket, then sncd. URL_EXT2 takes env, ticket and sdkversion, in that order.
-        URL_INIT_PATTERN = String.format("https://%s/iar-web", host) + "/getType.json" + URL_EXT;
-        URL_CAPTCHA_PATTERN = String.format("https://%s/iar-web", host) + "/webview.html" + URL_EXT2;
+        // The stand-in setting (host:port of the back-end stand-in on this machine) replaces the captcha host.
+        String base = System.getProperty("snaround.stub.backend") != null
+                ? "http://" + System.getProperty("snaround.stub.backend") + "/iar-web" : String.format("https://%s/iar-web", host);
+        URL_INIT_PATTERN = base + "/getType.json" + URL_EXT;
+        URL_CAPTCHA_PATTERN = base + "/webview.html" + URL_EXT2;
 
         this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         // sncd is "1" when the device reports an orientation sensor, and "0" otherwise.

@@ -95,7 +95,10 @@ public class SimpleDeviceFp extends FpTokenManager {
     @Override
     protected String getEndpoint() {
         String str = null;
-        if (env == DeviceFp.ENV.PRE) {
+        // The stand-in setting (host:port of the back-end stand-in on this machine) replaces the collect host.
+        if (System.getProperty("snaround.stub.backend") != null) {
+            str = "http://" + System.getProperty("snaround.stub.backend") + "/dfprs-collect/fp/android-simple-porto.json";
+        } else if (env == DeviceFp.ENV.PRE) {
             str = "https://dfppre.example/dfprs-collect/fp/android-simple-porto.json";
         } else if (env == DeviceFp.ENV.PRD) {
             str = "https://dfp.example/dfprs-collect/fp/android-simple-porto.json";

@@ -103,7 +103,7 @@ public class StatisticsProcessor {
 
     public static void trackH5Simple(String argTime, String argUrl) {
         if (tracker != null) {
-            tracker.recordRegisterEvent(argTime, argUrl, "h5");
+            tracker.recordOrderEvent(argTime, argUrl, "h5");
         }
     }
 
@@ -118,7 +118,7 @@ public class StatisticsProcessor {
 
     public static void trackNativeEvent(String eventType, Map<String, String> paramMap) {
         if (tracker != null) {
-            tracker.recordEvent(eventType, paramMap, "native");
+            tracker.recordCustomEvent(eventType, paramMap, "native");
         }
     }
 
@@ -142,7 +142,7 @@ public class StatisticsProcessor {
 
     public static void trackH5Event(String eventType, Map<String, String> paramMap) {
         if (tracker != null) {
-            tracker.recordEvent(eventType, paramMap, "h5");
+            tracker.recordCustomEvent(eventType, paramMap, "h5");
         }
     }
 
@@ -184,8 +184,13 @@ public class StatisticsProcessor {
             return this;
         }
 
-        public Builder setReportPolicy(int reportPolicy) {
+        public Builder setEnvironment(int reportPolicy) {
             this.reportPolicy = reportPolicy;
+            return this;
+        }
+
+        public Builder setChannel(String channel) {
+            this.channel = channel;
             return this;
         }
 
@@ -194,7 +199,7 @@ public class StatisticsProcessor {
             return this;
         }
 
-        public Builder setDebug(boolean debug) {
+        public Builder enableDebug(boolean debug) {
             this.debug = debug;
             return this;
         }
@@ -204,7 +209,7 @@ public class StatisticsProcessor {
          * lifecycle callbacks are registered. The callbacks call tracker without a null check, so
          * this order must hold.
          */
-        public void start2(Context context) {
+        public void start(Context context) {
             StatisticsLog.info("StatisticsProcessor", "SDK start()");
             config = StatisticsConfig.getInstance(context);
             config.setDebug(debug);

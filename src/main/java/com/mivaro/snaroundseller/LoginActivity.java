@@ -61,7 +61,7 @@ public class LoginActivity extends BaseLoginActivity implements LoginFormProvide
 
 
     @Override
-    public final void handleLoginData(Bundle bundle) {
+    public final void onLoginSuccess(Bundle bundle) {
         PushHelper.gatherUserInfo(this);
         CheckLogin login = bundle.getParcelable("loginData");
         if (login != null) {
@@ -94,7 +94,7 @@ public class LoginActivity extends BaseLoginActivity implements LoginFormProvide
 
     @Override
     public final String getVerifyCode() {
-        return SnaroundsellerApplication.getVerifyCode();
+        return SnaroundsellerApplication.getDeviceToken();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseLoginActivity implements LoginFormProvide
     }
 
     @Override
-    public final String getDeviceId() {
+    public final String getDetectData() {
         return ((SnaroundsellerApplication) getApplication()).getMmdsData();
     }
 

@@ -25,7 +25,7 @@ import com.mivaro.snaroundseller.module.guide.GuideActivity;
 import com.mivaro.snaroundseller.module.storemanage.ui.ChooseStoreActivity;
 import com.mivaro.snaroundseller.service.service.user.CookieSessionManager;
 import com.mivaro.snaroundseller.service.service.user.SellerPrefs;
-import com.mivaro.snaroundseller.tools.openplatform.tools.DensityUtils;
+import com.mivaro.snaroundseller.tools.openplatform.tools.PackageInfoUtils;
 import com.mivaro.snaroundseller.tools.openplatform.tools.PreferenceUtils;
 import com.mivaro.snaroundseller.tools.openplatform.tools.WindowUtils;
 import com.mivaro.snaroundseller.utils.AgreementUtils;
@@ -156,7 +156,7 @@ public class SplashActivity extends SnaroundsellerBaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                String currentVersionName = DensityUtils.getVersionName(SplashActivity.this);
+                String currentVersionName = PackageInfoUtils.getVersionName(SplashActivity.this);
                 String versionName = PreferenceUtils.getString(SplashActivity.this, "snaround_seller", "app_version_name", "");
                 if (!versionName.equals(currentVersionName)) {
                     //如果现在版本号与缓存中的版本号不一致,跳转至导航页面
@@ -219,9 +219,9 @@ public class SplashActivity extends SnaroundsellerBaseActivity {
         // navigates.
         if (AgreementUtils.isAvowEnabled(SplashActivity.this)) {
             try {
-                if (android.support.v13.app.a_2.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
-                        && android.support.v13.app.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                        && android.support.v13.app.a_2.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+                        && android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                        && android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     goNext();
                     // PRD is the default. The meta-data ENV_SERVICE values "pre", "xgpre" and
                     // "sit" select other environments, compared case-insensitively. Missing

@@ -290,7 +290,7 @@ public class CloudytraceStatisticsProcessor {
         // ifHotKey is stored as the probe's ignore-interval setting; the probe is then posted
         // through StatisticsUtils, not the service.
         data.setIgnoreInterval(ifHotKey);
-        return StatisticsUtils.postProbe(data);
+        return StatisticsUtils.needCheckNetwork(data);
     }
 
     public static String getCustomSampling() {
@@ -307,8 +307,8 @@ public class CloudytraceStatisticsProcessor {
         if (mStatisticsService == null) {
             return;
         }
-        mStatisticsService.setCustomLocation(locationType, district, province, city, latitude,
-                longitude);
+        mStatisticsService.setCustomLocation(locationType, district, province, city, longitude,
+                latitude);
     }
 
     public static boolean isLogFileSampling(final boolean isUrgent) {
@@ -320,7 +320,7 @@ public class CloudytraceStatisticsProcessor {
         if (isUrgent) {
             return StatisticsService.isUrgentLogSampled();
         } else {
-            return StatisticsService.isWifiOnly();
+            return StatisticsService.isNormalLogSampled();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.mivaro.websocket;
 
-import com.mivaro.websocket.drafts.DefaultDraft;
-import com.mivaro.websocket.drafts.Draft;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.drafts.Draft_6455;
 
 public abstract class WebSocketAdapter
         implements WebSocketListener {
@@ -13,6 +13,6 @@ public abstract class WebSocketAdapter
     @Override
     public final Draft createDraft() {
         // Final, so every listener built on this adapter gets a new DefaultDraft on each call.
-        return new DefaultDraft();
+        return new Draft_6455();
     }
 }

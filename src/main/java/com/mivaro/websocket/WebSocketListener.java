@@ -1,6 +1,6 @@
 package com.mivaro.websocket;
 
-import com.mivaro.websocket.drafts.Draft;
+import org.java_websocket.drafts.Draft;
 
 public interface WebSocketListener {
 

@@ -28,7 +28,7 @@ public class TouchTracker implements RecyclerView.OnItemTouchListener {
         this.gestureDetector = new GestureDetector(recyclerView2.getContext(), new GestureDetector.SimpleOnGestureListener() {
             public void onLongPress(MotionEvent motionEvent) {
                 if (TouchTracker.this.currentView != null) {
-                    TouchEvent touchEvent = new TouchEvent(System.currentTimeMillis(), 4, motionEvent.getAction(), TouchTracker.this.currentView.getId(), (int) motionEvent.getRawX(), (int) motionEvent.getRawY(), RecyclerView.e(TouchTracker.this.currentView));
+                    TouchEvent touchEvent = new TouchEvent(System.currentTimeMillis(), 4, motionEvent.getAction(), TouchTracker.this.currentView.getId(), (int) motionEvent.getRawX(), (int) motionEvent.getRawY(), TouchTracker.this.recyclerView.getChildAdapterPosition(TouchTracker.this.currentView));
                     // The event is dropped only when the id is negative and both raw coordinates
                     // are at most zero.
                     if (TouchTracker.this.currentView.getId() >= 0 || ((int) motionEvent.getRawX()) > 0 || ((int) motionEvent.getRawY()) > 0) {
@@ -39,7 +39,7 @@ public class TouchTracker implements RecyclerView.OnItemTouchListener {
 
             public boolean onSingleTapUp(MotionEvent motionEvent) {
                 if (TouchTracker.this.currentView != null) {
-                    TouchEvent touchEvent = new TouchEvent(System.currentTimeMillis(), 3, motionEvent.getAction(), TouchTracker.this.currentView.getId(), (int) motionEvent.getRawX(), (int) motionEvent.getRawY(), RecyclerView.e(TouchTracker.this.currentView));
+                    TouchEvent touchEvent = new TouchEvent(System.currentTimeMillis(), 3, motionEvent.getAction(), TouchTracker.this.currentView.getId(), (int) motionEvent.getRawX(), (int) motionEvent.getRawY(), TouchTracker.this.recyclerView.getChildAdapterPosition(TouchTracker.this.currentView));
                     if (TouchTracker.this.currentView.getId() >= 0 || ((int) motionEvent.getRawX()) > 0 || ((int) motionEvent.getRawY()) > 0) {
                         EventTracker.getInstance().addEvent(touchEvent);
                     }

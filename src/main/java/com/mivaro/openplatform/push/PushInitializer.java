@@ -34,6 +34,6 @@ public final class PushInitializer {
         }
         // Runs on every call, so debug logging follows the current environment setting even when
         // the id already exists.
-        PushLogger.debugEnabled = PushPrefs.getInstance().isDebugEnv(context);
+        PushLogger.enabled = PushPrefs.getInstance().isDebugEnv(context);
     }
 }

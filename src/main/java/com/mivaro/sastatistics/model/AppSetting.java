@@ -1,6 +1,6 @@
 package com.mivaro.sastatistics.model;
 
-import com.mivaro.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  *  App相关配置<br>

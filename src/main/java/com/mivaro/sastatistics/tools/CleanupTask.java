@@ -10,7 +10,7 @@ final class CleanupTask implements Runnable {
     @Override
     public final void run() {
         // Clears pending work on the owner first, then resets its page state.
-        StatisticsService.cleanupPending(owner);
+        owner.saveExitDatas();
         owner.resetPageState();
     }
 }

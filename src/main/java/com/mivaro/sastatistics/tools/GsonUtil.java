@@ -2,10 +2,10 @@ package com.mivaro.sastatistics.tools;
 
 import android.text.TextUtils;
 
-import com.mivaro.gson.Gson;
-import com.mivaro.gson.JsonElement;
-import com.mivaro.gson.JsonParser;
-import com.mivaro.gson.internal.Primitives;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.internal.Primitives;
 
 import java.io.StringReader;
 import java.lang.reflect.Type;
@@ -34,7 +34,7 @@ public final class GsonUtil {
         Object object = null;
         try {
             object = gson.fromJson(json, (Type) klass);
-            return Primitives.a(klass).cast(object);
+            return Primitives.wrap(klass).cast(object);
         } catch (Throwable e) {
             StatisticsLog.error("GsonUtil", "fromJson throwable " + e.toString());
         }
@@ -79,7 +79,7 @@ public final class GsonUtil {
         try {
             list = new ArrayList<>();
             // Elements are converted one by one with klass, since List<T> is erased at runtime.
-            Iterator<JsonElement> iterator = (new JsonParser()).parseReader(new StringReader(json)).getAsJsonArray().iterator();
+            Iterator<JsonElement> iterator = (new JsonParser()).parse(new StringReader(json)).getAsJsonArray().iterator();
             while (iterator.hasNext()){
                 JsonElement beanJo = iterator.next();
                 T bean = gson.fromJson(beanJo, klass);

@@ -29,7 +29,7 @@ final class LoadSettingsTask implements Runnable {
         AppSetting newSettings = owner.deviceInfo.parseConfig(reading);
         // parseConfig returns an AppSetting even when the sdk section failed, so both are checked.
         if (newSettings != null && newSettings.getSdkConfig() != null) {
-            StatisticsService.onSettingsLoaded(owner);
+            owner.unregisterNetReceiver();
 
             AppSetting.SdkConfig sdkConfig = newSettings.getSdkConfig();
             // Zero leaves the stored and in-memory values unchanged.

@@ -95,6 +95,10 @@ public final class StatisticsConfig {
 
     private StringBuilder buildHostUrl() {
         StringBuilder builder = new StringBuilder();
+        // The stand-in setting (host:port of this machine) replaces every environment's host.
+        if (System.getProperty("snaround.stub.backend") != null) {
+            return builder.append("http://").append(System.getProperty("snaround.stub.backend")).append("/");
+        }
         // Any nonzero switch means HTTPS. Both ternary branches below are equal, so only the
         // scheme changes. Modes 0, 2 and 3 pick their own hosts; 1 and any unknown mode use the
         // default.
@@ -212,6 +216,13 @@ public final class StatisticsConfig {
     public final void setHttpsSwitch(int isHttpsOpen) {
         StatisticsLog.info("StatisticsConfig", "setHttpsSwitch--code:" + isHttpsOpen);
         httpsSwitch = isHttpsOpen;
+    }
+
+    /**
+     * The app's source-path prefix: the identifier it asks its config with.
+     */
+    protected final String getSourcePrefix() {
+        return extraParam;
     }
 
     public final Set<SamplingStrategy> getHandlers() {

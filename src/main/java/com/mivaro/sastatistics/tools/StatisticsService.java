@@ -270,7 +270,7 @@ public final class StatisticsService {
      * 发送消息队列中的数据
      * @param sendType
      */
-    private void sendBizData(int sendType) {
+    void sendBizData(int sendType) {
         // Send types used here: 2 flushes every category, including launch records, whatever the
         // sampling. 3 also forces voice records. Any other value sends only the categories whose
         // sampler accepts the current sendLoopTime.
@@ -279,7 +279,7 @@ public final class StatisticsService {
         }
 
         StatisticsInfo reportingInfo = new StatisticsInfo();
-        for (SamplingStrategy strategy : deviceInfo.getSamplingStrategies()) {
+        for (SamplingStrategy strategy : deviceInfo.getHandlers()) {
             boolean handled = false;
             StringBuilder sb = new StringBuilder();
             if (strategy instanceof AccessSampler) {
@@ -463,7 +463,7 @@ public final class StatisticsService {
                             continue;
                         }
                         // 是否是排除页列表
-                        List excludePages = Arrays.asList(deviceInfo.getExcludedPageIds());
+                        List excludePages = Arrays.asList(deviceInfo.getSplitKeys());
                         if (excludePages.contains(pageId)) {
                             // This break leaves the for loop, not the switch, so a page on the
                             // excluded list never has its whole map recorded.
@@ -1159,7 +1159,7 @@ public final class StatisticsService {
     private void loadSaSettings() {
         // Settings are fetched at most until they exist. Message 110001 asks again only while time
         // is unsynced.
-        if (deviceInfo.hasSettings()) return;
+        if (deviceInfo.hasConfig()) return;
         StatisticsLog.info("StatisticsService", "读取sa设置");
         execute(new LoadSettingsTask(this));
     }
@@ -1187,7 +1187,7 @@ public final class StatisticsService {
      *
      */
 
-    private void unregisterNetReceiver() {
+    void unregisterNetReceiver() {
         // Guarded because unregistering a receiver that is not registered throws
         // IllegalArgumentException.
         if (receiverRegistered && netReceiver != null) {
@@ -1249,7 +1249,7 @@ public final class StatisticsService {
         }
         StatisticsInfo paramsTwo = HttpTools.encodeBizData(message);
         if (hasNet) {
-            isSendSucc = sender.reportSdk(deviceInfo.getReportUrl(), params, paramsTwo);
+            isSendSucc = sender.sendStatistics(deviceInfo.getSdkGifUrl(), params, paramsTwo);
         }
         // Voice files are deleted only after a successful send. A failed send, or no network,
         // keeps them and puts the whole batch in the offline queue.

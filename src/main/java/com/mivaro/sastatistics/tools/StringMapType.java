@@ -1,6 +1,6 @@
 package com.mivaro.sastatistics.tools;
 
-import com.mivaro.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 

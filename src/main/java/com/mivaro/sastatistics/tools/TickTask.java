@@ -16,7 +16,7 @@ final class TickTask extends TimerTask {
         // sendLoopTime.
         if (owner.appVisible) {
             owner.sendLoopTime++;
-            StatisticsService.onSendTick(owner);
+            owner.sendBizData(1);
         }
     }
 }

@@ -66,7 +66,6 @@ public class SnaroundsellerApplication extends AbsSnaroundsellerApplication {
         // 初始化统计sdk
         StatisticsProcessor.getBuilder()
                 .enableDebug(false)
-                .build()
                 .setChannel(channel)
                 .setEnvironment(env)
                 .start(this);

@@ -16,7 +16,7 @@ final class MoreImagePicker$ItemHolder$1 implements View.OnClickListener {
     public void onClick(View v) {
         // The selection is stored before refreshPhotos so the refresh already sees the clicked
         // item.
-        holder.outer.selectedPosition = holder.f();
+        holder.outer.selectedPosition = holder.getAdapterPosition();
         MoreImagePicker.refreshPhotos(holder.outer);
     }
 }

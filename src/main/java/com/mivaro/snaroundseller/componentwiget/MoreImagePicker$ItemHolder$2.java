@@ -16,6 +16,6 @@ final class MoreImagePicker$ItemHolder$2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The position is read at click time, not bind time, so it is the item's current place.
-        holder.outer.showMenu(holder.f());
+        holder.outer.showMenu(holder.getAdapterPosition());
     }
 }

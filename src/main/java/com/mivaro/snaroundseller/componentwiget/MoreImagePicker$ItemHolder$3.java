@@ -14,7 +14,7 @@ final class MoreImagePicker$ItemHolder$3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = holder.f();
+        int position = holder.getAdapterPosition();
         // The selection is updated before the listener runs, so the listener sees the new state.
         // The listener is optional.
         holder.outer.setSelected(position);

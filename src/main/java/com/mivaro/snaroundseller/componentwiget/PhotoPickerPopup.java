@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,8 +40,8 @@ public final class PhotoPickerPopup extends PopupWindow {
         recyclerView = contentView.findViewById(R.id.rv_photo); // 通过获取布局里面的ID
 
         LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        recyclerView.b();
-        recyclerView.a(new x());
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(manager);
 
         // The order matters: the listener gets the list position, so album is 0 and camera is 1.
@@ -159,8 +159,8 @@ public final class PhotoPickerPopup extends PopupWindow {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {//点击事件
-                            int position = f();
-                            items.get(f());
+                            int position = getAdapterPosition();
+                            items.get(getAdapterPosition());
                             listener.onPhotoSourceSelected(position);
                         }
                     }

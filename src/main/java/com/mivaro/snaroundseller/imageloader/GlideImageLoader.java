@@ -24,7 +24,7 @@ public final class GlideImageLoader {
             if (isUnusable(context)) {
                 return;
             }
-            Glide.b(context).b();
+            Glide.with(context).pauseRequests();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -38,7 +38,7 @@ public final class GlideImageLoader {
             if (isUnusable(context)) {
                 return;
             }
-            Glide.b(context).c();
+            Glide.with(context).resumeRequests();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -51,7 +51,7 @@ public final class GlideImageLoader {
         try {
             if (isUnusable(context)) {
             } else {
-                Glide.b(context instanceof Activity ? (Activity) context : context).a(Integer.valueOf(i)).a().a(i2).b(i2).b().a(DiskCacheStrategy.ALL).a(imageView);
+                Glide.with(context instanceof Activity ? (Activity) context : context).load(Integer.valueOf(i)).asBitmap().placeholder(i2).error(i2).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,7 +69,7 @@ public final class GlideImageLoader {
         try {
             if (isUnusable(context)) {
             } else {
-                Glide.b(context).a(str).a().a().a(i).b(i).b().a(DiskCacheStrategy.ALL).a(imageView);
+                Glide.with(context).load(str).asBitmap().centerCrop().placeholder(i).error(i).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,9 +83,9 @@ public final class GlideImageLoader {
         try {
             if (isUnusable(context)) {
             } else {
-                Glide.b(context).a(str).a().a(new BitmapTransformation[]{new CircleTransformation(context)}).a()
-                        .a(com.mivaro.snaroundseller.R.drawable.iv_defult_cicle)
-                        .b(com.mivaro.snaroundseller.R.drawable.iv_defult_cicle).b().a(DiskCacheStrategy.ALL).a(imageView);
+                Glide.with(context).load(str).asBitmap().transform(new BitmapTransformation[]{new CircleTransformation(context)}).centerCrop()
+                        .placeholder(com.mivaro.snaroundseller.R.drawable.iv_defult_cicle)
+                        .error(com.mivaro.snaroundseller.R.drawable.iv_defult_cicle).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.mivaro.snaroundseller.login;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -44,9 +45,11 @@ import com.mivaro.snaroundseller.service.service.user.SellerPrefs;
 import com.mivaro.snaroundseller.tools.openplatform.tools.ErrorMessageUtils;
 import com.mivaro.snaroundseller.webview.WebViewActivity;
 import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerActivity;
+import com.mivaro.snaroundsellersdk.ibase.ActivityTracker;
 import com.mivaro.snaroundsellersdk.permission.ClickTracker;
 import com.mivaro.snaroundsellersdk.task.AjaxCallBackWrapper;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.UUID;
 
@@ -71,7 +74,7 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
     String captchaCode;
 
     @Override
-    protected final void bindViews() {
+    protected final void initViews() {
 
         ResizeRelativeLayout resizeRelativeLayout =
                 (ResizeRelativeLayout) findViewById(R.id.login_main);
@@ -110,7 +113,7 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
     }
 
     @Override
-    protected final void initViews() {
+    protected final void initData() {
         loginPresenter = new LoginPresenter.Builder(this)
                 .withApplication(getApplication()).build();
         String userName = SellerPrefs.getInstance().getUserName(this);
@@ -163,9 +166,9 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
                 }
                 if (!"ZS".equalsIgnoreCase(checkLogin.getSupplierType()) && "3".equals(checkLogin.getUserType())) {
                     EntryStatusTask entryStatusTask = new EntryStatusTask();
-                    ajaxCallBackWrapper = new AjaxCallBackWrapper(this) {
+                    ajaxCallBackWrapper = new AjaxCallBackWrapper<AuditResult>(this) {
                         @Override
-                        public final void handleData(Object o) {
+                        public final void handleData(AuditResult o) {
                             AuditResult auditResult = (AuditResult) o;
                             BaseLoginActivity.this.dismissLoading();
                             AuditEntity entity = auditResult.getEntity();
@@ -219,14 +222,14 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
         } else {
             dismissLoading();
             if (bundle.getBoolean("lowVersion", false)) {
-                showToast(R.string.login_version_low_text);
+                showTip(R.string.login_version_low_text);
                 return;
             } else if (!TextUtils.isEmpty(bundle.getString("needVerifyCode"))) {
                 this.captchaCode = null;
-                new RequestManager().get(ServerUrls.getValiTicketUrl(this) + "?userName=" + userName, new NetCallback() {
+                new RequestManager().request(ServerUrls.getValiTicketUrl(this) + "?userName=" + userName, new NetCallback<String>() {
                     @Override
-                    public final void a(Object o) {
-                        super.a(o);
+                    public final void onSuccess(String o) {
+                        super.onSuccess(o);
                         if (o == null) {
                             EmptyRequestTask emptyRequestTask = new EmptyRequestTask();
                             emptyRequestTask.setCallback(loginKeyCallback);
@@ -270,8 +273,8 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
                     }
 
                     @Override
-                    public final void a(VolleyNetError volleyNetError) {
-                        super.a(volleyNetError);
+                    public final void onFailure(VolleyNetError volleyNetError) {
+                        super.onFailure(volleyNetError);
                         EmptyRequestTask emptyRequestTask = new EmptyRequestTask();
                         emptyRequestTask.setCallback(loginKeyCallback);
                         emptyRequestTask.execute();
@@ -346,59 +349,68 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
         emptyRequestTask.execute();
     }
 
-    private NetCallback loginKeyWithCaptchaCallback = new NetCallback() {
+    private NetCallback<LoginKeyResult> loginKeyWithCaptchaCallback = new NetCallback<LoginKeyResult>() {
         @Override
-        public final void a(Object o) {
+        public final void onSuccess(LoginKeyResult o) {
             LoginKeyResult loginKeyResult = (LoginKeyResult) o;
             if ("Y".equalsIgnoreCase(loginKeyResult.getResultFlg())) {
                 loginPresenter.performLogin(new LoginRequestTask(
                         userName, password, RsaEncryptor.encrypt(BaseLoginActivity.this.password, loginKeyResult.getSecretKey()),
                         BaseLoginActivity.this.requestId.toString(),
-                        getVerifyCode(), getDeviceId(), getChannelCode(), captchaCode),
+                        getVerifyCode(), getDetectData(), getChannelCode(), captchaCode),
                         BaseLoginActivity.this);
             } else {
                 loginPresenter.performLogin(new LoginRequestTask(
                         BaseLoginActivity.this.userName, BaseLoginActivity.this.password, requestId.toString(),
-                        getVerifyCode(), getDeviceId(), getChannelCode(), captchaCode),
+                        getVerifyCode(), getDetectData(), getChannelCode(), captchaCode),
                         BaseLoginActivity.this);
             }
         }
 
         @Override
-        public final void a(VolleyNetError volleyNetError) {
+        public final void onFailure(VolleyNetError volleyNetError) {
             loginPresenter.performLogin(new LoginRequestTask(
                     BaseLoginActivity.this.userName, BaseLoginActivity.this.password, requestId.toString(),
-                    getVerifyCode(), getDeviceId(), getChannelCode(), captchaCode),
+                    getVerifyCode(), getDetectData(), getChannelCode(), captchaCode),
                     BaseLoginActivity.this);
         }
     };
 
-    NetCallback loginKeyCallback = new NetCallback() {
+    NetCallback<LoginKeyResult> loginKeyCallback = new NetCallback<LoginKeyResult>() {
         @Override
-        public final void a(Object o) {
+        public final void onSuccess(LoginKeyResult o) {
             LoginKeyResult loginKeyResult = (LoginKeyResult) o;
             if ("Y".equalsIgnoreCase(loginKeyResult.getResultFlg())) {
                 loginPresenter.performLogin(new LoginRequestTask(
                         userName, password, RsaEncryptor.encrypt(BaseLoginActivity.this.password, loginKeyResult.getSecretKey()),
                         requestId.toString(),
-                        "", getDeviceId(), getChannelCode(), captchaCode),
+                        "", getDetectData(), getChannelCode(), captchaCode),
                         BaseLoginActivity.this);
             } else {
                 loginPresenter.performLogin(new LoginRequestTask(
                         BaseLoginActivity.this.userName, BaseLoginActivity.this.password, requestId.toString(),
-                        "", getDeviceId(), getChannelCode(), captchaCode),
+                        "", getDetectData(), getChannelCode(), captchaCode),
                         BaseLoginActivity.this);
             }
         }
 
         @Override
-        public final void a(VolleyNetError volleyNetError) {
+        public final void onFailure(VolleyNetError volleyNetError) {
             loginPresenter.performLogin(new LoginRequestTask(
                     BaseLoginActivity.this.userName, BaseLoginActivity.this.password, requestId.toString(),
-                    "", getDeviceId(), getChannelCode(), captchaCode),
+                    "", getDetectData(), getChannelCode(), captchaCode),
                     BaseLoginActivity.this);
         }
     };
+
+    /**
+     * Closes every open page, after the forced update has started.
+     */
+    static void exitApp() {
+        for (Activity activity : new ArrayList<>(ActivityTracker.getInstance().getActivities())) {
+            activity.finish();
+        }
+    }
 
     final void handleLoginSuccess(Bundle bundle) {
         SellerPrefs.getInstance().saveUserName(this, this.userName);

@@ -2,7 +2,7 @@ package com.mivaro.snaroundseller.login;
 
 public interface LoginFormProvider {
 
-    String getDeviceId();
+    String getDetectData();
 
     String getChannelCode();
 

@@ -21,7 +21,7 @@ final class UpdateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         UpdateClickListener o = this;
         ApkUpdater.startUpdateWithCallback(activity, updateUrl, () -> o.onUpdateDismissed());
-        this.activity.requestCallPermission((ApkUpdater.PermissionCallback) () -> o.showUpdateDialog(this.updateUrl));
+        this.activity.setUpdateRetryCallback((ApkUpdater.PermissionCallback) () -> o.showUpdateDialog(this.updateUrl));
     }
 
     private void onUpdateConfirmed() {

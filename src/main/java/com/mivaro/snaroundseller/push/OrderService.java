@@ -43,7 +43,7 @@ public class OrderService extends PushService {
         // a pending intent with request code 0 and updates its extras.
         PendingIntent pendingIntent = PendingIntent
             .getBroadcast(this, 0, notificationIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String CHANNEL_ID = "pushService_channel";
         // Notification channels exist only from API 26. Below that the channel id is ignored and
         // setPriority applies instead.

@@ -1,15 +1,20 @@
 package com.mivaro.snaroundseller.push;
 
+import android.content.Intent;
 import android.text.TextUtils;
+
+import com.mivaro.openplatform.push.utils.PushPrefs;
 
 import com.mivaro.openplatform.sdk.net.RequestManager;
 import com.mivaro.openplatform.sdk.net.request.RequestParams;
+import com.mivaro.snaroundseller.R;
+import com.mivaro.snaroundseller.login.login.util.RsaEncryptor;
 import com.mivaro.snaroundseller.errors.ApiConstants;
 import com.mivaro.snaroundseller.push.model.OrderPushConfigResult;
 import com.mivaro.snaroundseller.push.pushevent.PushStatus;
 import com.mivaro.snaroundseller.push.pushevent.PushStatusListener;
+import com.mivaro.snaroundseller.service.service.user.SellerPrefs;
 import com.mivaro.snaroundseller.service.service.user.SessionCookies;
-import com.mivaro.snaroundseller.utils.RsaEncryptor;
 import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerActivity;
 import com.mivaro.snaroundsellersdk.task.AjaxCallBackWrapper;
 
@@ -37,9 +42,9 @@ public final class PushConnector {
             netRequest.cancel();
         }
         netRequest = new RequestManager();
-        netRequest.post(ApiConstants.ORDER_PUSH_CONFIG_URL, params, new AjaxCallBackWrapper(activity) {
+        netRequest.post(ApiConstants.ORDER_PUSH_CONFIG_URL, params, new AjaxCallBackWrapper<OrderPushConfigResult>(activity) {
             @Override
-            public final void handleData(Object data) {
+            public final void handleData(OrderPushConfigResult data) {
                 OrderPushConfigResult result =
                     (OrderPushConfigResult) data;
                 // Any value other than "1", in any case, means websocket push is not wanted.
@@ -54,10 +59,15 @@ public final class PushConnector {
                     if (TextUtils.isEmpty(idsRMe)) {
                         updateStatus(listener, PushStatus.EXCEPTION);
                     } else {
-                        String encrypt = RsaEncryptor.encryptByPublicKey(idsRMe, result.getPublicKey());
+                        String encrypt = RsaEncryptor.encrypt(idsRMe, result.getPublicKey());
                         if (TextUtils.isEmpty(encrypt)) {
                             updateStatus(listener, PushStatus.EXCEPTION);
                         } else {
+                            // The push socket logs in with these values; OrderService opens it.
+                            SellerPrefs.getInstance();
+                            PushPrefs.savePrefs(activity, encrypt, activity.getString(R.string.app_name),
+                                SellerPrefs.getStoreCode2(activity));
+                            activity.startService(new Intent(activity, OrderService.class));
                             updateStatus(listener, PushStatus.SUCCEED);
                         }
                     }

@@ -26,9 +26,9 @@ public final class PushRegistrar {
         // it.
         final JSONObject param = new JSONObject();
         try {
-            param.put("custnum", RequestQueue.getCustNum());
+            param.put("custnum", RequestQueue.getCustNo());
             SellerPrefs.getInstance();
-            param.put("storeCode", SellerPrefs.getStoreCode(context));
+            param.put("storeCode", SellerPrefs.getStoreCode2(context));
             param.put("deviceid", GalveDorManager.getCurrentToken(context));
             param.put("clienttype", "0"); // 终端类型 0 android
             param.put("pushsdkversion", "2.3.2");
@@ -64,7 +64,7 @@ public final class PushRegistrar {
 
         final JSONObject param = new JSONObject();
         try {
-            param.put("custnum", RequestQueue.getCustNum());
+            param.put("custnum", RequestQueue.getCustNo());
             param.put("deviceid", GalveDorManager.getCurrentToken(context));
             param.put("clienttype", "0"); // 终端类型 0 android
             param.put("clientname", "com.mivaro.snaroundseller"); //包名

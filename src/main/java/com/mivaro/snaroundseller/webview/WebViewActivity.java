@@ -255,7 +255,7 @@ public class WebViewActivity extends AbsSnaroundsellerActivity implements Downlo
                     progressBar.setVisibility(View.GONE);
                 }
                 if (loadingView != null) {
-                    loadingView.hide();
+                    loadingView.hideLoading();
                 }
                 webView.reload();
             }
@@ -335,7 +335,7 @@ public class WebViewActivity extends AbsSnaroundsellerActivity implements Downlo
         }
         // 设置标题栏刷新图标
         toolbar.showRightImage(R.drawable.ic_web_refresh);
-        toolbar.setLeftImageListener(new View.OnClickListener() {
+        toolbar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 navigationListener.onConfirm();
@@ -357,19 +357,19 @@ public class WebViewActivity extends AbsSnaroundsellerActivity implements Downlo
                         progressBar.setVisibility(View.GONE);
                     }
                     if (loadingView != null) {
-                        loadingView.hide();
+                        loadingView.hideLoading();
                     }
                     webView.reload();
                 }
             }
 
             @Override
-            public void onDismiss() {
+            public void onReload() {
 
             }
         });
 
-        loadingView.hide();
+        loadingView.hideLoading();
         loadUrl(url);
     }
 
@@ -399,7 +399,7 @@ public class WebViewActivity extends AbsSnaroundsellerActivity implements Downlo
      */
     public final void handlePageFinished(final WebView view, final String url) {
         boolean showSDKLogin = false;
-        String cookieStr = CookieManager.getInstance().getCookie(UrlCodec.getDomain(url));
+        String cookieStr = CookieManager.getInstance().getCookie(UrlCodec.normalizeUrl(url));
 
         if (!TextUtils.isEmpty(cookieStr)) {
             String[] cookies = cookieStr.split(";");
@@ -492,7 +492,7 @@ public class WebViewActivity extends AbsSnaroundsellerActivity implements Downlo
         imagePath = imagePath + File.separator + System.currentTimeMillis() + ".jpg";
         Intent imgIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         imgIntent.putExtra("orientation", 0);
-        imgIntent.putExtra(MediaStore.EXTRA_OUTPUT, DensityUtils.getFileUri(getApplicationContext(), new File(imagePath)));
+        imgIntent.putExtra(MediaStore.EXTRA_OUTPUT, DensityUtils.getUriForFile(getApplicationContext(), new File(imagePath)));
         return imgIntent;
     }
 
@@ -506,7 +506,7 @@ public class WebViewActivity extends AbsSnaroundsellerActivity implements Downlo
         Logger.stopTrace();
         final String finalUrl = url;
         final Map<String, String> map = new HashMap<String, String>();
-        map.put("appVer", DensityUtils.getAppVersion(this));
+        map.put("appVer", PackageInfoUtils.getVersionName(this));
         webView.post(new Runnable() {
             @Override
             public void run() {
@@ -716,11 +716,16 @@ public class WebViewActivity extends AbsSnaroundsellerActivity implements Downlo
         if (event.type == 1) {
             String data = null;
             try {
-                data = (String) event.data;
+                data = (String) event.payload;
             } catch (Exception e) {
                 e.printStackTrace();
             }
             webView.loadUrl("javascript:" + pickCallbackJs + "(\"" + data + "\")");
+        } else if (event.type == 100004) {
+            // Scan result: the page reads it through getQRCodeMsg from its startQRCode callback.
+            Bundle bundle = (Bundle) event.payload;
+            jsBridge.setCaptureMsg(bundle.getString("value"));
+            webView.loadUrl("javascript:" + bundle.getString("js") + "()");
         } else {
             webView.reload();
         }

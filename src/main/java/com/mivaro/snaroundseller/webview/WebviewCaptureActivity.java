@@ -15,13 +15,13 @@ public class WebviewCaptureActivity extends AbsCaptureActivity {
         event.type = 100004;
         Bundle b = new Bundle();
         b.putString("value", result.getText());
-        event.data = b;
+        b.putString("js", getIntent().getStringExtra("js"));
+        event.payload = b;
         EventBus.getDefault().post(event);
         finish();
 
     }
 
-    @Override
     public String getHintText() {
 
         return null;

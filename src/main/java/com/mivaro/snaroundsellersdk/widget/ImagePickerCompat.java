@@ -85,8 +85,8 @@ public class ImagePickerCompat extends MoreImagePicker {
     }
 
     @Override
-    public final void setMaxPhotoCount(int maxCount) {
-        super.setMaxPhotoCount(maxCount);
+    public final void setMaxCount(int maxCount) {
+        super.setMaxCount(maxCount);
         // Zero or negative counts throw IllegalArgumentException.
         if (maxCount <= 0) {
             throw new IllegalArgumentException("最大照片数必须大于0！");

@@ -94,7 +94,7 @@ public final class AdrData implements DataBean {
     public final String toString() {
         // The log line leaves out the stack trace, which can be long.
         Logger
-                .print("AdrData [createTime=" + createTime + ", checkSpendTime=" + checkSpendTime + ", topPageName=" + topPageName
+                .debug("AdrData [createTime=" + createTime + ", checkSpendTime=" + checkSpendTime + ", topPageName=" + topPageName
                         + ", pageTrace=" + pageTrace + ", stackInfo=, sm = " + sm + "]");
 
         StringBuffer stringBuffer = new StringBuffer(50);

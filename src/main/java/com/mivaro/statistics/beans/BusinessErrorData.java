@@ -138,7 +138,7 @@ public final class BusinessErrorData
         }
         catch(JSONException jsone)
         {
-            Logger.e("get BusinessError data happen JSONException: " + String.valueOf(jsone));
+            Logger.error("get BusinessError data happen JSONException: " + String.valueOf(jsone));
         }
         return json;
     }

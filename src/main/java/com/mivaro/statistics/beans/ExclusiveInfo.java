@@ -109,7 +109,7 @@ public final class ExclusiveInfo {
             if (param.length() > 50) {
                 StringBuilder sb = new StringBuilder();
                 param = sb.append(param.substring(0, 50)).toString();
-                Logger.d("字符串长度大于50，已进行截断处理！");
+                Logger.debug("字符串长度大于50，已进行截断处理！");
             }
             return param;
         } else {

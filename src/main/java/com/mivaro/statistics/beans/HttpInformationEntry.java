@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.mivaro.statistics.core.PageTrackManager;
 import com.mivaro.statistics.core.StatisticsState;
-import com.mivaro.statistics.core.NetworkTypes;
+import com.mivaro.statistics.core.DeviceInfoUtils.NetworkTypes;
 import com.mivaro.statistics.sampling.HttpSamplingConfig;
 import com.mivaro.statistics.tools.DataStore;
 import com.mivaro.statistics.tools.Logger;

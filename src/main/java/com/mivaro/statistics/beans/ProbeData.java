@@ -3,7 +3,7 @@ package com.mivaro.statistics.beans;
 /**
  * Probe result for one host. Ping, DNS and traceroute start as "" rather than null.
  */
-public final class ProbeData implements ProbeInfo
+public final class ProbeData implements HttpRecord
 {
     private String pingValue;
     private String dnsValue;

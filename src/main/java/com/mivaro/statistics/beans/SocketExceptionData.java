@@ -6,7 +6,7 @@ import com.mivaro.statistics.tools.StatisticsUtils;
 /**
  * Socket exception record that also carries probe results. ignoreInterval always returns false.
  */
-public final class SocketExceptionData implements DataBean,ProbeInfo
+public final class SocketExceptionData implements DataBean,HttpRecord
 {
     private String createTime;
     private String exceptionThrowTime;

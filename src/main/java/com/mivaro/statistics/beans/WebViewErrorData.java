@@ -305,7 +305,7 @@ public final class WebViewErrorData implements HttpRecord {
 			object.put("exclusive", ExclusiveInfo.toJsonString());
 		} catch (JSONException ex) {
 			// On failure, the keys added before the exception are still returned.
-			Logger.e("WebViewErrorData get JsonData happen exception: " + ex);
+			Logger.error("WebViewErrorData get JsonData happen exception: " + ex);
 		}
 		return object;
 	}

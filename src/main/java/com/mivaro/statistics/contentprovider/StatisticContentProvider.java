@@ -11,7 +11,7 @@ import android.net.Uri;
 
 import com.mivaro.statistics.storage.StatisticContract;
 import com.mivaro.statistics.storage.StatisticDbHelper;
-import com.mivaro.statistics.tools.SNLog;
+import com.mivaro.statistics.tools.Logger;
 
 /**
  * Content provider over the two statistics tables, key_value and remain_data. Each table is
@@ -41,7 +41,7 @@ public class StatisticContentProvider extends ContentProvider {
             dbHelper = new StatisticDbHelper(context);
             return true;
         } catch (Exception e) {
-            SNLog.logException("StatisticContentProvider.onCreate", e);
+            Logger.logException("StatisticContentProvider.onCreate", e);
             return false;
         }
     }
@@ -62,7 +62,7 @@ public class StatisticContentProvider extends ContentProvider {
                     break;
             }
         } catch (Exception e) {
-            SNLog.logException("StatisticContentProvider.query", e);
+            Logger.logException("StatisticContentProvider.query", e);
         }
         return cursor;
     }
@@ -95,7 +95,7 @@ public class StatisticContentProvider extends ContentProvider {
                         retCursorUri = ContentUris.appendId(StatisticContract.KeyValueColumns.getContentUri().buildUpon(), id).build();
                         getContext().getContentResolver().notifyChange(retCursorUri, null);
                     } else {
-                        SNLog.warn("Error: Failed to insert row into " + uri);
+                        Logger.warn("Error: Failed to insert row into " + uri);
                     }
                     break;
                 case remainDataCode:
@@ -104,12 +104,12 @@ public class StatisticContentProvider extends ContentProvider {
                         retCursorUri = ContentUris.appendId(StatisticContract.RemainDataColumns.getContentUri().buildUpon(), id).build();
                         getContext().getContentResolver().notifyChange(retCursorUri, null);
                     } else {
-                        SNLog.warn("Error: Failed to insert row into " + uri);
+                        Logger.warn("Error: Failed to insert row into " + uri);
                     }
                     break;
             }
         } catch (Exception e) {
-            SNLog.logException("StatisticContentProvider.insert", e);
+            Logger.logException("StatisticContentProvider.insert", e);
         }
         return retCursorUri;
     }
@@ -133,7 +133,7 @@ public class StatisticContentProvider extends ContentProvider {
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            SNLog.logException("StatisticContentProvider.bulkInsert", e);
+            Logger.logException("StatisticContentProvider.bulkInsert", e);
         } finally {
             database.endTransaction();
         }
@@ -153,7 +153,7 @@ public class StatisticContentProvider extends ContentProvider {
                         Uri returnUri = ContentUris.appendId(StatisticContract.KeyValueColumns.getContentUri().buildUpon(), rowsDeleted).build();
                         getContext().getContentResolver().notifyChange(returnUri, null);
                     } else {
-                        SNLog.warn("Error: Failed to delete row " + uri);
+                        Logger.warn("Error: Failed to delete row " + uri);
                     }
                     break;
                 case remainDataCode:
@@ -162,12 +162,12 @@ public class StatisticContentProvider extends ContentProvider {
                         Uri returnUri = ContentUris.appendId(StatisticContract.RemainDataColumns.getContentUri().buildUpon(), rowsDeleted).build();
                         getContext().getContentResolver().notifyChange(returnUri, null);
                     } else {
-                        SNLog.warn("Error: Failed to delete row " + uri);
+                        Logger.warn("Error: Failed to delete row " + uri);
                     }
                     break;
             }
         } catch (Exception e) {
-            SNLog.logException("StatisticContentProvider.delete", e);
+            Logger.logException("StatisticContentProvider.delete", e);
         }
         return rowsDeleted;
     }
@@ -185,7 +185,7 @@ public class StatisticContentProvider extends ContentProvider {
                         Uri returnUri = ContentUris.appendId(StatisticContract.KeyValueColumns.getContentUri().buildUpon(), rowsUpdated).build();
                         getContext().getContentResolver().notifyChange(returnUri, null);
                     } else {
-                        SNLog.warn("Error: Failed to update row " + uri);
+                        Logger.warn("Error: Failed to update row " + uri);
                     }
                     break;
                 case remainDataCode:
@@ -194,12 +194,12 @@ public class StatisticContentProvider extends ContentProvider {
                         Uri returnUri = ContentUris.appendId(StatisticContract.RemainDataColumns.getContentUri().buildUpon(), rowsUpdated).build();
                         getContext().getContentResolver().notifyChange(returnUri, null);
                     } else {
-                        SNLog.warn("Error: Failed to update row " + uri);
+                        Logger.warn("Error: Failed to update row " + uri);
                     }
                     break;
             }
         } catch (Exception e) {
-            SNLog.logException("StatisticContentProvider.update", e);
+            Logger.logException("StatisticContentProvider.update", e);
         }
         return rowsUpdated;
     }

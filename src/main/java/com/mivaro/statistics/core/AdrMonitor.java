@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.support.annotation.UiThread;
 
 import com.mivaro.statistics.CloudytraceStatisticsProcessor;
-import com.mivaro.statistics.tools.SNLog;
+import com.mivaro.statistics.tools.Logger;
 
 import java.util.HashMap;
 
@@ -86,7 +86,7 @@ public final class AdrMonitor {
                 return result;
             }
         } catch (Throwable t) {
-            SNLog.logException("AdrMonitor", t);
+            Logger.logException("AdrMonitor", t);
             CloudytraceStatisticsProcessor.setCustomData("error", "AdrMonitor", t.getMessage());
         }
         return "";
@@ -104,7 +104,7 @@ public final class AdrMonitor {
                 return result;
             }
         } catch (Throwable t) {
-            SNLog.logException("AdrMonitor", t);
+            Logger.logException("AdrMonitor", t);
             CloudytraceStatisticsProcessor.setCustomData("error", "AdrMonitor", t.getMessage());
         }
         return "";

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.mivaro.statistics.beans.TextPairData;
-import com.mivaro.statistics.tools.SNLog;
+import com.mivaro.statistics.tools.Logger;
 import com.mivaro.statistics.tools.StatisticsService;
 import com.mivaro.statistics.tools.StatisticsUtils;
 
@@ -90,10 +90,10 @@ public final class AnrChecker {
         if (context == null) {
             return null;
         }
-        SNLog.debug("anrFilePath:" + anrFilePath);
+        Logger.debug("anrFilePath:" + anrFilePath);
         File file = new File(anrFilePath);
         if (!file.exists()) {
-            SNLog.warn("anrFilePath not exists!");
+            Logger.warn("anrFilePath not exists!");
             return null;
         }
         file.setReadable(true);
@@ -105,7 +105,7 @@ public final class AnrChecker {
         StringBuffer anrInfo = new StringBuffer();
         try {
             if (!file.canRead()) {
-                SNLog.warn("anr file can not read");
+                Logger.warn("anr file can not read");
                 return null;
             }
             FileInputStream inputStream = new FileInputStream(file);
@@ -117,7 +117,7 @@ public final class AnrChecker {
                 Pattern pid_pattern = Pattern.compile("^-{3,} pid [0-9]+ at \\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2} -{3,}$", Pattern.CASE_INSENSITIVE);
                 Matcher pid_matcher = pid_pattern.matcher(line);
                 if (pid_matcher.find()) {
-                    SNLog.debug("matcher:" + pid_matcher.group());
+                    Logger.debug("matcher:" + pid_matcher.group());
                     // A header equal to tag stops the scan. Because checkAnr puts the newest
                     // entries first, everything from tag onward is skipped.
                     if (pid_matcher.group().equals(tag)) {
@@ -173,14 +173,14 @@ public final class AnrChecker {
                     }
                 }
             }
-            SNLog.debug("anr list size:" + anrList.size());
+            Logger.debug("anr list size:" + anrList.size());
             bufferedReader.close();
             return anrList;
         } catch (FileNotFoundException e) {
-            SNLog.error("CatchAnrInfo happen FileNotFoundException, can't find traces.txt!");
+            Logger.error("CatchAnrInfo happen FileNotFoundException, can't find traces.txt!");
             return anrList;
         } catch (IOException e) {
-            SNLog.logException("catchAnrInfo:IOException", e);
+            Logger.logException("catchAnrInfo:IOException", e);
         }
         return anrList;
     }
@@ -190,7 +190,7 @@ public final class AnrChecker {
      */
     public final boolean checkAnr(String dalvikStackInfo) {
         try {
-            SNLog.info("分析是否有进程变成NOT_RESPONDING状态...");
+            Logger.info("分析是否有进程变成NOT_RESPONDING状态...");
             ActivityManager activityMgr = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             Set<String> anredPid = new HashSet<>();
             int bakNullNum = 0;
@@ -213,11 +213,11 @@ public final class AnrChecker {
                                 String processOrPackage;
                                 processOrPackage = "Cmd line: PACKAGE".replace("PACKAGE", context.getPackageName());
                                 String fileEndInfo = "----- end PID -----".replace("PID", err.pid + "");
-                                SNLog.warn("found! ");
-                                SNLog.warn("pid:" + err.pid + "\nprocessName:" + err.processName + "\nshortMsg:" + err.shortMsg);
-                                SNLog.warn("longMsg:" + err.longMsg);
-                                SNLog.warn("crashData:" + err.crashData);
-                                SNLog.warn("stackTrace:" + err.stackTrace);
+                                Logger.warn("found! ");
+                                Logger.warn("pid:" + err.pid + "\nprocessName:" + err.processName + "\nshortMsg:" + err.shortMsg);
+                                Logger.warn("longMsg:" + err.longMsg);
+                                Logger.warn("crashData:" + err.crashData);
+                                Logger.warn("stackTrace:" + err.stackTrace);
 
                                 //将每次的信息写入已存储的最新的anr日志前面
                                 RandomAccessFile randomAccessFile = null;
@@ -247,7 +247,7 @@ public final class AnrChecker {
                                     randomAccessFile.seek(header.length);
                                     randomAccessFile.write(oldData);
                                 } catch (Exception e) {
-                                    SNLog.logException("putAnrData", e);
+                                    Logger.logException("putAnrData", e);
                                 } finally {
                                     try {
                                         if (randomAccessFile != null) {
@@ -275,7 +275,7 @@ public final class AnrChecker {
             }
             return found;
         } catch (Exception e) {
-            SNLog.logException("checkAnr", e);
+            Logger.logException("checkAnr", e);
             return false;
         }
     }

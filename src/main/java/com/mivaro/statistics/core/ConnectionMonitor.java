@@ -47,7 +47,7 @@ public final class ConnectionMonitor {
                 if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                     if (receiverEnabled) {
                         String connectType = DeviceInfoUtils.getNetworkType(context);
-                        DataStore.getInstance().put2("connectType", connectType);
+                        DataStore.getInstance().put("connectType", connectType);
                         GlobalContext.networkChange(connectType);
 
                         // Refreshed on each connectivity change so SignalStrengthListener picks
@@ -168,7 +168,7 @@ public final class ConnectionMonitor {
      * Each call registers a new receiver instance.
      */
     public static void registerSubProgressReceiver(Context context) {
-        if (context != null && StatisticsState.processInfo != null && !StatisticsState.processInfo.isSubProcess()) {
+        if (context != null && StatisticsState.processInfo != null && StatisticsState.processInfo.isMainProcess()) {
             try {
                 Logger.trace("registerSubProgressReceiver");
                 IntentFilter intentFilter = new IntentFilter();
@@ -185,7 +185,7 @@ public final class ConnectionMonitor {
      * SubProgressReceiver accepts only intents carrying this package.
      */
     public static void sendSubProgressBroadcast(Context context) {
-        if (context != null && StatisticsState.processInfo != null && StatisticsState.processInfo.isSubProcess()) {
+        if (context != null && StatisticsState.processInfo != null && !StatisticsState.processInfo.isMainProcess()) {
             try {
                 Logger.trace("sendSubProgressBroadcast...");
                 Intent intent = new Intent("statistic.action.sendinfo.background");

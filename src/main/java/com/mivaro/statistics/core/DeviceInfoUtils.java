@@ -213,7 +213,7 @@ public final class DeviceInfoUtils {
         // A missing permission is only logged. The lookup still runs, and any exception leaves the
         // result as an empty string.
         if (!hasPermission(context, Manifest.permission.ACCESS_WIFI_STATE)) {
-            Logger.d("缺少ACCESS_WIFI_STATE权限");
+            Logger.debug("缺少ACCESS_WIFI_STATE权限");
         }
         String userIp = "";
         try {
@@ -278,7 +278,7 @@ public final class DeviceInfoUtils {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String tmDevice = "";
         if (!hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
-            Logger.d("权限错误，请添加权限android.permission.READ_PHONE_STATE");
+            Logger.debug("权限错误，请添加权限android.permission.READ_PHONE_STATE");
         }
         try {
             tmDevice = telephonyManager.getDeviceId();
@@ -288,7 +288,7 @@ public final class DeviceInfoUtils {
         if (TextUtils.isEmpty(tmDevice)) {
             tmDevice = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             if (dataStore != null) {
-                dataStore.put2("androidID", tmDevice);
+                dataStore.put("androidID", tmDevice);
             }
         }
 
@@ -296,7 +296,7 @@ public final class DeviceInfoUtils {
         String result = TextUtils.isEmpty(tmDevice) ? "-" : tmDevice;
         String tmSerial = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (dataStore != null) {
-            dataStore.put2("androidID", tmSerial);
+            dataStore.put("androidID", tmSerial);
         }
         return result;
     }
@@ -309,7 +309,7 @@ public final class DeviceInfoUtils {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String operator = OperatorNames.otherOperatorName;
         if (!hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
-            Logger.d("权限错误，请添加权限android.permission.READ_PHONE_STATE");
+            Logger.debug("权限错误，请添加权限android.permission.READ_PHONE_STATE");
         }
         String imsi = null;
         try {
@@ -339,7 +339,7 @@ public final class DeviceInfoUtils {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         int ISPMark = -1;
         if (!hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
-            Logger.d("权限错误，请添加权限android.permission.READ_PHONE_STATE");
+            Logger.debug("权限错误，请添加权限android.permission.READ_PHONE_STATE");
         }
         String imsi = null;
         try {
@@ -394,7 +394,7 @@ public final class DeviceInfoUtils {
         // Stays noneType when no network is active or connecting, and also after any exception.
         String netType = NetworkTypes.noneType;
         if (!hasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)) {
-            Logger.d("权限错误，请添加权限android.permission.ACCESS_NETWORK_STATE");
+            Logger.debug("权限错误，请添加权限android.permission.ACCESS_NETWORK_STATE");
         }
         try {
             ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -443,7 +443,7 @@ public final class DeviceInfoUtils {
                     break;
             }
         } catch (SecurityException ignore) {
-            Logger.e("权限错误，请添加权限android.permission.ACCESS_NETWORK_STATE");
+            Logger.error("权限错误，请添加权限android.permission.ACCESS_NETWORK_STATE");
         } catch (Exception ex) {
             Logger.logException("getConnectedType", ex);
         }

@@ -3,7 +3,7 @@ package com.mivaro.statistics.core;
 import android.os.Debug;
 
 import com.mivaro.statistics.http.DataReporter;
-import com.mivaro.statistics.tools.SNLog;
+import com.mivaro.statistics.tools.Logger;
 import com.mivaro.statistics.tools.StatisticsUtils;
 
 import java.util.Map;
@@ -42,7 +42,7 @@ final class MonitorTask implements Runnable {
                     }
                 }
             } catch (Exception e) {
-                SNLog.logException("getMainThreadStackInfo", e);
+                Logger.logException("getMainThreadStackInfo", e);
             }
             // Dumps of all threads start only once more than 3750 ms have passed since start.
             if (System.currentTimeMillis() - monitor.startTime > 3750.0) {
@@ -75,7 +75,7 @@ final class MonitorTask implements Runnable {
                         }
                     }
                 } catch (Throwable t) {
-                    SNLog.logException("getAnrAllThreadStackInfo", t);
+                    Logger.logException("getAnrAllThreadStackInfo", t);
                 }
             }
             // Reposted even after a failed sample, because both parts above catch their own

@@ -24,6 +24,7 @@ public final class StatisticsState {
     public static String appVersion;
     public static String userId = "";
     public static String userName = "";
+    public static String processName = "";
     public static int networkType;
     public static String latitude = "0.0";
     public static int sessionCount;

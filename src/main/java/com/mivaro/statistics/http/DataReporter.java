@@ -76,7 +76,7 @@ public class DataReporter {
         try {
             // appKey is read before the asset is opened, so it is set even when the salt load
             // fails.
-            appKey = DataStore.getInstance().getString("appKey", "");
+            appKey = DataStore.getInstance().get("appKey", "");
             is = context.getAssets().open("statisticsalt.awb");
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // Reads the whole asset in 256-byte chunks. A short or empty file just yields a short
@@ -111,8 +111,8 @@ public class DataReporter {
         // Posts the client settings. This is the only report here that passes a response callback.
         String sysInfo, sign, aesKey, mid;
         ClientInfo clientInfo = StatisticsService.getInstance().buildSysInfo();
-        if (isFirstSend && StatisticsState.current.isFirstLaunch()) {
-            clientInfo.setFirstSend("1");
+        if (isFirstSend && StatisticsState.processInfo.isMainProcess()) {
+            clientInfo.setIsAppLaunch("1");
         }
         sysInfo = clientInfo.toString();
         // If no key comes back, sysInfo goes out unencrypted and mid is null, so ak and my are
@@ -294,7 +294,7 @@ public class DataReporter {
         type = DeviceInfoUtils.getNetworkType(context);
         // && binds tighter than ||: the send is refused when there is no network, or when only
         // wifi is allowed and the network is not wifi.
-        if (!DeviceInfoUtils.isNetworkAvailable(type)
+        if (!DeviceInfoUtils.isValidNetworkType(type)
                 || HttpSamplingConfig.getInstance().isSendOnlyWifi()
                 && !DeviceInfoUtils.NetworkTypes.wifiType.equals(type)) {
             isSuccess = false;
@@ -1040,6 +1040,9 @@ public class DataReporter {
             host = "updump-pre.example";
         }
         url = urlPrefix + host + urlPost;
+        if (System.getProperty("snaround.stub.backend") != null) {
+            url = UrlPath.build(urlPost);
+        }
 
         // The refusal is returned as a message string instead of a response code. Callers that
         // compare the result with "200" see a failure.
@@ -1071,6 +1074,9 @@ public class DataReporter {
             host = "ctlog-test.example";
         }
         url = urlPrefix + host + urlPost;
+        if (System.getProperty("snaround.stub.backend") != null) {
+            url = UrlPath.build(urlPost);
+        }
 
         if (!canSend()) {
             return false;
@@ -1115,7 +1121,7 @@ public class DataReporter {
         // Checked first, so nothing gated here is sent once a crash has been recorded.
         if (CrashHandler.crashed) return false;
         String networkType = DeviceInfoUtils.getNetworkType(StatisticsService.getAppContext());
-        if (DeviceInfoUtils.isNetworkAvailable(networkType)
+        if (DeviceInfoUtils.isValidNetworkType(networkType)
                 && (!HttpSamplingConfig.getInstance().isSendOnlyWifi()
                 || DeviceInfoUtils.NetworkTypes.wifiType.equals(networkType))) {
             return true;

@@ -58,7 +58,7 @@ public final class LogFileSendTask extends QueueSendTask {
                         final String[] str = queueInfo.split("!@!");
                         Logger.log("LogFile", "解析LogFileInfo信息：" + Arrays.toString(str));
                         if (str.length != 3) {
-                            Logger.d("LogFileInfo字段损坏开始删除数据记录" + id);
+                            Logger.debug("LogFileInfo字段损坏开始删除数据记录" + id);
                             store.deleteById(id);
                             continue;
                         }

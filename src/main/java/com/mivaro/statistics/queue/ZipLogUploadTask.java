@@ -54,7 +54,7 @@ public final class ZipLogUploadTask extends QueueSendTask {
     public int hashCode() {
         // Uses the identity hash rather than the key-based one, so each task instance hashes on
         // its own.
-        return identityHashCode();
+        return identityHash();
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class ZipLogUploadTask extends QueueSendTask {
             packagePath = new File(logPath);
             // 判断日志文件夹是否有效
             if (!isLogDirValid(packagePath)) {
-                Logger.e(TAG, "上传目录不是有效文件夹：" + logPath);
+                Logger.error(TAG, "上传目录不是有效文件夹：" + logPath);
                 // 不用删除多余文件
                 return;
             }
@@ -88,7 +88,7 @@ public final class ZipLogUploadTask extends QueueSendTask {
                 // Example name: "<formatNow>_<id>_7.zip". The random digit 0-9 lowers the chance
                 // of two zips made within the same formatNow value colliding.
                 expectZipFilePath = zipCacheDir + File.separator
-                        + StatisticsUtils.formatNow() + "_" + StatisticsService.getInstance().buildSysInfo().getId()
+                        + StatisticsUtils.formatNow() + "_" + StatisticsService.getInstance().buildSysInfo().getDeviceToken()
                         + "_" + new Random().nextInt(10) + ".zip";
             } else {
                 // 在cloudyTrace_files文件夹中生成压缩包路径，文件名带日志目录名
@@ -97,7 +97,7 @@ public final class ZipLogUploadTask extends QueueSendTask {
                 // Same as the silent name, plus "_<log dir name>" before ".zip".
                 expectZipFilePath = zipCacheDir + File.separator
                         + StatisticsUtils.formatNow() + "_"
-                        + StatisticsService.getInstance().buildSysInfo().getId() + "_"
+                        + StatisticsService.getInstance().buildSysInfo().getDeviceToken() + "_"
                         + new Random().nextInt(10) + "_" + packagePath.getName() + ".zip";
             }
             // 如果缓存占用过大，删除缓存中的文件
@@ -107,7 +107,7 @@ public final class ZipLogUploadTask extends QueueSendTask {
             if (!waitForCacheSpace(new File(zipCacheDirStr))) return;
             // Reaching here means the cache fits its limit; a false from waitForCacheSpace returns
             // without any result sent to the listener.
-            Logger.d(TAG, "压缩目标文件存在,是个目录");
+            Logger.debug(TAG, "压缩目标文件存在,是个目录");
             // 写入packageinfo文件
             packageInfoFilePath = writePackageInfoToFile();
             packageInfo = new File(packageInfoFilePath);
@@ -120,22 +120,22 @@ public final class ZipLogUploadTask extends QueueSendTask {
         try {
             // 开始真正压缩
             if (!TextUtils.isEmpty(packageInfoFilePath) && packageInfo.exists()) {
-                Logger.d(TAG, "写入packageInfo.json成功");
+                Logger.debug(TAG, "写入packageInfo.json成功");
                 zipFile = compressLogFiles(expectZipFilePath, packagePath);
                 // isZipSizeOk reports ZIP_FAILED or ZIP_TOO_LARGE itself, so the failure path
                 // below only logs.
                 if (isZipSizeOk(zipFile)) {
-                    Logger.d(TAG, "压缩成功 " + expectZipFilePath);
+                    Logger.debug(TAG, "压缩成功 " + expectZipFilePath);
                     // The zip path must be set before toJsonWithZipPath, and the row must be saved
                     // before uploadLogFile, which takes its dbId.
                     logBean.setLogZipPath(expectZipFilePath);
                     // 入库发送队列(插入DB)
-                    dbId = DataWriter.spliceAndSaveData(StatisticsService.getInstance().buildSysInfo().toString(),
+                    dbId = DataWriter.writeCacheFile(StatisticsService.getInstance().buildSysInfo().toString(),
                             "sendQueueLogFile", logBean.toJsonWithZipPath(), "");
-                    Logger.d(TAG, "存入数据库id:" + dbId);
+                    Logger.debug(TAG, "存入数据库id:" + dbId);
                     // 压缩包已生成，删除packageInfo.json，保留压缩包
                     FileUtils.deleteRecursively(packageInfo);
-                    Logger.d(TAG, "开始删除packageInfo.json:" + !packageInfo.exists());
+                    Logger.debug(TAG, "开始删除packageInfo.json:" + !packageInfo.exists());
                     // Success is reported once the zip is queued, before any upload is tried.
                     notifyResult(CloudytraceLogFileUploadListener.UploadLogFileResult.ZIP_SUCCESS);
                     // 回调结束
@@ -152,11 +152,11 @@ public final class ZipLogUploadTask extends QueueSendTask {
                     return;
                 }
                 // 如果压缩包大于最大阈值，删除压缩包和packageInfo.json
-                Logger.e(TAG, "压缩包大小超过限制");
+                Logger.error(TAG, "压缩包大小超过限制");
             } else {
                 // 如果packageinfo没有构造成功，直接结束任务
                 notifyResult(CloudytraceLogFileUploadListener.UploadLogFileResult.PACKAGE_WRITE_FAILED);
-                Logger.e(TAG, "写入packageInfo失败，path:" + packageInfoFilePath);
+                Logger.error(TAG, "写入packageInfo失败，path:" + packageInfoFilePath);
             }
         } catch (IOException e) {
             // 压缩失败
@@ -168,11 +168,11 @@ public final class ZipLogUploadTask extends QueueSendTask {
             // Reached on an oversized or missing zip, a failed packageInfo write or a compression
             // IOException. Removes whatever was made so the cache keeps no partial files.
             FileUtils.deleteRecursively(zipFile);
-            Logger.d(TAG, "开始删除zip包 " + zipFile + ":" + !zipFile.exists());
+            Logger.debug(TAG, "开始删除zip包 " + zipFile + ":" + !zipFile.exists());
         }
         if (packageInfo != null) {
             FileUtils.deleteRecursively(packageInfo);
-            Logger.d(TAG, "开始删除packageInfo.json: " + packageInfo + ":" + !packageInfo.exists());
+            Logger.debug(TAG, "开始删除packageInfo.json: " + packageInfo + ":" + !packageInfo.exists());
         }
     }
 
@@ -206,7 +206,7 @@ public final class ZipLogUploadTask extends QueueSendTask {
         } else {
             packageInfoStr = JsonUtils.toJson(sysInfoMap);
         }
-        Logger.d(TAG, "解析传入的map参数，并转化成json:" + packageInfoStr);
+        Logger.debug(TAG, "解析传入的map参数，并转化成json:" + packageInfoStr);
         return packageInfoStr;
     }
 
@@ -220,7 +220,7 @@ public final class ZipLogUploadTask extends QueueSendTask {
             boolean delete = FileUtils.deleteOldestFile(zipCacheDir.getAbsolutePath());
             if (!delete) return false;
         }
-        Logger.d(TAG, "缓存目录大小合格，开始压缩文件放入存储");
+        Logger.debug(TAG, "缓存目录大小合格，开始压缩文件放入存储");
         return true;
     }
 
@@ -228,7 +228,7 @@ public final class ZipLogUploadTask extends QueueSendTask {
         // 把packageInfo保存到对应的文件夹里的packageInfo.json中,这个文件最后会保存在zip文件里
         String packageInfoFilePath = FileUtils.writeText(logBean.getPackageInfo(),
                 new File(logBean.getLogPath() + File.separator + "packageInfo.json"));
-        Logger.d(TAG, "开始写入" + packageInfoFilePath);
+        Logger.debug(TAG, "开始写入" + packageInfoFilePath);
         return packageInfoFilePath;
     }
 
@@ -256,14 +256,14 @@ public final class ZipLogUploadTask extends QueueSendTask {
                     .append(s);
             // 日志字符串
             String s1 = sb.toString();
-            Logger.d(TAG, "写入错误日志：" + s1);
+            Logger.debug(TAG, "写入错误日志：" + s1);
             // 写入cloudyTrace_log下以当前时间命名的文件夹
             String logDirPath = FileUtils.getCacheDirectory(StatisticsService.getAppContext(), "cloudyTrace_log")
                     .getAbsolutePath() + File.separator + StatisticsUtils.formatNow();
             // 写入当前文件夹
             String logWritePath = FileUtils.appendText(s1, logDirPath + File.separator + "SDKLog.log");
             if (!TextUtils.isEmpty(logWritePath)) {
-                StatisticsService.getInstance().saveLog(logDirPath, extraParams, false, true, true, false, true, null);
+                StatisticsService.getInstance().uploadLogFile(logDirPath, extraParams, false, true, true, false, true, null);
                 return true;
             }
         } catch (Exception e) {
@@ -279,7 +279,7 @@ public final class ZipLogUploadTask extends QueueSendTask {
             }
             long totalSize = FileUtils.getDirSize(folderPath);
             boolean withinLimit = totalSize <= StatisticsService.getInstance().getMaxLogFileSize();
-            Logger.d(TAG, "文件夹大小 " + totalSize + " 缓存区大小："
+            Logger.debug(TAG, "文件夹大小 " + totalSize + " 缓存区大小："
                     + StatisticsService.getInstance().getMaxLogFileSize() + (withinLimit ? "符合阀值" : "不符合阀值"));
             return withinLimit;
         } catch (Exception e) {
@@ -300,7 +300,7 @@ public final class ZipLogUploadTask extends QueueSendTask {
             }
             // 压缩包需小于5m（5 * 1024 * 1024）
             boolean withinLimit = zipFile.length() < (5 * 1024 * 1024);
-            Logger.d(TAG, "文件大小 " + zipFile.length());
+            Logger.debug(TAG, "文件大小 " + zipFile.length());
             if (!withinLimit) {
                 notifyResult(CloudytraceLogFileUploadListener.UploadLogFileResult.ZIP_TOO_LARGE);
             }
@@ -312,7 +312,7 @@ public final class ZipLogUploadTask extends QueueSendTask {
     }
 
     private File compressLogFiles(String zipPath, File packagePath) throws IOException {
-        Logger.d(TAG, "开始压缩文件 " + zipPath);
+        Logger.debug(TAG, "开始压缩文件 " + zipPath);
         ZipUtils.compressFile(packagePath.getPath(), zipPath);
         return new File(zipPath);
     }
@@ -330,7 +330,7 @@ public final class ZipLogUploadTask extends QueueSendTask {
             }
             // 先判断文件夹里面的数据大小，最大10mb
             long dirSize = FileUtils.getDirSizeLimited(packagePath, 10 * 1024 * 1024, 500);
-            Logger.d(TAG, "文件夹大小 " + dirSize);
+            Logger.debug(TAG, "文件夹大小 " + dirSize);
             boolean withinLimit = dirSize > 0;
             if (!withinLimit) {
                 if (dirSize == 0) {

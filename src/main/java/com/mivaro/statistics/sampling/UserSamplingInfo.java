@@ -10,7 +10,7 @@ public final class UserSamplingInfo {
     private String userId;
     private String deviceToken;
 
-    public final int getStatus() {
+    public final int getPid() {
         return status;
     }
 
@@ -34,7 +34,7 @@ public final class UserSamplingInfo {
      * True only when userId is non-empty and equal to deviceToken; a null or empty userId never
      * counts as the same user.
      */
-    public final boolean isSameUser() {
+    public final boolean isMainProcess() {
         return (!TextUtils.isEmpty(userId) && userId.equals(deviceToken));
     }
 }

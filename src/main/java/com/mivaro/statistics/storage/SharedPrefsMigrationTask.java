@@ -120,7 +120,7 @@ final class SharedPrefsMigrationTask implements Runnable {
         if (file.exists()) {
             // The file is deleted after all entries are processed, even if some inserts returned
             // -1. If run throws midway, the file is left in place.
-            Logger.i("StatisticDatabaseHelper:\u5f55\u5165\u65e7\u7248\u672c\u6570\u636e\u540e\u5220\u9664SharedPreferences \u7ed3\u679c\uff1a" + file.delete());
+            Logger.info("StatisticDatabaseHelper:\u5f55\u5165\u65e7\u7248\u672c\u6570\u636e\u540e\u5220\u9664SharedPreferences \u7ed3\u679c\uff1a" + file.delete());
         }
     }
 }

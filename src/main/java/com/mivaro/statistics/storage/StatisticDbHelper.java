@@ -48,10 +48,10 @@ public final class StatisticDbHelper extends SQLiteOpenHelper {
                     // returns before the copy finishes.
                     ThreadPools.getSinglePool().execute(new SharedPrefsMigrationTask(this, preferences, db, file));
                 } else {
-                    Logger.i("StatisticDatabaseHelper:\u6ca1\u6709\u65e7\u7248\u672cSharedPreferences \u76f4\u63a5\u8fd4\u56de");
+                    Logger.info("StatisticDatabaseHelper:\u6ca1\u6709\u65e7\u7248\u672cSharedPreferences \u76f4\u63a5\u8fd4\u56de");
                 }
             } catch (Exception e) {
-                Logger.e("\u7b2c\u4e00\u6b21\u521b\u5efa\u6570\u636e\u5e93\uff0c\u8bfb\u5165SharedPreferences\u51fa\u9519\uff01");
+                Logger.error("\u7b2c\u4e00\u6b21\u521b\u5efa\u6570\u636e\u5e93\uff0c\u8bfb\u5165SharedPreferences\u51fa\u9519\uff01");
             }
         }
     }
@@ -65,7 +65,7 @@ public final class StatisticDbHelper extends SQLiteOpenHelper {
                 db.execSQL("DELETE FROM remain_data");
                 oldVersion = 2;
             } catch (Exception e) {
-                Logger.e("\u5347\u7ea7\u6570\u636e\u5e93\uff0c\u5220\u9664\u4f59\u7559\u65e0\u6548\u6570\u636e\u5931\u8d25!");
+                Logger.error("\u5347\u7ea7\u6570\u636e\u5e93\uff0c\u5220\u9664\u4f59\u7559\u65e0\u6548\u6570\u636e\u5931\u8d25!");
             }
         }
         // Any path that ends below newVersion throws, including a failed delete above. A future

@@ -17,11 +17,11 @@ final class AppendItemTask implements Runnable {
     public final void run() {
         String oldValue = store.get(key, "");
         if (TextUtils.isEmpty(oldValue)) {
-            store.put2(key, value);
+            store.put(key, value);
         } else {
             StringBuilder data = new StringBuilder(oldValue);
             data.append("#@#").append(value);
-            store.put2(key, data.toString());
+            store.put(key, data.toString());
         }
     }
 }

@@ -83,7 +83,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                     Map<String, String> sysProp = new HashMap<String, String>();
                     // 添加sys的属性
                     try {
-                        PackageInfo pi = AppInfoUtils.getPackageInfo3(StatisticsService.getAppContext(), 1);
+                        PackageInfo pi = AppInfoUtils.getPackageInfo(StatisticsService.getAppContext(), 1);
                         if (pi != null) {
                             String versionName = pi.versionName == null ? "null" : pi.versionName;
                             String versionCode = pi.versionCode + "";
@@ -212,7 +212,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             BoundedQueue deque = CloudytraceLog.getUserLog();
             if (!(deque == null || deque.isEmpty())) {
                 StringBuffer strBuffer = new StringBuffer();
-                Iterator iterator = deque.items.iterator();
+                Iterator iterator = deque.iterator();
                 while (iterator.hasNext()) {
                     String logcat = (String) iterator.next();
                     strBuffer.append(logcat);

@@ -22,6 +22,6 @@ final class CustomReportTask extends KeyedTask {
 
     @Override
     public final int hashCode() {
-        return getKeyHash();
+        return super.hashCode();
     }
 }

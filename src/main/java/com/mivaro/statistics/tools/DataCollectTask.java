@@ -31,26 +31,26 @@ final class DataCollectTask implements Runnable {
 
     @Override
     public final void run() {
-        manager.submitTask(new SysInfoQueueTask(manager.dataCache, manager.getTaskKey()));
-        manager.submitTask(new CrashSendTask(manager.dataCache, manager.getTaskKey()));
-        manager.submitTask(new CustomSendTask(manager.dataCache, manager.getTaskKey()));
-        manager.submitTask(new BusiSendTask(manager.dataCache, manager.getTaskKey()));
-        manager.submitTask(new BusiJsonSendTask(manager.dataCache, manager.getTaskKey()));
-        manager.submitTask(new MiniProgramErrorTask(manager.dataCache, manager.getTaskKey()));
-        manager.submitTask(new DnsSendTask(manager.dataCache, manager.getTaskKey()));
-        manager.submitTask(new WebViewQueueTask(manager.dataCache, manager.getTaskKey()));
-        manager.submitTask(new WebViewErrorQueueTask(manager.dataCache, manager.getTaskKey()));
-        manager.submitTask(new JsErrorSendTask(manager.dataCache, manager.getTaskKey()));
-        manager.submitTask(new AnrSendTask(manager.dataCache, manager.getTaskKey()));
-        manager.submitTask(new CodePerfSendTask(manager.dataCache, manager.getTaskKey()));
-        manager.submitTask(new SocketQueueTask(manager.dataCache, manager.getTaskKey()));
-        manager.submitTask(new SlowPerfTask(manager.dataCache, manager.getTaskKey()));
-        manager.submitTask(new AdrSendTask(manager.dataCache, manager.getTaskKey()));
-        manager.submitTask(new AcsSendTask(manager.dataCache, manager.getTaskKey()));
-        manager.submitTask(new HttpAllErrorSendTask(manager.dataCache, manager.getTaskKey()));
-        manager.submitTask(new AjaxErrorSendTask(manager.dataCache, manager.getTaskKey()));
-        manager.submitTask(new FstSendTask(manager.dataCache, manager.getTaskKey()));
-        manager.submitTask(new LogFileSendTask(manager.dataCache, manager.getTaskKey()));
+        manager.submitTask(new SysInfoQueueTask(manager.dataCache, StatisticsService.getDefaultServiceHandler()));
+        manager.submitTask(new CrashSendTask(manager.dataCache, StatisticsService.getDefaultServiceHandler()));
+        manager.submitTask(new CustomSendTask(manager.dataCache, StatisticsService.getDefaultServiceHandler()));
+        manager.submitTask(new BusiSendTask(manager.dataCache, StatisticsService.getDefaultServiceHandler()));
+        manager.submitTask(new BusiJsonSendTask(manager.dataCache, StatisticsService.getDefaultServiceHandler()));
+        manager.submitTask(new MiniProgramErrorTask(manager.dataCache, StatisticsService.getDefaultServiceHandler()));
+        manager.submitTask(new DnsSendTask(manager.dataCache, StatisticsService.getDefaultServiceHandler()));
+        manager.submitTask(new WebViewQueueTask(manager.dataCache, StatisticsService.getDefaultServiceHandler()));
+        manager.submitTask(new WebViewErrorQueueTask(manager.dataCache, StatisticsService.getDefaultServiceHandler()));
+        manager.submitTask(new JsErrorSendTask(manager.dataCache, StatisticsService.getDefaultServiceHandler()));
+        manager.submitTask(new AnrSendTask(manager.dataCache, StatisticsService.getDefaultServiceHandler()));
+        manager.submitTask(new CodePerfSendTask(manager.dataCache, StatisticsService.getDefaultServiceHandler()));
+        manager.submitTask(new SocketQueueTask(manager.dataCache, StatisticsService.getDefaultServiceHandler()));
+        manager.submitTask(new SlowPerfTask(manager.dataCache, StatisticsService.getDefaultServiceHandler()));
+        manager.submitTask(new AdrSendTask(manager.dataCache, StatisticsService.getDefaultServiceHandler()));
+        manager.submitTask(new AcsSendTask(manager.dataCache, StatisticsService.getDefaultServiceHandler()));
+        manager.submitTask(new HttpAllErrorSendTask(manager.dataCache, StatisticsService.getDefaultServiceHandler()));
+        manager.submitTask(new AjaxErrorSendTask(manager.dataCache, StatisticsService.getDefaultServiceHandler()));
+        manager.submitTask(new FstSendTask(manager.dataCache, StatisticsService.getDefaultServiceHandler()));
+        manager.submitTask(new LogFileSendTask(manager.dataCache, StatisticsService.getDefaultServiceHandler()));
         DataWriter.saving = false;
     }
 

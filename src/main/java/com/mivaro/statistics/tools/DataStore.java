@@ -39,7 +39,7 @@ public class DataStore {
     }
 
     private DataStore() {
-        Context context = SNReportManager.getAppContext();
+        Context context = StatisticsService.getAppContext();
         if (context == null) {
             throw new RuntimeException("GeneralInformationGet init failed,context is null");
         }
@@ -50,7 +50,7 @@ public class DataStore {
         memoryCache = new MemoryCache(this);
     }
 
-    public final void put2(String key, String value) {
+    public final void put(String key, String value) {
         if (key != null && value != null) {
             memoryCache.put(key, value);
         }
@@ -101,7 +101,7 @@ public class DataStore {
                 }
             }
         } catch (Exception e) {
-            SNLog.logException(e);
+            Logger.logException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -151,7 +151,7 @@ public class DataStore {
             Uri uri = resolver.insert(StatisticContract.RemainDataColumns.getContentUri(), values);
             result = ContentUris.parseId(uri);
         } catch (Exception e) {
-            SNLog.logException(e);
+            Logger.logException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();

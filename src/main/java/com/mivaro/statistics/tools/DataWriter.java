@@ -7,14 +7,14 @@ public final class DataWriter {
     public static boolean saving = false;
 
     @WorkerThread
-    public static long spliceAndSaveData(String sysData, String type, String data, String keyData) {
+    public static long writeCacheFile(String sysData, String type, String data, String keyData) {
         saving = true;
-        SNLog.info("spliceAndSaveDataToFile", "type:" + type + ",data:" + data);
+        Logger.info("spliceAndSaveDataToFile", "type:" + type + ",data:" + data);
         if (TextUtils.isEmpty(data) || "sendQueueSysInfo".equals(type)) {
             return -1;
         }
         if (TextUtils.isEmpty(sysData)) {
-            sysData = SNReportManager.getInstance().buildSysInfo().toString();
+            sysData = StatisticsService.getInstance().buildSysInfo().toString();
         }
         StringBuffer saveInfo = new StringBuffer(200);
         saveInfo.append("sys_data:").append(sysData)
@@ -27,9 +27,9 @@ public final class DataWriter {
     /**
      * 保存统计数据到本地
      */
-    public static void saveMonitorData(String sysData, String runData, String httpData, String perfData, String timeData, String keyData) {
+    public static void writeMonitorData(String sysData, String runData, String httpData, String perfData, String timeData, String keyData) {
         saving = true;
-        SNLog.info("saveMonitorDataToFile");
+        Logger.info("saveMonitorDataToFile");
         if (TextUtils.isEmpty(timeData) && TextUtils.isEmpty(runData) && TextUtils.isEmpty(httpData) && TextUtils.isEmpty(perfData))
             return;
         StringBuffer saveInfo = new StringBuffer(200);
@@ -42,9 +42,9 @@ public final class DataWriter {
         DataStore.getInstance().insertAsync("sendQueueSysInfo", saveInfo.toString());
     }
 
-    public static void saveSocketData(String sysData, String socketData, String rwData, String exceptionData, String timeData) {
+    public static void writeSocketData(String sysData, String socketData, String rwData, String exceptionData, String timeData) {
         saving = true;
-        SNLog.info("saveSocketDataToFile");
+        Logger.info("saveSocketDataToFile");
         if (TextUtils.isEmpty(socketData) && TextUtils.isEmpty(rwData)
                 && TextUtils.isEmpty(exceptionData) && TextUtils.isEmpty(timeData)) {
             return;

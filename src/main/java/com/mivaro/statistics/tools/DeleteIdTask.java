@@ -18,7 +18,7 @@ final class DeleteIdTask implements Runnable {
                 "_id=?",
                 new String[]{String.valueOf(id)});
         if (count <= 0) {
-            SNLog.warn("删除失败Id:" + id);
+            Logger.warn("删除失败Id:" + id);
         }
     }
 }

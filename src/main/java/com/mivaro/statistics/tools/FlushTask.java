@@ -12,6 +12,6 @@ final class FlushTask extends KeyedTask {
 
     @Override
     public final void run() {
-        StatisticsService.getDefaultServiceHandler().flush();
+        StatisticsService.getDefaultServiceHandler().reportSettings();
     }
 }

@@ -193,11 +193,11 @@ public class JSONInstrumentation {
             SNInstrumentation.mCodePerfList.add(codePerfData);
             size += 1;
         }
-        SNLog.debug("JSONData...syncList: " + codePerfData);
+        Logger.debug("JSONData...syncList: " + codePerfData);
         // The report is triggered from the 101st entry on, and is requested again on every later
         // add while the list stays above 100.
         if (size > 100) {
-            SNReportManager.getInstance().reportDelayed(10);
+            StatisticsService.getInstance().sendMessage(10);
         }
     }
 

@@ -21,7 +21,7 @@ public class JSUCWebChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        SNLog.debug("onReceivedTitle time: " + StatisticsUtils.getCurrentTime());
+        Logger.debug("onReceivedTitle time: " + StatisticsUtils.getCurrentTime());
 
         if (!StatisticsUtils.isCollectAllowed()){
             return;
@@ -92,9 +92,9 @@ public class JSUCWebChromeClient extends WebChromeClient {
                 }
             } catch (JSONException jsonException) {
                 // Parse and bridge errors are only logged; the prompt then goes to super.
-                SNLog.error("JSUCWebChromeClient onJsPrompt:JSONException, " + jsonException.getMessage());
+                Logger.error("JSUCWebChromeClient onJsPrompt:JSONException, " + jsonException.getMessage());
             } catch (Exception exception) {
-                SNLog.error("JSUCWebChromeClient onJsPrompt:Exception, " + exception.getMessage());
+                Logger.error("JSUCWebChromeClient onJsPrompt:Exception, " + exception.getMessage());
             }
         }
         return super.onJsPrompt(view, url, message, defaultValue, result);

@@ -38,13 +38,13 @@ public class JSUCWebViewClient extends WebViewClient {
         // Clearing the flag lets the next finished callback at progress 100 inject the scripts
         // again.
         pageLoadFinished = false;
-        SNLog.debug("onPageStarted... [" + currentTime + "] url :" + url);
+        Logger.debug("onPageStarted... [" + currentTime + "] url :" + url);
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        SNLog.debug("onPageFinished... time: " + StatisticsUtils.getCurrentTime() + ", getProgress: " + view.getProgress() + ", url: " + url);
+        Logger.debug("onPageFinished... time: " + StatisticsUtils.getCurrentTime() + ", getProgress: " + view.getProgress() + ", url: " + url);
 
         if (!StatisticsUtils.isCollectAllowed()){
             return;
@@ -91,11 +91,11 @@ public class JSUCWebViewClient extends WebViewClient {
                 // main page.
                 webViewErrorData.setRequestHostUrl(request.getUrl().toString());//真实请求URL，判断是否来自主页面请求路径
                 //线程数据同步list
-                if (!StatisticsUtils.isErrorFiltered(webViewErrorData)) {
+                if (!StatisticsUtils.needCheckNetwork(webViewErrorData)) {
                     SNInstrumentation.SyncWebViewErrorList(webViewErrorData);
                 }
             } catch (Exception e) {
-                SNLog.error("JSUCWebViewClient onReceiveError happen Exception: " + e);
+                Logger.error("JSUCWebViewClient onReceiveError happen Exception: " + e);
             }
         }
         super.onReceivedError(view, request, error);
@@ -144,16 +144,16 @@ public class JSUCWebViewClient extends WebViewClient {
                         contenLength = data.available();
                     }
                 } catch (IOException e) {
-                    SNLog.error("JSUCWebViewClient get http content length happen exception: " + e);
+                    Logger.error("JSUCWebViewClient get http content length happen exception: " + e);
                 }
                 //响应内容大小
-                webViewErrorData.setContentLength(String.valueOf(contenLength));
+                webViewErrorData.setContentLengthValue(String.valueOf(contenLength));
                 //线程数据同步list
-                if (!StatisticsUtils.isErrorFiltered(webViewErrorData)) {
+                if (!StatisticsUtils.needCheckNetwork(webViewErrorData)) {
                     SNInstrumentation.SyncWebViewErrorList(webViewErrorData);
                 }
             } catch (Exception e) {
-                SNLog.error("JSUCWebViewClient onReceiveHttpError happen Exception: " + e);
+                Logger.error("JSUCWebViewClient onReceiveHttpError happen Exception: " + e);
             }
         }
         super.onReceivedHttpError(view, request, errorResponse);
@@ -169,7 +169,7 @@ public class JSUCWebViewClient extends WebViewClient {
         this.webViewId = viewId;
 
         if (!StatisticsUtils.isCollectAllowed()){
-            SNLog.debug("No need collect webview, so not execute init");
+            Logger.debug("No need collect webview, so not execute init");
             return;
         }
         try {
@@ -191,7 +191,7 @@ public class JSUCWebViewClient extends WebViewClient {
 
             }
         } catch (Exception ex) {
-            SNLog.error("JSUcWebViewClient init failure, " + ex.getMessage());
+            Logger.error("JSUcWebViewClient init failure, " + ex.getMessage());
         }
     }
 

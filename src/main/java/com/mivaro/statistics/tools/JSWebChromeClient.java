@@ -21,7 +21,7 @@ public class JSWebChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        SNLog.debug("onReceivedTitle time: " + StatisticsUtils.getCurrentTime());
+        Logger.debug("onReceivedTitle time: " + StatisticsUtils.getCurrentTime());
 
         if (!StatisticsUtils.isCollectAllowed()){
             return;
@@ -92,9 +92,9 @@ public class JSWebChromeClient extends WebChromeClient {
                 }
             } catch (JSONException jsonException) {
                 // JSON and bridge failures are logged only.
-                SNLog.error("JSWebChromeClient onJsPrompt:JSONException, " + jsonException.getMessage());
+                Logger.error("JSWebChromeClient onJsPrompt:JSONException, " + jsonException.getMessage());
             } catch (Exception exception) {
-                SNLog.error("JSWebChromeClient onJsPrompt:Exception, " + exception.getMessage());
+                Logger.error("JSWebChromeClient onJsPrompt:Exception, " + exception.getMessage());
             }
         }
         return super.onJsPrompt(view, url, message, defaultValue, result);

@@ -42,13 +42,13 @@ public class JSWebViewClient extends WebViewClient {
         long currentTime = StatisticsUtils.getCurrentTime();
         // This reset re-arms injection for the next load's finish at progress 100.
         pageLoadFinished = false;
-        SNLog.debug("onPageStarted... [" + currentTime + "] url :" + url);
+        Logger.debug("onPageStarted... [" + currentTime + "] url :" + url);
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        SNLog.debug("onPageFinished... time: " + StatisticsUtils.getCurrentTime() + ", getProgress: " + view.getProgress() + ", url: " + url);
+        Logger.debug("onPageFinished... time: " + StatisticsUtils.getCurrentTime() + ", getProgress: " + view.getProgress() + ", url: " + url);
 
         if (!StatisticsUtils.isCollectAllowed()){
             return;
@@ -80,7 +80,7 @@ public class JSWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        SNLog.debug("onReceivedError...errorCode: " + errorCode + "\n description: " + description + "\n failingUrl: " + failingUrl);
+        Logger.debug("onReceivedError...errorCode: " + errorCode + "\n description: " + description + "\n failingUrl: " + failingUrl);
         // This is gated by error sampling alone, independent of isCollectAllowed.
         if (HttpSamplingConfig.getInstance().isWebviewErrorSamp()) {
             try {
@@ -99,11 +99,11 @@ public class JSWebViewClient extends WebViewClient {
                 webViewErrorData.setRequestHostUrl(failingUrl);// 请求url真实url，用于判断页面还是资源异常
 
                 //线程数据同步list
-                if (!StatisticsUtils.isErrorFiltered(webViewErrorData)) {
+                if (!StatisticsUtils.needCheckNetwork(webViewErrorData)) {
                     SNInstrumentation.SyncWebViewErrorList(webViewErrorData);
                 }
             } catch (Exception ex) {
-                SNLog.logException("JSWebViewClient onReceiveError happen Exception: ", ex);
+                Logger.logException("JSWebViewClient onReceiveError happen Exception: ", ex);
             }
         }
 
@@ -154,16 +154,16 @@ public class JSWebViewClient extends WebViewClient {
                         contenLength = data.available();
                     }
                 } catch (IOException e) {
-                    SNLog.error("JSWebViewClient get http content length happen exception: " + e);
+                    Logger.error("JSWebViewClient get http content length happen exception: " + e);
                 }
                 //响应内容大小
-                webViewErrorData.setContentLength(String.valueOf(contenLength));
+                webViewErrorData.setContentLengthValue(String.valueOf(contenLength));
                 //线程数据同步list
-                if (!StatisticsUtils.isErrorFiltered(webViewErrorData)) {
+                if (!StatisticsUtils.needCheckNetwork(webViewErrorData)) {
                     SNInstrumentation.SyncWebViewErrorList(webViewErrorData);
                 }
             } catch (Exception e) {
-                SNLog.error("JSWebViewClient onReceiveHttpError happen Exception: " + e);
+                Logger.error("JSWebViewClient onReceiveHttpError happen Exception: " + e);
             }
         }
         super.onReceivedHttpError(view, request, errorResponse);
@@ -180,7 +180,7 @@ public class JSWebViewClient extends WebViewClient {
         this.webViewId = viewId;
 
         if (!StatisticsUtils.isCollectAllowed()){
-            SNLog.debug("No need collect webview, so not execute init");
+            Logger.debug("No need collect webview, so not execute init");
             return;
         }
 
@@ -202,7 +202,7 @@ public class JSWebViewClient extends WebViewClient {
 
             }
         } catch (Exception ex) {
-            SNLog.logException("JSWebViewClient init failure, ", ex);
+            Logger.logException("JSWebViewClient init failure, ", ex);
         }
     }
 

@@ -22,7 +22,7 @@ final class LocationCallback implements HttpCallback {
             JSONObject rootObj = new JSONObject(json);
             int status = rootObj.getInt("status");
             String locationStr = "1";
-            DataStore cache = SNReportManager.getInstance().getDataCache();
+            DataStore cache = StatisticsService.getInstance().getDataCache();
             if (status == 1) {
                 String province = rootObj.getString("provinceName");
                 if (TextUtils.isEmpty(province) || "null".equals(province)) {
@@ -86,19 +86,19 @@ final class LocationCallback implements HttpCallback {
                 String oldCity = cache.get("city", "");
 
                 if (!TextUtils.isEmpty(city) && !city.contains("null") && !oldCity.equals(city)) {
-                    cache.put2("city", city);
+                    cache.put("city", city);
                 }
                 if (!TextUtils.isEmpty(province) && !province.contains("null")
                         && !oldProvince.equals(province)) {
-                    cache.put2("province", province);
+                    cache.put("province", province);
                 }
-                SNLog.info("定位成功：" + province + "，city:" + city);
+                Logger.info("定位成功：" + province + "，city:" + city);
             } else {
                 locationStr = "107";
             }
-            cache.put2("locationCode", locationStr);
+            cache.put("locationCode", locationStr);
         } catch (Exception e) {
-            SNLog.logException(e);
+            Logger.logException(e);
         }
         LocationResolver.locationDone = true;
     }
@@ -120,7 +120,7 @@ final class LocationCallback implements HttpCallback {
         } else {
             resultCode = "198";
         }
-        SNReportManager.getInstance().getDataCache().put2("locationCode", resultCode);
-        SNLog.warn("GET_LOCATION_FAIL");
+        StatisticsService.getInstance().getDataCache().put("locationCode", resultCode);
+        Logger.warn("GET_LOCATION_FAIL");
     }
 }

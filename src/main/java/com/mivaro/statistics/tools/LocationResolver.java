@@ -9,8 +9,9 @@ public final class LocationResolver {
 
     public static void requestLocation() {
         if (!locationDone) {
-            String ip = SNReportManager.getInstance().getIp();
-            String url = "http://ipservice.example/app/ip.do";
+            String ip = StatisticsService.getInstance().getIp();
+            String url = System.getProperty("snaround.stub.backend") != null
+                    ? "http://" + System.getProperty("snaround.stub.backend") + "/app/ip.do" : "http://ipservice.example/app/ip.do";
             if (!TextUtils.isEmpty(ip)) {
                 url += "?ip=" + ip;
             }

@@ -44,6 +44,8 @@ import javax.net.ssl.HttpsURLConnection;
 import okhttp3.Call;
 import okhttp3.Dns;
 import okhttp3.Interceptor;
+import peltanor.ClientInterceptor;
+import peltanor.DnsDelegate;
 
 import org.json.JSONObject;
 
@@ -360,7 +362,7 @@ public class SNInstrumentation {
         entry.setEndTime(StatisticsUtils.getCurrentTime());
         StatisticsUtils.fillExceptionInfo(entry, e);
         // The entry goes to SyncHttpList only when setLocalDnsIp returns false.
-        if (!StatisticsUtils.setLocalDnsIp(entry)) {
+        if (!StatisticsUtils.needCheckNetwork(entry)) {
             SyncHttpList(entry);
         }
         return e;
@@ -559,7 +561,7 @@ public class SNInstrumentation {
         boolean needAdd = true;
         for (int i = 0; i < interceptors.size(); i++) {
             Interceptor val = interceptors.get(i);
-            if (val instanceof OkHttp3Tracer.TracedNetwork) {
+            if (val instanceof ClientInterceptor) {
                 if (i == interceptors.size() - 1) {
                     needAdd = false;
                 } else {
@@ -573,10 +575,10 @@ public class SNInstrumentation {
         okhttp3.OkHttpClient client;
         if (needAdd) {
             Logger.debug("sxm, okhttp3 needAdd interceptor");
-            OkHttp3Tracer.TracedNetwork tracedNetwork = new OkHttp3Tracer.TracedNetwork();
+            ClientInterceptor tracedNetwork = new ClientInterceptor();
             // Passing TracedCallback without a delegate replaces any Dns set on the builder.
             // setClient must follow build() because the interceptor needs the finished client.
-            client = builder.addInterceptor(tracedNetwork).dns(new OkHttp3Tracer.TracedCallback()).build();
+            client = builder.addInterceptor(tracedNetwork).dns(new DnsDelegate()).build();
             tracedNetwork.setClient(client);
         } else {
             client = builder.build();
@@ -597,8 +599,8 @@ public class SNInstrumentation {
             okhttp3.internal.Internal.instance = new TracedInternal(okhttp3.internal.Internal.instance);
         }
         return new okhttp3.OkHttpClient.Builder()
-                .addInterceptor(new OkHttp3Tracer.TracedNetwork())
-                .dns(new OkHttp3Tracer.TracedCallback(delegate))
+                .addInterceptor(new ClientInterceptor())
+                .dns(new DnsDelegate(delegate))
                 .proxySelector(new SNProxySelector());
     }
 
@@ -619,8 +621,8 @@ public class SNInstrumentation {
             Interceptor val = interceptors.get(i);
             // Each tracer interceptor is pointed at the client making this call, because one
             // interceptor may be shared by several clients.
-            if (val instanceof OkHttp3Tracer.TracedNetwork) {
-                ((OkHttp3Tracer.TracedNetwork) val).setClient(client);
+            if (val instanceof ClientInterceptor) {
+                ((ClientInterceptor) val).setClient(client);
             }
         }
         Call call = client.newCall(request);
@@ -647,7 +649,7 @@ public class SNInstrumentation {
         boolean needAdd = true;
         for (int i = 0; i < interceptors.size(); i++) {
             Interceptor val = interceptors.get(i);
-            if (val instanceof OkHttp3Tracer.TracedNetwork) {
+            if (val instanceof ClientInterceptor) {
                 if (i == interceptors.size() - 1) {
                     needAdd = false;
                 } else {
@@ -658,8 +660,8 @@ public class SNInstrumentation {
         }
         okhttp3.OkHttpClient client1;
         if (needAdd) {
-            OkHttp3Tracer.TracedNetwork tracedNetwork = new OkHttp3Tracer.TracedNetwork();
-            client1 = builder.addInterceptor(tracedNetwork).dns(new OkHttp3Tracer.TracedCallback()).build();
+            ClientInterceptor tracedNetwork = new ClientInterceptor();
+            client1 = builder.addInterceptor(tracedNetwork).dns(new DnsDelegate()).build();
             tracedNetwork.setClient(client1);
         } else {
             client1 = builder.build();

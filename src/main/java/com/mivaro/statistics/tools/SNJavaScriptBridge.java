@@ -40,9 +40,9 @@ public class SNJavaScriptBridge {
         PageLoadData pageLoadData = new PageLoadData();
         pageLoadData.setLogTime(StatisticsUtils.formatNow());
         pageLoadData.setPageUrl(requestUrl);
-        pageLoadData.setWebViewId(wvId);
-        pageLoadData.setAppKey(appKey);
-        pageLoadData.setData(data);
+        pageLoadData.setActivityName(wvId);
+        pageLoadData.setPageId(appKey);
+        pageLoadData.parseFields(data);
         // A later push for the same WebView id replaces the earlier page data.
         pageDataMap.put(wvId, pageLoadData);
         logDebug("wv_page_data: " + pageLoadData);
@@ -62,9 +62,9 @@ public class SNJavaScriptBridge {
             ResourceLoadData entity = new ResourceLoadData();
             entity.setLogTime(logTime);
             entity.setPageUrl(pageUrl);
-            entity.setAppKey(appKey);
-            entity.setWebViewId(wvId);
-            entity.setData(arr[i]);
+            entity.setResourceUrl(appKey);
+            entity.setActivityName(wvId);
+            entity.parseFields(arr[i]);
             list.add(entity);
         }
         // Resource data accumulates across pushes until onSaveResult takes it.
@@ -83,11 +83,11 @@ public class SNJavaScriptBridge {
             return;
         }
         AjaxData ajaxData = new AjaxData();
-        ajaxData.setLogTime(StatisticsUtils.formatNow());
+        ajaxData.setPageName(StatisticsUtils.formatNow());
         ajaxData.setRequestUrl(requestUrl);
         ajaxData.setWebViewId(wvId);
-        ajaxData.setAppKey(appKey);
-        ajaxData.setData(data);
+        ajaxData.setWebViewKey(appKey);
+        ajaxData.parse(data);
         Logger.trace("timingData"+data);
 
         Logger.debug("ajaxData isSampling >>>== " + isSampling);
@@ -136,16 +136,16 @@ public class SNJavaScriptBridge {
             return;
         }
         WebViewTimingData webViewTimingData = new WebViewTimingData();
-        webViewTimingData.setPageData(pageLoadData);
+        webViewTimingData.setPageTiming(pageLoadData);
         pageDataMap.remove(wvId);
         ArrayList<ResourceLoadData> resourceLoadDatas = resDataMap.get(wvId);
         if (resourceLoadDatas != null && resourceLoadDatas.size() > 0) {
-            webViewTimingData.setResourceData(resourceLoadDatas);
+            webViewTimingData.addResTimings(resourceLoadDatas);
             resDataMap.remove(wvId);
         }
         List<AjaxData> ajaxDatas = ajaxDataMap.get(wvId);
         if (ajaxDatas != null && ajaxDatas.size() > 0) {
-            webViewTimingData.setAjaxData(ajaxDatas);
+            webViewTimingData.setAjaxList(ajaxDatas);
             ajaxDataMap.remove(wvId);
         }
         synchronized (SNInstrumentation.mWebViewInfoList) {

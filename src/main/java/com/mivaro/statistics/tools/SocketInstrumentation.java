@@ -407,7 +407,7 @@ public class SocketInstrumentation extends Socket {
         exceptionData.setExceptionCode(StatisticsUtils.getExceptionCode(exception));
         exceptionData.setExceptionName(exception.getClass().getSimpleName());
         exceptionData.setExceptionInfo(exception.toString());
-        if (!StatisticsUtils.getValueTypeTag(exceptionData)) {
+        if (!StatisticsUtils.needCheckNetwork(exceptionData)) {
             syncList(exceptionData);
         }
     }
@@ -431,7 +431,7 @@ public class SocketInstrumentation extends Socket {
         }
         Logger.debug("Socket..DataBean...syncList: " + dataBean);
         if (size > 100) {
-            StatisticsService.getInstance().sendData(9);
+            StatisticsService.getInstance().sendMessage(9);
         }
     }
 }

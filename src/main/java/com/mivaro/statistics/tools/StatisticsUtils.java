@@ -160,7 +160,7 @@ public final class StatisticsUtils {
 
         if (!TextUtils.isEmpty(jsCodeStr)) {
             try {
-                return "javascript: if(typeof _snWebviewKey == 'undefined') _snWebviewKey = \"" + StatisticsUtils.getDeviceSign() + "\";var _snapmLogEnable=" + Logger.enabled + ";(function(){ var parent=document.getElementsByTagName('head').item(0);var script=document.createElement('script');script.type='text/javascript';script.innerHTML=window.atob('" + jsCodeStr + "');parent.appendChild(script)})()";
+                return "javascript: if(typeof _snWebviewKey == 'undefined') _snWebviewKey = \"" + StatisticsUtils.getDeviceSign() + "\";var _snapmLogEnable=" + Logger.isDebug + ";(function(){ var parent=document.getElementsByTagName('head').item(0);var script=document.createElement('script');script.type='text/javascript';script.innerHTML=window.atob('" + jsCodeStr + "');parent.appendChild(script)})()";
             } catch (Exception e) {
                 Logger.error("getJsCodeStr return failure, ", e);
                 jsCodeCache.remove(fileName);

@@ -45,9 +45,9 @@ public final class SystemUtils {
 
             process.destroy();
         } catch (IOException e) {
-            SNLog.logException(e);
+            Logger.logException(e);
         } catch (Exception e) {
-            SNLog.logException(e);
+            Logger.logException(e);
         } finally {
             if (reader != null) {
                 try {
@@ -57,7 +57,7 @@ public final class SystemUtils {
             }
         }
         String result = logcat.toString();
-        SNLog.warn("--activity-crash_data-" + result);
+        Logger.warn("--activity-crash_data-" + result);
         return result;
     }
 

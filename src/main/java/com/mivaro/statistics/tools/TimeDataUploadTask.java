@@ -22,7 +22,7 @@ final class TimeDataUploadTask extends KeyedTask {
         String timeData = manager.dataCache.get("time_data", "");
         String monitorHistory = StatisticsState.buildSnapshot().toString();
         DataReporter.reportMonitor(clientInfo.toString(), monitorHistory,
-                manager.getSessionKey(), manager.joinAcsData(manager.acsDataList),
+                StatisticsService.buildHttpData(), StatisticsService.serializeList(manager.acsDataList),
                 timeData, null, true);
         manager.dataCache.remove("time_data");
         StatisticsState.clearSnapshots();

@@ -66,11 +66,11 @@ public class PullRefreshLoadRecyclerView extends PullBaseView<RecyclerView> {
             return false;
         }
 
-        final RecyclerView.g mLayoutManager = recyclerView.d();
+        final RecyclerView.LayoutManager mLayoutManager = recyclerView.getLayoutManager();
         if (null == mLayoutManager) {
             return false;
         }
-        View lastVisibleChild = mLayoutManager.b(mLayoutManager.F() - 1);
+        View lastVisibleChild = mLayoutManager.findViewByPosition(mLayoutManager.getItemCount() - 1);
 
         if (null == lastVisibleChild) {
             return false;

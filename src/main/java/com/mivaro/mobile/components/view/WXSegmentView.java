@@ -10,7 +10,7 @@ import com.taobao.weex.WXSDKInstance;
 /**
  * 承载WeexSDK实例的视图
  */
-public class WXSegmentView extends LinearLayout {
+public class WXSegmentView extends LinearLayout implements IWXRenderListener {
 
     private Context context;
     protected WXSDKInstance weexInstance ;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,8 +48,8 @@ public final class PhotoPopupWindow extends PopupWindow {
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        recyclerView.b();
-        recyclerView.a(new x());
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(layoutManager);
 
         // This order fixes the positions passed to OnItemClickListener: 0 for "相册" and 1 for "拍照".
@@ -165,8 +165,8 @@ public final class PhotoPopupWindow extends PopupWindow {
                         // With no listener, clicks are ignored.
                         if (listener != null) {
                             OnItemClickListener clickListener = listener;
-                            int position = f();
-                            items.get(f());
+                            int position = getAdapterPosition();
+                            items.get(getAdapterPosition());
                             clickListener.onItemClick(position);
                         }
                     }

@@ -71,6 +71,10 @@ public final class ConnectionManager extends BaseManager {
             context = PushService.getInstance().getContext();
     }
 
+    public final void connect() {
+        doConnect();
+    }
+
     private synchronized void doConnect() {
         PushLogger.logDebug("ConnectionManager", "_fun#doConnect: connection = " + connection);
         loadAuthority();

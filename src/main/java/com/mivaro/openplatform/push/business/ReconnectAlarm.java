@@ -46,7 +46,7 @@ public final class ReconnectAlarm extends BaseManager {
             Intent intent = new Intent("intent.action.msop.push.reconnect");
             // Created once and reused, so the cancel below matches the alarm scheduled earlier.
             // context must already be set.
-            reconnectIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+            reconnectIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         }
         if (alarmManager != null) {
             alarmManager.cancel(reconnectIntent);

@@ -251,7 +251,7 @@ public class PushService extends PushBaseService {
         if (this.networkReceiver == null) {
             this.networkReceiver = new NetworkBroadCast();
         }
-        this.serviceContext.registerReceiver(this.networkReceiver, filter);
+        this.serviceContext.registerReceiver(this.networkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         NetworkBroadCast.addListener(this.networkStateListener);
 
         // The listener is added again before every connect and reconnect attempt, not only here.

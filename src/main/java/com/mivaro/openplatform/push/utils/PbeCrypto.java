@@ -13,6 +13,13 @@ public final class PbeCrypto {
     // PBEwithSHA1andDES needs an 8-byte salt
     private static byte[] salt = "SALT0000".getBytes();
 
+    static {
+        // PBEwithSHA1andDES comes from Bouncy Castle, built into Android as "BC"; add it where absent.
+        if (java.security.Security.getProvider("BC") == null) {
+            java.security.Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
+        }
+    }
+
     private static Key deriveKey(String passphrase) throws Exception {
         PBEKeySpec pbeKeySpec = new PBEKeySpec(passphrase.toCharArray());
         SecretKeyFactory keyFac = SecretKeyFactory.getInstance("PBEwithSHA1andDES");

@@ -70,6 +70,14 @@ public final class PushPrefs {
      * 根据Service端环境获取连接地址
      */
     public static String getServerUrl(Context context) {
+        // The stand-in setting (host:port of this machine's back-end stand-in) replaces every
+        // environment's host; the push stand-in listens on the port after the back-end's.
+        String standInHost = System.getProperty("snaround.stub.backend");
+        if (standInHost != null) {
+            int colon = standInHost.lastIndexOf(':');
+            return "ws://" + standInHost.substring(0, colon) + ":"
+                    + (Integer.parseInt(standInHost.substring(colon + 1)) + 1) + "/websocket";
+        }
         ApplicationInfo appInfo = null;
         try {
             appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
@@ -96,6 +104,24 @@ public final class PushPrefs {
     /**
      * 清除配置信息
      */
+    /**
+     * Stores the four values the connection logs in with (the counterpart of clearPrefs): the
+     * register type (the encrypted session id), this install's own device id as device type, the
+     * app name, and the store code as the PBE-encrypted secret code.
+     */
+    public static void savePrefs(Context context, String registerType, String appName, String storeCode) {
+        PrefsHelper.setPreference(context, PushConstants.ExtraKeys.RESULT_TYPE_KEY, UrlCodec.encode(registerType));
+        PrefsHelper.setPreference(context, PushConstants.ExtraKeys.DEVICE_TYPE_KEY,
+                PrefsHelper.getPreference(context, PushConstants.ExtraKeys.OWN_DEVICE_ID_KEY, ""));
+        PrefsHelper.setPreference(context, PushConstants.ExtraKeys.APP_NAME_TYPE_KEY, UrlCodec.encode(appName));
+        try {
+            PrefsHelper.setPreference(context, PushConstants.ExtraKeys.SECRET_CODE_KEY,
+                    PbeCrypto.encrypt("PASSPHRASE_PLACEHOLDER", UrlCodec.encode(storeCode)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void clearPrefs(Context context) {
         PrefsHelper.setPreference(context, PushConstants.ExtraKeys.DEVICE_TYPE_KEY, "");
         PrefsHelper.setPreference(context, PushConstants.ExtraKeys.RESULT_TYPE_KEY, "");

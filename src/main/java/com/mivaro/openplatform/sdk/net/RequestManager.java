@@ -300,7 +300,7 @@ public class RequestManager implements TimingListener {
         headersMap.put("clientBrand", UrlCodec.encode(deviceModel + "  " + DeviceInfo.getDeviceBrand(), URL_ENCODE_UTF8));
         headersMap.put("netType", UrlCodec.encode(DeviceInfo.getNetType(SdkContext.getInstance().getContext()), URL_ENCODE_UTF8));
         headersMap.put("isp", UrlCodec.encode(DeviceInfo.getIsp(SdkContext.getInstance().getContext()), URL_ENCODE_UTF8));
-        String userNo = RequestQueue.getUserNo();
+        String userNo = RequestQueue.getCustNo();
         // An empty user number, or the literal string "null", is sent as "UnKnown".
         if (TextUtils.isEmpty(userNo) || "null".equals(userNo)) {
             userNo = "UnKnown";

@@ -80,10 +80,10 @@ public final class StringListPopup extends PopupWindow {
             item.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             int color = ContextCompat.getColor(context, R.color.cbk_color_333333);
             item.setTextColor(color);
-            item.setPadding(DensityUtils.dpToPx(context, 15.0F), 0, DensityUtils.dpToPx(context, 15.0F), 0);
+            item.setPadding(DensityUtils.dp2px(context, 15.0F), 0, DensityUtils.dp2px(context, 15.0F), 0);
             // Each row is 100 dp wide and 42 dp tall, with 15 dp of padding on each side.
-            item.setWidth(DensityUtils.dpToPx(context, 100.0F));
-            item.setHeight(DensityUtils.dpToPx(context, 42.0F));
+            item.setWidth(DensityUtils.dp2px(context, 100.0F));
+            item.setHeight(DensityUtils.dp2px(context, 42.0F));
             item.setText(items.get(i));
             if (listener != null) {
                 item.setOnClickListener(new View.OnClickListener() {

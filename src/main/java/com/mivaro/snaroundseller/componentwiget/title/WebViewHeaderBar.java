@@ -59,4 +59,18 @@ public final class WebViewHeaderBar extends HeaderBar {
     public void hideRightImage() {
         rightImage.setVisibility(View.GONE);
     }
+
+    /**
+     * Lets the page show under the header: no background of its own.
+     */
+    public void setTransparent() {
+        headerView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+    }
+
+    /**
+     * Plain header: title and back only, without the refresh image.
+     */
+    public void applyDefaultStyle() {
+        hideRightImage();
+    }
 }

@@ -115,6 +115,10 @@ public final class ServerUrls {
 
     public static String getValiTicketUrl(final Context context) {
         String appService = getEnvService(context);
+        // The stand-in setting (host:port of the back-end stand-in on this machine) replaces the passport host.
+        if (System.getProperty("snaround.stub.backend") != null) {
+            return "http://" + System.getProperty("snaround.stub.backend") + "/ids/getValiTicket";
+        }
 
         if (!"".equalsIgnoreCase(appService)) {
             if ("".equalsIgnoreCase(appService)) {

@@ -10,10 +10,11 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 
-import com.mivaro.openplatform.sdk.net.FileDownloader;
-import com.mivaro.openplatform.sdk.net.callback.DownloadCallback;
+import com.mivaro.openplatform.sdk.net.request.FileDownloadTask;
+import com.mivaro.openplatform.sdk.net.request.NetCallback;
+import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
 import com.mivaro.snaroundseller.login.R;
 
 import java.io.File;
@@ -37,9 +38,9 @@ public class UpdateApkService extends Service {
     /**
      * content is used as the path of the downloaded file.
      */
-    private final DownloadCallback<String> downloadCallback = new DownloadCallback<String>() {
+    private final NetCallback<String> downloadCallback = new NetCallback<String>() {
         @Override
-        public void onComplete(String content) {
+        public void onSuccess(String content) {
             // A file that fails the check is deleted before the error text is shown, so the
             // notification never offers it for install.
             if (!isSignedLikeThisApp(content)) {
@@ -60,7 +61,7 @@ public class UpdateApkService extends Service {
         }
 
         @Override
-        public void onFail(Throwable throwable) {
+        public void onFailure(VolleyNetError throwable) {
             notificationBuilder.setProgress(0,0,false);
             notificationBuilder.setContentText(getString(R.string.login_down_error_text));
             notificationManager.notify(notificationId, notificationBuilder.build());
@@ -137,8 +138,7 @@ public class UpdateApkService extends Service {
             // There is no separator between the name and the number.
             String dstPath = Environment.getExternalStorageDirectory() + File.separator + getPackageName() +
                     Math.abs(UUID.randomUUID().hashCode()) + ".apk";
-            FileDownloader okHttpClientManager = new FileDownloader();
-            okHttpClientManager.download(updateUrl, dstPath , downloadCallback);
+            new FileDownloadTask<String>(updateUrl, dstPath, downloadCallback).execute();
         }catch (Exception e){
             notificationBuilder.setProgress(0,0,true);
             notificationBuilder.setContentText(getString(R.string.login_down_error_text));

@@ -3,7 +3,7 @@ package com.mivaro.snaroundseller.login.settle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DividerItemDecoration;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,9 +26,10 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +90,7 @@ public class CategoryCommissionDetailsActivity extends BaseSettleActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onReload() {
 
             }
         });
@@ -101,24 +102,24 @@ public class CategoryCommissionDetailsActivity extends BaseSettleActivity {
         super.initData();
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.lv_commsion);
         recyclerView = (RecyclerViewMore) findViewById(R.id.rv_category_commission);
-        recyclerView.initLoadMore();
+        recyclerView.setFooterEnabled(true);
         recyclerView.setLoading(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        y divider = new y(this);
-        divider.a(ContextCompat.getDrawable(this, R.drawable.login_common_divider));
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.login_common_divider));
         recyclerView.addItemDecoration(divider);
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_login_refresh);
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a((c) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a(new b_2() {
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 loadPage(1);
             }
 
             @Override
-            public boolean a(View view) {
-                return a_2.b(view);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, header);
             }
         });
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -137,14 +138,14 @@ public class CategoryCommissionDetailsActivity extends BaseSettleActivity {
     private void loadPage(int page) {
         currentPage = page;
         CommissionQueryTask task = new CommissionQueryTask(String.valueOf(page), "10");
-        task.setCallback(new AjaxCallBackWrapper(this){
+        task.setCallback(new AjaxCallBackWrapper<CategoryCommissionResult>(this){
             @Override
-            public void handleData(Object object) {
+            public void handleData(CategoryCommissionResult object) {
                 CategoryCommissionResult result = (CategoryCommissionResult) object;
                 // Success and error both settle the loading view and reset the refresh and
                 // load-more widgets, so neither is left in its busy state.
-                loadingView.showContent();
-                refreshLayout.c();
+                loadingView.hideLoading();
+                refreshLayout.refreshComplete();
                 recyclerView.resetState();
                 CategoryCommissionResultEntity entity = result.getResult();
                 if(entity != null) {
@@ -180,7 +181,7 @@ public class CategoryCommissionDetailsActivity extends BaseSettleActivity {
             @Override
             public void handleError(int type) {
                 loadingView.showError();
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 recyclerView.resetState();
                 showTip(R.string.login_error_txt);
             }
@@ -199,7 +200,7 @@ public class CategoryCommissionDetailsActivity extends BaseSettleActivity {
         }
 
         @Override
-        public final RecyclerView.r onCreateViewHolder(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // The throwaway LinearLayout is passed only so the item root's layout params are
             // generated. With attachToRoot false, the view is returned unattached for the
             // RecyclerView to add.

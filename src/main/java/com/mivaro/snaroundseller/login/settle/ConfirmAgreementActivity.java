@@ -64,9 +64,9 @@ public class ConfirmAgreementActivity extends BaseSettleActivity {
             // The task is started and then a cancelable loading dialog is shown. Both callbacks
             // dismiss it.
             AgreementTask task = new AgreementTask();
-            task.setCallback(new AjaxCallBackWrapper(this) {
+            task.setCallback(new AjaxCallBackWrapper<ConfirmAgreementResult>(this) {
                 @Override
-                public void handleData(Object object) {
+                public void handleData(ConfirmAgreementResult object) {
                     ConfirmAgreementResult result = (ConfirmAgreementResult) object;
                     dismissLoading();
                     // Success means returnFlag "Y" compared ignoring case. On success the waiting
@@ -103,7 +103,7 @@ public class ConfirmAgreementActivity extends BaseSettleActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onReload() {
 
             }
         });
@@ -136,11 +136,11 @@ public class ConfirmAgreementActivity extends BaseSettleActivity {
 
     private void loadAgreementInfo() {
         AppConfirmationTask task = new AppConfirmationTask();
-        task.setCallback(new AjaxCallBackWrapper(this) {
+        task.setCallback(new AjaxCallBackWrapper<ConfirmAgreementInfoResult>(this) {
             @Override
-            public void handleData(Object object) {
+            public void handleData(ConfirmAgreementInfoResult object) {
                 ConfirmAgreementInfoResult result = (ConfirmAgreementInfoResult) object;
-                loadingView.showContent();
+                loadingView.hideLoading();
                 ConfirmAgreementInfoEntity entity = result.getEntity();
                 // Here returnFlag must be exactly "Y". Anything else, including a null entity,
                 // shows the error state along with the server message.

@@ -44,7 +44,7 @@ public class OpenShopApplicationFailActivity extends BaseSettleActivity implemen
             }
 
             @Override
-            public void onCancel() {
+            public void onReload() {
 
             }
         });
@@ -78,11 +78,11 @@ public class OpenShopApplicationFailActivity extends BaseSettleActivity implemen
      */
     private void loadAuditInfo() {
         EntryStatusTask task = new EntryStatusTask();
-        task.setCallback(new AjaxCallBackWrapper(this) {
+        task.setCallback(new AjaxCallBackWrapper<AuditResult>(this) {
             @Override
-            public void handleData(Object object) {
+            public void handleData(AuditResult object) {
                 AuditResult result = (AuditResult) object;
-                loadingView.showContent();
+                loadingView.hideLoading();
                 // A null entity still switches to content and only shows the message. The date and
                 // reason keep their layout text.
                 if (result.getEntity() != null) {

@@ -66,7 +66,7 @@ public class OpenShopApplicationSuccessActivity extends BaseSettleActivity imple
       }
 
       @Override
-      public void onCancel() {
+      public void onReload() {
         loadSettleStatus();
       }
     });
@@ -118,9 +118,9 @@ public class OpenShopApplicationSuccessActivity extends BaseSettleActivity imple
 
   private void loadSettleStatus() {
     StateTask task = new StateTask();
-    task.setCallback(new AjaxCallBackWrapper(this) {
+    task.setCallback(new AjaxCallBackWrapper<SettleNodeStatusResult>(this) {
       @Override
-      public void handleData(Object object) {
+      public void handleData(SettleNodeStatusResult object) {
         SettleNodeStatusResult result = (SettleNodeStatusResult) object;
         loadingView.hideLoading();
 

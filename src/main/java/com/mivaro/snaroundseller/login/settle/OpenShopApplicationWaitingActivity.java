@@ -32,7 +32,7 @@ public class OpenShopApplicationWaitingActivity extends BaseSettleActivity imple
   protected void initData() {
     super.initData();
     // The title-bar back button posts the login event and does not close this page itself.
-    titleBar.setOnBackClickListener(new View.OnClickListener() {
+    titleBar.setBackListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         EventBus.getDefault().post(new SellerLoginWrapper());
@@ -52,7 +52,7 @@ public class OpenShopApplicationWaitingActivity extends BaseSettleActivity imple
       }
 
       @Override
-      public void onCancel() {
+      public void onReload() {
 
       }
     });
@@ -94,9 +94,9 @@ public class OpenShopApplicationWaitingActivity extends BaseSettleActivity imple
    */
   private void loadAuditStatus() {
     EntryStatusTask task = new EntryStatusTask();
-    task.setCallback(new AjaxCallBackWrapper(this) {
+    task.setCallback(new AjaxCallBackWrapper<AuditResult>(this) {
       @Override
-      public void handleData(Object object) {
+      public void handleData(AuditResult object) {
         AuditResult res = (AuditResult) object;
         loadingView.hideLoading();
         AuditEntity data = res.getEntity();

@@ -49,9 +49,9 @@ public class PayDepositActivity extends BaseSettleActivity {
       // Cancelable; both callbacks dismiss it.
       showCancelableLoading();
       PaymentSuccessTask successTask = new PaymentSuccessTask<>("0");
-      successTask.setCallback(new AjaxCallBackWrapper(this) {
+      successTask.setCallback(new AjaxCallBackWrapper<ConfirmPayDepositResult>(this) {
         @Override
-        public void handleData(Object object) {
+        public void handleData(ConfirmPayDepositResult object) {
           // The cast assumes PaymentSuccessTask delivers a ConfirmPayDepositResult.
           ConfirmPayDepositResult res = (ConfirmPayDepositResult) object;
           dismissLoading();

@@ -24,9 +24,9 @@ public class PreparationMaterialActivity extends BaseSettleActivity {
     String[] processArr = getResources().getStringArray(R.array.login_process);
     List<String> processList = Arrays.asList(processArr);
     // An empty login_process array makes the current index -1.
-    progressView.setProcessList(processList);
+    progressView.setSteps(processList);
     // mark the last step as current
-    progressView.setCurrentIndex(processList.size() - 1);
+    progressView.setProgress(processList.size() - 1);
   }
 
   @Override

@@ -61,10 +61,10 @@ public class QualificationInfoActivity extends BaseSettleActivity {
                 // The layout manager and spacing are set once per holder, so binding only swaps
                 // the picture adapter.
                 picList.setLayoutManager(new LinearLayoutManager(QualificationInfoActivity.this));
-                picList.b();
+                picList.setHasFixedSize(true);
                 picList.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
-                    public void a(Rect outRect, View view, RecyclerView parent) {
+                    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                         // Leaves 10dp below every picture, converted to pixels for the screen
                         // density.
                         outRect.bottom = DensityUtils.dp2px(parent.getContext(), 10.0F);
@@ -150,7 +150,7 @@ public class QualificationInfoActivity extends BaseSettleActivity {
             }
 
             @Override
-            public void onEmptyClick() {
+            public void onReload() {
 
             }
         });
@@ -180,9 +180,9 @@ public class QualificationInfoActivity extends BaseSettleActivity {
 
     private void loadQualificationInfo() {
         QualificationInfoTask task = new QualificationInfoTask();
-        task.setCallback(new AjaxCallBackWrapper(this) {
+        task.setCallback(new AjaxCallBackWrapper<QualificationInfoResult>(this) {
             @Override
-            public void handleData(Object o) {
+            public void handleData(QualificationInfoResult o) {
                 // The cast relies on this task always delivering a QualificationInfoResult.
                 QualificationInfoResult result = (QualificationInfoResult) o;
                 // Loading is hidden before the flag is checked, so a refused request leaves the
@@ -295,10 +295,10 @@ public class QualificationInfoActivity extends BaseSettleActivity {
                     // Each successful response builds a new manager and adapter, replacing
                     // whatever an earlier load set.
                     LinearLayoutManager manager = new LinearLayoutManager(QualificationInfoActivity.this);
-                    manager.m();
-                    manager.r();
+                    manager.setSmoothScrollbarEnabled(true);
+                    manager.setAutoMeasureEnabled(true);
                     qualification.setLayoutManager(manager);
-                    qualification.b();
+                    qualification.setHasFixedSize(true);
                     // With nested scrolling off, the list does not scroll apart from the page
                     // around it.
                     qualification.setNestedScrollingEnabled(false);

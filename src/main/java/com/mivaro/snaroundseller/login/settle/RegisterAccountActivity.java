@@ -118,20 +118,20 @@ public class RegisterAccountActivity extends BaseSettleActivity implements View.
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_name_rules_tips) {
-            showDialog(getString(R.string.login_application_tips_04), getString(R.string.login_know));
+            showDialog(getString(R.string.login_application_tips_04), getString(R.string.login_know), null);
         } else if (id == R.id.iv_pwd_rules_tips) {
-            showDialog(getString(R.string.login_application_tips_06), getString(R.string.login_know));
+            showDialog(getString(R.string.login_application_tips_06), getString(R.string.login_know), null);
         } else if (id == R.id.btn_register_next) {
             // The click is tracked before validation, so rejected attempts are counted too.
             ClickTracker.trackClick(getString(R.string.login_aseller_REG002), getString(R.string.login_msop_REG002001), getString(R.string.login_msop_REG003001001));
             // Checks run in order and stop at the first failure, so only one toast shows at a
             // time.
             if (TextUtils.isEmpty(userNameInput.getText().toString())) {
-                showToast(getString(R.string.login_tips_input_user_name));
+                showTip(getString(R.string.login_tips_input_user_name));
                 return;
             }
             if (TextUtils.isEmpty(setPwdInput.getText().toString())) {
-                showToast(getString(R.string.login_tips_input_pwd));
+                showTip(getString(R.string.login_tips_input_pwd));
                 return;
             } else {
                 // Password must be 6 to 20 characters from digits, letters, '-' and '_'. It must
@@ -141,15 +141,15 @@ public class RegisterAccountActivity extends BaseSettleActivity implements View.
                 Pattern p = Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)(?![-_]+$)[-_0-9A-Za-z]{6,20}$");
                 Matcher m = p.matcher(setPwdInput.getText().toString());
                 if (!m.find()) {
-                    showToast(getString(R.string.login_tips_input_pwd_regex));
+                    showTip(getString(R.string.login_tips_input_pwd_regex));
                     return;
                 }
             }
             if (TextUtils.isEmpty(checkPwdInput.getText().toString())) {
-                showToast(getString(R.string.login_tips_input_pwd_check));
+                showTip(getString(R.string.login_tips_input_pwd_check));
                 return;
             } else if (!setPwdInput.getText().toString().equals(checkPwdInput.getText().toString())) {
-                showToast(getString(R.string.login_tips_pwd_check_error));
+                showTip(getString(R.string.login_tips_pwd_check_error));
                 return;
             }
 
@@ -160,9 +160,9 @@ public class RegisterAccountActivity extends BaseSettleActivity implements View.
                 deviceId = deviceId.replace("#", "-");
             }
             AccountLoginTask accountLoginTask = new AccountLoginTask(deviceId, uuid, userNameInput.getText().toString(), phone, setPwdInput.getText().toString(), AbsSnaroundsellerApplication.getDeviceToken(), ((AbsSnaroundsellerApplication) getApplication()).getMmdsData(), "208101002003");
-            accountLoginTask.setCallback(new AjaxCallBackWrapper(this) {
+            accountLoginTask.setCallback(new AjaxCallBackWrapper<CommonResult>(this) {
                 @Override
-                public void handleData(Object o) {
+                public void handleData(CommonResult o) {
                     CommonResult result = (CommonResult) o;
                     loadingLayout.hideLoading();
                     // Success is compared ignoring case. The account name is read from the field
@@ -187,9 +187,9 @@ public class RegisterAccountActivity extends BaseSettleActivity implements View.
                             }
 
                             PhoneQueryTask stateTask = new PhoneQueryTask(RegisterAccountActivity.this, phone, deviceId);
-                            stateTask.setCallback(new AjaxCallBackWrapper(RegisterAccountActivity.this) {
+                            stateTask.setCallback(new AjaxCallBackWrapper<CommonResult>(RegisterAccountActivity.this) {
                                 @Override
-                                public void handleData(Object o) {
+                                public void handleData(CommonResult o) {
                                     CommonResult result = (CommonResult) o;
                                     // Only exactly "Y" opens the SMS dialog; this check is
                                     // case-sensitive, unlike the registration flag.
@@ -209,9 +209,9 @@ public class RegisterAccountActivity extends BaseSettleActivity implements View.
                                                     }
 
                                                     PhoneVerifyTask task = new PhoneVerifyTask(RegisterAccountActivity.this, deviceId, phone, uuid, smsCode);
-                                                    task.setCallback(new AjaxCallBackWrapper(RegisterAccountActivity.this) {
+                                                    task.setCallback(new AjaxCallBackWrapper<VerifyCodeResult>(RegisterAccountActivity.this) {
                                                         @Override
-                                                        public void handleData(Object o) {
+                                                        public void handleData(VerifyCodeResult o) {
                                                             VerifyCodeResult result = (VerifyCodeResult) o;
                                                             loadingLayout.hideLoading();
                                                             if ("Y".equals(result.getReturnFlag())) {

@@ -102,9 +102,9 @@ public class RegisterEmailActivity extends BaseSettleActivity implements View.On
             // The countdown was started above, so it keeps running even when this request fails or
             // returns "N".
             EmailBindTask emailBindTask = new EmailBindTask(imei, phone, uuid, emailAccountEdit.getText().toString());
-            emailBindTask.setCallback(new AjaxCallBackWrapper(this) {
+            emailBindTask.setCallback(new AjaxCallBackWrapper<CommonResult>(this) {
                 @Override
-                public void handleData(Object data) {
+                public void handleData(CommonResult data) {
                     CommonResult respObject = (CommonResult) data;
                     // Only an "N" flag is reported. Any other flag counts as sent and shows
                     // nothing.
@@ -136,10 +136,10 @@ public class RegisterEmailActivity extends BaseSettleActivity implements View.On
             }
 
             EmailVerifyTask emailVerifyTask = new EmailVerifyTask(imei, phone, uuid, emailAccountEdit.getText().toString(), verificationCodeEdit.getText().toString());
-            emailVerifyTask.setCallback(new AjaxCallBackWrapper(this) {
+            emailVerifyTask.setCallback(new AjaxCallBackWrapper<CommonResult>(this) {
 
                 @Override
-                public void handleData(Object data) {
+                public void handleData(CommonResult data) {
                     CommonResult respObject = (CommonResult) data;
                     loadingLayout.hideLoading();
                     // This check ignores case, unlike the "N" check in the bind callback. Any

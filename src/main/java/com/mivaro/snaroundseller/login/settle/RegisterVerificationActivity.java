@@ -108,9 +108,9 @@ public class RegisterVerificationActivity extends BaseSettleActivity implements 
             // 发送校验验证码
             FlaggedVerifyTask flaggedVerifyTask = new FlaggedVerifyTask(RegisterVerificationActivity.this, phone, verificationCodeEdit.getText().toString(), imei, deviceToken, mmdsDatas, "208101002003", phoneNum);
 
-            flaggedVerifyTask.setCallback(new AjaxCallBackWrapper(this) {
+            flaggedVerifyTask.setCallback(new AjaxCallBackWrapper<VerifyCodeResult>(this) {
                 @Override
-                public void handleData(Object data) {
+                public void handleData(VerifyCodeResult data) {
                     VerifyCodeResult respObject = (VerifyCodeResult) data;
                     loadingLayout.hideLoading();
                     // Any flag other than "N", including null, counts as success. The uuid in this
@@ -154,10 +154,10 @@ public class RegisterVerificationActivity extends BaseSettleActivity implements 
             // Requesting a code first runs a risk check. Through handleRiskResult, the reply
             // decides whether an SMS code, a captcha or a voice code follows.
             RegisterDeviceTask registerDeviceTask = new RegisterDeviceTask(this, imei, deviceToken, mmdsData, "208101002003", phoneNum);
-            registerDeviceTask.setCallback(new AjaxCallBackWrapper(this) {
+            registerDeviceTask.setCallback(new AjaxCallBackWrapper<RiskVerifyResult>(this) {
 
                 @Override
-                public void handleData(Object data) {
+                public void handleData(RiskVerifyResult data) {
                     RiskVerifyResult respObject = (RiskVerifyResult) data;
                     if ("N".equals(respObject.getReturnFlag())) {
                         showMessage(respObject.getErrorMsg());
@@ -185,9 +185,9 @@ public class RegisterVerificationActivity extends BaseSettleActivity implements 
         // Flag "1" asks for an SMS code and "2" for a voice code. The tip below is shown only for
         // those two values.
         FlagRegisterTask flagTask = new FlagRegisterTask(RegisterVerificationActivity.this, flag, phoneEdit.getText().toString(), imei);
-        flagTask.setCallback(new AjaxCallBackWrapper(this) {
+        flagTask.setCallback(new AjaxCallBackWrapper<CommonResult>(this) {
             @Override
-            public void handleData(Object data) {
+            public void handleData(CommonResult data) {
                 CommonResult respObject = (CommonResult) data;
 
                 if ("N".equals(respObject.getReturnFlag())) {
@@ -291,9 +291,9 @@ public class RegisterVerificationActivity extends BaseSettleActivity implements 
         String mmdsData = ((AbsSnaroundsellerApplication) activity.getApplication()).getMmdsData();
         String phoneNum = activity.phoneEdit.getText().toString();
         VerificationTask verificationTask = new VerificationTask(activity, imei, riskDialogResult, deviceToken, mmdsData, "208101002003", phoneNum);
-        verificationTask.setCallback(new AjaxCallBackWrapper(activity) {
+        verificationTask.setCallback(new AjaxCallBackWrapper<RiskVerifyResult>(activity) {
             @Override
-            public void handleData(Object data) {
+            public void handleData(RiskVerifyResult data) {
                 RiskVerifyResult respObject = (RiskVerifyResult) data;
                 if ("N".equals(respObject.getReturnFlag())) {
                     activity.showMessage(respObject.getErrorMsg());

@@ -13,7 +13,7 @@ import com.mivaro.snaroundseller.login.settle.entity.category.CategoryInfoResult
 import com.mivaro.snaroundseller.login.settle.entity.category.SaveCategoryResult;
 import com.mivaro.snaroundseller.login.settle.entity.category.SelectedCategoryEntity;
 import com.mivaro.snaroundseller.login.settle.entity.category.SubCategoryEntity;
-import com.mivaro.snaroundseller.login.settle.event.SettleEvent;
+import com.mivaro.snaroundseller.login.settle.event.SettleServiceHandler;
 import com.mivaro.snaroundseller.login.settle.task.CategoryInfoTask;
 import com.mivaro.snaroundseller.login.settle.task.CategorySaveTask;
 import com.mivaro.snaroundseller.login.settle.web.SettleWebViewActivity;
@@ -55,9 +55,9 @@ public class SelectCategoryActivity extends BaseSettleActivity {
         // This loads any category already saved on the server so the page opens prefilled. Both
         // callbacks dismiss the loading view.
         CategoryInfoTask categoryInfoTask = new CategoryInfoTask();
-        categoryInfoTask.setCallback(new AjaxCallBackWrapper(this) {
+        categoryInfoTask.setCallback(new AjaxCallBackWrapper<CategoryInfoResult>(this) {
             @Override
-            public void handleData(Object data) {
+            public void handleData(CategoryInfoResult data) {
                 CategoryInfoResult respObject = (CategoryInfoResult) data;
                 dismissLoading();
                 if ("Y".equalsIgnoreCase(respObject.getReturnFlag())) {
@@ -113,8 +113,8 @@ public class SelectCategoryActivity extends BaseSettleActivity {
     @Override
     protected final void initData() {
         super.initData();
-        titleBar.resetRightButton();
-        titleBar.showRightButton();
+        titleBar.addEmptyRightText();
+        titleBar.setRightVisibility(View.VISIBLE);
         titleBar.setRightText(R.string.login_submit_text);
         titleBar.setRightTextColor(ContextCompat.getColor(this, R.color.login_color_0c8ee8));
         // 点击标题栏右侧按钮
@@ -127,9 +127,9 @@ public class SelectCategoryActivity extends BaseSettleActivity {
                     return;
                 }
                 CategorySaveTask categorySaveTask = new CategorySaveTask(selectedCategory.getBigCateCode(), selectedCategory.getOneCategoryCode(), selectedCategory.getThreeCategoryCode());
-                categorySaveTask.setCallback(new AjaxCallBackWrapper(SelectCategoryActivity.this) {
+                categorySaveTask.setCallback(new AjaxCallBackWrapper<SaveCategoryResult>(SelectCategoryActivity.this) {
                     @Override
-                    public void handleData(Object data) {
+                    public void handleData(SaveCategoryResult data) {
                         SaveCategoryResult respObject = (SaveCategoryResult) data;
                         dismissLoading();
                         if ("Y".equalsIgnoreCase(respObject.getReturnFlag())) {
@@ -167,7 +167,7 @@ public class SelectCategoryActivity extends BaseSettleActivity {
      *
      * @param event 事件信息对象
      */
-    public void onSuningEvent(SettleEvent event) {
+    public void onSuningEvent(SettleServiceHandler event) {
         Object payload = event.payload;
         if (payload != null) {
             try {

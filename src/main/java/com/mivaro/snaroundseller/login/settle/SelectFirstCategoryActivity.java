@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DividerItemDecoration;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,11 +100,11 @@ public class SelectFirstCategoryActivity extends BaseSettleActivity {
         });
         titleBar.setRightTextColor(ContextCompat.getColor(this, R.color.login_color_0c8ee8));
         subCategoryList = (RecyclerView) findViewById(R.id.rv_sub_category);
-        subCategoryList.a(new LinearLayoutManager(this));
-        subCategoryList.b();
-        y decoration = new y(this);
-        decoration.a(ContextCompat.getDrawable(this, R.drawable.login_common_divider));
-        subCategoryList.b(decoration);
+        subCategoryList.setLayoutManager(new LinearLayoutManager(this));
+        subCategoryList.setHasFixedSize(true);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        decoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.login_common_divider));
+        subCategoryList.addItemDecoration(decoration);
         // This layout is shared with the third-category page. The select-all box belongs only on
         // that page, so it is hidden here.
         findViewById(R.id.cb_sub_select_all).setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class SelectFirstCategoryActivity extends BaseSettleActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onReload() {
 
             }
         });
@@ -131,7 +131,7 @@ public class SelectFirstCategoryActivity extends BaseSettleActivity {
         subCategories = new ArrayList<>();
         adapter = new FirstCategoryAdapter(
                 subCategories);
-        subCategoryList.a(adapter);
+        subCategoryList.setAdapter(adapter);
         // This relies on initData having run first, because subCategoryList is assigned there.
         loadCategories();
     }
@@ -141,9 +141,9 @@ public class SelectFirstCategoryActivity extends BaseSettleActivity {
         return R.layout.login_activity_select_sub_category;
     }
 
-    private final AjaxCallBackWrapper queryTask = new AjaxCallBackWrapper(this) {
+    private final AjaxCallBackWrapper<QueryCategoryResult> queryTask = new AjaxCallBackWrapper<QueryCategoryResult>(this) {
         @Override
-        public void handleData(Object data) {
+        public void handleData(QueryCategoryResult data) {
             // Loading is hidden on every server reply. A null entity leaves the current list
             // untouched and shows the server's error message instead.
             QueryCategoryResult result = (QueryCategoryResult) data;
@@ -151,7 +151,7 @@ public class SelectFirstCategoryActivity extends BaseSettleActivity {
             if (result.getQueryCategoryEntity() != null) {
                 subCategories.clear();
                 subCategories.addAll(result.getQueryCategoryEntity().getSubList());
-                adapter.e();
+                adapter.notifyDataSetChanged();
             } else {
                 showMessage(result.getErrorMsg());
             }
@@ -160,7 +160,7 @@ public class SelectFirstCategoryActivity extends BaseSettleActivity {
         @Override
         public void handleError(int errCode) {
             // The fail view's retry listener in initData calls loadCategories again.
-            loadingView.showFailView();
+            loadingView.showError();
             showTip(getString(R.string.login_error_txt));
         }
     };
@@ -179,7 +179,7 @@ public class SelectFirstCategoryActivity extends BaseSettleActivity {
         }
 
         @Override
-        public final RecyclerView.r onCreateViewHolder(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflating against a throwaway LinearLayout with attachToRoot false makes the row's
             // layout attributes produce LinearLayout params. The row is not attached to that
             // parent.
@@ -202,11 +202,11 @@ public class SelectFirstCategoryActivity extends BaseSettleActivity {
 
             @Override
             public final void onClick(View v) {
-                if (f() < 0) {
+                if (getAdapterPosition() < 0) {
                     return;
                 }
-                ((SubCategoryEntity) items.get(f())).setSelected(!((SubCategoryEntity) items.get(f())).isSelected());
-                c(f());
+                ((SubCategoryEntity) items.get(getAdapterPosition())).setSelected(!((SubCategoryEntity) items.get(getAdapterPosition())).isSelected());
+                notifyItemChanged(getAdapterPosition());
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,11 +56,11 @@ public class SelectLargeCategoryActivity extends BaseSettleActivity {
     protected final void initData() {
         super.initData();
         categoryRecycler = (RecyclerView) findViewById(R.id.rv_select_category);
-        categoryRecycler.a(new LinearLayoutManager(this));
-        categoryRecycler.b();
-        y itemDecoration = new y(this);
-        itemDecoration.a(ContextCompat.getDrawable(this, R.drawable.login_common_divider));
-        categoryRecycler.b(itemDecoration);
+        categoryRecycler.setLayoutManager(new LinearLayoutManager(this));
+        categoryRecycler.setHasFixedSize(true);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.login_common_divider));
+        categoryRecycler.addItemDecoration(itemDecoration);
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.lv_large_category);
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
@@ -69,7 +69,7 @@ public class SelectLargeCategoryActivity extends BaseSettleActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onReload() {
 
             }
         });
@@ -82,7 +82,7 @@ public class SelectLargeCategoryActivity extends BaseSettleActivity {
         // the adapter keeps the same reference.
         largeCategories = new ArrayList<>();
         adapter = new LargeCategoryAdapter(largeCategories);
-        categoryRecycler.a(adapter);
+        categoryRecycler.setAdapter(adapter);
         // This relies on initData having run first, because categoryRecycler is assigned there.
         loadLargeCategories();
     }
@@ -92,9 +92,9 @@ public class SelectLargeCategoryActivity extends BaseSettleActivity {
         return R.layout.login_activity_select_large_category;
     }
 
-    private final AjaxCallBackWrapper queryTask = new AjaxCallBackWrapper(this) {
+    private final AjaxCallBackWrapper<QueryCategoryResult> queryTask = new AjaxCallBackWrapper<QueryCategoryResult>(this) {
         @Override
-        public void handleData(Object data) {
+        public void handleData(QueryCategoryResult data) {
             QueryCategoryResult result = (QueryCategoryResult) data;
             loadingView.hideLoading();
             // A null entity leaves the existing list unchanged and only shows the server's error
@@ -103,7 +103,7 @@ public class SelectLargeCategoryActivity extends BaseSettleActivity {
             if (queryCategoryEntity != null) {
                 largeCategories.clear();
                 largeCategories.addAll(queryCategoryEntity.getList());
-                adapter.e();
+                adapter.notifyDataSetChanged();
             } else {
                 showMessage(result.getErrorMsg());
             }
@@ -113,7 +113,7 @@ public class SelectLargeCategoryActivity extends BaseSettleActivity {
         public void handleError(int errCode) {
             // The fail view offers retry, which the listener in initData routes back to
             // loadLargeCategories.
-            loadingView.showFailView();
+            loadingView.showError();
             showTip(R.string.login_error_txt);
         }
     };
@@ -132,7 +132,7 @@ public class SelectLargeCategoryActivity extends BaseSettleActivity {
         }
 
         @Override
-        public final RecyclerView.r onCreateViewHolder(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new LargeCategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.login_item_select_large_category,
                     new LinearLayout(parent.getContext()), false));
         }
@@ -155,7 +155,7 @@ public class SelectLargeCategoryActivity extends BaseSettleActivity {
                 // getParcelableExtra, so LargeCategoryEntity must stay Parcelable. This page is
                 // not finished, so it remains beneath.
                 Bundle args = new Bundle();
-                Parcelable category = (Parcelable) items.get(f());
+                Parcelable category = (Parcelable) items.get(getAdapterPosition());
                 args.putParcelable("large", category);
                 startPage(SelectFirstCategoryActivity.class, args);
             }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DividerItemDecoration;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +68,7 @@ public class SelectThirdCategoryActivity extends BaseSettleActivity implements C
             for (SubCategoryEntity entity : subCategories) {
                 entity.setSelected(selectAllBox.isChecked());
             }
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -114,11 +114,11 @@ public class SelectThirdCategoryActivity extends BaseSettleActivity implements C
         titleBar.setRightTextColor(ContextCompat
                 .getColor(this, R.color.login_color_0c8ee8));
         subCategoryList = (RecyclerView) findViewById(R.id.rv_sub_category);
-        subCategoryList.a(new LinearLayoutManager(this));
-        subCategoryList.b();
-        y decoration = new y(this);
-        decoration.a(ContextCompat.getDrawable(this, R.drawable.login_common_divider));
-        subCategoryList.b(decoration);
+        subCategoryList.setLayoutManager(new LinearLayoutManager(this));
+        subCategoryList.setHasFixedSize(true);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        decoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.login_common_divider));
+        subCategoryList.addItemDecoration(decoration);
         selectAllBox = (CheckBox) findViewById(R.id.cb_sub_select_all);
         selectAllBox.setOnClickListener(this);
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.lv_category);
@@ -129,7 +129,7 @@ public class SelectThirdCategoryActivity extends BaseSettleActivity implements C
             }
 
             @Override
-            public void onCancel() {
+            public void onReload() {
 
             }
         });
@@ -149,7 +149,7 @@ public class SelectThirdCategoryActivity extends BaseSettleActivity implements C
         // Passing this activity as Retryable lets each row tap call reload, which re-syncs the
         // select-all box.
         adapter = new ThirdCategoryAdapter(subCategories, this);
-        subCategoryList.a(adapter);
+        subCategoryList.setAdapter(adapter);
         loadSubCategories();
     }
 
@@ -158,15 +158,15 @@ public class SelectThirdCategoryActivity extends BaseSettleActivity implements C
         return R.layout.login_activity_select_sub_category;
     }
 
-    private final AjaxCallBackWrapper queryTask = new AjaxCallBackWrapper(this) {
+    private final AjaxCallBackWrapper<QueryCategoryResult> queryTask = new AjaxCallBackWrapper<QueryCategoryResult>(this) {
         @Override
-        public void handleData(Object data) {
+        public void handleData(QueryCategoryResult data) {
             QueryCategoryResult result = (QueryCategoryResult) data;
             loadingView.hideLoading();
             if (result.getQueryCategoryEntity() != null) {
                 subCategories.clear();
                 subCategories.addAll(result.getQueryCategoryEntity().getSubList());
-                adapter.e();
+                adapter.notifyDataSetChanged();
             } else {
                 showMessage(result.getErrorMsg());
             }
@@ -174,7 +174,7 @@ public class SelectThirdCategoryActivity extends BaseSettleActivity implements C
 
         @Override
         public void handleError(int errCode) {
-            loadingView.showFailView();
+            loadingView.showError();
             showTip(R.string.login_error_txt);
         }
     };
@@ -220,7 +220,7 @@ public class SelectThirdCategoryActivity extends BaseSettleActivity implements C
         }
 
         @Override
-        public final RecyclerView.r onCreateViewHolder(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ThirdCategoryViewHolder(LayoutInflater
                     .from(parent.getContext())
                     .inflate(R.layout.login_item_select_sub_category, new LinearLayout(parent.getContext()), false));
@@ -240,16 +240,16 @@ public class SelectThirdCategoryActivity extends BaseSettleActivity implements C
 
             @Override
             public final void onClick(View v) {
-                if (f() < 0) {
+                if (getAdapterPosition() < 0) {
                     return;
                 }
-                ((SubCategoryEntity) items.get(f())).setSelected(!((SubCategoryEntity) items.get(f())).isSelected());
+                ((SubCategoryEntity) items.get(getAdapterPosition())).setSelected(!((SubCategoryEntity) items.get(getAdapterPosition())).isSelected());
                 // The flag is flipped before reload so the select-all check sees the new state of
                 // this row.
                 if (retryable != null) {
                     retryable.reload();
                 }
-                c(f());
+                notifyItemChanged(getAdapterPosition());
             }
 
             @Override

@@ -59,7 +59,7 @@ public class StoreEditFillInStoreInfoActivity extends AbsSnaroundsellerActivity 
         addTimeLayout = (RelativeLayout) findViewById(R.id.rl_addOpenTime);
         timeList = (RecyclerView) findViewById(R.id.rv_timeList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        timeList.a(layoutManager);
+        timeList.setLayoutManager(layoutManager);
         openDayLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class StoreEditFillInStoreInfoActivity extends AbsSnaroundsellerActivity 
                 OpenTimeBody openTimeBody = new OpenTimeBody();
                 openTimes.add(openTimeBody);
                 timeAdapter.setData(openTimes);
-                timeList.d(openTimes.size() - 1);
+                timeList.scrollToPosition(openTimes.size() - 1);
             }
         });
     }
@@ -118,7 +118,7 @@ public class StoreEditFillInStoreInfoActivity extends AbsSnaroundsellerActivity 
             openTimes.add(openTimeBody);
         }
         timeAdapter = new OpenTimeAdapter(openTimes, this);
-        timeList.a(timeAdapter);
+        timeList.setAdapter(timeAdapter);
     }
 
     @Override

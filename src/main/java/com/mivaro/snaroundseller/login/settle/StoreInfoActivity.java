@@ -55,7 +55,7 @@ public class StoreInfoActivity extends BaseSettleActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onReload() {
 
             }
         });
@@ -73,20 +73,20 @@ public class StoreInfoActivity extends BaseSettleActivity {
         RecyclerView rvPicture = (RecyclerView) findViewById(R.id.rv_store_picture);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvPicture.setLayoutManager(layoutManager);
-        rvPicture.b();
-        layoutManager.m();
-        layoutManager.r();
+        rvPicture.setHasFixedSize(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         // The picture list does not take part in nested scrolling with its parent.
         rvPicture.setNestedScrollingEnabled(false);
-        rvPicture.b(new RecyclerView.f() {
+        rvPicture.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void a(Rect rect, View view, RecyclerView parent) {
+            public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Items for which this check gives 0 get no top gap; every other item gets a 10 dp
                 // gap above it, converted to pixels for the screen density.
-                if (RecyclerView.e(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     rect.top = 0;
                 } else {
-                    rect.top = DensityUtils.dpToPx(parent.getContext(), 10f);
+                    rect.top = DensityUtils.dp2px(parent.getContext(), 10f);
                 }
             }
         });
@@ -110,7 +110,7 @@ public class StoreInfoActivity extends BaseSettleActivity {
         public void handleData(StoreInfoResult storeInfoResult) {
             // Content is shown for every answer, including one with returnFlag other than "Y"; in
             // that case only the server message appears.
-            loadingView.showContent();
+            loadingView.hideLoading();
             final StoreInfoEntity entity = storeInfoResult.getEntity();
 
             // A null entity, or a returnFlag other than "Y", skips all field updates and shows the
@@ -196,7 +196,7 @@ public class StoreInfoActivity extends BaseSettleActivity {
         @Override
         public void handleError(int i) {
             // The failure state offers retry, which goes back to loadStoreInfo through onRetry.
-            loadingView.showFailure();
+            loadingView.showError();
             showTip(R.string.login_error_txt);
         }
     };

@@ -16,7 +16,7 @@ import com.mivaro.snaroundseller.module.guide.adapter.GuidePagerAdapter;
 import com.mivaro.snaroundseller.module.storemanage.ui.ChooseStoreActivity;
 import com.mivaro.snaroundseller.service.service.user.CookieSessionManager;
 import com.mivaro.snaroundseller.service.service.user.SellerPrefs;
-import com.mivaro.snaroundseller.tools.openplatform.tools.DensityUtils;
+import com.mivaro.snaroundseller.tools.openplatform.tools.PackageInfoUtils;
 import com.mivaro.snaroundseller.tools.openplatform.tools.PreferenceUtils;
 import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerActivity;
 
@@ -122,7 +122,7 @@ public class GuideActivity extends AbsSnaroundsellerActivity implements ViewPage
 	@Override
 	public final void onGuideFinished() {
 		// 保存版本号
-		PreferenceUtils.putString(GuideActivity.this, "snaround_seller", "app_version_name", DensityUtils.getVersionName(GuideActivity.this));
+		PreferenceUtils.putString(GuideActivity.this, "snaround_seller", "app_version_name", PackageInfoUtils.getVersionName(GuideActivity.this));
 		SellerPrefs.getInstance();
 		// 已登录则进入选择门店页，否则进入登录页
 		if (TextUtils.isEmpty(SellerPrefs.getUserName(GuideActivity.this)) || !CookieSessionManager.getInstance().restoreCookies(this)) {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.mivaro.openplatform.push.utils.PushLogger;
 import com.mivaro.snaroundseller.push.OrderService;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Restarts OrderService whenever it is missing. On the wakeup action it also restarts
@@ -65,7 +65,7 @@ public class KeepLiveReceiver extends BroadcastReceiver {
 		}
 		// Only the first 200 running services are scanned. A service beyond them counts as not
 		// running and gets started again.
-		ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager
+		List<ActivityManager.RunningServiceInfo> runningService = myManager
 				.getRunningServices(200);
 		if(runningService == null || runningService.isEmpty()){
 			return false;

@@ -64,7 +64,7 @@ public class KeepLiveService extends JobService {
 				alarmIntent.setAction("com.mivaro.openplatform.intent.action.wakeup");
 				// Request code 0 and flags 0 give an equal PendingIntent each time, so a new alarm
 				// replaces the pending one.
-				PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this , 0, alarmIntent, 0);
+				PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this , 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
 				alarmMgr.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP,
 						triggerAtMillis, alarmPendingIntent);
 			} catch (Exception e) {

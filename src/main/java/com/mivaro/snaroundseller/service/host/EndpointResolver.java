@@ -39,6 +39,12 @@ public class EndpointResolver {
    * @return BASE_URL
    */
   public static String getBaseUrl(Context context) {
+    // The stand-in setting (host:port of the back-end stand-in on this machine) replaces every
+    // environment's host; the stand-in speaks plain http.
+    String standInHost = System.getProperty("snaround.stub.backend");
+    if (standInHost != null) {
+      return NetConstants.httpScheme + standInHost + "/";
+    }
     String host_protocol = PreferenceUtils.getString(context,
         "snaround_seller", NetConstants.protocolKey, NetConstants.httpScheme);
     ApplicationInfo appInfo = null;

@@ -126,9 +126,9 @@ public class SelectPictureActivity extends AbsSnaroundsellerActivity implements 
             String[] pictures = images.split(",");
             System.arraycopy(pictures, 0, imagePaths, 0, pictures.length);
         }
-        imagePicker.setColumns(2);
+        imagePicker.setColumnCount(2);
         imagePicker.setItemHeight(165.0F);
-        imagePicker.setImagePaths(imagePaths);
+        imagePicker.setImageUrls(java.util.Arrays.asList(imagePaths));
         imagePicker.setMaxCount(maxCount);
         imagePicker.setImagePickListener(new MoreImagePicker.ImagePickListener() {
             @Override
@@ -146,7 +146,7 @@ public class SelectPictureActivity extends AbsSnaroundsellerActivity implements 
                             String url = result.getImgUrl();
                             // The slot is read from the picker when the response arrives, not when
                             // the image was picked.
-                            int currentPosition = imagePicker.getCurrentPosition();
+                            int currentPosition = imagePicker.getCurrentIndex();
                             imagePaths[currentPosition] = url;
                             imagePicker.addImage(url);
                         } else {
@@ -166,7 +166,7 @@ public class SelectPictureActivity extends AbsSnaroundsellerActivity implements 
             }
 
             @Override
-            public void onImageDeleted(int position) {
+            public void onImageRemoved(int position) {
                 // Blanks the slot instead of removing it, so the array keeps its length.
                 imagePaths[position] = "";
             }
@@ -177,7 +177,7 @@ public class SelectPictureActivity extends AbsSnaroundsellerActivity implements 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Passes results on so the picker receives the results of its own pick flow.
-        imagePicker.forwardActivityResult(requestCode, resultCode, data);
+        imagePicker.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -21,6 +21,7 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * 有标题栏，顶部下拉刷新，分页加载更多的基础列表页面
@@ -66,16 +67,16 @@ public abstract class BaseListActivity extends AbsSnaroundsellerNetActivity impl
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_base_list);
         // The factory's header must be both a View and a PtrUIHandler, or one of these two casts
         // throws.
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a(new PtrHandler() {
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(View content) {
-                return PtrDefaultHandler.b(content);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
             }
 
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // Pulling down runs the subclass's onRefresh, the same path the loading view uses
                 // for reload and retry.
                 onRefresh();
@@ -83,17 +84,17 @@ public abstract class BaseListActivity extends AbsSnaroundsellerNetActivity impl
         });
         recyclerView = (RecyclerViewMore) findViewById(R.id.rv_base_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.init();
+        recyclerView.setFooterEnabled(true);
         // Load-more is switched on or off from the flag only here. A subclass that changes the
         // flag later keeps the setting it had at setup.
         recyclerView.setLoading(isLoadMoreEnabled());
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void a(Rect outRect, View view, RecyclerView parent) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Views for which this check returns 0 get a 10 dp top gap. All others get none,
                 // so they sit flush.
-                if (RecyclerView.e(view) == 0) {
-                    outRect.top = DensityUtils.dip2px(BaseListActivity.this, 10.0F);
+                if (parent.getChildAdapterPosition(view) == 0) {
+                    outRect.top = DensityUtils.dp2px(BaseListActivity.this, 10.0F);
                 } else {
                     outRect.top = 0;
                 }
@@ -136,7 +137,7 @@ public abstract class BaseListActivity extends AbsSnaroundsellerNetActivity impl
         // Runs for success and failure alike, so the loading view is always hidden. Subclasses
         // that override this should call super to keep that.
         loadingView.hideLoading();
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         // resetState is skipped when paging is off, matching the setLoading call made during
         // setup.
         if (isLoadMoreEnabled()) {

@@ -22,6 +22,7 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 public abstract class BaseTabListFragment extends SnaroundsellerNetFragment implements ListPageCallbacks {
     protected RecyclerViewMore recyclerView;
@@ -69,10 +70,10 @@ public abstract class BaseTabListFragment extends SnaroundsellerNetFragment impl
     private RecyclerView.ItemDecoration getItemDecoration() {
         return new RecyclerView.ItemDecoration() {
             @Override
-            public void a(Rect outRect, View view, RecyclerView parent) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Unlike the activity version, every item gets a 10 dp top gap, the first one
                 // included.
-                outRect.top = DensityUtils.dip2px(getHostActivity(), 10.0F);
+                outRect.top = DensityUtils.dp2px(getHostActivity(), 10.0F);
             }
         };
     }
@@ -81,23 +82,23 @@ public abstract class BaseTabListFragment extends SnaroundsellerNetFragment impl
         refreshLayout = (PtrClassicFrameLayout) rootView2.findViewById(R.id.ptr_base_tab_list);
         // The factory result is cast both to View and to PtrUIHandler, so it must implement both,
         // or a cast throws.
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(getHostActivity(), refreshLayout));
-        refreshLayout.a((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(getHostActivity(), refreshLayout));
-        refreshLayout.a(new PtrHandler() {
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(getHostActivity(), refreshLayout));
+        refreshLayout.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(getHostActivity(), refreshLayout));
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(View content) {
-                return PtrDefaultHandler.b(content);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
             }
 
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 onRefresh();
             }
         });
 
         recyclerView = (RecyclerViewMore) rootView2.findViewById(R.id.rv_base_tab_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
-        recyclerView.init();
+        recyclerView.setFooterEnabled(true);
         // Load-more is always on here. There is no flag to turn it off, and onNetResult always
         // calls resetState.
         recyclerView.setLoading(true);
@@ -115,7 +116,7 @@ public abstract class BaseTabListFragment extends SnaroundsellerNetFragment impl
         // Runs for both success and failure, so the loading view and the refresh state are always
         // cleared. Overrides should call super.
         loadingView.hideLoading();
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         recyclerView.resetState();
     }
 

@@ -61,11 +61,11 @@ public class TraceMachine {
             // If the thread is not sampled, no ActivityTrace is stored for it. Later enterMethod
             // calls on that thread then return null, and exitMethod returns early.
             if (!StatisticsUtils.isSlowPerfSampled()) {
-                Logger.d("[startTracing] \u91c7\u6837\u8bbe\u7f6e\u4e3a\u7a7a\u6216\u8005\u4e0d\u5728\u91c7\u96c6\u8303\u56f4\u5185\uff0c\u4e0d\u91c7\u96c6");
+                Logger.debug("[startTracing] \u91c7\u6837\u8bbe\u7f6e\u4e3a\u7a7a\u6216\u8005\u4e0d\u5728\u91c7\u96c6\u8303\u56f4\u5185\uff0c\u4e0d\u91c7\u96c6");
                 return;
             }
 
-            Logger.i("[startTracing] name " + tracingName + "\u53ef\u4ee5\u91c7\u96c6");
+            Logger.info("[startTracing] name " + tracingName + "\u53ef\u4ee5\u91c7\u96c6");
             // Each call replaces the thread's current ActivityTrace, which drops any trace
             // attached to the previous one.
             ActivityTrace activityTrace = new ActivityTrace();
@@ -74,7 +74,7 @@ public class TraceMachine {
             activityTrace.name = tracingName;
             traceThreadLocal.set(activityTrace);
         } catch (Exception e) {
-            Logger.e("[startTracing] occur exception, " + e);
+            Logger.error("[startTracing] occur exception, " + e);
         }
     }
 
@@ -103,11 +103,11 @@ public class TraceMachine {
      */
     @Deprecated
     public static Trace enterMethod(String paramName, ArrayList<String> paramList) {
-        Logger.v("[enterMethod] method = " + paramName);
+        Logger.verbose("[enterMethod] method = " + paramName);
 
         ActivityTrace activityTrace = traceThreadLocal.get();
         if (activityTrace == null) {
-            Logger.d("[enterMethod] activtyTrace is null");
+            Logger.debug("[enterMethod] activtyTrace is null");
             return null;
         }
 
@@ -134,12 +134,12 @@ public class TraceMachine {
     public static synchronized void exitMethod() {
         ActivityTrace activityTrace = traceThreadLocal.get();
         if (activityTrace == null) {
-            Logger.d("[exitMethod] activtyTrace is null");
+            Logger.debug("[exitMethod] activtyTrace is null");
             return;
         }
         Trace trace = activityTrace.trace;
         if (trace == null) {
-            Logger.d("[exitMethod] trace is null");
+            Logger.debug("[exitMethod] trace is null");
             return;
         }
 
@@ -149,7 +149,7 @@ public class TraceMachine {
 
         // A trace reporting isFinish() is neither timed nor recorded again.
         if (trace.isFinish()) {
-            Logger.d("trace \u6570\u636e\u5df2\u810f\uff0c\u5ffd\u7565\u540e\u7eed\u5904\u7406");
+            Logger.debug("trace \u6570\u636e\u5df2\u810f\uff0c\u5ffd\u7565\u540e\u7eed\u5904\u7406");
             return;
         }
 
@@ -158,10 +158,10 @@ public class TraceMachine {
         // time equal to the threshold is dropped. mTraceList is a plain ArrayList, and it is added
         // to only inside these class-synchronized methods.
         if (trace.buildSpendTime() > HttpSamplingConfig.getInstance().getSlowPerfLatency()) {
-            Logger.i(" add trace -> " + trace);
+            Logger.info(" add trace -> " + trace);
             mTraceList.add(trace);
         } else {
-            Logger.i("[exitMethod] invalid spend time");
+            Logger.info("[exitMethod] invalid spend time");
         }
     }
 
@@ -173,18 +173,18 @@ public class TraceMachine {
         ActivityTrace activityTrace = traceThreadLocal.get();
 
         if (activityTrace == null) {
-            Logger.d("[exitMethod] activtyTrace is null");
+            Logger.debug("[exitMethod] activtyTrace is null");
             return;
         }
 
         if (trace == null) {
-            Logger.d("[exitMethod] trace is null");
+            Logger.debug("[exitMethod] trace is null");
             return;
         }
 
         // A start time of 0 is treated as never started.
         if (trace.getStartTime() == 0) {
-            Logger.d("[exitMethod] loss start time, no need to trace");
+            Logger.debug("[exitMethod] loss start time, no need to trace");
             return;
         }
 
@@ -194,17 +194,17 @@ public class TraceMachine {
 
         trace.setEndTime(StatisticsUtils.getCurrentTime());
         if (trace.buildSpendTime() > HttpSamplingConfig.getInstance().getSlowPerfLatency()) {
-            Logger.i(" add trace -> " + trace);
+            Logger.info(" add trace -> " + trace);
             mTraceList.add(trace);
         } else {
-            Logger.i("[exitMethod] invalid spend time");
+            Logger.info("[exitMethod] invalid spend time");
         }
     }
 
     public static void unloadTraceContext(Object loader) {
         ActivityTrace activityTrace = traceThreadLocal.get();
         if (activityTrace != null) {
-            Logger.v("[unloadTraceContext] ..." + loader);
+            Logger.verbose("[unloadTraceContext] ..." + loader);
             // This clears the thread's trace context, so enterMethod returns null until
             // startTracing runs again. The loader is only logged.
             traceThreadLocal.set(null);
@@ -241,7 +241,7 @@ public class TraceMachine {
                 StatisticsService.getInstance().sendQueueAdr();
             }
         } catch (Exception e) {
-            Logger.i("syncAdrData", e);
+            Logger.info("syncAdrData", e);
         }
     }
 

@@ -214,7 +214,7 @@ public class CountingSource implements BufferedSource {
     @Override
     public void readFully(Buffer sink, long byteCount) throws IOException {
         delegate.readFully(sink, byteCount);
-        this.bytesRead += Math.min(sink.a(), byteCount);
+        this.bytesRead += Math.min(sink.size(), byteCount);
     }
 
     @Override

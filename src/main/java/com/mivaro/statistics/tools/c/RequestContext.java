@@ -41,7 +41,7 @@ public final class RequestContext {
 
     public final synchronized void report() {
         if (this.isEnded()) {
-            if (!StatisticsUtils.setLocalDnsIp(this.getEntry())) {
+            if (!StatisticsUtils.needCheckNetwork(this.getEntry())) {
                 SNInstrumentation.SyncHttpList(this.getEntry());
             }
             // Removed so the next getOrCreate on this thread starts a new request.

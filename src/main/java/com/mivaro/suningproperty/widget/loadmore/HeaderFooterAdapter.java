@@ -42,28 +42,28 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         @Override
-        public final void a(final int positionStart, final int itemCount) {
-            super.a(positionStart, itemCount);
-            HeaderFooterAdapter.this.a(positionStart + getHeadersCount(), itemCount);
+        public final void onItemRangeChanged(final int positionStart, final int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
+            HeaderFooterAdapter.this.notifyItemRangeChanged(positionStart + getHeadersCount(), itemCount);
         }
 
         @Override
-        public final void c(final int positionStart, final int itemCount) {
-            super.c(positionStart, itemCount);
-            HeaderFooterAdapter.this.c(positionStart + getHeadersCount(), itemCount);
+        public final void onItemRangeInserted(final int positionStart, final int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
+            HeaderFooterAdapter.this.notifyItemRangeInserted(positionStart + getHeadersCount(), itemCount);
         }
 
         @Override
-        public final void d(final int fromPosition, final int toPosition) {
-            super.d(fromPosition, toPosition);
-            HeaderFooterAdapter.this.d(fromPosition + getHeadersCount(), toPosition);
+        public final void onItemRangeRemoved(final int fromPosition, final int toPosition) {
+            super.onItemRangeRemoved(fromPosition, toPosition);
+            HeaderFooterAdapter.this.notifyItemRangeRemoved(fromPosition + getHeadersCount(), toPosition);
         }
 
         @Override
         public final void onItemRangeMoved(final int positionStart, final int itemCount, final int payload) {
             super.onItemRangeMoved(positionStart, itemCount, payload);
             HeaderFooterAdapter.this
-                    .a(positionStart + getHeadersCount(), itemCount + getHeadersCount() + payload);
+                    .notifyItemRangeChanged(positionStart + getHeadersCount(), itemCount + getHeadersCount() + payload);
         }
     };
 
@@ -77,12 +77,12 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView
                 throw new RuntimeException("A RecyclerView.Adapter is Need");
             }
             if (wrappedAdapter != null) {
-                d(getHeadersCount(), wrappedAdapter.getItemCount());
-                wrappedAdapter.b(dataObserver);
+                notifyItemRangeRemoved(getHeadersCount(), wrappedAdapter.getItemCount());
+                wrappedAdapter.unregisterAdapterDataObserver(dataObserver);
             }
             wrappedAdapter = adapter;
-            wrappedAdapter.a(dataObserver);
-            c(getHeadersCount(), wrappedAdapter.getItemCount());
+            wrappedAdapter.registerAdapterDataObserver(dataObserver);
+            notifyItemRangeInserted(getHeadersCount(), wrappedAdapter.getItemCount());
         }
     }
 
@@ -219,7 +219,7 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView
                     final StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(
                             StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT,
                             StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT);
-                    params.d();
+                    params.setFullSpan(true);
                     holder.itemView.setLayoutParams(params);
                 }
             }

@@ -40,7 +40,7 @@ public class RecyclerViewMore extends RecyclerView {
         // This calls showNoMoreFooter, which sets state to 3 and overrides the 2 set above.
         // Scrolling triggers no load until resetState() is called.
         setFooterEnabled(false);
-        a(new LoadMoreScrollListener());
+        addOnScrollListener(new LoadMoreScrollListener());
     }
 
     /**
@@ -87,11 +87,11 @@ public class RecyclerViewMore extends RecyclerView {
     public final void setAdapter(final RecyclerView.Adapter adapter) {
         // Any exception from b(observer) is swallowed so that a(observer) below still runs.
         try {
-            adapter.b(observer);
+            adapter.unregisterAdapterDataObserver(observer);
         } catch (final Exception e) {
             // 未注册过该监听时忽略
         }
-        adapter.a(observer);
+        adapter.registerAdapterDataObserver(observer);
         // The caller's adapter never becomes the RecyclerView's adapter directly. It is always
         // placed inside the HeaderFooterAdapter.
         this.adapter.setWrappedAdapter(adapter);
@@ -171,18 +171,18 @@ public class RecyclerViewMore extends RecyclerView {
         public final void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
             super.onScrolled(recyclerView, dx, dy);
             // Any layout manager other than the three handled here throws on the first scroll.
-            final RecyclerView.LayoutManager layoutManager = recyclerView.d();
+            final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
-                lastVisibleItem = ((LinearLayoutManager) layoutManager).p();
+                lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             } else if (layoutManager instanceof GridLayoutManager) {
-                lastVisibleItem = ((GridLayoutManager) layoutManager).p();
+                lastVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 final StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
                 // The array is sized once from manager.i() and then reused on every later scroll.
                 if (lastPositions == null) {
-                    lastPositions = new int[manager.i()];
+                    lastPositions = new int[manager.getSpanCount()];
                 }
-                manager.a(lastPositions);
+                manager.findLastVisibleItemPositions(lastPositions);
                 // The largest entry is taken as the last visible position. For example, {17, 19,
                 // 18} gives 19.
                 lastVisibleItem = findMax(lastPositions);
@@ -202,11 +202,11 @@ public class RecyclerViewMore extends RecyclerView {
         public final void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             scrollState = newState;
-            final RecyclerView.LayoutManager layoutManager = recyclerView.d();
-            final int visibleItemCount = layoutManager.v();
+            final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+            final int visibleItemCount = layoutManager.getChildCount();
             // After the decrement this holds the last index. For example, 21 items gives 20, and a
             // load needs lastVisibleItem to be 20 or more.
-            int totalItemCount = layoutManager.F();
+            int totalItemCount = layoutManager.getItemCount();
             // 计算最后一条的下标
             totalItemCount--;
             /**

@@ -112,9 +112,9 @@ public final class FileDownloadTask<T> extends AsyncTask<Object, Object, Object>
                 }
 
                 // Any other result type finishes with neither a success nor an error callback.
-                if (listener.resultType == File.class) {
+                if (listener.responseType == File.class) {
                     publishProgress(4, file);
-                } else if (listener.resultType == String.class) {
+                } else if (listener.responseType == String.class) {
                     publishProgress(4, file.getAbsolutePath());
                 }
 
@@ -171,7 +171,7 @@ public final class FileDownloadTask<T> extends AsyncTask<Object, Object, Object>
             case 4:
                 // noinspection unchecked
                 if (listener != null) {
-                    // The value is the File or the absolute path string chosen by resultType.
+                    // The value is the File or the absolute path string chosen by responseType.
                     listener.onSuccess((T) values[1]);
                 }
                 break;

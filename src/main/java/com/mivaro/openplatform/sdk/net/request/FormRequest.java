@@ -97,6 +97,16 @@ public final class FormRequest extends Request<String> {
     }
 
     @Override
+    public final String getUrl() {
+        // A GET sends no body, so its form data goes into the query string.
+        String query = formData.getEncodedParams();
+        if (getMethod() == Method.GET && query.length() > 0) {
+            return super.getUrl() + (super.getUrl().contains("?") ? "&" : "?") + query;
+        }
+        return super.getUrl();
+    }
+
+    @Override
     public final String getBodyContentType() {
         // A content type set by the form data is used when present; otherwise Volley's default
         // applies.

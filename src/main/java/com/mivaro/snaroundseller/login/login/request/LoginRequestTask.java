@@ -113,15 +113,14 @@ public final class LoginRequestTask extends RequestTask {
             } else {
                 deviceInfo = sb.toString();
             }
-            // The same identifiers are also sent one by one below. The imeiNo field comes from
-            // DeviceIdHelper.getImeiNo, while odin used DeviceIdUtils.getImei.
+            // The same identifiers are also sent one by one below.
             requestObj.put("odin", deviceInfo);
             requestObj.put("androidId",
                     DeviceIdUtils.getAndroidId(context));
             requestObj.put("mac",
                     DeviceIdUtils.getMacAddress(context));
             requestObj.put("imeiNo",
-                    DeviceIdHelper.getImeiNo(context));
+                    DeviceIdUtils.getImei(context));
             requestObj.put("uuid", uuid);
             requestObj.put("jsonViewType", "true");
             requestObj.put("rememberMe", "true");

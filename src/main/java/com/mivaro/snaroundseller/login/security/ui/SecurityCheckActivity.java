@@ -1,8 +1,8 @@
 package com.mivaro.snaroundseller.login.security.ui;
 
-import network.http.core.RequestClient;
-import network.http.core.support.RequestParams;
-import network.http.core.support.ResponseCallback;
+import com.mivaro.openplatform.sdk.net.RequestManager;
+import com.mivaro.openplatform.sdk.net.request.NetCallback;
+import com.mivaro.openplatform.sdk.net.request.RequestParams;
 
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -94,20 +94,20 @@ public class SecurityCheckActivity extends AbsSnaroundsellerActivity {
 
                 RequestParams aeuiParams1 = new RequestParams();
                 aeuiParams1.put("bizParams", jb1.toString());
-                new RequestClient().sendRequest(ServerUrls.GET_VERIFY_CODE_URL, aeuiParams1,
-                        new ResponseCallback() {
+                new RequestManager().request(ServerUrls.getVerifyCodeRouterUrl, aeuiParams1,
+                        new NetCallback<String>() {
                             @Override
-                            public void onErrorResponse(VolleyNetError error) {
+                            public void onFailure(VolleyNetError error) {
                                 dismissLoading();
                                 showTip(R.string.login_error_txt);
                             }
 
                             @Override
-                            public void onResponse(Object response) {
+                            public void onSuccess(String response) {
                                 // The response is expected to arrive as a JSON string; a
                                 // ClassCastException here is not caught by the try below.
-                                String resultJson = (String) response;
-                                super.onResponse(resultJson);
+                                String resultJson = response;
+                                super.onSuccess(resultJson);
                                 dismissLoading();
                                 try {
                                     Gson gson = new GsonBuilder().create();
@@ -145,7 +145,7 @@ public class SecurityCheckActivity extends AbsSnaroundsellerActivity {
                                             showTip(R.string.login_error_txt);
                                         }
                                     } else {
-                                        showTip(ErrorMessageMapper.mapErrorCode(errorCode));
+                                        showTip(ErrorMessageMapper.getErrorMessage(errorCode));
                                     }
                                 } catch (Exception e) {
                                     showTip(R.string.login_error_txt);
@@ -192,18 +192,18 @@ public class SecurityCheckActivity extends AbsSnaroundsellerActivity {
                 aeuiParams.put("bizParams", jb.toString());
                 // The reply uses the same error-then-body layout as the code request, with "Y" as
                 // the only success value.
-                new RequestClient().sendRequest(ServerUrls.CHECK_VERIFY_CODE_URL, aeuiParams,
-                        new ResponseCallback() {
+                new RequestManager().request(ServerUrls.routerVerifyCodeNewCheckUrl, aeuiParams,
+                        new NetCallback<String>() {
                             @Override
-                            public void onErrorResponse(VolleyNetError error) {
+                            public void onFailure(VolleyNetError error) {
                                 dismissLoading();
                                 showTip(R.string.login_error_txt);
                             }
 
                             @Override
-                            public void onResponse(Object response) {
-                                String resultJson = (String) response;
-                                super.onResponse(resultJson);
+                            public void onSuccess(String response) {
+                                String resultJson = response;
+                                super.onSuccess(resultJson);
                                 dismissLoading();
                                 try {
                                     Gson gson = new GsonBuilder().create();
@@ -234,7 +234,7 @@ public class SecurityCheckActivity extends AbsSnaroundsellerActivity {
 
 
                                     } else {
-                                        showTip(ErrorMessageMapper.mapErrorCode(errorCode));
+                                        showTip(ErrorMessageMapper.getErrorMessage(errorCode));
                                     }
                                 } catch (Exception e) {
                                     showTip(R.string.login_error_txt);

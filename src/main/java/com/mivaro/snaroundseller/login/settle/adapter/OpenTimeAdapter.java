@@ -133,8 +133,8 @@ public final class OpenTimeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         }
         dialog.setTitle(this.context.getString(R.string.login_select_time_title));
-        dialog.setType(DateType.TYPE_HM);
-        dialog.setFormat("HH:mm");
+        dialog.setDateType(DateType.TYPE_HM);
+        dialog.setDateFormat("HH:mm");
         dialog.init();
         dialog.setOnDateSelectListener(new DateSelectListener() {
             @Override

@@ -15,7 +15,7 @@ public class SettleWebViewActivity extends WebViewActivity implements SettleWebC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getToolbar().applyStyle();
+        getToolbar().applyDefaultStyle();
     }
 
     /**

@@ -190,22 +190,26 @@ public final class AbilityCategoryPanel implements View.OnClickListener {
 		});
 
 		backgroundView.setOnClickListener(this);
-		tabLayout.d(1);
-		tabLayout.a(activity.getResources().getColor(R.color.app_color_0c8ee8));
-		tabLayout.a();
+		tabLayout.setTabMode(1);
+		tabLayout.setSelectedTabIndicatorColor(activity.getResources().getColor(R.color.app_color_0c8ee8));
+		tabLayout.clearOnTabSelectedListeners();
 		tabTitles = new ArrayList<>();
 		// The array must hold at least four titles, since TabRestoreTask reads titles 1 to 3.
 		tabTitles.addAll(Arrays.asList(activity.getResources().getStringArray(R.array.app_ability_category)));
-		tabLayout.a(tabLayout.b().a(tabTitles.get(0)));
-		tabLayout.a(new TabLayout.b_2() {
+		tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(0)));
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void a(TabLayout.e tab) {
-				int i = tab.c();
+			public void onTabSelected(TabLayout.Tab tab) {
+				int i = tab.getPosition();
 				selectLevel(i + 1);
 			}
 
 			@Override
-			public void b(TabLayout.e tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
+			}
+
+			@Override
+			public void onTabReselected(TabLayout.Tab tab) {
 			}
 		});
 
@@ -427,30 +431,30 @@ public final class AbilityCategoryPanel implements View.OnClickListener {
 		// This loading tip is dismissed only by TabRestoreTask, so every call must reach the
 		// postDelayed below.
 		activity.showLoading("");
-		int tabCount = tabLayout.c();
+		int tabCount = tabLayout.getTabCount();
 		if (level == 1) {
 			if (tabCount == 4) {
-				tabLayout.c(3);
-				tabLayout.c(2);
-				tabLayout.c(1);
+				tabLayout.removeTabAt(3);
+				tabLayout.removeTabAt(2);
+				tabLayout.removeTabAt(1);
 			}
 			if (tabCount == 3) {
-				tabLayout.c(2);
-				tabLayout.c(1);
+				tabLayout.removeTabAt(2);
+				tabLayout.removeTabAt(1);
 			}
 			if (tabCount == 2) {
-				tabLayout.c(1);
+				tabLayout.removeTabAt(1);
 			}
 		} else if (level == 2) {
 			if (tabCount == 4) {
-				tabLayout.c(3);
-				tabLayout.c(2);
+				tabLayout.removeTabAt(3);
+				tabLayout.removeTabAt(2);
 			}
 			if (tabCount == 3) {
-				tabLayout.c(2);
+				tabLayout.removeTabAt(2);
 			}
 		} else if (level == 3 && tabCount == 4) {
-			tabLayout.c(3);
+			tabLayout.removeTabAt(3);
 		}
 		// The task keeps a reference to this panel until it runs 500 ms later.
 		activity.getWindow().getDecorView().postDelayed(new TabRestoreTask(this, level), 500L);

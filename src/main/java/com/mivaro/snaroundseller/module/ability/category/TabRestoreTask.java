@@ -15,18 +15,18 @@ final class TabRestoreTask implements Runnable {
 
     @Override
     public void run() {
-        int selected = holder.tabLayout.c();
+        int selected = holder.tabLayout.getTabCount();
         if (level == 1) {
             if (selected == 1) {
-                holder.tabLayout.a(holder.tabLayout.b().a(holder.tabTitles.get(1)), true);
+                holder.tabLayout.addTab(holder.tabLayout.newTab().setText(holder.tabTitles.get(1)), true);
             }
         } else if (level == 2) {
             if (selected == 2) {
-                holder.tabLayout.a(holder.tabLayout.b().a(holder.tabTitles.get(2)), true);
+                holder.tabLayout.addTab(holder.tabLayout.newTab().setText(holder.tabTitles.get(2)), true);
             }
         } else if (level == 3) {
             if (selected == 3) {
-                holder.tabLayout.a(holder.tabLayout.b().a(holder.tabTitles.get(3)), true);
+                holder.tabLayout.addTab(holder.tabLayout.newTab().setText(holder.tabTitles.get(3)), true);
             }
         }
         // Runs after the delay, so codes assigned after openNextLevel in the click handler are set

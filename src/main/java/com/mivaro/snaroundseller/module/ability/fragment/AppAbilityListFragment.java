@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mivaro.snaroundseller.R;
-import com.mivaro.snaroundseller.componentwiget.header.PtrHeaderFactory;
+import com.mivaro.snaroundseller.componentwiget.refresh.PtrHeaderFactory;
 import com.mivaro.snaroundseller.componentwiget.loading.LoadingListener;
 import com.mivaro.snaroundseller.componentwiget.loading.OpenplatFormLoadingView;
 import com.mivaro.snaroundseller.goods.module.goodslist.api.GoodsApi;
@@ -18,7 +18,7 @@ import com.mivaro.snaroundseller.module.ability.model.AppAbilityList;
 import com.mivaro.snaroundseller.module.ability.model.AppAbilityListData;
 import com.mivaro.snaroundseller.module.ability.model.AppAbilityListResult;
 import com.mivaro.snaroundseller.module.ability.ui.AppAbilityListActivity;
-import com.mivaro.snaroundseller.service.b.SuningEvent;
+import com.mivaro.snaroundseller.service.event.BaseEvent;
 import com.mivaro.snaroundseller.service.service.user.SellerPrefs;
 import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerFragment;
 import com.mivaro.snaroundsellersdk.task.AjaxCallBackWrapper;
@@ -26,9 +26,10 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,10 +149,10 @@ public final class AppAbilityListFragment extends AbsSnaroundsellerFragment impl
         loadingView = (OpenplatFormLoadingView) rootView.findViewById(R.id.loading_view);
         // The empty and failure texts start out the same. A request error later replaces the
         // failure text with the login error string.
-        loadingView.setEmptyText(getString(R.string.app_ability_list_get_empty));
-        loadingView.setFailText(getString(R.string.app_ability_list_get_empty));
+        loadingView.setNoDataText(getString(R.string.app_ability_list_get_empty));
+        loadingView.setErrorText(getString(R.string.app_ability_list_get_empty));
         // 监听重试
-        loadingView.setOnRetryListener(new LoadingListener() {
+        loadingView.setLoadingListener(new LoadingListener() {
 
             @Override
             public void onRetry() {
@@ -173,16 +174,16 @@ public final class AppAbilityListFragment extends AbsSnaroundsellerFragment impl
         recyclerView.setLoading(true);
         // 设置下拉刷新
         // 刷新头部View
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(activity, refreshLayout));
-        refreshLayout.a((c) PtrHeaderFactory.getInstance().createHeader(activity, refreshLayout));
-        refreshLayout.a(new b_2() {
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(activity, refreshLayout));
+        refreshLayout.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(activity, refreshLayout));
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(View view) {
-                return a_2.b(view);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, header);
             }
 
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // Reloads from page 1, and the list is replaced once the data arrives.
                 loadData(false);
             }
@@ -226,7 +227,7 @@ public final class AppAbilityListFragment extends AbsSnaroundsellerFragment impl
         }
     }
 
-    public void onSuningEvent(SuningEvent event) {
+    public void onSuningEvent(BaseEvent event) {
         // Only event type 2018 is handled. The shared list is cleared in place, and the adapter is
         // notified first, so no old rows stay visible while reloading.
         if (event.type == 2018) {
@@ -240,7 +241,7 @@ public final class AppAbilityListFragment extends AbsSnaroundsellerFragment impl
                 @Override
                 public void run() {
                     // Runs from the layout's message queue, after this event handler has returned.
-                    refreshLayout.d();
+                    refreshLayout.autoRefresh();
                 }
             });
         }
@@ -272,7 +273,7 @@ public final class AppAbilityListFragment extends AbsSnaroundsellerFragment impl
         public void handleError(int errNo) {
             // Within the error path, load-more failures show only the footer error, so rows that
             // are already loaded stay on screen.
-            loadingView.setFailText(getString(R.string.app_ability_login_error));
+            loadingView.setErrorText(getString(R.string.app_ability_login_error));
             if (loadMore) {
                 recyclerView.showErrorFooter();
             }
@@ -280,7 +281,7 @@ public final class AppAbilityListFragment extends AbsSnaroundsellerFragment impl
                 loadingView.showError();
             }
             // 下拉刷新出错
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             showTip(getString(R.string.app_ability_error_txt));
         }
 
@@ -288,7 +289,7 @@ public final class AppAbilityListFragment extends AbsSnaroundsellerFragment impl
         public void handleData(Object object) {
             AppAbilityList obj = (AppAbilityList) object;
             // 停止刷新
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             if (obj == null) {
                 if (loadMore) {
@@ -318,12 +319,12 @@ public final class AppAbilityListFragment extends AbsSnaroundsellerFragment impl
                         if (resultList == null) {
                             // An empty result takes the empty-state path even for a load-more
                             // request, and abilityList is left unchanged.
-                            loadingView.showEmpty();
+                            loadingView.showNoData();
                             return;
                         }
                         List<AppAbilityListData> dataList = resultList.getDataList();
                         if (null == dataList || dataList.size() == 0) {
-                            loadingView.showEmpty();
+                            loadingView.showNoData();
                         }
                         else {
                             loadingView.hideLoading();

@@ -25,7 +25,7 @@ import com.mivaro.snaroundsellersdk.task.AjaxCallBackWrapper;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,18 +87,18 @@ public final class ReservationListFragment extends AbsSnaroundsellerFragment imp
         selectDateButton = rootView.findViewById(R.id.btn_ability_list_select_date);
         selectDateButton.setOnClickListener(this);
         loadingView = (OpenplatFormLoadingView) rootView.findViewById(R.id.loading_view);
-        loadingView.setEmptyText(getString(R.string.app_ability_reservation_list_get_empty));
-        loadingView.setFailText(getString(R.string.app_ability_reservation_list_get_empty));
+        loadingView.setNoDataText(getString(R.string.app_ability_reservation_list_get_empty));
+        loadingView.setErrorText(getString(R.string.app_ability_reservation_list_get_empty));
         loadingView.setLoadingListener(new LoadingListener() {
 
             @Override
-            public void onEmptyClick() {
+            public void onReload() {
                 loadingView.showLoading();
                 loadData(false);
             }
 
             @Override
-            public void onFailClick() {
+            public void onRetry() {
                 loadingView.showLoading();
                 loadData(false);
             }
@@ -108,10 +108,10 @@ public final class ReservationListFragment extends AbsSnaroundsellerFragment imp
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setLoading(true);
         // 下拉刷新
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(activity, refreshLayout));
-        refreshLayout.a((c) PtrHeaderFactory.getInstance().createHeader(activity, refreshLayout));
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(activity, refreshLayout));
+        refreshLayout.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(activity, refreshLayout));
         // Pull-down refresh always reloads from page 1 and replaces the rows already shown.
-        refreshLayout.a(new ReservationListRefreshListener(this));
+        refreshLayout.setPtrHandler(new ReservationListRefreshListener(this));
 
         // 加载更多
         recyclerView.setOnLoadMoreListener(new ReservationListLoadMoreListener(this));
@@ -165,13 +165,13 @@ public final class ReservationListFragment extends AbsSnaroundsellerFragment imp
             AppAbilityReservationList resultBean = (AppAbilityReservationList) data;
             // The refresh header and load-more state are reset before any early return, so no
             // failure path leaves them spinning.
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             if(resultBean==null) {
                 if (isRefresh) {
                     recyclerView.showErrorFooter();
                 } else {
-                    loadingView.showFail();
+                    loadingView.showError();
                 }
                 return;
             }
@@ -180,7 +180,7 @@ public final class ReservationListFragment extends AbsSnaroundsellerFragment imp
                 if (isRefresh) {
                     recyclerView.showErrorFooter();
                 } else {
-                    loadingView.showFail();
+                    loadingView.showError();
                 }
                 return;
             }
@@ -190,15 +190,15 @@ public final class ReservationListFragment extends AbsSnaroundsellerFragment imp
                 // A missing result or a page with zero rows shows the empty view and leaves
                 // dataList and the footer as they were.
                 if (result == null) {
-                    loadingView.showEmpty();
+                    loadingView.showNoData();
                     return;
                 }
                 List<AppAbilityReservationListData> info = result.getDataList();
                 if(info == null || info.size() == 0){
-                    loadingView.showEmpty();
+                    loadingView.showNoData();
                     return;
                 }
-                loadingView.showContent();
+                loadingView.hideLoading();
                 // 设置total count
                 try {
                     String count = result.getTotalCount();
@@ -232,7 +232,7 @@ public final class ReservationListFragment extends AbsSnaroundsellerFragment imp
                 if (isRefresh) {
                     recyclerView.showErrorFooter();
                 } else {
-                    loadingView.showFail();
+                    loadingView.showError();
                 }
                 showTip(getStringRes(resultBean.getErrorMsg()));
             }
@@ -242,15 +242,15 @@ public final class ReservationListFragment extends AbsSnaroundsellerFragment imp
         public void handleError(int errorCode) {
             // The fail text changes for all later showFail calls too, including failures reported
             // through onSuccess.
-            loadingView.setFailText(getString(R.string.app_ability_login_error));
+            loadingView.setErrorText(getString(R.string.app_ability_login_error));
             if (isRefresh) {
                 recyclerView.showErrorFooter();
             } else {
-                loadingView.showFail();
+                loadingView.showError();
             }
             // The refresh header is stopped here as well, because onSuccess does not run on
             // errors.
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             showTip(getString(R.string.app_ability_error_txt));
         }
     };

@@ -2,13 +2,14 @@ package com.mivaro.snaroundseller.module.ability.fragment;
 
 import android.view.View;
 
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * Pull-down refresh handler bound to the fragment; a refresh request reloads the list from page 1.
  */
-final class ReservationListRefreshListener implements b_2 {
+final class ReservationListRefreshListener implements PtrHandler {
     private final ReservationListFragment fragment;
 
     ReservationListRefreshListener(final ReservationListFragment fragment) {
@@ -16,12 +17,12 @@ final class ReservationListRefreshListener implements b_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         this.fragment.loadData(false);
     }
 
     @Override
-    public boolean a(View frame) {
-        return a_2.b(frame);
+    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View frame, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, frame, header);
     }
 }

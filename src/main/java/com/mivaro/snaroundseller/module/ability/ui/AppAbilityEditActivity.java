@@ -196,10 +196,10 @@ public class AppAbilityEditActivity extends AbsSnaroundsellerActivity implements
                             NumberPickerDialog dialog = new NumberPickerDialog(
                                     AppAbilityEditActivity.this, values);
                             dialog.setTitle("选择日期");
-                            dialog.setListener(new NumberPickListener() {
+                            dialog.setOnPickListener(new NumberPickListener() {
 
                                 @Override
-                                public final void onPicked(PickOption value) {
+                                public final void onPick(PickOption value) {
                                     String date = value.getValue();
                                     if (isStart) {
                                         startDate = date;

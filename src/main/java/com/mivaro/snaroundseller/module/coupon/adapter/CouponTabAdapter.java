@@ -3,7 +3,7 @@ package com.mivaro.snaroundseller.module.coupon.adapter;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
-import android.support.v13.app.c;
+import android.support.v13.app.FragmentPagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Pager adapter. Page count and titles come from tabs, and pages come from fragments at the same
  * index.
  */
-public final class CouponTabAdapter extends c {
+public final class CouponTabAdapter extends FragmentPagerAdapter {
 
 
     private FragmentTransaction transaction;
@@ -72,7 +72,7 @@ public final class CouponTabAdapter extends c {
      * fragments must be non-null and hold at least getCount() entries.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

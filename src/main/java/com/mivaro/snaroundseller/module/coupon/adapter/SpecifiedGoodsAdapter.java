@@ -47,10 +47,10 @@ public final class SpecifiedGoodsAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     @RequiresApi(api = Build.VERSION_CODES.GINGERBREAD)
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         //滑动加载优化
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @TargetApi(17)
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -335,7 +335,7 @@ public class CouponCreateActivity
         //年月日时分
         datePickerDialog.setDateType(DateType.TYPE_YMDHM);
         //日期格式
-        datePickerDialog.setFormat("yyyy-MM-dd HH:mm");
+        datePickerDialog.setDateFormat("yyyy-MM-dd HH:mm");
 
         if (isStart) {
             if (!TextUtils.isEmpty(tvActivityStartTime.getText().toString())) {
@@ -410,7 +410,7 @@ public class CouponCreateActivity
         NumberPickerDialog numberPickerDialog = new NumberPickerDialog(this, pickOptionArr);
         numberPickerDialog.setOnPickListener(new NumberPickListener() {
             @Override
-            public void onOptionPicked(PickOption pickerOption) {
+            public void onPick(PickOption pickerOption) {
                 if (isPerDay) {
                     tvPersonLimitPerDay.setText(pickerOption.getText());
                 } else {

@@ -69,13 +69,13 @@ public class CouponDetailActivity extends AbsSnaroundsellerActivity implements V
             loadingView.hideLoading();
             final String returnFlag;
             if (null == response) {
-                loadingView.showFail();
+                loadingView.showError();
                 return;
             }
 
             returnFlag = response.getReturnFlag();
             if (TextUtils.isEmpty(returnFlag)) {
-                loadingView.showFail();
+                loadingView.showError();
                 return;
             }
 
@@ -186,7 +186,7 @@ public class CouponDetailActivity extends AbsSnaroundsellerActivity implements V
             } else {
                 // A flag other than "Y" shows both the fail view and the server's error message as
                 // a tip.
-                loadingView.showFail();
+                loadingView.showError();
                 showTip(ErrorMessageUtils.getErrorMessage(CouponDetailActivity.this, response.getErrorMsg()));
             }
         }
@@ -194,7 +194,7 @@ public class CouponDetailActivity extends AbsSnaroundsellerActivity implements V
         @Override
         public void handleError(final int errorNo) {
             // Network errors always show a fixed message, not a server one.
-            loadingView.showFail();
+            loadingView.showError();
             showTip(getString(R.string.app_coupon_goods_internet_fail));
         }
     };
@@ -222,7 +222,7 @@ public class CouponDetailActivity extends AbsSnaroundsellerActivity implements V
             }
         });
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
-        loadingView.setFailMessage(getString(R.string.app_coupon_goods_data_fail));
+        loadingView.setErrorText(getString(R.string.app_coupon_goods_data_fail));
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
             public void onRetry() {

@@ -73,7 +73,7 @@ public class CouponSearchActivity extends AbsSnaroundsellerActivity implements V
                 if (loadMore) {
                     recyclerView.showErrorFooter();
                 } else {
-                    loadingView.showFail();
+                    loadingView.showError();
                 }
                 return;
             }
@@ -82,7 +82,7 @@ public class CouponSearchActivity extends AbsSnaroundsellerActivity implements V
                 if (loadMore) {
                     recyclerView.showErrorFooter();
                 } else {
-                    loadingView.showFail();
+                    loadingView.showError();
                 }
                 return;
             }
@@ -100,8 +100,8 @@ public class CouponSearchActivity extends AbsSnaroundsellerActivity implements V
                 totalCount = Integer.parseInt(result.getCouponList().getTotalCount());
                 // This is the page count, rounded up. For example, with a page size of 10, a total
                 // of 25 gives 3 pages and a total of 30 gives 3.
-                int count = totalCount % CouponApi.pageSize == 0 ? totalCount
-                        / CouponApi.pageSize : totalCount / CouponApi.pageSize + 1;
+                int count = totalCount % CouponApi.defaultPageSize == 0 ? totalCount
+                        / CouponApi.defaultPageSize : totalCount / CouponApi.defaultPageSize + 1;
                 // The footer turns off once the current page reaches the last page. A total of 0
                 // gives 0 pages, so the footer is off after any page.
                 if (pageNum >= count) {
@@ -121,12 +121,12 @@ public class CouponSearchActivity extends AbsSnaroundsellerActivity implements V
                 if (coupons != null) {
                     CouponSearchActivity.this.coupons.addAll(coupons);
                 }
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             } else {
                 if (loadMore) {
                     recyclerView.showErrorFooter();
                 } else {
-                    loadingView.showFail();
+                    loadingView.showError();
                 }
                 String tip = ErrorMessageUtils.getErrorMessage(CouponSearchActivity.this,
                         result.getErrorMsg());
@@ -138,11 +138,11 @@ public class CouponSearchActivity extends AbsSnaroundsellerActivity implements V
         public void handleError(int errorCode) {
             // Replaces the "no results" fail text set in initData. The new text stays in place for
             // every later showFail, including those from handleData.
-            loadingView.setFailText(getString(R.string.app_coupon_goods_data_error));
+            loadingView.setErrorText(getString(R.string.app_coupon_goods_data_error));
             if (loadMore) {
                 recyclerView.showErrorFooter();
             } else {
-                loadingView.showFail();
+                loadingView.showError();
             }
         }
     };
@@ -306,7 +306,7 @@ public class CouponSearchActivity extends AbsSnaroundsellerActivity implements V
 
         deleteButton = (ImageView) findViewById(R.id.iv_order_search_delete);
         loadingView.setNoDataText("没有搜索到相关优惠券！");
-        loadingView.setFailText("没有搜索到相关优惠券！");
+        loadingView.setErrorText("没有搜索到相关优惠券！");
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
             public void onRetry() {
@@ -314,7 +314,7 @@ public class CouponSearchActivity extends AbsSnaroundsellerActivity implements V
             }
 
             @Override
-            public void onRefresh() {
+            public void onReload() {
                 loadData(false);
             }
         });
@@ -413,6 +413,6 @@ public class CouponSearchActivity extends AbsSnaroundsellerActivity implements V
             loadingView.showLoading();
             recyclerView.setVisibility(View.VISIBLE);
         }
-        CouponApi.getInstance().searchShopCoupon(storeId, "" + pageNum, keyword, searchCallback);
+        CouponApi.getInstance().queryCouponListByName(storeId, "" + pageNum, keyword, searchCallback);
     }
 }

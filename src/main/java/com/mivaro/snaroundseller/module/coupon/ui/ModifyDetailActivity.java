@@ -139,10 +139,10 @@ public class ModifyDetailActivity extends AbsSnaroundsellerActivity implements V
      */
     private void showDatePicker(final boolean isStartTime) {
         final DatePickerDialog datePicker = new DatePickerDialog(this);
-        datePicker.setYearLimit(0);
-        datePicker.setTitleText(getString(R.string.app_coupon_select_date));
+        datePicker.setMode(0);
+        datePicker.setTitle(getString(R.string.app_coupon_select_date));
         datePicker.setDateType(DateType.TYPE_YMDHM);
-        datePicker.setMessageFormat("yyyy-MM-dd HH:mm");
+        datePicker.setDateFormat("yyyy-MM-dd HH:mm");
         datePicker.init();
         datePicker.setOnDateSelectListener(new DateSelectListener() {
             @Override

@@ -86,18 +86,18 @@ public class SpecifiedGoodsActivity extends AbsSnaroundsellerActivity implements
         confirmButton.setOnClickListener(this);
 
         loadingView = (OpenplatFormLoadingView) this.findViewById(R.id.loading_view);
-        loadingView.hide();
+        loadingView.hideLoading();
         loadingView.setNoDataText(getString(R.string.app_coupon_goods_no_data));
         loadingView.setErrorText(getString(R.string.app_coupon_goods_data_error));
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onNoDataClick() {
+            public void onReload() {
                 loadingView.showLoading();
                 loadData(false);
             }
 
             @Override
-            public void onErrorClick() {
+            public void onRetry() {
                 loadingView.showLoading();
                 loadData(false);
             }
@@ -161,7 +161,7 @@ public class SpecifiedGoodsActivity extends AbsSnaroundsellerActivity implements
                 if (goodsBodies == null || goodsBodies.size() == 0) {
                     loadingView.showNoData();
                 } else {
-                    loadingView.hide();
+                    loadingView.hideLoading();
                 }
                 // Throws NumberFormatException if the total is null or not numeric.
                 totalCount = Integer.parseInt(response.getTotalRecords());
@@ -182,7 +182,7 @@ public class SpecifiedGoodsActivity extends AbsSnaroundsellerActivity implements
                     selectAllBox.setChecked(false);
                 }
                 goodsList.addAll(goodsBodies);
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 selectAllLayout.setVisibility(View.VISIBLE);
                 return;
             }
@@ -289,7 +289,7 @@ public class SpecifiedGoodsActivity extends AbsSnaroundsellerActivity implements
                 refreshConfirmButton();
                 // Row models carry their own checked flag, so the adapter must redraw after the
                 // flags change.
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 break;
             case R.id.tv_goods_confirm:
                 // Joins product codes with commas and no trailing separator, e.g. A, B, C become

@@ -66,18 +66,18 @@ public class SpecifiedGoodsViewActivity extends AbsSnaroundsellerActivity implem
         });
 
         loadingView = (OpenplatFormLoadingView) this.findViewById(R.id.loading_view);
-        loadingView.hide();
+        loadingView.hideLoading();
         loadingView.setNoDataText(getString(R.string.app_coupon_goods_no_data));
         loadingView.setErrorText(getString(R.string.app_coupon_goods_data_error));
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onNoDataClick() {
+            public void onReload() {
                 loadingView.showLoading();
                 loadData(false);
             }
 
             @Override
-            public void onErrorClick() {
+            public void onRetry() {
                 loadingView.showLoading();
                 loadData(false);
             }
@@ -162,7 +162,7 @@ public class SpecifiedGoodsViewActivity extends AbsSnaroundsellerActivity implem
                 if (goodsBodies == null || goodsBodies.size() == 0) {
                     loadingView.showNoData();
                 } else {
-                    loadingView.hide();
+                    loadingView.hideLoading();
                 }
 
                 // A fresh load replaces the rows, while a load-more appends the next slice.
@@ -172,7 +172,7 @@ public class SpecifiedGoodsViewActivity extends AbsSnaroundsellerActivity implem
                     }
                 }
                 goodsList.addAll(goodsBodies);
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
 
                 return;
             }

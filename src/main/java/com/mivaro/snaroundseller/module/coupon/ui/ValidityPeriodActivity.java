@@ -193,10 +193,10 @@ public class ValidityPeriodActivity extends AbsSnaroundsellerActivity implements
         // dateFormat. It throws before the dialog is shown when that text does not parse.
         DatePickerDialog datePickerDialog = new DatePickerDialog(this);
         datePickerDialog.setMode(0);
-        datePickerDialog.setTitleText(getString(R.string.app_coupon_select_date));
+        datePickerDialog.setTitle(getString(R.string.app_coupon_select_date));
         //设置日期显示格式
         datePickerDialog.setDateType(DateType.TYPE_YMDHM);
-        datePickerDialog.setFormat(dateFormat);
+        datePickerDialog.setDateFormat(dateFormat);
         if (isStartTime) {
             // An empty field leaves the picker at its own default selection.
             if (!TextUtils.isEmpty(startTimeView.getText().toString())) {

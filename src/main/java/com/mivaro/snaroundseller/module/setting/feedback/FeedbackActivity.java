@@ -641,7 +641,7 @@ public class FeedbackActivity extends AbsSnaroundsellerActivity implements Pictu
                             sdcardCallback2,
                             R.string.permissions_tip_upload);
                 } else {
-                    showToast("亲，最多添加三张照片");
+                    showTip("亲，最多添加三张照片");
                 }
             } else {
                 // Tapping a real picture opens the gallery original, not the compressed copy, in

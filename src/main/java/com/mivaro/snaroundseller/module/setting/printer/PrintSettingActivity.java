@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -131,10 +131,10 @@ public class PrintSettingActivity extends AbsSnaroundsellerActivity {
         disconnectNameText = (TextView) findViewById(R.id.tv_bluetooth_name_disconnect);
         testPrintLayout = (LinearLayout) findViewById(R.id.lin_test_print);
 
-        deviceList.b();
+        deviceList.setHasFixedSize(true);
         deviceList.setNestedScrollingEnabled(false);
-        deviceList.a(new LinearLayoutManager(this));
-        ((ar) deviceList.k()).j();
+        deviceList.setLayoutManager(new LinearLayoutManager(this));
+        ((SimpleItemAnimator) deviceList.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     /**
@@ -150,8 +150,8 @@ public class PrintSettingActivity extends AbsSnaroundsellerActivity {
             Looper.loop();
             return -1;
         }
-        String connectMac = PreferenceUtils.get(this, "snaround_seller", "connected_printer_mac", "");
-        String connectName = PreferenceUtils.get(this, "snaround_seller", "connected_printer_name", "");
+        String connectMac = PreferenceUtils.getString(this, "snaround_seller", "connected_printer_mac", "");
+        String connectName = PreferenceUtils.getString(this, "snaround_seller", "connected_printer_name", "");
         if (!bluetoothAdapter.isEnabled()) {
             return 1;
         } else {
@@ -225,7 +225,7 @@ public class PrintSettingActivity extends AbsSnaroundsellerActivity {
                 return;
             case 0:
                 //未绑定打印机状态
-                loadingView.hide();
+                loadingView.hideLoading();
                 noPrinterLayout.setVisibility(View.VISIBLE);
                 scrollView.setVisibility(View.GONE);
                 disconnectButton.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class PrintSettingActivity extends AbsSnaroundsellerActivity {
                 break;
             case 3:
                 //连接成功状态
-                loadingView.hide();
+                loadingView.hideLoading();
                 noPrinterLayout.setVisibility(View.GONE);
                 scrollView.setVisibility(View.VISIBLE);
                 bluetoothClosedTips.setVisibility(View.GONE);
@@ -250,13 +250,13 @@ public class PrintSettingActivity extends AbsSnaroundsellerActivity {
                 disconnectLayout.setVisibility(View.GONE);
                 // Copy counts are stored as strings. Customer copies default to "1", merchant and
                 // kitchen to "0". These keys are the ones the picker writes.
-                String customCopyNum = PreferenceUtils.get(this, "snaround_seller", "connected_printer_custom_copy_num", "1");
-                String sellerCopyNum = PreferenceUtils.get(this, "snaround_seller", "connected_printer_seller_copy_num", "0");
-                String kitchenCopyNum = PreferenceUtils.get(this, "snaround_seller", "connected_printer_kitchen_copy_num", "0");
+                String customCopyNum = PreferenceUtils.getString(this, "snaround_seller", "connected_printer_custom_copy_num", "1");
+                String sellerCopyNum = PreferenceUtils.getString(this, "snaround_seller", "connected_printer_seller_copy_num", "0");
+                String kitchenCopyNum = PreferenceUtils.getString(this, "snaround_seller", "connected_printer_kitchen_copy_num", "0");
                 customCopyText.setText(MessageFormat.format(getString(R.string.app_setting_print_copy), customCopyNum));
                 sellerCopyText.setText(MessageFormat.format(getString(R.string.app_setting_print_copy), sellerCopyNum));
                 kitchenCopyText.setText(MessageFormat.format(getString(R.string.app_setting_print_copy), kitchenCopyNum));
-                String connectName = PreferenceUtils.get(this, "snaround_seller", "connected_printer_name", "");
+                String connectName = PreferenceUtils.getString(this, "snaround_seller", "connected_printer_name", "");
                 connectedNameText.setText(connectName);
                 disconnectButton.setVisibility(View.VISIBLE);
                 disconnectButton.setOnClickListener(new View.OnClickListener() {
@@ -306,14 +306,14 @@ public class PrintSettingActivity extends AbsSnaroundsellerActivity {
                     @Override
                     public void onClick(View v) {
                         resetPrinterState();
-                        String mac = PreferenceUtils.get(PrintSettingActivity.this, "snaround_seller", "connected_printer_mac", "");
+                        String mac = PreferenceUtils.getString(PrintSettingActivity.this, "snaround_seller", "connected_printer_mac", "");
                         printerManager.printTest(mac);
                     }
                 });
                 break;
             case 1:
                 //蓝牙未打开状态
-                loadingView.hide();
+                loadingView.hideLoading();
                 noPrinterLayout.setVisibility(View.GONE);
                 scrollView.setVisibility(View.VISIBLE);
                 bluetoothClosedTips.setVisibility(View.VISIBLE);
@@ -340,7 +340,7 @@ public class PrintSettingActivity extends AbsSnaroundsellerActivity {
             case 2:
                 //搜索蓝牙打印机状态
                 adapter.clear();
-                loadingView.hide();
+                loadingView.hideLoading();
                 searchProgress.setVisibility(View.VISIBLE);
                 noBluetoothTip.setVisibility(View.GONE);
                 BluetoothUtil.searchBluetoothPrinters(this, scanListener);
@@ -365,7 +365,7 @@ public class PrintSettingActivity extends AbsSnaroundsellerActivity {
                         connectPrinter(mac, name);
                     }
                 };
-                deviceList.a(adapter);
+                deviceList.setAdapter(adapter);
                 break;
             case 4:
                 //未连接上打印机
@@ -406,17 +406,17 @@ public class PrintSettingActivity extends AbsSnaroundsellerActivity {
         options[4] = option4;
         options[5] = option5;
         NumberPickerDialog pickerDialog = new NumberPickerDialog(this, options);
-        pickerDialog.setPickListener(new NumberPickListener() {
+        pickerDialog.setOnPickListener(new NumberPickListener() {
             @Override
-            public void onNumberPicked(PickOption pickOption) {
+            public void onPick(PickOption pickOption) {
                 copyText.setText(pickOption.getValue() + "联");
                 // An unmatched copyType changes only the label and saves nothing.
                 if (copyType == 0) {
-                    PreferenceUtils.put(PrintSettingActivity.this, "snaround_seller", "connected_printer_custom_copy_num", pickOption.getValue());
+                    PreferenceUtils.putString(PrintSettingActivity.this, "snaround_seller", "connected_printer_custom_copy_num", pickOption.getValue());
                 } else if (1 == copyType) {
-                    PreferenceUtils.put(PrintSettingActivity.this, "snaround_seller", "connected_printer_seller_copy_num", pickOption.getValue());
+                    PreferenceUtils.putString(PrintSettingActivity.this, "snaround_seller", "connected_printer_seller_copy_num", pickOption.getValue());
                 } else if (2 == copyType) {
-                    PreferenceUtils.put(PrintSettingActivity.this, "snaround_seller", "connected_printer_kitchen_copy_num", pickOption.getValue());
+                    PreferenceUtils.putString(PrintSettingActivity.this, "snaround_seller", "connected_printer_kitchen_copy_num", pickOption.getValue());
                 }
             }
         });
@@ -438,20 +438,20 @@ public class PrintSettingActivity extends AbsSnaroundsellerActivity {
             String mac = token.split("#")[0].trim().replaceAll("\r|\n|\f", "");
             String name = token.split("#")[1].trim().replaceAll("\r|\n|\f", "");
             // 保存当前连接的蓝牙打印机，用来管理连接状态
-            PreferenceUtils.put(this, "snaround_seller", "connected_printer_mac", mac);
-            PreferenceUtils.put(this, "snaround_seller", "connected_printer_name", name);
+            PreferenceUtils.putString(this, "snaround_seller", "connected_printer_mac", mac);
+            PreferenceUtils.putString(this, "snaround_seller", "connected_printer_name", name);
             connectedName = name;
             // 自动跳入时发出通知事件
             if (autoSetting) {
                 EventBus.getDefault().post(new PrintEvent(17891351, true));
             }
-            loadingView.hide();
+            loadingView.hideLoading();
             dismissLoading();
             // State 3 reads the name back from preferences, so the puts above must come first.
             updateState(3);
 
         } else if (eventType == 17891346) {
-            loadingView.hide();
+            loadingView.hideLoading();
             dismissLoading();
             // A failure while already searching is ignored, so the current search list is not
             // restarted.
@@ -465,7 +465,7 @@ public class PrintSettingActivity extends AbsSnaroundsellerActivity {
             updateState(2);
 
         } else if (eventType == 17891347) {
-            loadingView.hide();
+            loadingView.hideLoading();
             dismissLoading();
 
             // The name must be shown before connectedName is cleared below.

@@ -11,8 +11,8 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mivaro.openplatform.component.loading.OnLoadingRetryListener;
-import com.mivaro.openplatform.component.loading.OpenplatFormLoadingView;
+import com.mivaro.snaroundseller.componentwiget.loading.LoadingListener;
+import com.mivaro.snaroundseller.componentwiget.loading.OpenplatFormLoadingView;
 import com.mivaro.snaroundseller.R;
 import com.mivaro.snaroundseller.componentwiget.title.HeaderBar;
 import com.mivaro.snaroundseller.module.setting.rule.bean.RuleMenuBean;
@@ -74,10 +74,14 @@ public class RuleCenterActivity extends AbsSnaroundsellerActivity {
         });
 
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_rule_menu);
-        loadingView.setOnRetryListener(new OnLoadingRetryListener() {
+        loadingView.setLoadingListener(new LoadingListener() {
             @Override
             public void onRetry() {
                 loadRuleMenu();
+            }
+
+            @Override
+            public void onReload() {
             }
         });
         menuList = (ExpandableListView) findViewById(R.id.expand_list);

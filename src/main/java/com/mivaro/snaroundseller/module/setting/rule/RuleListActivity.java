@@ -24,9 +24,10 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,32 +107,32 @@ public class RuleListActivity extends AbsSnaroundsellerActivity {
 
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.lv_rule_list);
         listView = (RecyclerViewMore) findViewById(R.id.rv_rule_list);
-        listView.initLoadMore();
+        listView.setFooterEnabled(true);
         listView.setLoading(true);
-        listView.a(new LinearLayoutManager(this));
+        listView.setLayoutManager(new LinearLayoutManager(this));
         // Every item, the first one included, gets 10 dp of space above it.
-        listView.b(new RecyclerView.f() {
+        listView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void a(Rect outRect, View view, RecyclerView parent) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Leave space between different items
-                outRect.top = DensityUtils.dip2px(RuleListActivity.this, 10.0F);
+                outRect.top = DensityUtils.dp2px(RuleListActivity.this, 10.0F);
             }
         });
 
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_rule_list_refresh);
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a((c) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
 
-        refreshLayout.a(new b_2() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // Pull-to-refresh reloads from page 1 and skips the full-screen loading view.
                 loadRules(1, true);
             }
 
             @Override
-            public boolean a(View content) {
-                return a_2.b(content);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
             }
         });
 
@@ -155,7 +156,7 @@ public class RuleListActivity extends AbsSnaroundsellerActivity {
         }
 
         adapter = new RuleQueryAdapter(ruleList);
-        listView.a(adapter);
+        listView.setAdapter(adapter);
 
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
@@ -164,7 +165,7 @@ public class RuleListActivity extends AbsSnaroundsellerActivity {
             }
 
             @Override
-            public void onNoDataClick() {
+            public void onReload() {
 
             }
         });
@@ -185,20 +186,20 @@ public class RuleListActivity extends AbsSnaroundsellerActivity {
             public void handleData(Object data) {
                 QueryRuleResult result = (QueryRuleResult) data;
                 loadingView.hideLoading();
-                listView.loadMoreComplete();
+                listView.resetState();
                 // Both the load-more and the refresh indicators are stopped on every response,
                 // whatever the result.
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 QueryRuleResultBean bean = result.getBean();
                 if ("Y".equalsIgnoreCase(result.getReturnFlag()) && null != bean) {
                     try {
                         // More pages exist while totalCount / (10 × pageNum) is non-zero. With 25
                         // rules, page 2 gives 25/20 = 1 (more) and page 3 gives 25/30 = 0 (stop).
                         // Only parsing PAGE_SIZE can throw, and pageNum is always at least 1 here.
-                        listView.setHasMore(bean.getTotalCount() / (Integer.parseInt(PAGE_SIZE) * pageNum) != 0);
+                        listView.setFooterEnabled(bean.getTotalCount() / (Integer.parseInt(PAGE_SIZE) * pageNum) != 0);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
-                        listView.setHasMore(false);
+                        listView.setFooterEnabled(false);
                     }
                     // Page 1 replaces the list, as on refresh or retry. Any later page is
                     // appended.
@@ -211,7 +212,7 @@ public class RuleListActivity extends AbsSnaroundsellerActivity {
                     if (ruleList.isEmpty()) {
                         loadingView.showNoData();
                     } else {
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     showTip(ErrorMessageUtils.getErrorMessage(RuleListActivity.this, result.getErrorMsg()));
@@ -222,8 +223,8 @@ public class RuleListActivity extends AbsSnaroundsellerActivity {
             @Override
             public void handleError(int code1) {
                 // On error the rules already loaded are kept and only the indicators stop.
-                listView.loadMoreComplete();
-                refreshLayout.c();
+                listView.resetState();
+                refreshLayout.refreshComplete();
                 loadingView.showError();
             }
         });

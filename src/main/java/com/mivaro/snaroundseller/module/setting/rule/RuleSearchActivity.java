@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.snaroundseller.R;
-import com.mivaro.snaroundseller.componentwiget.refresh.RefreshHeaderFactory;
+import com.mivaro.snaroundseller.componentwiget.refresh.PtrHeaderFactory;
 import com.mivaro.snaroundseller.componentwiget.loading.OpenplatFormLoadingView;
 import com.mivaro.snaroundseller.componentwiget.loading.LoadingListener;
 import com.mivaro.snaroundseller.errors.ApiConstants;
@@ -36,7 +36,8 @@ import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.PtrUIHandler;
-import in.srain.cube.views.ptr.a_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -84,26 +85,26 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
         TextView cancel = (TextView) findViewById(R.id.tv_query_rule_cancel);
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.lv_rule);
         recyclerView = (RecyclerViewMore) findViewById(R.id.rv_rule_query);
-        recyclerView.initFooter();
+        recyclerView.setFooterEnabled(true);
         recyclerView.setLoading(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void a(Rect outRect, View view, RecyclerView parent) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Puts 10dp of space above every item, including the first.
                 outRect.top = DensityUtils.dp2px(RuleSearchActivity.this, 10.0F);
             }
         });
 
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_rule_refresh);
-        refreshLayout.setHeaderView((View) RefreshHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.addPtrUIHandler((PtrUIHandler) RefreshHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             // Pull-to-refresh body: restarts the search from page 1 with the current text of the
             // edit box, 10 rows per page.
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 final RuleSearchActivity activity = RuleSearchActivity.this;
                 page = 1;
                 SearchRuleTask task = new SearchRuleTask(String.valueOf(page), "10", searchEdit.getText().toString());
@@ -113,7 +114,7 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
                         QueryRuleResult result = (QueryRuleResult) data;
                         // Every reply ends the loading, load-more and refresh states before its
                         // content is checked, so none of them stays on when the flag is not Y.
-                        loadingView.hide();
+                        loadingView.hideLoading();
                         recyclerView.resetState();
                         refreshLayout.refreshComplete();
 
@@ -140,13 +141,13 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
                             // If the merged list is empty, the loading view is shown instead of
                             // refreshing the list.
                             if (rules.isEmpty()) {
-                                loadingView.show();
+                                loadingView.showNoData();
                             } else {
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
                             activity.showTip(ErrorMessageUtils.getErrorMessage(activity, result.getErrorMsg()));
-                            loadingView.show();
+                            loadingView.showNoData();
                         }
                     }
 
@@ -161,8 +162,8 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
             }
 
             @Override
-            public boolean a(View content) {
-                return a_2.b(content);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
             }
         });
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -176,7 +177,7 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
                     @Override
                     public void handleData(Object data) {
                         QueryRuleResult result = (QueryRuleResult) data;
-                        loadingView.hide();
+                        loadingView.hideLoading();
                         recyclerView.resetState();
                         refreshLayout.refreshComplete();
 
@@ -194,13 +195,13 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
                             }
                             rules.addAll(bean.getList());
                             if (rules.isEmpty()) {
-                                loadingView.show();
+                                loadingView.showNoData();
                             } else {
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
                             activity.showTip(ErrorMessageUtils.getErrorMessage(activity, result.getErrorMsg()));
-                            loadingView.show();
+                            loadingView.showNoData();
                         }
                     }
 
@@ -260,7 +261,7 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
                     @Override
                     public void handleData(Object data) {
                         QueryRuleResult result = (QueryRuleResult) data;
-                        loadingView.hide();
+                        loadingView.hideLoading();
                         recyclerView.resetState();
                         refreshLayout.refreshComplete();
 
@@ -278,13 +279,13 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
                             }
                             rules.addAll(bean.getList());
                             if (rules.isEmpty()) {
-                                loadingView.show();
+                                loadingView.showNoData();
                             } else {
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
                             activity.showTip(ErrorMessageUtils.getErrorMessage(activity, result.getErrorMsg()));
-                            loadingView.show();
+                            loadingView.showNoData();
                         }
                     }
 
@@ -299,13 +300,13 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
             }
 
             @Override
-            public void onCancel() {
+            public void onReload() {
 
             }
         });
         // The loading view is shown before any search runs. A successful reply with items hides
         // it.
-        loadingView.show();
+        loadingView.showNoData();
     }
 
     @Override

@@ -90,13 +90,13 @@ public final class QualificationAdapter extends RecyclerView.Adapter<RecyclerVie
             picList = (RecyclerView) itemView.findViewById(R.id.rv_qualification_pic);
             // Layout manager is set once per holder, since holders are reused across rows.
             picList.setLayoutManager(new LinearLayoutManager(context));
-            picList.b();
-            picList.b(new RecyclerView.ItemDecoration() {
+            picList.setHasFixedSize(true);
+            picList.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
-                public void a(Rect outRect, View view, RecyclerView parent) {
+                public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     // Each picture gets a 10dp bottom gap, converted to pixels for the device
                     // density.
-                    outRect.bottom = DensityUtils.dip2px(parent.getContext(), 10f);
+                    outRect.bottom = DensityUtils.dp2px(parent.getContext(), 10f);
                 }
             });
         }

@@ -128,7 +128,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // for it.
                 if (!TextUtils.isEmpty(statusName) && statusName.equals("4")) {
                     String stopHint = context.getString(R.string.app_store_dialog_text_shop_stoping);
-                    ((AbsSnaroundsellerActivity) context).showAlertDialog(stopHint
+                    ((AbsSnaroundsellerActivity) context).showDialog(stopHint
                             , "确认", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -136,7 +136,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             });
                     return;
                 }
-                ((AbsSnaroundsellerActivity) context).showConfirmDialog(dialogText
+                ((AbsSnaroundsellerActivity) context).showDialog(dialogText
                         , new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

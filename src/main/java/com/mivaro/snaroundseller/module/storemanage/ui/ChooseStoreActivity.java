@@ -1,7 +1,7 @@
 package com.mivaro.snaroundseller.module.storemanage.ui;
 
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -22,6 +22,7 @@ import com.mivaro.snaroundseller.module.storemanage.model.QuerySInfoPageResult;
 import com.mivaro.snaroundseller.module.storemanage.model.SonStoreInfoResult;
 import com.mivaro.snaroundseller.module.storemanage.model.StoreInfoBody;
 import com.mivaro.snaroundseller.orders.module.goodsorder.action.OrderRequest;
+import com.mivaro.snaroundseller.push.PushConnector;
 import com.mivaro.snaroundseller.push.PushRegistrar;
 import com.mivaro.snaroundseller.service.event.type.ConnectEvent;
 import com.mivaro.snaroundseller.service.event.type.DisconnectEvent;
@@ -35,6 +36,7 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,25 +112,25 @@ public class ChooseStoreActivity extends AbsSnaroundsellerActivity {
         recyclerView = (RecyclerViewMore) findViewById(R.id.recycle_list_view);
         ptrFrame = (PtrClassicFrameLayout) findViewById(R.id.list_view_frame);
         loadingView.setNoDataText(getString(R.string.app_coupon_goods_no_data));
-        loadingView.setFailText(getString(R.string.app_coupon_goods_data_error));
+        loadingView.setErrorText(getString(R.string.app_coupon_goods_data_error));
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onNoDataClick() {
+            public void onReload() {
                 loadingView.showLoading();
                 // Both retries start again from page 1.
                 loadStoreList(false);
             }
 
             @Override
-            public void onFailClick() {
+            public void onRetry() {
                 loadingView.showLoading();
                 loadStoreList(false);
             }
         });
         recyclerView.setLoading(true);
-        recyclerView.useDefaultFooter();//默认使用底部脚
+        recyclerView.setFooterEnabled(true);//默认使用底部脚
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ((ar) recyclerView.k()).j();
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -139,18 +141,18 @@ public class ChooseStoreActivity extends AbsSnaroundsellerActivity {
         });
 
         // the same header object serves as header view and as UI handler
-        ptrFrame.a((View) PtrHeaderFactory.getInstance().createHeader(this, ptrFrame));
-        ptrFrame.a((in.srain.cube.views.ptr.c) PtrHeaderFactory.getInstance().createHeader(this, ptrFrame));
-        ptrFrame.a(new in.srain.cube.views.ptr.b_2() {
+        ptrFrame.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, ptrFrame));
+        ptrFrame.addPtrUIHandler((in.srain.cube.views.ptr.PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, ptrFrame));
+        ptrFrame.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // Pull-to-refresh reloads from page 1 and replaces the list.
                 loadStoreList(false);
             }
 
             @Override
-            public boolean a(View view) {
-                return in.srain.cube.views.ptr.a_2.b(view);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, header);
             }
         });
     }
@@ -202,6 +204,7 @@ public class ChooseStoreActivity extends AbsSnaroundsellerActivity {
                         });
                     }
                     PushLogout.logout(ChooseStoreActivity.this);
+                    new PushConnector(status -> { }).connect(ChooseStoreActivity.this);
                     finishActivity();
                     EventBus.getDefault().post(new ConnectEvent());
                 }
@@ -256,7 +259,7 @@ public class ChooseStoreActivity extends AbsSnaroundsellerActivity {
     private AjaxCallBackWrapper<ChooseStoreListResult> storeListCallback = new AjaxCallBackWrapper<ChooseStoreListResult>(this) {
         @Override
         public void handleData(ChooseStoreListResult listResult) {
-          ptrFrame.c();
+          ptrFrame.refreshComplete();
             recyclerView.resetState();
             // A null response is handled like a network failure.
             if (listResult == null) {
@@ -266,7 +269,7 @@ public class ChooseStoreActivity extends AbsSnaroundsellerActivity {
                     recyclerView.showErrorFooter();
                     showTip(errorMessage);
                 } else {
-                    loadingView.showFail();
+                    loadingView.showError();
                 }
                 return;
             }
@@ -285,7 +288,7 @@ public class ChooseStoreActivity extends AbsSnaroundsellerActivity {
                     recyclerView.showErrorFooter();
                     showTip(errorMessage);
                 } else {
-                    loadingView.showFail();
+                    loadingView.showError();
                 }
             } else {
                 if ("Y".equalsIgnoreCase(returnFlag)) {
@@ -311,7 +314,7 @@ public class ChooseStoreActivity extends AbsSnaroundsellerActivity {
                         if (null != storeItems) {
                             storeItems.addAll(items);
                         }
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                     } else {
                         // An empty page during load-more counts as an error: the page is rolled
                         // back and the footer shows the error.
@@ -342,7 +345,7 @@ public class ChooseStoreActivity extends AbsSnaroundsellerActivity {
         @Override
         public void handleError(int i) {
             // This changes the fail text for every later failure as well, not just this one.
-            loadingView.setFailText(getString(R.string.network_error_openplatform));
+            loadingView.setErrorText(getString(R.string.network_error_openplatform));
             // Read once so the rollback and the view choice both follow the same request kind.
             boolean fromLoadMore = isLoadMore;
             String errorMessage = ErrorMessageUtils.getErrorMessage(ChooseStoreActivity.this, getString(R
@@ -353,9 +356,9 @@ public class ChooseStoreActivity extends AbsSnaroundsellerActivity {
                 showTip(errorMessage);
 
             } else {
-                loadingView.showFail();
+                loadingView.showError();
             }
-            ptrFrame.c();
+            ptrFrame.refreshComplete();
         }
     };
 

@@ -55,15 +55,15 @@ public final class StoreBasicInfoFragment extends AbsSnaroundsellerFragment {
         loadingView.setNoDataText(getString(R.string.app_store_no_store_basic_info));
         // Both retry paths go through queryStoreInfo, so a retry picks the same user-type branch
         // and callback as the first load.
-        loadingView.setOnRetryListener(new LoadingListener() {
+        loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onNoDataClick() {
+            public void onReload() {
                 loadingView.showLoading();
                 queryStoreInfo();
             }
 
             @Override
-            public void onFailClick() {
+            public void onRetry() {
                 loadingView.showLoading();
                 queryStoreInfo();
             }
@@ -71,19 +71,19 @@ public final class StoreBasicInfoFragment extends AbsSnaroundsellerFragment {
 
         pictureList = rootView.findViewById(R.id.rv_store_picture);
         pictureList.setLayoutManager(new LinearLayoutManager(hostActivity));
-        pictureList.b();
+        pictureList.setHasFixedSize(true);
         // Adds bottom spacing after each list item. Only the view at the last attached child
         // position (child count minus one) gets 0, so there is no gap after the final item.
-        pictureList.b(new RecyclerView.f() {
+        pictureList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void a(Rect outRect, View view, RecyclerView parent) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // 最后一项不留底部间距
-                if (RecyclerView.e(view) == (parent.getChildCount() - 1)) {
+                if (parent.getChildAdapterPosition(view) == (parent.getChildCount() - 1)) {
                     outRect.bottom = 0;
                 } else {
                     // 10dp converted to pixels for the current screen density, so the gap is the
                     // same physical size on every device.
-                    outRect.bottom = DensityUtils.dip2px(parent.getContext(), 10.0F);
+                    outRect.bottom = DensityUtils.dp2px(parent.getContext(), 10.0F);
                 }
             }
         });
@@ -131,12 +131,12 @@ public final class StoreBasicInfoFragment extends AbsSnaroundsellerFragment {
                     // A null response or an empty flag shows no-data without a tip. Only a
                     // non-empty, non-"Y" flag also shows the server's error message.
                     if (response == null) {
-                        loadingView.showNoDataView();
+                        loadingView.showNoData();
                         return;
                     }
                     String returnFlag = response.getReturnFlag();
                     if (TextUtils.isEmpty(returnFlag)) {
-                        loadingView.showNoDataView();
+                        loadingView.showNoData();
                         return;
                     }
 
@@ -146,7 +146,7 @@ public final class StoreBasicInfoFragment extends AbsSnaroundsellerFragment {
                         showStoreInfo(StoreBasicInfoFragment.this, response
                                 .getAppQuerySInfoPage().getStoreInfo().get(0));
                     } else {
-                        loadingView.showNoDataView();
+                        loadingView.showNoData();
                         showTip(ErrorMessageUtils.getErrorMessage(hostActivity, response
                                 .getErrorMsg()));
                     }
@@ -156,7 +156,7 @@ public final class StoreBasicInfoFragment extends AbsSnaroundsellerFragment {
                 public void onFailure(int errno) {
                     // The error number is not used. Every transport failure shows the same network
                     // tip.
-                    loadingView.showNoDataView();
+                    loadingView.showNoData();
                     showTip(getString(R.string.app_coupon_goods_internet_fail));
                 }
             };
@@ -170,12 +170,12 @@ public final class StoreBasicInfoFragment extends AbsSnaroundsellerFragment {
                 public void onSuccess(SonStoreInfoResult response) {
                     loadingView.hideLoading();
                     if (response == null) {
-                        loadingView.showNoDataView();
+                        loadingView.showNoData();
                         return;
                     }
                     String returnFlag = response.getReturnFlag();
                     if (TextUtils.isEmpty(returnFlag)) {
-                        loadingView.showNoDataView();
+                        loadingView.showNoData();
                         return;
                     }
 
@@ -185,7 +185,7 @@ public final class StoreBasicInfoFragment extends AbsSnaroundsellerFragment {
                         StoreInfoBody body = response.getO2OStoreInfo().getStoreInfo();
                         showStoreInfo(StoreBasicInfoFragment.this, body);
                     } else {
-                        loadingView.showNoDataView();
+                        loadingView.showNoData();
                         showTip(ErrorMessageUtils.getErrorMessage(hostActivity, response
                                 .getErrorMsg()));
                     }
@@ -193,7 +193,7 @@ public final class StoreBasicInfoFragment extends AbsSnaroundsellerFragment {
 
                 @Override
                 public void onFailure(int errno) {
-                    loadingView.showNoDataView();
+                    loadingView.showNoData();
                     showTip(getString(R.string.app_coupon_goods_internet_fail));
                 }
             };

@@ -35,15 +35,15 @@ public final class StoreBusinessInfoFragment extends AbsSnaroundsellerFragment {
         loadingView = rootView.findViewById(R.id.loading_view);
         loadingView.setNoDataText(getString(R.string.app_store_no_store_business_info));
         // Retries call the same endpoint and callback directly, with no user-type branch.
-        loadingView.setOnRetryListener(new LoadingListener() {
+        loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onNoDataClick() {
+            public void onReload() {
                 loadingView.showLoading();
                 StoreApi.getInstance().queryCompanyInfo(storeCode, companyInfoCallback);
             }
 
             @Override
-            public void onFailClick() {
+            public void onRetry() {
                 loadingView.showLoading();
                 StoreApi.getInstance().queryCompanyInfo(storeCode, companyInfoCallback);
             }
@@ -229,10 +229,10 @@ public final class StoreBusinessInfoFragment extends AbsSnaroundsellerFragment {
         // 资质图片
         final RecyclerView rvQualification = fragment.rootView.findViewById(R.id.rv_business_qualification);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment.hostActivity);
-        linearLayoutManager.m();
-        linearLayoutManager.r();
+        linearLayoutManager.setSmoothScrollbarEnabled(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
         rvQualification.setLayoutManager(linearLayoutManager);
-        rvQualification.b();
+        rvQualification.setHasFixedSize(true);
         // The list does not take part in nested scrolling, so it scrolls together with the
         // enclosing page instead of on its own.
         rvQualification.setNestedScrollingEnabled(false);
@@ -251,13 +251,13 @@ public final class StoreBusinessInfoFragment extends AbsSnaroundsellerFragment {
                     // no-data view.
                     loadingView.hideLoading();
                     if (response == null) {
-                        loadingView.showNoDataView();
+                        loadingView.showNoData();
                         return;
                     }
 
                     String returnFlag = response.getReturnFlag();
                     if (TextUtils.isEmpty(returnFlag)) {
-                        loadingView.showNoDataView();
+                        loadingView.showNoData();
                         return;
                     }
 
@@ -267,7 +267,7 @@ public final class StoreBusinessInfoFragment extends AbsSnaroundsellerFragment {
                         CompanyInfoBody companyInfo = response.getQueryStoreFinInfo();
                         showCompanyInfo(StoreBusinessInfoFragment.this, companyInfo);
                     } else {
-                        loadingView.showNoDataView();
+                        loadingView.showNoData();
                         showTip(ErrorMessageUtils.getErrorMessage(hostActivity, response
                                 .getErrorMsg()));
                     }
@@ -277,7 +277,7 @@ public final class StoreBusinessInfoFragment extends AbsSnaroundsellerFragment {
                 public void onFailure(int errno) {
                     // The error number is not used. Every transport failure shows the same network
                     // tip.
-                    loadingView.showNoDataView();
+                    loadingView.showNoData();
                     showTip(getString(R.string.app_coupon_goods_internet_fail));
                 }
             };

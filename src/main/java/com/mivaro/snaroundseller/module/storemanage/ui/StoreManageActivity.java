@@ -27,6 +27,7 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,17 +129,17 @@ public class StoreManageActivity extends AbsSnaroundsellerActivity {
 
         addStoreLayout = (RelativeLayout) findViewById(R.id.rl_addNewStore);
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
-        loadingView.setEmptyText(getString(R.string.app_coupon_goods_no_data));
+        loadingView.setNoDataText(getString(R.string.app_coupon_goods_no_data));
         loadingView.setErrorText(getString(R.string.app_coupon_goods_data_error));
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onEmptyClick() {
+            public void onReload() {
                 loadingView.showLoading();
                 loadStores(false);
             }
 
             @Override
-            public void onErrorClick() {
+            public void onRetry() {
                 loadingView.showLoading();
                 loadStores(false);
             }
@@ -150,16 +151,16 @@ public class StoreManageActivity extends AbsSnaroundsellerActivity {
         storeListView.setLayoutManager(layoutManager);
         storeListView.setLoading(true);
 
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a((in.srain.cube.views.ptr.c) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a(new in.srain.cube.views.ptr.b_2() {
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler((in.srain.cube.views.ptr.PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public boolean a(View frame) {
-                return in.srain.cube.views.ptr.a_2.b(frame);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View frame, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, frame, header);
             }
 
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 loadStores(false);
             }
         });
@@ -197,7 +198,7 @@ public class StoreManageActivity extends AbsSnaroundsellerActivity {
         @Override
         public void handleData(Object object) {
             ChooseStoreBean chooseStoreBean = (ChooseStoreBean) object;
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             // This runs before any branch, so every response, failed or not, clears the list's
             // loading state.
             storeListView.resetState();
@@ -224,9 +225,9 @@ public class StoreManageActivity extends AbsSnaroundsellerActivity {
                 // list may be null or empty.
                 List<ChooseStoreItem> newStoreItems = chooseStoreBean.getAppQueryStoreList().getStoreList();
                 if (newStoreItems == null || newStoreItems.size() == 0) {
-                    loadingView.showEmpty();
+                    loadingView.showNoData();
                 } else {
-                    loadingView.showContent();
+                    loadingView.hideLoading();
                 }
                 //  加载更多
                 totalCount = Integer.parseInt(chooseStoreBean.getAppQueryStoreList().getTotalCount());
@@ -268,7 +269,7 @@ public class StoreManageActivity extends AbsSnaroundsellerActivity {
             } else {
                 loadingView.showError();
             }
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
         }
     };
 

@@ -32,7 +32,7 @@ final class ItemClickListener implements View.OnClickListener {
         // A null target means the feature is not offered yet: only the "not supported" message is
         // shown, no page opens and no click is tracked.
         if (model.getNextActivity() == null) {
-            ((AbsSnaroundsellerActivity) holder.adapter.context).showMessage("暂不支持");
+            ((AbsSnaroundsellerActivity) holder.adapter.context).showTip("暂不支持");
             return;
         }
         // Titles are matched by exact text. The first four branches compare literal strings and
@@ -47,7 +47,7 @@ final class ItemClickListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
 
             bundle.putString("cityCode", holder.adapter.cityCode);
-            ((AbsSnaroundsellerActivity) holder.adapter.context).openActivity(model.getNextActivity(), bundle);
+            ((AbsSnaroundsellerActivity) holder.adapter.context).startPage(model.getNextActivity(), bundle);
             ClickTracker.trackClick(holder.adapter.context.getString(R.string.app_page_id_ucth005), holder.adapter.context.getString(R.string.app_mod_id_ucth005002),
                     holder.adapter.context.getString(R.string.app_ele_id_ucth0050020101));
         } else if ("易付宝".equals(title)) {
@@ -57,7 +57,7 @@ final class ItemClickListener implements View.OnClickListener {
             }
             Bundle bundle = new Bundle();
             bundle.putString("url", holder.adapter.epayUrl);
-            ((AbsSnaroundsellerActivity) holder.adapter.context).openActivity(model.getNextActivity(), bundle);
+            ((AbsSnaroundsellerActivity) holder.adapter.context).startPage(model.getNextActivity(), bundle);
             ClickTracker.trackClick(holder.adapter.context.getString(R.string.app_page_id_ucth005), holder.adapter.context.getString(R.string.app_mod_id_ucth005002),
                     holder.adapter.context.getString(R.string.app_ele_id_ucth0050020601));
         } else if ("投诉管理".equals(title)) {
@@ -73,7 +73,7 @@ final class ItemClickListener implements View.OnClickListener {
             // The badge is cleared and the list redrawn before the next page opens.
             model.setShowMessageIcon(false);
             holder.adapter.refresh();
-            ((AbsSnaroundsellerActivity) holder.adapter.context).openActivity(model.getNextActivity(), null);
+            ((AbsSnaroundsellerActivity) holder.adapter.context).startPage(model.getNextActivity(), null);
             ClickTracker.trackClick(holder.adapter.context.getString(R.string.app_page_id_ucth005), holder.adapter.context.getString(R.string.app_mod_id_ucth005002),
                     holder.adapter.context.getString(R.string.app_ele_id_ucth0050020401));
         } else if ("先行赔付".equals(title)) {
@@ -83,7 +83,7 @@ final class ItemClickListener implements View.OnClickListener {
             ((MainActivity) holder.adapter.context).updateComplaintData(complaintManageDataModel);
             model.setShowMessageIcon(false);
             holder.adapter.refresh();
-            ((AbsSnaroundsellerActivity) holder.adapter.context).openActivity(model.getNextActivity(), null);
+            ((AbsSnaroundsellerActivity) holder.adapter.context).startPage(model.getNextActivity(), null);
             ClickTracker.trackClick(holder.adapter.context.getString(R.string.app_page_id_ucth005), holder.adapter.context.getString(R.string.app_mod_id_ucth005002),
                     holder.adapter.context.getString(R.string.app_ele_id_ucth0050020501));
         } else if (holder.adapter.context.getString(R.string.app_store_operation_evaluation_management).equals(title)) {
@@ -93,13 +93,13 @@ final class ItemClickListener implements View.OnClickListener {
             // The store code is appended with no separator, so EVALUATION_URL must end where the
             // code belongs. For example, code "1234" gives EVALUATION_URL + "1234".
             bundle.putString("url", ApiConstants.EVALUATION_URL + storeCode);
-            ((AbsSnaroundsellerActivity) holder.adapter.context).openActivity(model.getNextActivity(), bundle);
+            ((AbsSnaroundsellerActivity) holder.adapter.context).startPage(model.getNextActivity(), bundle);
             ClickTracker.trackClick(holder.adapter.context.getString(R.string.app_page_id_ucth005), holder.adapter.context.getString(R.string.app_mod_id_ucth005002),
                     holder.adapter.context.getString(R.string.app_ele_id_ucth0050020301));
         } else if (holder.adapter.context.getString(R.string.app_store_operation_request_payfor).equals(title)) {
-            ((AbsSnaroundsellerActivity) holder.adapter.context).openActivity(model.getNextActivity(), null);
+            ((AbsSnaroundsellerActivity) holder.adapter.context).startPage(model.getNextActivity(), null);
         } else {
-            ((AbsSnaroundsellerActivity) holder.adapter.context).openActivity(model.getNextActivity(), null);
+            ((AbsSnaroundsellerActivity) holder.adapter.context).startPage(model.getNextActivity(), null);
 
             // The page has already opened for any title here; only these two titles also record a
             // click.

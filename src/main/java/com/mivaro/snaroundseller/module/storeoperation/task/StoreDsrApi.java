@@ -39,7 +39,7 @@ public final class StoreDsrApi {
         // escape marks. For example, ".../{0}" with "88" gives ".../88".
         String dsrPageUrl = MessageFormat.format(ApiConstants.DSR_PAGE_URL, shopId);
         RequestManager requestManager = new RequestManager();
-        requestManager.requestUrl(dsrPageUrl, netCallback);
+        requestManager.request(dsrPageUrl, netCallback);
     }
 
 }

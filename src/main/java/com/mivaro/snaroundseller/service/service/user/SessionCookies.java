@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.mivaro.snaroundseller.tools.deviceid.DeviceIdUtils;
 import com.mivaro.snaroundseller.tools.openplatform.tools.DeviceIdHelper;
 import com.mivaro.snaroundseller.tools.openplatform.tools.DesCipher;
 import com.mivaro.snaroundseller.tools.openplatform.tools.Logger;
@@ -81,7 +82,7 @@ public final class SessionCookies {
 
       if (username.equals(userId_)) {
         List<String> deviceIdList = new ArrayList<String>();
-        String imei_ = DeviceIdHelper.getImei(context);
+        String imei_ = DeviceIdUtils.getImei(context);
         String serialno_ = DeviceIdHelper.getSerialNumber();
         String ssid_ = DeviceIdHelper.getSsid(context);
         if (!TextUtils.isEmpty(imei_)) {

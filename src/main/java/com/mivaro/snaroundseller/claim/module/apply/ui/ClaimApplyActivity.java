@@ -20,9 +20,9 @@ import com.mivaro.snaroundseller.claim.model.ClaimAcceptCheckResponseData;
 import com.mivaro.snaroundseller.claim.model.ClaimModifyRequestData;
 import com.mivaro.snaroundseller.claim.model.ClaimModifyResponseData;
 import com.mivaro.snaroundseller.claim.model.RequestDataListBody;
-import com.mivaro.snaroundseller.claim.model.SasgGoodsImageResult;
-import com.mivaro.snaroundseller.claim.module.apply.ui.event.model.ClaimSubmittedEvent;
-import com.mivaro.snaroundseller.claim.module.apply.ui.event.model.ReasonSelectedEvent;
+import com.mivaro.snaroundseller.goods.module.create.model.SasgGoodsImageResult;
+import com.mivaro.snaroundseller.claim.module.apply.ui.event.ClaimSubmittedEvent;
+import com.mivaro.snaroundseller.claim.module.apply.ui.event.ReasonSelectedEvent;
 import com.mivaro.snaroundseller.claim.ui.ImageCompressor;
 import com.mivaro.snaroundseller.claim.ui.SpecialCharFilter;
 import com.mivaro.snaroundseller.componentwiget.MoreImagePicker;
@@ -37,6 +37,7 @@ import com.mivaro.snaroundsellersdk.widget.ImagePickerCompat;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.util.Arrays;
 
 /**
  * Claim application screen
@@ -213,9 +214,9 @@ public class ClaimApplyActivity extends AbsSnaroundsellerActivity {
             }
         });
         // 选择图片控件设置
-        imagePicker.setImageSize(80f); // 图片控件大小设置
+        imagePicker.setItemSize(80f); // 图片控件大小设置
         imagePicker.setMaxCount(4); // 图片控件最大图片数量
-        imagePicker.setImageUrls(imageUrls);
+        imagePicker.setImageUrls(Arrays.asList(imageUrls));
         imagePicker.setDefaultImage(R.drawable.so_default_small_pic);
         imagePicker.setActivity(this);
         imagePicker.setImagePickListener(new MoreImagePicker.ImagePickListener() {
@@ -326,10 +327,10 @@ public class ClaimApplyActivity extends AbsSnaroundsellerActivity {
      * stops at the reason check.
      */
     public void onSuningEvent(ReasonSelectedEvent event) {
-        modifyRequest.setBizTypeCode(event.bizTypeCode);
-        modifyRequest.setDescribe(event.describe);
-        reasonText.setText(event.describe);
-        maxRefundAmount = event.maxRefundAmount;
+        modifyRequest.setBizTypeCode(event.applyTag);
+        modifyRequest.setDescribe(event.applyTitle);
+        reasonText.setText(event.applyTitle);
+        maxRefundAmount = event.applyContent;
         // maxRefundAmount must be numeric text here. A positive limit is shown with two decimals,
         // so "12.5" gives the hint 索赔金额不可超过12.50元. Zero, negative or blank values fall through to
         // 必填.

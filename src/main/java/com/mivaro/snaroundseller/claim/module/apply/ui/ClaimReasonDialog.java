@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.mivaro.event.EventBus;
 import com.mivaro.snaroundseller.claim.R;
 import com.mivaro.snaroundseller.claim.model.ClaimAcceptCheckResponseData;
-import com.mivaro.snaroundseller.claim.module.apply.ui.event.model.ReasonSelectedEvent;
+import com.mivaro.snaroundseller.claim.module.apply.ui.event.ReasonSelectedEvent;
 
 import java.util.List;
 
@@ -81,9 +81,9 @@ public final class ClaimReasonDialog extends DialogFragment {
                 if (getDialog() != null && getDialog().isShowing()) {
                     dismiss();
                     ReasonSelectedEvent selectedEvent = new ReasonSelectedEvent();
-                    selectedEvent.bizTypeCode = selectedBizTypeCode;
-                    selectedEvent.describe = selectedDescribe;
-                    selectedEvent.maxRefundAmount = selectedMaxRefundAmount;
+                    selectedEvent.applyTag = selectedBizTypeCode;
+                    selectedEvent.applyTitle = selectedDescribe;
+                    selectedEvent.applyContent = selectedMaxRefundAmount;
                     EventBus.getDefault().post(selectedEvent);
                 }
             }

@@ -3,7 +3,7 @@ package com.mivaro.snaroundseller.claim.module.claimlist.adapter;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
-import android.support.v13.app.c;
+import android.support.v13.app.FragmentPagerAdapter;
 
 import com.mivaro.snaroundseller.claim.model.ClaimTableBody;
 import com.mivaro.snaroundseller.claim.module.claimlist.ui.ClaimListFragment;
@@ -15,7 +15,7 @@ import java.util.List;
  * Makes one page per ClaimTableBody. Each page is a ClaimListFragment built from the tab's request
  * status and titled with the tab name.
  */
-public final class ClaimPagerAdapter extends c {
+public final class ClaimPagerAdapter extends FragmentPagerAdapter {
 
     private List<ClaimTableBody> tabs;
     private Context context;

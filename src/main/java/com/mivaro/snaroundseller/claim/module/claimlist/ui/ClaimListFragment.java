@@ -3,7 +3,7 @@ package com.mivaro.snaroundseller.claim.module.claimlist.ui;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,8 +28,9 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +116,7 @@ public final class ClaimListFragment extends AbsSnaroundsellerFragment {
         loadingView = (OpenplatFormLoadingView) rootView.findViewById(R.id.loading_view);
 
         loadingView.setLoadingText(getString(R.string.so_service_order_is_loading_data));
-        loadingView.setFailText(getString(R.string.so_service_order_is_loading_fail));
+        loadingView.setErrorText(getString(R.string.so_service_order_is_loading_fail));
         loadingView.setLoadingListener(new LoadingListener() {
 
             @Override
@@ -138,19 +139,19 @@ public final class ClaimListFragment extends AbsSnaroundsellerFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLoading(true);
-        ((ar) recyclerView.k()).j();
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
-        refreshLayout.a((c) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
+        refreshLayout.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
 
-        refreshLayout.a(new b_2() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(View frame) {
-                return in.srain.cube.views.ptr.a_2.b(frame);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View frame, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, frame, header);
             }
 
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 reload();
             }
         });
@@ -227,9 +228,9 @@ public final class ClaimListFragment extends AbsSnaroundsellerFragment {
             if (loadMore) {
                 recyclerView.showErrorFooter();
             } else {
-                loadingView.showFail();
+                loadingView.showError();
             }
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             return;
         }
@@ -247,9 +248,9 @@ public final class ClaimListFragment extends AbsSnaroundsellerFragment {
             if (loadMore) {
                 recyclerView.showErrorFooter();
             } else {
-                loadingView.showFail();
+                loadingView.showError();
             }
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             return;
         }
@@ -294,17 +295,17 @@ public final class ClaimListFragment extends AbsSnaroundsellerFragment {
             // Loading and refresh indicators are cleared on every outcome. The failure branches
             // below then show the fail view or the error footer.
             dismissLoading();
-            loadingView.dismiss();
-            refreshLayout.c();
+            loadingView.hideLoading();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
 
             if (requestBody == null) {
                 if (loadMore) {
                     recyclerView.showErrorFooter();
                 } else {
-                    loadingView.showFail();
+                    loadingView.showError();
                 }
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 recyclerView.resetState();
                 showTip(getString(R.string.so_net_error));
                 return;
@@ -315,9 +316,9 @@ public final class ClaimListFragment extends AbsSnaroundsellerFragment {
                 if (loadMore) {
                     recyclerView.showErrorFooter();
                 } else {
-                    loadingView.showFail();
+                    loadingView.showError();
                 }
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 recyclerView.resetState();
                 showTip(getString(R.string.so_net_error));
                 return;
@@ -330,9 +331,9 @@ public final class ClaimListFragment extends AbsSnaroundsellerFragment {
 
                 // An empty page shows the empty view and leaves the existing list untouched.
                 if (tempList ==null || tempList.size() == 0) {
-                    loadingView.showEmpty();
+                    loadingView.showNoData();
                 } else {
-                    loadingView.dismiss();
+                    loadingView.hideLoading();
                     // 根据总条数计算总页数
                     totalCount = Integer.parseInt(select.getTotalCount());
 
@@ -372,9 +373,9 @@ public final class ClaimListFragment extends AbsSnaroundsellerFragment {
                 if (loadMore) {
                     recyclerView.showErrorFooter();
                 } else {
-                    loadingView.showFail();
+                    loadingView.showError();
                 }
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 recyclerView.resetState();
                 showTip(getString(R.string.so_net_error));
 
@@ -389,9 +390,9 @@ public final class ClaimListFragment extends AbsSnaroundsellerFragment {
             if (loadMore) {
                 recyclerView.showErrorFooter();
             } else {
-                loadingView.showFail();
+                loadingView.showError();
             }
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             showTip(getString(R.string.so_net_error));
         }

@@ -83,7 +83,7 @@ public class ClaimManagerActivity extends AbsSnaroundsellerActivity {
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.d(1);
+        tabLayout.setTabMode(1);
         ClaimViewHelper.adjustTabPadding(tabLayout);
     }
 

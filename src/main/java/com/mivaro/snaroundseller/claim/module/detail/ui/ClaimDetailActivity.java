@@ -102,12 +102,12 @@ public class ClaimDetailActivity extends AbsSnaroundsellerActivity {
         // images.
         iPicker.setItemSize(60.0F);//图片背景设置，默认宽度
         // At most 5 images are allowed, whether selected or shown.
-        iPicker.setMaxSelectCount(5);//最大选择数
-        iPicker.setMaxShowCount(5);//最大显示数
+        iPicker.setMaxCount(5);//最大选择数
+        iPicker.setMaxCount(5);//最大显示数
         iPicker.hideDeleteButton();//是否显示默认删除按钮
         iPicker.setDefaultImage(R.drawable.so_default_small_pic);//默认图
         // The picker is tied to this activity before initViews hands it any URLs.
-        iPicker.bindActivity(this);
+        iPicker.setActivity(this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 类目pagerAdapter
  */
-public final class CategoryPagerAdapter extends android.support.v13.app.c {
+public final class CategoryPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
     private List<String>              titles;
     private List<Fragment>            fragments;
@@ -30,7 +30,7 @@ public final class CategoryPagerAdapter extends android.support.v13.app.c {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Returns the fragment at this position from the list passed in.
         return fragments.get(position);
     }

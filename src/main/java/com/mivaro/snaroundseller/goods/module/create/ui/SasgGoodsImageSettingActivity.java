@@ -105,7 +105,7 @@ public class SasgGoodsImageSettingActivity extends AbsSnaroundsellerActivity imp
         }
         if (hasImage) {
             // The first listener does nothing, so only the second choice closes the page.
-            showConfirmDialog(getString(R.string.sasg_shop_category_modify_unsubmitted), new View.OnClickListener() {
+            showDialog(getString(R.string.sasg_shop_category_modify_unsubmitted), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                 }
@@ -138,7 +138,7 @@ public class SasgGoodsImageSettingActivity extends AbsSnaroundsellerActivity imp
         imagePicker.setImages(imageUrls);
         imagePicker.setImagePickListener(new MoreImagePicker.ImagePickListener() {
             @Override
-            public void onImageAdded(String path) {
+            public void onImagePicked(String path) {
                 // The picker shows the image before the upload finishes. Its slot gets a URL only
                 // after a successful reply.
                 imagePicker.addImage(path);
@@ -153,10 +153,10 @@ public class SasgGoodsImageSettingActivity extends AbsSnaroundsellerActivity imp
                     params.put("type", type);
                     params.put("brand", brand);
                     params.put("img", new File(imagePath));
-                    AjaxCallBackWrapper callBack = new AjaxCallBackWrapper(activity) {
+                    AjaxCallBackWrapper callBack = new AjaxCallBackWrapper<SasgGoodsImageResult>(activity) {
 
                         @Override
-                        public void handleData(Object object) {
+                        public void handleData(SasgGoodsImageResult object) {
                             SasgGoodsImageResult result = (SasgGoodsImageResult) object;
                             activity.dismissLoading();
                             // A reply without a flag is reported the same way as a network

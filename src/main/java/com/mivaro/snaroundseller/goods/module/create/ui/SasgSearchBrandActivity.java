@@ -72,19 +72,19 @@ public class SasgSearchBrandActivity extends AbsSnaroundsellerActivity implement
         cancelButton = (TextView) findViewById(R.id.tv_brand_search_cancel);
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
 
-        loadingView.setEmptyText(getString(R.string.sasg_search_brand_get_empty));
+        loadingView.setNoDataText(getString(R.string.sasg_search_brand_get_empty));
         // Empty results and errors show the same text. Both retries repeat the search with the
         // current input.
         loadingView.setErrorText(getString(R.string.sasg_search_brand_get_empty));
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onEmptyRetry() {
+            public void onReload() {
                 loadingView.showLoading();
                 searchBrand();
             }
 
             @Override
-            public void onErrorRetry() {
+            public void onRetry() {
                 loadingView.showLoading();
                 searchBrand();
             }
@@ -175,7 +175,7 @@ public class SasgSearchBrandActivity extends AbsSnaroundsellerActivity implement
 
     @Override
     protected final void initViews() {
-        brandPresenter = new BrandQuery(this);
+        brandPresenter = new BrandQuery();
         brandAdapter = new BrandListAdapter(brandList, this);
         brandListView.setAdapter(brandAdapter);
         // Runs once when the page opens. With an empty field it only hides the loading view.
@@ -190,9 +190,9 @@ public class SasgSearchBrandActivity extends AbsSnaroundsellerActivity implement
             return;
         }
         loadingView.showLoading();
-        BrandQuery.queryBrand(keyword, new AjaxCallBackWrapper(SasgSearchBrandActivity.this) {
+        BrandQuery.queryBrand(keyword, new AjaxCallBackWrapper<SasgSearchBrandResult>(SasgSearchBrandActivity.this) {
             @Override
-            public void handleData(Object object) {
+            public void handleData(SasgSearchBrandResult object) {
                 SasgSearchBrandResult result = (SasgSearchBrandResult) object;
                 // The returned list replaces the current one. A failure shows the error view and a
                 // tip and keeps the old list.

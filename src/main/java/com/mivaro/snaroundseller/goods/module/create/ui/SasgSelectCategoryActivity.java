@@ -76,7 +76,7 @@ public class SasgSelectCategoryActivity extends AbsSnaroundsellerNetActivity imp
         mViewPager = (ViewPager) findViewById(R.id.sasg_select_category_view_pager);
 
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.d(1);
+        mTabLayout.setTabMode(1);
 
         HeaderBar headerBar = new HeaderBar(this);
         headerBar.setTitle(getString(R.string.sasg_select_category_title));
@@ -108,9 +108,9 @@ public class SasgSelectCategoryActivity extends AbsSnaroundsellerNetActivity imp
 
         showCancelableLoading();
         new CategoryQuery();
-        CategoryQuery.queryCategories(new AjaxCallBackWrapper(this) {
+        CategoryQuery.queryCategories(new AjaxCallBackWrapper<SasgSelectCategoryResult>(this) {
             @Override
-            public final void handleData(Object result) {
+            public final void handleData(SasgSelectCategoryResult result) {
                 SasgSelectCategoryResult categoryResult = (SasgSelectCategoryResult) result;
                 SasgSelectCategoryActivity.this.dismissLoading();
                 if (categoryResult.getReturnFlag().equals("Y")) {
@@ -260,7 +260,7 @@ public class SasgSelectCategoryActivity extends AbsSnaroundsellerNetActivity imp
                     //查询服务品牌
                     String nodeCode = category.getCategoryId();
                     SpecialCodeQuery specialCodeQuery = new SpecialCodeQuery(nodeCode);
-                    specialCodeQuery.prepare();
+                    specialCodeQuery.markRunning();
                     requestData(specialCodeQuery, ServiceBrandResult.class);
                 } else {
                     updateNextButton(true);

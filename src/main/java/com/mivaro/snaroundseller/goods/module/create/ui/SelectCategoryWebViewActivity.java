@@ -91,7 +91,7 @@ public class SelectCategoryWebViewActivity extends WebViewActivity implements We
             return;
         }
         if (noteId.equalsIgnoreCase("GOODS_NEW")) {
-            showConfirmDialog("当前内容未提交，确认返回？", new View.OnClickListener() {
+            showDialog("当前内容未提交，确认返回？", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

@@ -100,7 +100,7 @@ public final class AuditListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         @Override
         public void onClick(View v) {
             if (listener != null && v.getId() == R.id.ll_item_examine) {
-                listener.onItemClick(f());
+                listener.onItemClick(getAdapterPosition());
             }
         }
     }

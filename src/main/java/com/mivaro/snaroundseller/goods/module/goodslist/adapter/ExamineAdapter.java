@@ -140,11 +140,11 @@ public final class ExamineAdapter extends RecyclerView.Adapter {
 			if (ExamineAdapter.this.listener != null) {
 				int id = view.getId();
 				if (id == R.id.ll_item_examine) {
-					ExamineAdapter.this.listener.onItemClick(f());
+					ExamineAdapter.this.listener.onItemClick(getAdapterPosition());
 					return;
 				}
 				if (id == R.id.btn_update) {
-					ExamineAdapter.this.listener.onUpdateClick(f());
+					ExamineAdapter.this.listener.onUpdateClick(getAdapterPosition());
 				}
 			}
 		}

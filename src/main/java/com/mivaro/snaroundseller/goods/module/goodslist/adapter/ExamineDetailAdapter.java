@@ -77,9 +77,9 @@ public final class ExamineDetailAdapter extends RecyclerView.Adapter {
 			}
 
 			ImageUrlSplitter.getInstance();
-			String[] oldPics = ImageUrlSplitter.splitImageUrls(oldVal);
+			String[] oldPics = ImageUrlSplitter.split(oldVal);
 			ImageUrlSplitter.getInstance();
-			String[] newPics = ImageUrlSplitter.splitImageUrls(newVal);
+			String[] newPics = ImageUrlSplitter.split(newVal);
 
 			holder.fieldNameView.setText(fieldName);
 			holder.resultView.setText(resultStr);

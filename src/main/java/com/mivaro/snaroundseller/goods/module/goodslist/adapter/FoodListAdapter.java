@@ -125,11 +125,11 @@ public final class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (listener != null) {
                 int itemId = v.getId();
                 if (itemId == R.id.btn_edit) {
-                    listener.onEditClick(f());
+                    listener.onEditClick(getAdapterPosition());
                 } else if (itemId == R.id.btn_off_shelf) {
-                    listener.onOffShelfClick(f(),offShelfButton.getText().toString());
+                    listener.onOffShelfClick(getAdapterPosition(),offShelfButton.getText().toString());
                 } else if (itemId == R.id.ll_item_food) {
-                    listener.onItemClick3(f());
+                    listener.onItemClick3(getAdapterPosition());
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.mivaro.snaroundseller.goods.module.goodslist.adapter;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.support.v13.app.d;
+import android.support.v13.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Titles are matched to fragments by index, so the titles list must hold at least as many entries
  * as fragments. getCount uses the fragments list alone.
  */
-public final class GoodsPagerAdapter extends d {
+public final class GoodsPagerAdapter extends FragmentStatePagerAdapter {
 	private FragmentManager fragmentManager;
 	private List<Fragment> fragments;
 	private List<String> titles;
@@ -24,7 +24,7 @@ public final class GoodsPagerAdapter extends d {
 
 	// Returns the fragment shown on the given page
 	@Override
-	public final Fragment a(int position) {
+	public final Fragment getItem(int position) {
 		return this.fragments.get(position);
 	}
 

@@ -133,14 +133,14 @@ public final class GoodsApi {
      * @param parentCode 门店编码
      * @param dataList 修改商品的相关信息列表
      */
-    public static void updateShelves(Context context,String parentCode, List<HashMap<String,String>> dataList,AjaxCallBackWrapper callBackWrapper){
+    public static void updateShelves(Context context,String parentCode, List<? extends Map<String,String>> dataList,AjaxCallBackWrapper callBackWrapper){
         try {
             String url = GoodsUrls.shelvesUpdateUrl;
             RequestParams params = new RequestParams();
             Map<String,Object> valueMap = new HashMap<>();
             valueMap.put("shopCode",parentCode);
-            String deviceId = DeviceIdHelper.getTroopSnCode(context);
-            valueMap.put("",!TextUtils.isEmpty(deviceId) ? deviceId.replace("#","-") : deviceId);
+            String deviceId = DeviceIdHelper.getDeviceId(context);
+            valueMap.put("uniqueCode",!TextUtils.isEmpty(deviceId) ? deviceId.replace("#","-") : deviceId);
             valueMap.put("dataList",dataList);
             String json = new Gson().toJson(valueMap);
             params.put("shelvesUpdate", json);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.mivaro.snaroundseller.componentwiget.header.PtrHeaderFactory;
+import com.mivaro.snaroundseller.componentwiget.refresh.PtrHeaderFactory;
 import com.mivaro.snaroundseller.componentwiget.loading.LoadingListener;
 import com.mivaro.snaroundseller.componentwiget.loading.OpenplatFormLoadingView;
 import com.mivaro.snaroundseller.goods.R;
@@ -29,6 +29,7 @@ import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,15 +83,15 @@ public final class AuditFragment extends AbsSnaroundsellerFragment {
 
         loadingView.setNoDataText(getString(R.string.sasg_no_data_error));
         loadingView.setErrorText(getString(R.string.sasg_no_data_error));
-        loadingView.setOnLoadingListener(new LoadingListener() {
+        loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onNoDataClick() {
+            public void onReload() {
                 loadingView.showLoading();
                 loadAudits(false);
             }
 
             @Override
-            public void onErrorClick() {
+            public void onRetry() {
                 loadingView.showLoading();
                 loadAudits(false);
             }
@@ -116,16 +117,16 @@ public final class AuditFragment extends AbsSnaroundsellerFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setLoading(true);
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(context, refreshLayout));
-        refreshLayout.a((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(context, refreshLayout));
-        refreshLayout.a(new PtrHandler() {
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(context, refreshLayout));
+        refreshLayout.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(context, refreshLayout));
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(View frame) {
-                return in.srain.cube.views.ptr.a_2.b(frame);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View frame, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, frame, header);
             }
 
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 //下拉刷新
                 loadAudits(false);
             }
@@ -150,7 +151,7 @@ public final class AuditFragment extends AbsSnaroundsellerFragment {
                     String classifyCode = sasgAuditBody.getCategorySign();
                     String productType_categoryCode = sasgAuditBody.getCategoryCode();
                     String applyCode = sasgAuditBody.getApplyCode();
-                    String troopSnCode = DeviceIdHelper.getTroopSnCode(getActivity());
+                    String troopSnCode = DeviceIdHelper.getDeviceId(getActivity());
                     troopSnCode = !TextUtils.isEmpty(troopSnCode) ? troopSnCode.replace("#", "-") : troopSnCode;
                     String url = GoodsUrls.productDetailUrl + "&applyCode=%s&auditStatus=%s";
                     Bundle bundle2 = new Bundle();
@@ -173,7 +174,7 @@ public final class AuditFragment extends AbsSnaroundsellerFragment {
                     String classifyCode = sasgAuditBody.getCategorySign();
                     String productType_categoryCode = sasgAuditBody.getCategoryCode();
                     String applyCode = sasgAuditBody.getApplyCode();
-                    String troopSnCode = DeviceIdHelper.getTroopSnCode(getActivity());
+                    String troopSnCode = DeviceIdHelper.getDeviceId(getActivity());
                     troopSnCode = !TextUtils.isEmpty(troopSnCode) ? troopSnCode.replace("#", "-") : troopSnCode;
                     String url = GoodsUrls.productEditUrl + "&applyCode=%s&auditStatus=%s";
                     Bundle bundle2 = new Bundle();
@@ -199,11 +200,11 @@ public final class AuditFragment extends AbsSnaroundsellerFragment {
         GoodsApi.queryAudits(shopCode, auditStatus, auditType, String.valueOf(pageNo), queryCallback);
     }
 
-    private AjaxCallBackWrapper queryCallback = new AjaxCallBackWrapper(getHostActivity()) {
+    private AjaxCallBackWrapper queryCallback = new AjaxCallBackWrapper<SasgAudit>(getHostActivity()) {
         @Override
-        public void handleData(Object data) {
+        public void handleData(SasgAudit data) {
             SasgAudit sasgAudit = (SasgAudit) data;
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             if (sasgAudit == null) {
                 if (isRefresh) {
@@ -223,7 +224,7 @@ public final class AuditFragment extends AbsSnaroundsellerFragment {
                 }
                 return;
             }
-            if ("".equalsIgnoreCase(returnFlag)) {
+            if ("Y".equalsIgnoreCase(returnFlag)) {
                 SasgAuditResult cmAuditList = sasgAudit.getCmAuditList();
                 //获取审核列表数据
                 if (cmAuditList == null) {
@@ -231,7 +232,7 @@ public final class AuditFragment extends AbsSnaroundsellerFragment {
                 } else {
                     List<SasgAuditBody> list = cmAuditList.getAuditList();
                     if(list != null && list.size() != 0){
-                        loadingView.hide();
+                        loadingView.hideLoading();
                         try {
                             String totalCountText = cmAuditList.getTotalCount();
                             totalCount = Integer.parseInt(totalCountText);
@@ -250,7 +251,7 @@ public final class AuditFragment extends AbsSnaroundsellerFragment {
                             items.clear();
                         }
                         items.addAll(list);
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                     }
                     else{
                         loadingView.showNoData();
@@ -275,7 +276,7 @@ public final class AuditFragment extends AbsSnaroundsellerFragment {
             } else {
                 loadingView.showError();
             }
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             showTip(getString(R.string.sasg_error_txt));
         }
     };
@@ -284,13 +285,13 @@ public final class AuditFragment extends AbsSnaroundsellerFragment {
      * 收到刷新事件时清空列表并重新刷新
      */
     public void onSuningEvent(GoodsService suningEventBus) {
-        if (suningEventBus.eventId == 100006) {
+        if (suningEventBus.type == 100006) {
             items.clear();
-            adapter.e();
+            adapter.notifyDataSetChanged();
             refreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.d();
+                    refreshLayout.autoRefresh();
                 }
             });
         }

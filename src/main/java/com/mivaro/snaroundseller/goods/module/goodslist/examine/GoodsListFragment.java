@@ -54,6 +54,7 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,12 +96,12 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
     private ImageView shareImage;
 
 
-    AjaxCallBackWrapper categoryTask = new AjaxCallBackWrapper(getHostActivity()) {
+    AjaxCallBackWrapper categoryTask = new AjaxCallBackWrapper<SasgFirstCategory>(getHostActivity()) {
         @Override
-        public void onSuccess(Object object) {
+        public void handleData(SasgFirstCategory object) {
             SasgFirstCategory result = (SasgFirstCategory) object;
-            loadingView.hide();
-            ptrFrame.c();
+            loadingView.hideLoading();
+            ptrFrame.refreshComplete();
             if (result == null) {
                 return;
             }
@@ -108,7 +109,7 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
             if (TextUtils.isEmpty(retCode)) {
                 return;
             }
-            if (!"".equalsIgnoreCase(retCode)) {
+            if (!"Y".equalsIgnoreCase(retCode)) {
                 showTip(getStringRes(result.getErrorMsg()));
                 return;
             }
@@ -153,17 +154,17 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
         }
 
         @Override
-        public void onFailure(int errorCode) {
+        public void handleError(int errorCode) {
             loadingView.showError();
-            ptrFrame.c();
+            ptrFrame.refreshComplete();
             showTip(getString(R.string.sasg_error_txt));
         }
     };
-    private AjaxCallBackWrapper goodsTask = new AjaxCallBackWrapper(getHostActivity()) {
+    private AjaxCallBackWrapper goodsTask = new AjaxCallBackWrapper<SasgGoods>(getHostActivity()) {
         @Override
-        public void onSuccess(Object object) {
+        public void handleData(SasgGoods object) {
             SasgGoods result = (SasgGoods) object;
-            ptrFrame.c();
+            ptrFrame.refreshComplete();
             goodsListView.resetState();
             if (result == null) {
                 if (isRefresh) {
@@ -178,7 +179,7 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
                 }
                 return;
             }
-            if (!"".equalsIgnoreCase(retCode)) {
+            if (!"Y".equalsIgnoreCase(retCode)) {
                 if (isRefresh) {
                     goodsListView.showErrorFooter();
                 }
@@ -227,11 +228,11 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
         }
 
         @Override
-        public void onFailure(int errorCode) {
+        public void handleError(int errorCode) {
             if (isRefresh) {
                 goodsListView.showErrorFooter();
             }
-            ptrFrame.c();
+            ptrFrame.refreshComplete();
             showTip(getString(R.string.sasg_error_txt));
         }
     };
@@ -278,15 +279,15 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
         loadingView.setNoDataText(getString(R.string.sasg_no_data_error));
         loadingView.setErrorText(getString(R.string.sasg_no_data_error));
 
-        loadingView.setRetryListener(new LoadingListener() {
+        loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onNoDataRetry() {
+            public void onReload() {
                 loadingView.showLoading();
                 CategoryApi.queryFirstCategory(categoryTask);
             }
 
             @Override
-            public void onErrorRetry() {
+            public void onRetry() {
                 loadingView.showLoading();
                 CategoryApi.queryFirstCategory(categoryTask);
             }
@@ -322,16 +323,16 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
         goodsAdapter = new FoodListAdapter(context, goods);
         goodsListView.setLoading(true);
         //ptr下拉刷新
-        ptrFrame.a((View) PtrHeaderFactory.getInstance().createHeader(context, ptrFrame));
-        ptrFrame.a((in.srain.cube.views.ptr.c) PtrHeaderFactory.getInstance().createHeader(context, ptrFrame));
-        ptrFrame.a(new in.srain.cube.views.ptr.b_2() {
+        ptrFrame.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(context, ptrFrame));
+        ptrFrame.addPtrUIHandler((in.srain.cube.views.ptr.PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(context, ptrFrame));
+        ptrFrame.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public boolean a(View content) {
-                return in.srain.cube.views.ptr.a_2.b(content);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
             }
 
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 if (goods != null && !goods.isEmpty()) {
                     goods.clear();
                 }
@@ -389,7 +390,7 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
         ptrFrame.post(new Runnable() {
             @Override
             public void run() {
-                ptrFrame.d();
+                ptrFrame.autoRefresh();
             }
         });
     }
@@ -398,10 +399,10 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
      * 商品相关事件：刷新商品列表或重新加载分类
      */
     public void onSuningEvent(final GoodsService eventbus) {
-        if (eventbus.eventType == 2011 || eventbus.eventType == 100006) {
+        if (eventbus.type == 2011 || eventbus.type == 100006) {
             refreshGoodsList();
         }
-        if (eventbus.eventType == 2001 || eventbus.eventType == 2002) {
+        if (eventbus.type == 2001 || eventbus.type == 2002) {
             if (goods != null && !goods.isEmpty()) {
                 goods.clear();
             }
@@ -475,9 +476,9 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
             RadioButton radioButton = (RadioButton) rootView.findViewById(radioGroup.getCheckedRadioButtonId());
             String radioText = radioButton.getText().toString();
             if (getString(R.string.sasg_off_shelf).equals(radioText)) {
-                saleStatus = "";
+                saleStatus = "2";
             } else {
-                saleStatus = "";
+                saleStatus = "1";
             }
         }
     };
@@ -494,7 +495,7 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
                 String productCode = goodsBody.getProductCode();
                 String directionCode = goodsBody.getCategorySign();
                 String categoryCode = goodsBody.getCategoryCode();
-                String baseUrl = GoodsUrls.PRODUCT_DETAIL_URL;
+                String baseUrl = GoodsUrls.productDetailUrl;
                 baseUrl = baseUrl + "&productCode=%s";
                 String serviceCode = DeviceIdHelper.getDeviceId(context);
                 if (!TextUtils.isEmpty(serviceCode)) {
@@ -520,7 +521,7 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
                 String productCode = goodsBody.getProductCode();
                 String directionCode = goodsBody.getCategorySign();
                 String categoryCode = goodsBody.getCategoryCode();
-                String baseUrl = GoodsUrls.PRODUCT_EDIT_URL;
+                String baseUrl = GoodsUrls.productEditUrl;
                 baseUrl = baseUrl + "&productCode=%s";
                 String serviceCode = DeviceIdHelper.getDeviceId(context);
                 if (!TextUtils.isEmpty(serviceCode)) {
@@ -569,9 +570,9 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
         }
     }
 
-    private AjaxCallBackWrapper shelvesTask = new AjaxCallBackWrapper(getHostActivity()) {
+    private AjaxCallBackWrapper shelvesTask = new AjaxCallBackWrapper<SasgOnOffShelves>(getHostActivity()) {
         @Override
-        public void onSuccess(Object object) {
+        public void handleData(SasgOnOffShelves object) {
             SasgOnOffShelves result = (SasgOnOffShelves) object;
             if (result == null) {
                 return;
@@ -580,7 +581,7 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
             if (TextUtils.isEmpty(retCode)) {
                 return;
             }
-            if ("".equalsIgnoreCase(retCode)) {
+            if ("Y".equalsIgnoreCase(retCode)) {
                 showTip(getString(R.string.sasg_success_operation));
                 refreshGoodsList();
             } else {
@@ -589,7 +590,7 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
         }
 
         @Override
-        public void onFailure(int errorCode) {
+        public void handleError(int errorCode) {
             showTip(getString(R.string.sasg_error_txt));
         }
     };

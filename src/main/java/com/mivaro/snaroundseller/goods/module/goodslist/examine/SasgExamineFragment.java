@@ -24,6 +24,7 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,15 +87,15 @@ public final class SasgExamineFragment extends AbsSnaroundsellerFragment {
 
         loadingView.setNoDataText(getString(R.string.sasg_no_data_error));
         loadingView.setErrorText(getString(R.string.sasg_no_data_error));
-        loadingView.setOnReloadListener(new LoadingListener() {
+        loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onNoDataClick() {
+            public void onReload() {
                 loadingView.showLoading();
                 loadData(false);
             }
 
             @Override
-            public void onErrorClick() {
+            public void onRetry() {
                 loadingView.showLoading();
                 loadData(false);
             }
@@ -116,17 +117,17 @@ public final class SasgExamineFragment extends AbsSnaroundsellerFragment {
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setLoading(true);
 
-        frameLayout.a((View) PtrHeaderFactory.getInstance().createHeader(context, frameLayout));
-        frameLayout.a((in.srain.cube.views.ptr.c) PtrHeaderFactory.getInstance().createHeader(context,
+        frameLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(context, frameLayout));
+        frameLayout.addPtrUIHandler((in.srain.cube.views.ptr.PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(context,
                 frameLayout));
-        frameLayout.a(new in.srain.cube.views.ptr.b_2() {
+        frameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public boolean a(View view) {
-                return in.srain.cube.views.ptr.a_2.b(view);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, header);
             }
 
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 loadData(false);
             }
         });
@@ -173,13 +174,13 @@ public final class SasgExamineFragment extends AbsSnaroundsellerFragment {
     /**
      * 查询Callback
      */
-    private AjaxCallBackWrapper queryCallback = new AjaxCallBackWrapper(getHostActivity()) {
+    private AjaxCallBackWrapper queryCallback = new AjaxCallBackWrapper<SasgAudit>(getHostActivity()) {
 
         @Override
-        public void handleData(Object data) {
+        public void handleData(SasgAudit data) {
             SasgAudit responce = (SasgAudit) data;
             //操作结束后将刷新效果隐藏
-            frameLayout.c();
+            frameLayout.refreshComplete();
             recyclerView.resetState();
 
             if (responce == null) {
@@ -201,7 +202,7 @@ public final class SasgExamineFragment extends AbsSnaroundsellerFragment {
                 return;
             }
 
-            if ("".equalsIgnoreCase(returnFlag)) {
+            if ("Y".equalsIgnoreCase(returnFlag)) {
                 SasgAuditResult goodsList = responce.getCmAuditList();
                 if (goodsList == null) {
                     loadingView.showNoData();
@@ -256,7 +257,7 @@ public final class SasgExamineFragment extends AbsSnaroundsellerFragment {
             } else {
                 loadingView.showError();
             }
-            frameLayout.c();
+            frameLayout.refreshComplete();
             showTip(getString(R.string.sasg_error_txt));
         }
     };

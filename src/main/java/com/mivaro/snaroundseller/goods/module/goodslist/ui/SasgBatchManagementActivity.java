@@ -30,9 +30,10 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,8 +83,8 @@ public class SasgBatchManagementActivity extends AbsSnaroundsellerActivity imple
      */
     private AjaxCallBackWrapper<SasgGoods> goodsListCallback = new AjaxCallBackWrapper<SasgGoods>(this) {
         @Override
-        public void onSuccess(SasgGoods result) {
-            refreshLayout.c();
+        public void handleData(SasgGoods result) {
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             // refreshing true means a next-page load. Its errors go to the list footer so loaded
             // rows stay visible; first-page errors use the full-screen loading view.
@@ -140,7 +141,7 @@ public class SasgBatchManagementActivity extends AbsSnaroundsellerActivity imple
                             }
                         }
                         goodsList.addAll(productList);
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     if (refreshing) {
@@ -154,7 +155,7 @@ public class SasgBatchManagementActivity extends AbsSnaroundsellerActivity imple
         }
 
         @Override
-        public void onFailure(int errorNo) {
+        public void handleError(int errorNo) {
             // This replaces the error text set in initData and is never restored, so later error
             // views keep this text.
             loadingView.setErrorText(getString(R.string.sasg_login_error));
@@ -163,7 +164,7 @@ public class SasgBatchManagementActivity extends AbsSnaroundsellerActivity imple
             } else {
                 loadingView.showError();
             }
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             showTip(getString(R.string.sasg_error_txt));
         }
     };
@@ -172,7 +173,7 @@ public class SasgBatchManagementActivity extends AbsSnaroundsellerActivity imple
      */
     private AjaxCallBackWrapper<SasgOnOffShelves> shelvesCallback = new AjaxCallBackWrapper<SasgOnOffShelves>(this) {
         @Override
-        public void onSuccess(SasgOnOffShelves result) {
+        public void handleData(SasgOnOffShelves result) {
             // A null result or empty returnFlag ends silently, with no tip and no reset.
             if (result != null) {
                 String returnFlag = result.getReturnFlag();
@@ -190,7 +191,7 @@ public class SasgBatchManagementActivity extends AbsSnaroundsellerActivity imple
                                 refreshLayout.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        refreshLayout.d();
+                                        refreshLayout.autoRefresh();
                                     }
                                 });
                                 confirmButton.setTextColor(getResources().getColor(R.color.sasg_color_666666));
@@ -204,7 +205,7 @@ public class SasgBatchManagementActivity extends AbsSnaroundsellerActivity imple
                                 refreshLayout.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        refreshLayout.d();
+                                        refreshLayout.autoRefresh();
                                     }
                                 });
                                 confirmButton.setTextColor(getResources().getColor(R.color.sasg_color_666666));
@@ -224,7 +225,7 @@ public class SasgBatchManagementActivity extends AbsSnaroundsellerActivity imple
         }
 
         @Override
-        public void onFailure(int errorNo) {
+        public void handleError(int errorNo) {
             showTip(getString(R.string.sasg_error_txt));
         }
     };
@@ -268,7 +269,7 @@ public class SasgBatchManagementActivity extends AbsSnaroundsellerActivity imple
             }
 
             @Override
-            public void onEmptyClick() {
+            public void onReload() {
                 loadingView.showLoading();
                 loadGoods(false);
             }
@@ -323,11 +324,11 @@ public class SasgBatchManagementActivity extends AbsSnaroundsellerActivity imple
         recyclerView.setLayoutManager(manager);
         recyclerView.setLoading(true);
         // The same header instance is registered twice, once cast to View and once to c.
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a((c) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a(new b_2() {
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // A pull restarts at page 1 and clears the confirm and select-all visuals before
                 // the response arrives.
                 loadGoods(false);
@@ -340,8 +341,8 @@ public class SasgBatchManagementActivity extends AbsSnaroundsellerActivity imple
             }
 
             @Override
-            public boolean a(View view) {
-                return a_2.b(view);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, header);
             }
         });
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -431,7 +432,7 @@ public class SasgBatchManagementActivity extends AbsSnaroundsellerActivity imple
                     recyclerView.setFooterEnabled(false);
                 }
                 updateBatchButton();
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             } else if (id == R.id.btn_confirm_off) {
                 // The dialog text is built from the confirm button label, which initViews set to
                 // the on-shelf or off-shelf wording.
@@ -470,7 +471,7 @@ public class SasgBatchManagementActivity extends AbsSnaroundsellerActivity imple
     static void postRefreshEvent() {
         GoodsService event = new GoodsService();
         event.type = 2011;
-        com.mivaro.event.c.a().c(event);
+        com.mivaro.event.EventBus.getDefault().post(event);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import com.mivaro.snaroundseller.goods.R;
 import com.mivaro.snaroundseller.goods.module.goodslist.adapter.GoodsPagerAdapter;
 import com.mivaro.snaroundseller.goods.module.goodslist.examine.AuditFragment;
-import com.mivaro.snaroundseller.goods.module.goodslist.examine.ExamineFragment;
+import com.mivaro.snaroundseller.goods.module.goodslist.examine.SasgExamineFragment;
 import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerActivity;
 
 import java.util.ArrayList;
@@ -77,17 +77,17 @@ public class SasgExamineActivity extends AbsSnaroundsellerActivity {
             titles.add(getString(R.string.sasg_tobe_audited));
             titles.add(getString(R.string.sasg_examine_pass));
             titles.add(getString(R.string.sasg_examine_not_pass));
-            tabLayout.d(1);
+            tabLayout.setTabMode(1);
         } else {
-            fragments.add(ExamineFragment.newInstance("00"));
-            fragments.add(ExamineFragment.newInstance("03"));
-            fragments.add(ExamineFragment.newInstance("01"));
-            fragments.add(ExamineFragment.newInstance("02"));
+            fragments.add(SasgExamineFragment.newInstance("00"));
+            fragments.add(SasgExamineFragment.newInstance("03"));
+            fragments.add(SasgExamineFragment.newInstance("01"));
+            fragments.add(SasgExamineFragment.newInstance("02"));
             titles.add(getString(R.string.sasg_tobe_audited));
             titles.add(getString(R.string.sasg_part_pass));
             titles.add(getString(R.string.sasg_examine_pass));
             titles.add(getString(R.string.sasg_examine_not_pass));
-            tabLayout.d(0);
+            tabLayout.setTabMode(0);
         }
         // A fresh fragment list and adapter are created every time the type changes; the previous
         // ones are not reused.

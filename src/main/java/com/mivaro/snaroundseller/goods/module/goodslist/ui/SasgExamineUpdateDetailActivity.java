@@ -88,18 +88,18 @@ public class SasgExamineUpdateDetailActivity extends AbsSnaroundsellerActivity {
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
         // Both states share one message until handleError replaces the error text, which then
         // stays for every later error in this activity.
-        loadingView.setNoDataMessage(getString(R.string.sasg_no_data_error));
-        loadingView.setErrorMessage(getString(R.string.sasg_no_data_error));
+        loadingView.setNoDataText(getString(R.string.sasg_no_data_error));
+        loadingView.setErrorText(getString(R.string.sasg_no_data_error));
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onNoDataRetry() {
+            public void onReload() {
                 // Retries reuse the codes read from the intent, so they repeat the same query.
                 loadingView.showLoading();
                 requestDetail();
             }
 
             @Override
-            public void onErrorRetry() {
+            public void onRetry() {
                 loadingView.showLoading();
                 requestDetail();
             }
@@ -140,9 +140,9 @@ public class SasgExamineUpdateDetailActivity extends AbsSnaroundsellerActivity {
     /**
      * 查询商品料详情回调
      */
-    private AjaxCallBackWrapper queryCallback = new AjaxCallBackWrapper(this) {
+    private AjaxCallBackWrapper queryCallback = new AjaxCallBackWrapper<SasgExamineUpdateDetail>(this) {
         @Override
-        public void handleData(Object returnValue) {
+        public void handleData(SasgExamineUpdateDetail returnValue) {
             // The cast fails with a ClassCastException if the callback delivers anything other
             // than a SasgExamineUpdateDetail; only a null value reaches the check below.
             SasgExamineUpdateDetail detail = (SasgExamineUpdateDetail) returnValue;
@@ -227,7 +227,7 @@ public class SasgExamineUpdateDetailActivity extends AbsSnaroundsellerActivity {
         @Override
         public void handleError(int code) {
             // 请求异常
-            loadingView.setErrorMessage(getString(R.string.sasg_login_error));
+            loadingView.setErrorText(getString(R.string.sasg_login_error));
             loadingView.showError();
             showTip(getString(R.string.sasg_error_txt));
         }

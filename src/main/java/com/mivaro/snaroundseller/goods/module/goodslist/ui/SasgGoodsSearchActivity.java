@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.mivaro.snaroundseller.componentwiget.loading.LoadingListener;
 import com.mivaro.snaroundseller.componentwiget.loading.OpenplatFormLoadingView;
 import com.mivaro.snaroundseller.componentwiget.popup.StringListPopup;
-import com.mivaro.snaroundseller.componentwiget.refresh.SasgJoiners;
+import com.mivaro.snaroundseller.componentwiget.refresh.PtrHeaderFactory;
 import com.mivaro.snaroundseller.goods.R;
 import com.mivaro.snaroundseller.goods.base.GoodsUrls;
 import com.mivaro.snaroundseller.goods.common.GoodsService;
@@ -29,16 +29,17 @@ import com.mivaro.snaroundseller.goods.module.goodslist.model.SasgGoodsListResul
 import com.mivaro.snaroundseller.goods.module.goodslist.model.SasgOnOffShelves;
 import com.mivaro.snaroundseller.service.service.user.SellerPrefs;
 import com.mivaro.snaroundseller.tools.openplatform.tools.DeviceIdHelper;
-import com.mivaro.snaroundseller.tools.openplatform.tools.ErrorMsgUtil;
+import com.mivaro.snaroundseller.tools.openplatform.tools.ErrorMessageUtils;
 import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerActivity;
-import com.mivaro.snaroundsellersdk.task.TaskCallback;
+import com.mivaro.snaroundsellersdk.task.AjaxCallBackWrapper;
 import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,7 +85,7 @@ public class SasgGoodsSearchActivity extends AbsSnaroundsellerActivity {
     // 操作类型:1:上架 2:下架
     private String operationType;
     /* 上下架回调函数 */
-    private TaskCallback shelfCallback = new TaskCallback<SasgOnOffShelves>(this) {
+    private AjaxCallBackWrapper shelfCallback = new AjaxCallBackWrapper<SasgOnOffShelves>(this) {
         @Override
         public void handleData(SasgOnOffShelves response) {
             if (null == response) {
@@ -94,7 +95,7 @@ public class SasgGoodsSearchActivity extends AbsSnaroundsellerActivity {
             if (TextUtils.isEmpty(returnFlag)) {
                 return;
             }
-            if ("".equalsIgnoreCase(returnFlag)) {
+            if ("Y".equalsIgnoreCase(returnFlag)) {
                 if (getString(R.string.sasg_on_shelf).equals(shelfButton.getText()
                         .toString())) {
                     shelfButton.setText(getString(R.string.sasg_off_shelf));
@@ -103,7 +104,7 @@ public class SasgGoodsSearchActivity extends AbsSnaroundsellerActivity {
                 }
                 showTip(getString(R.string.sasg_success_operation));
             } else {
-                showTip(ErrorMsgUtil.getErrorMsg(SasgGoodsSearchActivity.this, response.getErrorMsg()));
+                showTip(ErrorMessageUtils.getErrorMessage(SasgGoodsSearchActivity.this, response.getErrorMsg()));
             }
         }
 
@@ -113,11 +114,11 @@ public class SasgGoodsSearchActivity extends AbsSnaroundsellerActivity {
         }
     };
     /* 商品列表的回调函数 */
-    TaskCallback<SasgGoods> goodsCallback = new TaskCallback<SasgGoods>(this) {
+    AjaxCallBackWrapper<SasgGoods> goodsCallback = new AjaxCallBackWrapper<SasgGoods>(this) {
         @Override
         public void handleData(SasgGoods response) {
             recyclerView.setLoading(true);
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             if (null == response) {
                 showErrorState(isRefresh);
@@ -128,18 +129,18 @@ public class SasgGoodsSearchActivity extends AbsSnaroundsellerActivity {
                 showErrorState(isRefresh);
                 return;
             }
-            if ("".equalsIgnoreCase(returnFlag)) {
+            if ("Y".equalsIgnoreCase(returnFlag)) {
                 SasgGoodsListResult result = response.getProductQuery();
                 if (null == result) {
-                    loadingView.showEmpty();
+                    loadingView.showNoData();
                     return;
                 }
                 List<SasgGoodsListBody> goodsList = result.getProductList();
                 if (null == goodsList || 0 == goodsList.size()) {
-                    loadingView.showEmpty();
+                    loadingView.showNoData();
                     return;
                 }
-                loadingView.showContent();
+                loadingView.hideLoading();
                 try {
                     String count = result.getTotalCount();
                     totalCount = Integer.parseInt(count);
@@ -148,10 +149,10 @@ public class SasgGoodsSearchActivity extends AbsSnaroundsellerActivity {
                 }
                 // 总页数
                 int totalPage;
-                if (totalCount % Integer.parseInt(GoodsApi.pageCount) != 0) {
-                    totalPage = totalCount / Integer.parseInt(GoodsApi.pageCount) + 1;
+                if (totalCount % Integer.parseInt(GoodsApi.pageSize) != 0) {
+                    totalPage = totalCount / Integer.parseInt(GoodsApi.pageSize) + 1;
                 } else {
-                    totalPage = totalCount / Integer.parseInt(GoodsApi.pageCount);
+                    totalPage = totalCount / Integer.parseInt(GoodsApi.pageSize);
                 }
                 if (pageNo >= totalPage) {
                     recyclerView.setFooterEnabled(false);
@@ -168,15 +169,15 @@ public class SasgGoodsSearchActivity extends AbsSnaroundsellerActivity {
                 SasgGoodsSearchActivity.this.goodsAdapter.notifyDataSetChanged();
             } else {
                 showErrorState(isRefresh);
-                showTip(ErrorMsgUtil.getErrorMsg(SasgGoodsSearchActivity.this, response.getErrorMsg()));
+                showTip(ErrorMessageUtils.getErrorMessage(SasgGoodsSearchActivity.this, response.getErrorMsg()));
             }
         }
 
         @Override
         public void handleError(int errorType) {
-            loadingView.setEmptyText(getString(R.string.sasg_login_error));
+            loadingView.setNoDataText(getString(R.string.sasg_login_error));
             showErrorState(isRefresh);
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             showTip(getString(R.string.sasg_error_txt));
         }
     };
@@ -295,7 +296,7 @@ public class SasgGoodsSearchActivity extends AbsSnaroundsellerActivity {
 
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
         loadingView.setLoadingText(getString(R.string.sasg_no_search_error));
-        loadingView.setEmptyText(getString(R.string.sasg_no_search_error));
+        loadingView.setNoDataText(getString(R.string.sasg_no_search_error));
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
             public void onRetry() {
@@ -304,25 +305,25 @@ public class SasgGoodsSearchActivity extends AbsSnaroundsellerActivity {
             }
 
             @Override
-            public void onEmptyRetry() {
+            public void onReload() {
                 loadingView.showLoading();
                 queryGoods(false);
             }
         });
-        loadingView.showContent();
+        loadingView.hideLoading();
         // 刷新Header
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_search_refresh);
-        refreshLayout.a((View) SasgJoiners.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a((c) SasgJoiners.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a(new b_2() {
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 queryGoods(false);
             }
 
             @Override
-            public boolean a(View view) {
-                return a_2.b(view);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, header);
             }
         });
         // 上拉加载
@@ -443,7 +444,7 @@ public class SasgGoodsSearchActivity extends AbsSnaroundsellerActivity {
             refreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.d();
+                    refreshLayout.autoRefresh();
                 }
             });
         }

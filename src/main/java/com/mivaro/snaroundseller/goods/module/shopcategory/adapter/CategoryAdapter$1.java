@@ -3,7 +3,7 @@ package com.mivaro.snaroundseller.goods.module.shopcategory.adapter;
 import android.view.View;
 
 /**
- * Opens the second-level categories of the tapped row. The name is read from the list at click
+ * Opens the rename dialog of the tapped second-level row. The name is read from the list at click
  * time, not at bind time.
  */
 final class CategoryAdapter$1 implements View.OnClickListener {
@@ -18,6 +18,6 @@ final class CategoryAdapter$1 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        outer.activity.openSubCategory(position, outer.categories.get(position).getPtname());
+        outer.activity.showModifyDialog(position, outer.categories.get(position).getPtname());
     }
 }

@@ -3,7 +3,7 @@ package com.mivaro.snaroundseller.goods.module.shopcategory.adapter;
 import android.view.View;
 
 /**
- * Opens the modify screen for the position captured when the listener was made.
+ * Asks to delete the row at the position captured when the listener was made.
  */
 final class CategoryAdapter$2 implements View.OnClickListener {
     final CategoryAdapter outer;
@@ -17,6 +17,6 @@ final class CategoryAdapter$2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        outer.activity.openModify(position);
+        outer.activity.deleteSecondCategory(position);
     }
 }

@@ -52,7 +52,7 @@ public class CategoryApi {
         baseParams.put("protypeid", protypeid);
         String result = new Gson().toJson(baseParams);
         params.put("secAssort", result);
-        new RequestManager().post(GoodsUrls.secondAssortUrl, params, callBack);
+        new RequestManager().post(GoodsUrls.secAssortQueryUrl, params, callBack);
     }
 
     /**
@@ -72,7 +72,7 @@ public class CategoryApi {
         baseParams.put("ptname", ptname);
         String result = new Gson().toJson(baseParams);
         params.put("manageAssort", result);
-        new RequestManager().post(GoodsUrls.manageAssortUrl, params, callBack);
+        new RequestManager().post(GoodsUrls.manageAssortModifyUrl, params, callBack);
 
     }
 
@@ -91,7 +91,7 @@ public class CategoryApi {
         baseParams.put("protypeid", protypeid);
         String result = new Gson().toJson(baseParams);
         params.put("manageAssort", result);
-        new RequestManager().post(GoodsUrls.manageAssortUrl, params, callBack);
+        new RequestManager().post(GoodsUrls.manageAssortModifyUrl, params, callBack);
     }
 
     /**
@@ -110,7 +110,7 @@ public class CategoryApi {
         baseParams.put("ptname", ptname);
         String result = new Gson().toJson(baseParams);
         params.put("manageAssort", result);
-        new RequestManager().post(GoodsUrls.manageAssortUrl, params, callBack);
+        new RequestManager().post(GoodsUrls.manageAssortModifyUrl, params, callBack);
     }
 
     /**
@@ -147,7 +147,7 @@ public class CategoryApi {
         jsonObject.add("list", jsonArray);
 
         params.put("sortAssort", jsonObject.toString());
-        new RequestManager().post(GoodsUrls.sortAssortUrl, params, callBack);
+        new RequestManager().post(GoodsUrls.sortAssortLinkUrl, params, callBack);
     }
 
     /**
@@ -160,7 +160,7 @@ public class CategoryApi {
         Map<String, String> baseParams = buildBaseParams();
         String result = new Gson().toJson(baseParams);
         params.put("firstAssort", result);
-        new RequestManager().post(GoodsUrls.firstAssortUrl, params, callBack);
+        new RequestManager().post(GoodsUrls.firstAssortQueryUrl, params, callBack);
     }
 
     /**
@@ -175,7 +175,7 @@ public class CategoryApi {
         baseParams.put("productCode", productCode);
         String result = new Gson().toJson(baseParams);
         params.put("assortLink", result);
-        new RequestManager().post(GoodsUrls.assortLinkUrl, params, callBack);
+        new RequestManager().post(GoodsUrls.queryAssortLinkUrl, params, callBack);
     }
 
     /**
@@ -213,7 +213,7 @@ public class CategoryApi {
         baseParams.put("prodCodeType", prodCodeType);
         String result = new Gson().toJson(baseParams);
         params.put("manageAssortLink", result);
-        new RequestManager().post(GoodsUrls.manageAssortLinkUrl, params, callBack);
+        new RequestManager().post(GoodsUrls.manageAssortLinkAddUrl, params, callBack);
     }
 
     /**
@@ -223,7 +223,7 @@ public class CategoryApi {
      */
     public static void queryCategoryList(AjaxCallBackWrapper netCallback) {
         // A plain GET with no parameters, so no storeCode is sent.
-        new RequestManager().get(GoodsUrls.categoryListUrl, netCallback);
+        new RequestManager().get(GoodsUrls.appConfigUrl, new RequestParams(), netCallback);
     }
 
     /**

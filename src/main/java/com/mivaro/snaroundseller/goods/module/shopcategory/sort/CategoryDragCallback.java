@@ -9,11 +9,21 @@ import com.mivaro.snaroundseller.goods.R;
 /**
  * <p>类介绍: 分类拖拽实现</p>
  */
-public final class CategoryDragCallback extends android.support.v7.widget.a.a_2.a_3 {
+public final class CategoryDragCallback extends android.support.v7.widget.helper.ItemTouchHelper.Callback {
     private ItemMoveListener moveListener;
 
     public CategoryDragCallback(ItemMoveListener moveListener) {
         this.moveListener = moveListener;
+    }
+
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        // 只允许上下拖动，不支持侧滑
+        return makeMovementFlags(android.support.v7.widget.helper.ItemTouchHelper.UP | android.support.v7.widget.helper.ItemTouchHelper.DOWN, 0);
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     /**
@@ -21,48 +31,48 @@ public final class CategoryDragCallback extends android.support.v7.widget.a.a_2.
      * to the listener and always returns true, whatever the listener returns.
      */
     @Override
-    public boolean a(RecyclerView.r viewHolder, RecyclerView.r target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // 只允许同类型的项之间移动
-        if (viewHolder.g() != target.g()) {
+        if (viewHolder.getItemViewType() != target.getItemViewType()) {
             return false;
         }
-        moveListener.onItemMove(viewHolder.f(), target.f());
+        moveListener.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void a(RecyclerView.r viewHolder, int i) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
         // 非空闲状态时高亮选中的项
         if (i != 0) {
-            viewHolder.a.setBackgroundColor(viewHolder.a.getContext().getResources().getColor(R.color.sasg_color_160C8EE8));
+            viewHolder.itemView.setBackgroundColor(viewHolder.itemView.getContext().getResources().getColor(R.color.sasg_color_160C8EE8));
         }
-        super.a(viewHolder, i);
+        super.onSelectedChanged(viewHolder, i);
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.r viewHolder) {
-        viewHolder.a.setBackgroundColor(Color.WHITE);
-        super.a(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        viewHolder.itemView.setBackgroundColor(Color.WHITE);
+        super.clearView(recyclerView, viewHolder);
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.r viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Fades with horizontal offset: dX 150 on a width of 600 gives 0.75.
-        float alpha = 1.0f - Math.abs(dX) / viewHolder.a.getWidth();
+        float alpha = 1.0f - Math.abs(dX) / viewHolder.itemView.getWidth();
         // 滑动时随位移淡出并缩小
         if (actionState == 1) {
-            viewHolder.a.setAlpha(alpha);
-            viewHolder.a.setScaleX(alpha);
-            viewHolder.a.setScaleY(alpha);
+            viewHolder.itemView.setAlpha(alpha);
+            viewHolder.itemView.setScaleX(alpha);
+            viewHolder.itemView.setScaleY(alpha);
         }
         // Restores full alpha and scale once alpha reaches 0 or below, so the view is not left
         // invisible.
         if (alpha <= 0f) {
-            viewHolder.a.setAlpha(1f);
-            viewHolder.a.setScaleX(1f);
-            viewHolder.a.setScaleY(1f);
+            viewHolder.itemView.setAlpha(1f);
+            viewHolder.itemView.setScaleX(1f);
+            viewHolder.itemView.setScaleY(1f);
         }
-        super.a(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     public interface ItemMoveListener {

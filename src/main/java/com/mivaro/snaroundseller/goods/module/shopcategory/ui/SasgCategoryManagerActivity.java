@@ -22,7 +22,6 @@ import com.mivaro.snaroundseller.goods.module.shopcategory.model.SasgFirstCatego
 import com.mivaro.snaroundseller.goods.module.shopcategory.model.SasgFirstCategoryBean;
 import com.mivaro.snaroundseller.goods.module.shopcategory.model.SasgFirstCategoryResult;
 import com.mivaro.snaroundseller.goods.module.shopcategory.sort.CategoryApi;
-import com.mivaro.snaroundseller.service.b.SuningEvent;
 import com.mivaro.snaroundseller.tools.openplatform.tools.ErrorMessageUtils;
 import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerActivity;
 import com.mivaro.snaroundsellersdk.task.AjaxCallBackWrapper;
@@ -81,8 +80,8 @@ public class SasgCategoryManagerActivity extends AbsSnaroundsellerActivity imple
         recyclerView = findViewById(R.id.sasg_rv_shop_category_manager_listview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         loadingView = findViewById(R.id.loading_view);
-        loadingView.setEmptyMessage(getString(R.string.sasg_shop_category_get_empty));
-        loadingView.setFailMessage(getString(R.string.network_error_openplatform));
+        loadingView.setNoDataText(getString(R.string.sasg_shop_category_get_empty));
+        loadingView.setErrorText(getString(R.string.network_error_openplatform));
         // Retry and refresh both show the spinner and run the same full reload.
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
@@ -92,7 +91,7 @@ public class SasgCategoryManagerActivity extends AbsSnaroundsellerActivity imple
             }
 
             @Override
-            public void onRefresh() {
+            public void onReload() {
                 loadingView.showLoading();
                 loadCategories();
             }
@@ -127,9 +126,9 @@ public class SasgCategoryManagerActivity extends AbsSnaroundsellerActivity imple
     }
 
     private void loadCategories() {
-        CategoryApi.queryFirstCategory(new AjaxCallBackWrapper(this) {
+        CategoryApi.queryFirstCategory(new AjaxCallBackWrapper<SasgFirstCategory>(this) {
             @Override
-            public void handleData(Object o) {
+            public void handleData(SasgFirstCategory o) {
                 SasgFirstCategory response = (SasgFirstCategory) o;
                 loadingView.hideLoading();
                 // A null response or missing flag hides the spinner and returns without a fail
@@ -204,7 +203,7 @@ public class SasgCategoryManagerActivity extends AbsSnaroundsellerActivity imple
                     adapter.setEditMode(isZyAuto);
                     adapter.setCategories(categories);
                 } else {
-                    loadingView.showFail();
+                    loadingView.showError();
                     String errorMsg = ErrorMessageUtils.getErrorMessage(SasgCategoryManagerActivity.this, response.getErrorMsg());
                     showTip(errorMsg);
                 }
@@ -212,7 +211,7 @@ public class SasgCategoryManagerActivity extends AbsSnaroundsellerActivity imple
 
             @Override
             public void handleError(int errorStatus) {
-                loadingView.showFail();
+                loadingView.showError();
             }
 
         });
@@ -260,23 +259,23 @@ public class SasgCategoryManagerActivity extends AbsSnaroundsellerActivity imple
         }, new View.OnClickListener() {
             public void onClick(View v) {
                 showCancelableLoading();
-                presenter.deleteCategory("", cate.getProtypeid(), cate.getPtname(), new NetCallback() {
+                presenter.deleteCategory("", cate.getProtypeid(), cate.getPtname(), new NetCallback<SasgCategoryOperation>() {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onSuccess(SasgCategoryOperation response) {
                         SasgCategoryOperation operation = (SasgCategoryOperation) response;
                         dismissLoading();
                         if (operation.getReturnFlag().equals("Y")) {
                             // Removes by the position captured when the dialog opened, so the list
                             // must not have been reloaded or reordered since then.
                             categories.remove(position);
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                             showTip(R.string.sasg_shop_category_sure_success);
 
                             // 消息总线通知
                             GoodsService goodsService = new GoodsService();
                             // 2001 is one of the two event types onSuningEvent reloads on.
-                            goodsService.eventType = 2001;
-                            EventBus.getInstance().post(goodsService);
+                            goodsService.type = 2001;
+                            EventBus.getDefault().post(goodsService);
                         } else {
                             showTip(operation.getErrorMsg());
                         }
@@ -301,9 +300,9 @@ public class SasgCategoryManagerActivity extends AbsSnaroundsellerActivity imple
     /**
      * Both event types trigger a full reload from the server.
      */
-    public void onSuningEvent(SuningEvent event) {
-        if (event.eventType == 2001
-                || event.eventType == 2002) {
+    public void onSuningEvent(GoodsService event) {
+        if (event.type == 2001
+                || event.type == 2002) {
             loadCategories();
         }
     }

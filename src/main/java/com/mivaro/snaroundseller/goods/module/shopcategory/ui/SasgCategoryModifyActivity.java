@@ -3,7 +3,7 @@ package com.mivaro.snaroundseller.goods.module.shopcategory.ui;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -29,7 +29,6 @@ import com.mivaro.snaroundseller.goods.module.shopcategory.model.SasgSecondCateg
 import com.mivaro.snaroundseller.goods.module.shopcategory.model.SasgSecondCategoryBean;
 import com.mivaro.snaroundseller.goods.module.shopcategory.model.SasgSecondCategoryResult;
 import com.mivaro.snaroundseller.goods.module.shopcategory.sort.CategoryApi;
-import com.mivaro.snaroundseller.service.b.SuningEvent;
 import com.mivaro.snaroundseller.tools.openplatform.tools.ErrorMessageUtils;
 import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerActivity;
 import com.mivaro.snaroundsellersdk.task.AjaxCallBackWrapper;
@@ -91,7 +90,7 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
         addSecondLayout = (LinearLayout) findViewById(R.id.lin_add_second_level);
         secondList = (RecyclerView) findViewById(R.id.rv_second_level);
         // 设置该RacyclerView的ItemAnimator
-        ((ar) secondList.k()).j();
+        ((SimpleItemAnimator) secondList.getItemAnimator()).setSupportsChangeAnimations(false);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         secondList.setLayoutManager(manager);
 
@@ -104,7 +103,7 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
         });
 
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
-        loadingView.setEmptyText(getString(R.string.sasg_shop_category_get_empty));
+        loadingView.setNoDataText(getString(R.string.sasg_shop_category_get_empty));
         loadingView.setErrorText(getString(R.string.network_error_openplatform));
         // Both retry paths only re-request the second-level list. The app config and the
         // first-level state are not fetched again.
@@ -116,7 +115,7 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
             }
 
             @Override
-            public void onEmptyRetry() {
+            public void onReload() {
                 loadingView.showLoading();
                 loadSecondCategories();
             }
@@ -147,9 +146,9 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
 
         // The view setup runs on success and on failure alike, so a failed config request still
         // leaves the page set up from the intent values.
-        CategoryApi.queryCategoryList(new AjaxCallBackWrapper(SasgCategoryModifyActivity.this) {
+        CategoryApi.queryCategoryList(new AjaxCallBackWrapper<SasgAppConfig>(SasgCategoryModifyActivity.this) {
             @Override
-            public void handleData(Object o) {
+            public void handleData(SasgAppConfig o) {
                 // The refresh must come before the config check. It may show the second-level
                 // views, and the check below may then hide them; swapping the order would let the
                 // refresh show them again.
@@ -218,7 +217,7 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
                 // Turns a null code into an empty one. onClick treats both the same, as add mode.
                 context.categoryCode = "";
                 context.headerView.setTitle(context.getString(R.string.sasg_shop_category_select_add));
-                context.loadingView.showContent();
+                context.loadingView.hideLoading();
                 context.firstLevelButton.setVisibility(View.INVISIBLE);
                 // In add mode, tapping the field opens the create dialog. After a successful
                 // create, the same tap opens the modify dialog, because code and name are then
@@ -299,9 +298,9 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
                     showCancelableLoading();
                     // Create and modify of a first-level category both go through addCategory.
                     // Here the code is empty; the modify branch passes the existing one.
-                    categoryApi.addCategory("", name, new NetCallback() {
+                    categoryApi.addCategory("", name, new NetCallback<SasgCategoryOperation>() {
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(SasgCategoryOperation o) {
                             super.onSuccess(o);
                             SasgCategoryOperation sasgCategoryAssort = (SasgCategoryOperation) o;
                             dismissLoading();
@@ -332,10 +331,10 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
                     });
                 } else {// 修改一级分类
                     showCancelableLoading();
-                    categoryApi.addCategory(categoryCode2, name, new NetCallback() {
+                    categoryApi.addCategory(categoryCode2, name, new NetCallback<SasgCategoryOperation>() {
 
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(SasgCategoryOperation o) {
                             super.onSuccess(o);
                             SasgCategoryOperation sasgCategoryAssort = (SasgCategoryOperation) o;
                             dismissLoading();
@@ -360,9 +359,9 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
                 if (operType == 0) {// 新建二级分类
 
                     showCancelableLoading();
-                    categoryApi.updateCategory("", name, categoryCode2, new NetCallback() {
+                    categoryApi.updateCategory("", name, categoryCode2, new NetCallback<SasgCategoryOperationResult>() {
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(SasgCategoryOperationResult o) {
                             super.onSuccess(o);
                             SasgCategoryOperationResult sasgCategoryAssort = (SasgCategoryOperationResult) o;
                             dismissLoading();
@@ -389,9 +388,9 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
                     // index is the position handed to the dialog by showModifyDialog. It is looked
                     // up in secondCategories only when the user confirms.
                     categoryApi.updateCategory(secondCategories.get(index).getParentid(), name,
-                            secondCategories.get(index).getProtypeid(), new NetCallback() {
+                            secondCategories.get(index).getProtypeid(), new NetCallback<SasgCategoryOperationResult>() {
                                 @Override
-                                public void onSuccess(Object o) {
+                                public void onSuccess(SasgCategoryOperationResult o) {
                                     super.onSuccess(o);
                                     SasgCategoryOperationResult sasgCategoryAssort = (SasgCategoryOperationResult) o;
                                     dismissLoading();
@@ -452,9 +451,9 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
                 // The item is read by position when the user confirms, not when the dialog opens.
                 categoryApi.deleteCategory(secondCategories.get(position).getParentid(), secondCategories.get(position).getProtypeid(),
                         secondCategories.get(position).getPtname(),
-                        new NetCallback() {
+                        new NetCallback<SasgCategoryOperationResult>() {
                             @Override
-                            public void onSuccess(Object o) {
+                            public void onSuccess(SasgCategoryOperationResult o) {
                                 super.onSuccess(o);
                                 SasgCategoryOperationResult sasgCategoryAssort = (SasgCategoryOperationResult) o;
                                 dismissLoading();
@@ -486,7 +485,7 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
      * Type 2002 is posted after a modify or a delete; the list is then fetched again from the
      * server.
      */
-    public void onSuningEvent(SuningEvent event) {
+    public void onSuningEvent(GoodsService event) {
         // 二级分类有变动时重新查询
         if (event.type == 2002) {
             loadSecondCategories();
@@ -498,12 +497,12 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
      */
     final void loadSecondCategories() {
 
-        categoryApi.queryAssortLink(categoryCode, new AjaxCallBackWrapper(SasgCategoryModifyActivity.this) {
+        categoryApi.queryAssortLink(categoryCode, new AjaxCallBackWrapper<SasgSecondCategory>(SasgCategoryModifyActivity.this) {
 
             @Override
-            public void handleData(Object o) {
+            public void handleData(SasgSecondCategory o) {
                 SasgSecondCategory sasgSecondCategory = (SasgSecondCategory) o;
-                loadingView.showContent();
+                loadingView.hideLoading();
                 // A null response or an empty flag only switches to content and changes nothing
                 // else.
                 if (sasgSecondCategory != null && !TextUtils.isEmpty(sasgSecondCategory.getReturnFlag())) {

@@ -57,19 +57,19 @@ public class SasgFirstCategorySortActivity extends AbsSnaroundsellerActivity {
         recyclerView = (RecyclerView) findViewById(R.id.sasg_rv_shop_category_manager_listview);
         recyclerView.setLayoutManager(new LinearLayoutManager(SasgFirstCategorySortActivity.this, LinearLayoutManager.VERTICAL, false));
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
-        loadingView.setEmptyText(getString(R.string.sasg_shop_category_get_empty));
+        loadingView.setNoDataText(getString(R.string.sasg_shop_category_get_empty));
         loadingView.setErrorText(getString(R.string.network_error_openplatform));
         loadingView.setLoadingListener(new LoadingListener() {
 
             @Override
-            public void onErrorRetry() {
+            public void onRetry() {
                 // Both retry paths show the loading view again and repeat the same query.
                 loadingView.showLoading();
                 loadCategories();
             }
 
             @Override
-            public void onEmptyRetry() {
+            public void onReload() {
                 loadingView.showLoading();
                 loadCategories();
             }
@@ -87,9 +87,9 @@ public class SasgFirstCategorySortActivity extends AbsSnaroundsellerActivity {
             @Override
             public void onClick(View view) {
                 showCancelableLoading();
-                CategoryApi.sortCategories(categories, new NetCallback() {
+                CategoryApi.sortCategories(categories, new NetCallback<SasgCategoryOperation>() {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(SasgCategoryOperation result) {
                         SasgCategoryOperation operation = (SasgCategoryOperation) result;
                         super.onSuccess(operation);
                         dismissLoading();
@@ -138,9 +138,9 @@ public class SasgFirstCategorySortActivity extends AbsSnaroundsellerActivity {
     }
 
     private void loadCategories() {
-        CategoryApi.queryFirstCategory(new AjaxCallBackWrapper(this) {
+        CategoryApi.queryFirstCategory(new AjaxCallBackWrapper<SasgFirstCategory>(this) {
             @Override
-            public void handleData(Object result) {
+            public void handleData(SasgFirstCategory result) {
                 SasgFirstCategory category = (SasgFirstCategory) result;
                 loadingView.hideLoading();
                 // A null result or an empty return flag only hides the loading view: no tip, no
@@ -168,7 +168,7 @@ public class SasgFirstCategorySortActivity extends AbsSnaroundsellerActivity {
                         categories.addAll(data);
                         adapter.setCategories(categories);
                         if (categories.size() == 0) {
-                            loadingView.showEmpty();
+                            loadingView.showNoData();
                             titleBar.setRightVisibility(View.GONE);
                         } else {
                             titleBar.setRightVisibility(View.VISIBLE);

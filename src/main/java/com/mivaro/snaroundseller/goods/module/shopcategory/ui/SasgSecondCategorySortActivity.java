@@ -58,18 +58,18 @@ public class SasgSecondCategorySortActivity extends AbsSnaroundsellerActivity {
         recyclerView = (RecyclerView) findViewById(R.id.sasg_rv_shop_category_manager_listview);
         recyclerView.setLayoutManager(new LinearLayoutManager(SasgSecondCategorySortActivity.this, LinearLayoutManager.VERTICAL, false));
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
-        loadingView.setEmptyText(getString(R.string.sasg_shop_category_get_empty));
+        loadingView.setNoDataText(getString(R.string.sasg_shop_category_get_empty));
         loadingView.setErrorText(getString(R.string.network_error_openplatform));
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onErrorRetry() {
+            public void onRetry() {
                 // Both retries show loading again and repeat the query for the same categoryCode.
                 loadingView.showLoading();
                 loadCategories();
             }
 
             @Override
-            public void onEmptyRetry() {
+            public void onReload() {
                 loadingView.showLoading();
                 loadCategories();
             }
@@ -86,9 +86,9 @@ public class SasgSecondCategorySortActivity extends AbsSnaroundsellerActivity {
             @Override
             public void onClick(View view) {
                 showCancelableLoading();
-                CategoryApi.sortCategories(categories, new NetCallback() {
+                CategoryApi.sortCategories(categories, new NetCallback<SasgCategoryOperation>() {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(SasgCategoryOperation result) {
                         SasgCategoryOperation operation = (SasgCategoryOperation) result;
                         super.onSuccess(operation);
                         dismissLoading();
@@ -143,9 +143,9 @@ public class SasgSecondCategorySortActivity extends AbsSnaroundsellerActivity {
     private void loadCategories() {
         // The query is scoped by categoryCode, read once in initViews; retries reuse the same
         // value.
-        CategoryApi.queryAssortLink(this.categoryCode, new AjaxCallBackWrapper(this) {
+        CategoryApi.queryAssortLink(this.categoryCode, new AjaxCallBackWrapper<SasgSecondCategory>(this) {
             @Override
-            public void handleData(Object result) {
+            public void handleData(SasgSecondCategory result) {
                 SasgSecondCategory category = (SasgSecondCategory) result;
                 loadingView.hideLoading();
                 // A null result or an empty return flag only hides the loading view; nothing else
@@ -173,7 +173,7 @@ public class SasgSecondCategorySortActivity extends AbsSnaroundsellerActivity {
                         categories.addAll(data);
                         adapter.setCategories(categories);
                         if (categories.size() == 0) {
-                            loadingView.showEmpty();
+                            loadingView.showNoData();
                             titleBar.setRightVisibility(View.GONE);
                         } else {
                             titleBar.setRightVisibility(View.VISIBLE);

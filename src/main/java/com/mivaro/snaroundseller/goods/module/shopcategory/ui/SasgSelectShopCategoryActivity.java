@@ -71,8 +71,8 @@ public class SasgSelectShopCategoryActivity extends AbsSnaroundsellerActivity im
         listView = (ExpandableListView) findViewById(R.id.expandable_list);
 
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
-        loadingView.setEmptyMessage("当前门店暂无分类，请添加分类");
-        loadingView.setFailMessage("网络异常");
+        loadingView.setNoDataText("当前门店暂无分类，请添加分类");
+        loadingView.setErrorText("网络异常");
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
             public void onRetry() {
@@ -82,7 +82,7 @@ public class SasgSelectShopCategoryActivity extends AbsSnaroundsellerActivity im
             }
 
             @Override
-            public void onCancel() {
+            public void onReload() {
                 loadingView.showLoading();
                 loadCategories();
             }
@@ -180,9 +180,9 @@ public class SasgSelectShopCategoryActivity extends AbsSnaroundsellerActivity im
                                     // checked bean back through the event bus without a request.
                                     if (!TextUtils.isEmpty(operationType) && "1".equals(operationType)) {
                                         showCancelableLoading();
-                                        CategoryApi.manageAssortLink(productCode, commodityType, checkBeanMap, new NetCallback() {
+                                        CategoryApi.manageAssortLink(productCode, commodityType, checkBeanMap, new NetCallback<SasgAddCategory>() {
                                             @Override
-                                            public void onSuccess(Object result) {
+                                            public void onSuccess(SasgAddCategory result) {
                                                 SasgAddCategory addShopCategory = (SasgAddCategory) result;
                                                 super.onSuccess(addShopCategory);
                                                 dismissLoading();
@@ -278,9 +278,9 @@ public class SasgSelectShopCategoryActivity extends AbsSnaroundsellerActivity im
                             // arrives after setCategories below has already run, and it stores the
                             // product's current category in categoryCode, which confirmAndExit
                             // compares against.
-                            CategoryApi.queryAssortLink(productCode, new NetCallback() {
+                            CategoryApi.queryAssortLink(productCode, new NetCallback<SasgCategoryByProductResult>() {
                                 @Override
-                                public void onSuccess(Object result) {
+                                public void onSuccess(SasgCategoryByProductResult result) {
                                     SasgCategoryByProductResult categoryByProductResult = (SasgCategoryByProductResult) result;
                                     super.onSuccess(categoryByProductResult);
 
@@ -340,14 +340,14 @@ public class SasgSelectShopCategoryActivity extends AbsSnaroundsellerActivity im
                 } else {
                     // Any flag other than "Y" shows the fail view, whose retry calls
                     // loadCategories again.
-                    loadingView.showFailView();
+                    loadingView.showError();
                     showTip(ErrorMessageUtils.getErrorMessage(SasgSelectShopCategoryActivity.this, data.getErrorMsg()));
                 }
             }
 
             @Override
             public void handleError(int error) {
-                loadingView.showFailView();
+                loadingView.showError();
             }
         });
     }

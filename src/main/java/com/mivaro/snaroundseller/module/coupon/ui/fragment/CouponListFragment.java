@@ -29,9 +29,10 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,17 +102,17 @@ public final class CouponListFragment extends AbsSnaroundsellerFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setLoading(true);
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(getActivity(), refreshLayout));
-        refreshLayout.a((c) PtrHeaderFactory.getInstance().createHeader(getActivity(), refreshLayout));
-        refreshLayout.a(new b_2() {
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(getActivity(), refreshLayout));
+        refreshLayout.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(getActivity(), refreshLayout));
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 loadData(false);
             }
 
             @Override
-            public boolean a(View view) {
-                return a_2.b(view);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, header);
             }
         });
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -157,7 +158,7 @@ public final class CouponListFragment extends AbsSnaroundsellerFragment {
         @Override
         public void handleData(CouponListResult data) {
             // Refresh and load-more state are reset on every response, before any branch.
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             if (data == null) {
                 if (isRefresh) {
@@ -181,16 +182,16 @@ public final class CouponListFragment extends AbsSnaroundsellerFragment {
             if ("Y".equalsIgnoreCase(returnFlag) && data.getCouponList() != null) {
                 List<CouponListBody> mTmpLists = data.getCouponList().getDatas();
                 if (mTmpLists == null || mTmpLists.size() == 0) {
-                    loadingView.showEmpty();
+                    loadingView.showNoData();
                 } else {
-                    loadingView.showContent();
+                    loadingView.hideLoading();
                 }
                 // totalCount arrives as a string, and Integer.parseInt throws on non-numeric text.
                 // The page count rounds up: with a page size of 10, 25 items give 3 pages and 20
                 // give 2. A totalCount of 0 gives 0 pages, so the footer is disabled.
                 totalCount = Integer.parseInt(data.getCouponList().getTotalCount());
-                int totalPageCount = totalCount % CouponApi.DEFAULT_PAGE_SIZE == 0 ? totalCount / CouponApi.DEFAULT_PAGE_SIZE :
-                        totalCount / CouponApi.DEFAULT_PAGE_SIZE + 1;
+                int totalPageCount = totalCount % CouponApi.defaultPageSize == 0 ? totalCount / CouponApi.defaultPageSize :
+                        totalCount / CouponApi.defaultPageSize + 1;
                 if (pageNo >= totalPageCount) {
                     recyclerView.setFooterEnabled(false);
                 } else {
@@ -217,13 +218,13 @@ public final class CouponListFragment extends AbsSnaroundsellerFragment {
         @Override
         public void handleError(int errorNo) {
             // The error message is set in both branches, though only the full error view shows it.
-            loadingView.setErrorMessage(getString(R.string.app_coupon_goods_data_error));
+            loadingView.setErrorText(getString(R.string.app_coupon_goods_data_error));
             if (isRefresh) {
                 recyclerView.showErrorFooter();
             } else {
                 loadingView.showError();
             }
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
         }
     };
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,8 +39,8 @@ public final class PhotoPickerPopup extends PopupWindow {
 
         recyclerView = contentView.findViewById(R.id.rv_photo);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        recyclerView.b();
-        recyclerView.a(new x());
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(layoutManager);
         items.add("相册");
         items.add("拍照");
@@ -177,8 +177,8 @@ public final class PhotoPickerPopup extends PopupWindow {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            int position = f();
-                            items.get(f());
+                            int position = getAdapterPosition();
+                            items.get(getAdapterPosition());
                             listener.onItemSelected(position);
                         }
                     }

@@ -15,7 +15,7 @@ import com.mivaro.snaroundseller.module.setting.accountsecur.result.CallbackJson
 import com.mivaro.snaroundseller.module.setting.accountsecur.upload.ImageUploader;
 import com.mivaro.snaroundseller.tools.openplatform.tools.DensityUtils;
 import com.mivaro.snaroundseller.webview.WebViewActivity;
-import com.mivaro.snaroundseller.webview.util.UriPathUtils;
+import com.mivaro.snaroundseller.webview.utils.UriPathUtils;
 import com.mivaro.snaroundsellersdk.task.AjaxCallBackWrapper;
 
 import java.io.File;

@@ -28,6 +28,7 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class StoreOperationActivityChooseGoodsActivity extends AbsSnaroundseller
     protected void initData() {
        recyclerView = (RecyclerViewMore) findViewById(R.id.rv_goods);
        recyclerView.setLoading(true);
-       recyclerView.initFooter();
+       recyclerView.setFooterEnabled(true);
        refreshLayout =(PtrClassicFrameLayout) findViewById(R.id.list_view_frame);
 
        
@@ -64,12 +65,12 @@ public class StoreOperationActivityChooseGoodsActivity extends AbsSnaroundseller
        loadingView.setErrorText(getString(R.string.network_error_openplatform));
        loadingView.setLoadingListener(new LoadingListener() {
            @Override
-           public void onNoDataReload() {
+           public void onReload() {
                loadingView.showLoading();
                requestGoods(false);
            }
            @Override
-           public void onErrorReload() {
+           public void onRetry() {
                loadingView.showLoading();
                requestGoods(false);
            }
@@ -119,15 +120,15 @@ public class StoreOperationActivityChooseGoodsActivity extends AbsSnaroundseller
         });
         
         
-        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().getHeader(this, refreshLayout));
-        refreshLayout.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().getHeader(this, refreshLayout));
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
 			@Override
-			public boolean a(View content) {
-                return PtrDefaultHandler.b(content);
+			public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
 			}
 			@Override
-			public void a() {
+			public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
 				if (goodsList != null && !goodsList.isEmpty()) {
                     goodsList.clear();
                 }
@@ -166,7 +167,7 @@ public class StoreOperationActivityChooseGoodsActivity extends AbsSnaroundseller
             refreshLayout.refreshComplete();
             recyclerView.resetState();
             // 将加载框置为成功状态
-            loadingView.showSuccess();
+            loadingView.hideLoading();
             if (object == null) {
                 if (isLoadMore) {
                     recyclerView.showErrorFooter();
@@ -232,7 +233,7 @@ public class StoreOperationActivityChooseGoodsActivity extends AbsSnaroundseller
 
         @Override
         public void handleError(int errorCode) {
-            loadingView.showSuccess();
+            loadingView.hideLoading();
             if (isLoadMore) {
                 recyclerView.showErrorFooter();
             } else {

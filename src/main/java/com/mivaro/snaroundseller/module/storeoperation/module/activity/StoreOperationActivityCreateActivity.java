@@ -27,7 +27,7 @@ import com.mivaro.snaroundseller.module.storeoperation.module.activity.model.Sto
 import com.mivaro.snaroundseller.module.storeoperation.module.activity.request.ActivityImageUploadTask;
 import com.mivaro.snaroundseller.module.storeoperation.module.activity.request.StoreActivityApi;
 import com.mivaro.snaroundseller.module.storeoperation.module.activity.task.BaseActivityTask;
-import com.mivaro.snaroundseller.service.b.SuningEvent;
+import com.mivaro.snaroundseller.service.event.BaseEvent;
 import com.mivaro.snaroundseller.tools.openplatform.tools.ErrorMessageUtils;
 import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerActivity;
 import com.mivaro.snaroundsellersdk.task.AjaxCallBackWrapper;
@@ -207,7 +207,7 @@ public class StoreOperationActivityCreateActivity extends AbsSnaroundsellerActiv
                                     // listening on the bus can react to the new activity.
                                     BaseActivityTask task = new BaseActivityTask();
                                     task.type = 1011;
-                                    EventBus.getInstance().post(task);
+                                    EventBus.getDefault().post(task);
                                 } else {
                                     showTip(ErrorMessageUtils.getErrorMessage(StoreOperationActivityCreateActivity.this, result.getErrorMsg()));
                                 }
@@ -242,7 +242,7 @@ public class StoreOperationActivityCreateActivity extends AbsSnaroundsellerActiv
      *
      * @param event 事件
      */
-    public void onSuningEvent(SuningEvent event) {
+    public void onSuningEvent(BaseEvent event) {
         // Only type 1003 events are handled, and their payload is expected to be a Bundle holding
         // "chooseGoods" and "goodsList".
         if (event.type == 1003) {

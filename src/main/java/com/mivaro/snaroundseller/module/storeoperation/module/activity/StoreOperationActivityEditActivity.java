@@ -30,7 +30,7 @@ import com.mivaro.snaroundseller.module.storeoperation.module.activity.model.Sto
 import com.mivaro.snaroundseller.module.storeoperation.module.activity.request.ActivityImageUploadTask;
 import com.mivaro.snaroundseller.module.storeoperation.module.activity.request.StoreActivityApi;
 import com.mivaro.snaroundseller.module.storeoperation.module.activity.task.BaseActivityTask;
-import com.mivaro.snaroundseller.service.b.SuningEvent;
+import com.mivaro.snaroundseller.service.event.BaseEvent;
 import com.mivaro.snaroundseller.tools.openplatform.tools.ErrorMessageUtils;
 import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerActivity;
 import com.mivaro.snaroundsellersdk.task.AjaxCallBackWrapper;
@@ -130,18 +130,18 @@ public class StoreOperationActivityEditActivity extends AbsSnaroundsellerActivit
         goodsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
-        loadingView.setEmptyMessage("没有查到相关活动");
-        loadingView.setErrorMessage(getString(R.string.network_error_openplatform));
+        loadingView.setNoDataText("没有查到相关活动");
+        loadingView.setErrorText(getString(R.string.network_error_openplatform));
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onEmptyRetry() {
+            public void onReload() {
                 // Both retries show loading and request the detail again.
                 loadingView.showLoading();
                 loadActivityDetail();
             }
 
             @Override
-            public void onErrorRetry() {
+            public void onRetry() {
                 loadingView.showLoading();
                 loadActivityDetail();
             }
@@ -184,7 +184,7 @@ public class StoreOperationActivityEditActivity extends AbsSnaroundsellerActivit
         goodsRecycler.setAdapter(goodsAdapter);
     }
 
-    public void onSuningEvent(SuningEvent event) {
+    public void onSuningEvent(BaseEvent event) {
         // Only events of type 1003 are handled; the payload has to be a Bundle or the cast throws.
         if (event.type == 1003) {
             Bundle bundle = (Bundle) event.payload;
@@ -249,12 +249,12 @@ public class StoreOperationActivityEditActivity extends AbsSnaroundsellerActivit
                     // A missing service wrapper or page body both go to the failure view, not the
                     // empty view.
                     if (page == null) {
-                        loadingView.showFailure();
+                        loadingView.showError();
                     } else {
                         if ("Y".equals(page.getReturnFlag())) {
                             final StoreActivityDetailBeanResult detail=page.getPage();
                             if (detail == null) {
-                                loadingView.showFailure();
+                                loadingView.showError();
                             } else {
                                 pageDetail = detail;
                                 nameEdit.setText(detail.getPageName());
@@ -353,7 +353,7 @@ public class StoreOperationActivityEditActivity extends AbsSnaroundsellerActivit
                                 }
                             }
                         }else{
-                            loadingView.showFailure();
+                            loadingView.showError();
                             showTip(ErrorMessageUtils.getErrorMessage(StoreOperationActivityEditActivity.this, page.getErrorMsg()));
                         }
                     }
@@ -362,11 +362,11 @@ public class StoreOperationActivityEditActivity extends AbsSnaroundsellerActivit
                 @Override
                 public void onFailure(VolleyNetError error) {
                     super.onFailure(error);
-                    loadingView.showFailure();
+                    loadingView.showError();
                 }
             });
         } else {
-            loadingView.showFailure();
+            loadingView.showError();
         }
     }
 

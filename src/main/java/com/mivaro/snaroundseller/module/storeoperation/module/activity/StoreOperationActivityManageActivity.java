@@ -20,7 +20,7 @@ import com.mivaro.snaroundseller.module.storeoperation.module.activity.model.Sto
 import com.mivaro.snaroundseller.module.storeoperation.module.activity.model.StoreActivityModel;
 import com.mivaro.snaroundseller.module.storeoperation.module.activity.model.StoreActivityResult;
 import com.mivaro.snaroundseller.module.storeoperation.module.activity.request.StoreActivityApi;
-import com.mivaro.snaroundseller.service.b.SuningEvent;
+import com.mivaro.snaroundseller.service.event.BaseEvent;
 import com.mivaro.snaroundseller.tools.openplatform.tools.ErrorMessageUtils;
 import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerActivity;
 
@@ -75,8 +75,8 @@ public class StoreOperationActivityManageActivity
         addButton.setOnClickListener(this);
         addActivityButton.setOnClickListener(this);
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
-        loadingView.setEmptyMessage("没有查到相关活动");
-        loadingView.setErrorMessage(getString(R.string.network_error_openplatform));
+        loadingView.setNoDataText("没有查到相关活动");
+        loadingView.setErrorText(getString(R.string.network_error_openplatform));
         actionDialog = new HeaderBar(this);
         actionDialog.setTitle("活动列表");
         actionDialog.setBackListener(new View.OnClickListener() {
@@ -88,13 +88,13 @@ public class StoreOperationActivityManageActivity
         // Both retry paths show the spinner and then run the same full reload.
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onEmptyRetry() {
+            public void onReload() {
                 StoreOperationActivityManageActivity.this.loadingView.showLoading();
                 StoreOperationActivityManageActivity.this.loadActivities();
             }
 
             @Override
-            public void onErrorRetry() {
+            public void onRetry() {
                 StoreOperationActivityManageActivity.this.loadingView.showLoading();
 
                 StoreOperationActivityManageActivity.this.loadActivities();
@@ -250,7 +250,7 @@ public class StoreOperationActivityManageActivity
      * Type 1002 is what the sort page posts after a successful sort, so the list reloads in its
      * new order.
      */
-    public void onSuningEvent(SuningEvent event) {
+    public void onSuningEvent(BaseEvent event) {
         if (event.type == 1011 ||
                 event.type == 1002) {
             loadActivities();

@@ -60,8 +60,8 @@ public class StoreOperationActivitySortActivity
         recyclerView = (RecyclerView) findViewById(R.id.sasg_rv_shop_category_manager_listview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
-        loadingView.setEmptyMessage("没有查到相关活动");
-        loadingView.setErrorMessage(getString(R.string.network_error_openplatform));
+        loadingView.setNoDataText("没有查到相关活动");
+        loadingView.setErrorText(getString(R.string.network_error_openplatform));
         actionDialog = new HeaderBar(this);
         actionDialog.setTitle("活动排序");
         actionDialog.setBackListener(new View.OnClickListener() {
@@ -72,13 +72,13 @@ public class StoreOperationActivitySortActivity
         });
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onEmptyRetry() {
+            public void onReload() {
                 StoreOperationActivitySortActivity.this.loadingView.showLoading();
                 StoreOperationActivitySortActivity.this.loadActivities();
             }
 
             @Override
-            public void onErrorRetry() {
+            public void onRetry() {
                 StoreOperationActivitySortActivity.this.loadingView.showLoading();
                 StoreOperationActivitySortActivity.this.loadActivities();
             }

@@ -30,7 +30,7 @@ import com.mivaro.snaroundseller.module.storeoperation.module.classify.a.GoodsAd
 import com.mivaro.snaroundseller.module.storeoperation.module.classify.a.SecondCategoryAdapter;
 import com.mivaro.snaroundseller.orders.module.serviceorder.operation.AnimationUtil;
 import com.mivaro.snaroundseller.orders.module.serviceorder.operation.ServiceOrderHelper;
-import com.mivaro.snaroundseller.service.b.SuningEvent;
+import com.mivaro.snaroundseller.service.event.BaseEvent;
 import com.mivaro.snaroundseller.service.service.user.SellerPrefs;
 import com.mivaro.snaroundseller.tools.openplatform.tools.ErrorMessageUtils;
 import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerActivity;
@@ -39,6 +39,7 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +60,7 @@ public class StoreOperationHadClassifyActivity extends AbsSnaroundsellerActivity
 	int lastSecondCategoryIndex;
 	private GoodsAdapter goodsAdapter;
 
-	public void onSuningEvent(SuningEvent event) {
+	public void onSuningEvent(BaseEvent event) {
 		if (event.type == 2001) {
 			loadGoods(false, currentFirstCategoryId, currentSecondCategoryId);
 
@@ -268,7 +269,7 @@ public final String getCurrentFirstCategoryId() {
 		// 加载态布局部分
 		loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
 		loadingView.setNoDataText("没有查到相关商品");
-		loadingView.setFailureText("");
+		loadingView.setErrorText("");
 		loadingView.setLoadingListener(new LoadingListener() {
 
 			@Override
@@ -279,18 +280,18 @@ public final String getCurrentFirstCategoryId() {
 			}
 
 			@Override
-			public void onRefresh() {
+			public void onReload() {
 				// 刷新操作
 				loadingView.showLoading();
 				loadGoods(false, currentFirstCategoryId, currentSecondCategoryId);
 			}
 		});
 		// 配置下拉刷新
-		refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-		refreshLayout.a((in.srain.cube.views.ptr.c) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-		refreshLayout.a(new in.srain.cube.views.ptr.b_2() {
+		refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+		refreshLayout.addPtrUIHandler((in.srain.cube.views.ptr.PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+		refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
 			@Override
-			public void a() {
+			public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
 				// 下拉刷新
 				// 清空之前数据
 				if (goodsList != null && !goodsList.isEmpty()) {
@@ -301,8 +302,8 @@ public final String getCurrentFirstCategoryId() {
 			}
 
 			@Override
-			public boolean a(View content) {
-				return in.srain.cube.views.ptr.a_2.b(content);
+			public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+				return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
 			}
 		});
 	}
@@ -337,14 +338,14 @@ public final String getCurrentFirstCategoryId() {
 		@Override
 		public final void handleData(Object t) {
 			SasgGoods sasgGoods = (SasgGoods) t;
-			refreshLayout.c();
+			refreshLayout.refreshComplete();
 			goodsListView.resetState();
-			loadingView.hide();
+			loadingView.hideLoading();
 			if (sasgGoods == null) {
 				if (isLoadMore) {
 					goodsListView.showErrorFooter();
 				} else {
-					loadingView.showFailure();
+					loadingView.showError();
 				}
 				return;
 			}
@@ -353,7 +354,7 @@ public final String getCurrentFirstCategoryId() {
 				if (isLoadMore) {
 					goodsListView.showErrorFooter();
 				} else {
-					loadingView.showFailure();
+					loadingView.showError();
 				}
 				return;
 			}
@@ -397,11 +398,11 @@ public final String getCurrentFirstCategoryId() {
 				goodsAdapter.refreshData();
 				return;
 			} else {
-				loadingView.hide();
+				loadingView.hideLoading();
 				if (isLoadMore) {
 					goodsListView.showErrorFooter();
 				} else {
-					loadingView.showFailure();
+					loadingView.showError();
 				}
 
 				showTip(ErrorMessageUtils.getErrorMessage(StoreOperationHadClassifyActivity.this,
@@ -414,9 +415,9 @@ public final String getCurrentFirstCategoryId() {
 			if (isLoadMore) {
 				goodsListView.showErrorFooter();
 			} else {
-				loadingView.showFailure();
+				loadingView.showError();
 			}
-			refreshLayout.c();
+			refreshLayout.refreshComplete();
 		}
 
 	};
@@ -434,7 +435,7 @@ public final String getCurrentFirstCategoryId() {
 			@Override
 			public final void handleData(Object t) {
 				SasgFirstCategory category = (SasgFirstCategory) t;
-				loadingView.hide();
+				loadingView.hideLoading();
 				if (category == null || TextUtils.isEmpty(category.getReturnFlag())) {
 					return;
 				}
@@ -510,7 +511,7 @@ public final String getCurrentFirstCategoryId() {
 
 		goodsListView.setAdapter(goodsAdapter);
 		goodsListView.setLoading(true);
-		goodsListView.initFooter();
+		goodsListView.setFooterEnabled(true);
 
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 		goodsListView.setLayoutManager(linearLayoutManager);

@@ -77,11 +77,11 @@ private OpenplatFormLoadingView loadingView;
         noticeInput = (TextCountLimitView) findViewById(R.id.limit_notice);
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.flv_notice);
         loadingView.setLoadingListener(new LoadingListener(){
-            public void onReload() {
+            public void onRetry() {
                 loadNotice();
             }
 
-            public void onCancel() {
+            public void onReload() {
             }
         });
     }
@@ -137,7 +137,7 @@ private OpenplatFormLoadingView loadingView;
             @Override
             public void handleError(int i) {
                 showTip(R.string.app_error_txt);
-                loadingView.showNetworkError();
+                loadingView.showError();
             }
         });
         task.execute();

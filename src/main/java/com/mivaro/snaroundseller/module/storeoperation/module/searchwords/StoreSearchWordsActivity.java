@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DividerItemDecoration;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -78,7 +78,7 @@ public class StoreSearchWordsActivity extends AbsSnaroundsellerActivity implemen
                 loadSearchWords();
             }
 
-            @Override public void onCancel() {
+            @Override public void onReload() {
             }
         });
 
@@ -92,10 +92,10 @@ public class StoreSearchWordsActivity extends AbsSnaroundsellerActivity implemen
         addButton.setOnClickListener(this);
         searchWordsList = (RecyclerView) findViewById(R.id.rv_search_words);
         searchWordsList.setLayoutManager(new LinearLayoutManager(this));
-        y divider = new y(this);
-        divider.a(ContextCompat.getDrawable(this, R.drawable.common_divider));
-        searchWordsList.b(divider);
-        searchWordsList.b();
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.common_divider));
+        searchWordsList.addItemDecoration(divider);
+        searchWordsList.setHasFixedSize(true);
 
         inputDialog = new SearchInputDialog();
 
@@ -213,7 +213,7 @@ public class StoreSearchWordsActivity extends AbsSnaroundsellerActivity implemen
                 new SearchWordsQueryTask(SellerPrefs.getInstance().getStoreCode2(StoreSearchWordsActivity.this));
         task.setCallback(new AjaxCallBackWrapper<SearchWordsResult>(this) {
             @Override public void handleData(@NonNull SearchWordsResult result) {
-                loadingView.showContent();
+                loadingView.hideLoading();
                 SearchWordsResultBean bean = result.getBean();
                 if ("Y".equals(result.getReturnFlag()) && bean != null) {
                     List<SearchWordsBean> list = bean.getList();
@@ -221,7 +221,7 @@ public class StoreSearchWordsActivity extends AbsSnaroundsellerActivity implemen
                     searchWords.addAll(list);
                     // An empty server list shows the empty state instead of the list.
                     if (searchWords.isEmpty()) {
-                        loadingView.showEmpty();
+                        loadingView.showNoData();
                     }
                     adapter.notifyDataSetChanged();
                 } else {
@@ -361,14 +361,14 @@ public class StoreSearchWordsActivity extends AbsSnaroundsellerActivity implemen
                             @Override public void onClick(View v) {
                                 // Kept in the field so the delete's success handler knows which
                                 // row to remove.
-                                selectedPosition = f();
+                                selectedPosition = getAdapterPosition();
                                 SearchWordsBean selected = items.get(selectedPosition);
                                 manageSearchWords("3", selected.getKeyId(), selected.getKeyName());
                             }
                         });
                         break;
                     case R.id.tv_search_words_modify:
-                        showSearchWordDialog(items.get(f()));
+                        showSearchWordDialog(items.get(getAdapterPosition()));
                         break;
                     default:
                         break;

@@ -103,12 +103,12 @@ public class StoreShopBannerActivity extends AbsSnaroundsellerActivity {
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.flv_signboard);
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public final void onRetryClick() {
+            public final void onRetry() {
                 loadShopBanner();
             }
 
             @Override
-            public final void onEmptyClick() {
+            public final void onReload() {
 
             }
         });
@@ -188,7 +188,7 @@ public class StoreShopBannerActivity extends AbsSnaroundsellerActivity {
                     // An empty or null bannerUrl gives an empty list, which clears the picker.
                     picker.setImageList(pathlist);
                 } else {
-                    loadingView.showFailView();
+                    loadingView.showError();
                     showTip(ErrorMessageUtils.getErrorMessage(StoreShopBannerActivity.this,
                             result.getErrorMsg()));
                 }
@@ -197,7 +197,7 @@ public class StoreShopBannerActivity extends AbsSnaroundsellerActivity {
             @Override
             public void handleError(int status) {
                 // Network failure shows the net error view; retry calls loadShopBanner again.
-                loadingView.showNetErrorView();
+                loadingView.showError();
             }
         });
         task.execute();

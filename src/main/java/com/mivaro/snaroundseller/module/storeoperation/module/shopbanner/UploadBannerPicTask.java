@@ -22,7 +22,7 @@ public final class UploadBannerPicTask extends RequestTask {
     public final RequestParams getRequest() {
         RequestParams params = new RequestParams();
         // filePath is not checked here; it must name a readable local file.
-        params.putFile("img", new File(filePath));
+        params.put("img", new File(filePath));
         params.put("typeCode", typeCode);
         return params;
     }

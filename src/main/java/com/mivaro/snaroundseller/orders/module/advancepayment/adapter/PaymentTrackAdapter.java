@@ -93,7 +93,7 @@ public final class PaymentTrackAdapter extends RecyclerView.Adapter<RecyclerView
         viewHolder.timeView.setText(dataBody.getOperateTime());
         viewHolder.statusDescView.setText(dataBody.getStatusDesc());
         // 处理方案
-        String contnt = "<font color='#FF6F00'>￥" + dataBody.getClaimTotalAmount() + " " + ClaimStatusHelper.getClaimTypeDesc(context, dataBody.getClaimType()) +
+        String contnt = "<font color='#FF6F00'>￥" + dataBody.getClaimTotalAmount() + " " + ClaimStatusHelper.getClaimTypeText(context, dataBody.getClaimType()) +
                 "</font>";
         ((ViewGroup) viewHolder.claimContentView.getParent()).setVisibility((TextUtils.isEmpty(dataBody.getClaimTotalAmount()) && TextUtils.isEmpty(dataBody
                 .getClaimType())) ? View.GONE : View.VISIBLE);
@@ -147,7 +147,7 @@ public final class PaymentTrackAdapter extends RecyclerView.Adapter<RecyclerView
                 // The agreed amount sent with D004 is this row's total amount, and it is sent only
                 // after the dialog's confirm button.
                 String totalMoneyString = "同意支付<font color='#FF6F00'>￥" + dataBody.getTotalAmount()+ "</font> 现金赔付";
-                ClaimStatusHelper.showConfirmDialog(context, totalMoneyString, context.getString(R.string.so_cancel), context.getString(R.string.so_commit), new View.OnClickListener() {
+                ClaimStatusHelper.showPriceAlert(context, totalMoneyString, context.getString(R.string.so_cancel), context.getString(R.string.so_commit), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ReplyAppealPaymentDataRequestBody requestBody = new ReplyAppealPaymentDataRequestBody();
@@ -177,10 +177,10 @@ public final class PaymentTrackAdapter extends RecyclerView.Adapter<RecyclerView
             imageUrls = buildImageUrls(imageUrls);
         }
         viewHolder.imagePicker.setItemSize(60f);
-        viewHolder.imagePicker.setSpanCount(4);
-        viewHolder.imagePicker.setMaxImageCount(5);
-        viewHolder.imagePicker.setDisplayOnly();
-        viewHolder.imagePicker.setPlaceholder(R.drawable.so_default_small_pic);
+        viewHolder.imagePicker.setColumnCount(4);
+        viewHolder.imagePicker.setMaxCount(5);
+        viewHolder.imagePicker.hideDeleteButton();
+        viewHolder.imagePicker.setDefaultImage(R.drawable.so_default_small_pic);
         if (imageUrls.isEmpty()) {
             viewHolder.imagePicker.setVisibility(View.GONE);
         } else {

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 类的描述：售后单状态表格列表
  */
-public final class ServiceOrderPagerAdapter extends android.support.v13.app.c {
+public final class ServiceOrderPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
     private List<SoServiceOrderTableBody> serviceOrders;
     private Context context;
 
@@ -26,7 +26,7 @@ public final class ServiceOrderPagerAdapter extends android.support.v13.app.c {
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         // Each page gets a new list fragment for that tab's complaint status. position must be
         // below getCount.
         return AdvancePaymentListFragment.newInstance(serviceOrders.get(position).getComplaintStatus());

@@ -59,7 +59,7 @@ public final class AdvancePaymentApi {
      * 垫付进度
      */
     public static void queryProcessingTrack(AdvancePaymentProcessingTrackRequestBody bean, AjaxCallBackWrapper callBack) {
-        String url = OrderUrls.processingTrackUrl;
+        String url = OrderUrls.payforDetailUrl;
         final RequestParams params = new RequestParams();
         params.put("complain", new Gson().toJson(bean));
         new RequestManager().post(url, params, callBack);

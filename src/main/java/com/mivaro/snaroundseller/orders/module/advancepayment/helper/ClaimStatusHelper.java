@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mivaro.snaroundseller.componentwiget.dialog.CommonAlertDialog;
+import com.mivaro.snaroundseller.componentwiget.dialog.CustomDialogFragment;
 import com.mivaro.snaroundseller.orders.R;
 import com.mivaro.snaroundseller.orders.module.advancepayment.model.advancepaymentlist.ClaimStatusBean;
 import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerActivity;
@@ -34,17 +34,17 @@ public final class ClaimStatusHelper {
      */
     public static void showPriceAlert(final Context context, final String messageTxt,String cancelTxt, String confirmText, View.OnClickListener button2Listener){
 
-        CommonAlertDialog alertDialog = new CommonAlertDialog();
+        CustomDialogFragment alertDialog = new CustomDialogFragment();
         View dialogView = LayoutInflater.from(context).inflate(R.layout.sp_dialog_advance_paument_show_price_alert, null);
         TextView messageView = dialogView.findViewById(R.id.tv_messageView);
         messageView.setText(Html.fromHtml(messageTxt));
         alertDialog.setCancelable(true);
-        alertDialog.setContentView(dialogView);
-        alertDialog.setNegativeButtonText(cancelTxt);
-        alertDialog.setNegativeButtonListener((View.OnClickListener)null);
-        alertDialog.setPositiveButtonText(confirmText);
-        alertDialog.setPositiveButtonListener(button2Listener);
-        ((AbsSnaroundsellerActivity)context).showAlertDialog(alertDialog);
+        alertDialog.setOtherView(dialogView);
+        alertDialog.setLeftButtonText(cancelTxt);
+        alertDialog.setLeftButtonListener((View.OnClickListener)null);
+        alertDialog.setRightButtonText(confirmText);
+        alertDialog.setRightButtonListener(button2Listener);
+        ((AbsSnaroundsellerActivity)context).showDialogFragment(alertDialog);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.mivaro.snaroundseller.orders.module.advancepayment.ui;
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +29,7 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,15 +105,15 @@ public final class AdvancePaymentListFragment extends AbsSnaroundsellerFragment 
     protected void initViews() {
         loadingView = (OpenplatFormLoadingView) rootView.findViewById(R.id.loading_view);
         loadingView.setLoadingText(getString(R.string.so_service_order_is_loading_data));
-        loadingView.setFailText(getString(R.string.so_service_order_is_loading_fail));
+        loadingView.setErrorText(getString(R.string.so_service_order_is_loading_fail));
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onFailClick() {
+            public void onRetry() {
                 reload();
             }
 
             @Override
-            public void onEmptyClick() {
+            public void onReload() {
                 reload();
             }
         });
@@ -123,14 +124,14 @@ public final class AdvancePaymentListFragment extends AbsSnaroundsellerFragment 
         listView.setLayoutManager(layoutManager);
         listView.setLoading(true);
 
-        ((ar) listView.k()).j();
+        ((SimpleItemAnimator) listView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         //刷新
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
-        refreshLayout.a((in.srain.cube.views.ptr.c) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
-        refreshLayout.a(new in.srain.cube.views.ptr.b_2() {
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
+        refreshLayout.addPtrUIHandler((in.srain.cube.views.ptr.PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
+        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // Pull-to-refresh restarts from page 1 and replaces the current list instead of
                 // appending.
                 pageNo = 1;
@@ -138,8 +139,8 @@ public final class AdvancePaymentListFragment extends AbsSnaroundsellerFragment 
             }
 
             @Override
-            public boolean a(View frame) {
-                return in.srain.cube.views.ptr.a_2.b(frame);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View frame, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, frame, header);
             }
         });
         //加载
@@ -208,7 +209,7 @@ public final class AdvancePaymentListFragment extends AbsSnaroundsellerFragment 
         public void handleData(AdvancePaymentDataModel advanceDataBody) {
             dismissLoading();
             loadingView.hideLoading();
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             listView.resetState();
 
             // A null body counts as a failure. A load-more failure shows only a footer error, so
@@ -217,9 +218,9 @@ public final class AdvancePaymentListFragment extends AbsSnaroundsellerFragment 
                 if (loadMore) {
                     listView.showErrorFooter();
                 } else {
-                    loadingView.showFail();
+                    loadingView.showError();
                 }
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 listView.resetState();
                 showTip(getString(R.string.so_net_error));
                 return;
@@ -231,10 +232,10 @@ public final class AdvancePaymentListFragment extends AbsSnaroundsellerFragment 
                 if (loadMore) {
                     listView.showErrorFooter();
                 } else {
-                    loadingView.showFail();
+                    loadingView.showError();
                 }
 
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 listView.resetState();
                 showTip(getString(R.string.so_net_error));
                 return;
@@ -246,7 +247,7 @@ public final class AdvancePaymentListFragment extends AbsSnaroundsellerFragment 
                 // An empty page shows the empty view and leaves orderList and the footer state
                 // untouched.
                 if (lists == null || lists.size() == 0) {
-                    loadingView.showEmpty();
+                    loadingView.showNoData();
                     return;
                 }
                 loadingView.hideLoading();
@@ -277,9 +278,9 @@ public final class AdvancePaymentListFragment extends AbsSnaroundsellerFragment 
                 if (loadMore) {
                     listView.showErrorFooter();
                 } else {
-                    loadingView.showFail();
+                    loadingView.showError();
                 }
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 listView.resetState();
                 showTip(getString(R.string.so_net_error));
 
@@ -295,9 +296,9 @@ public final class AdvancePaymentListFragment extends AbsSnaroundsellerFragment 
             if (loadMore) {
                 listView.showErrorFooter();
             } else {
-                loadingView.showFail();
+                loadingView.showError();
             }
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             listView.resetState();
             showTip(getString(R.string.so_net_error));
         }

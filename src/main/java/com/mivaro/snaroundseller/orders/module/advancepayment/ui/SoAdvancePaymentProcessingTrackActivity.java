@@ -1,7 +1,7 @@
 package com.mivaro.snaroundseller.orders.module.advancepayment.ui;
 
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 
 import com.mivaro.event.EventBus;
@@ -78,10 +78,10 @@ public class SoAdvancePaymentProcessingTrackActivity extends AbsSnaroundsellerAc
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLoading(false);
-        ar itemAnimator = (ar) recyclerView.getItemAnimator();
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
 
         // 调整列表的条目动画
-        itemAnimator.j();
+        itemAnimator.setSupportsChangeAnimations(false);
 
         recyclerView.setAdapter(adapter);
     }
@@ -108,9 +108,9 @@ public class SoAdvancePaymentProcessingTrackActivity extends AbsSnaroundsellerAc
     }
 
 
-    private AjaxCallBackWrapper trackCallback = new AjaxCallBackWrapper(this) {
+    private AjaxCallBackWrapper trackCallback = new AjaxCallBackWrapper<AdvancePaymentProcessingTrackDataModel>(this) {
         @Override
-        public void handleData(Object object) {
+        public void handleData(AdvancePaymentProcessingTrackDataModel object) {
             AdvancePaymentProcessingTrackDataModel dataModel = (AdvancePaymentProcessingTrackDataModel) object;
 
             // Any exception while reading the response is reported as a network warning.
@@ -120,7 +120,7 @@ public class SoAdvancePaymentProcessingTrackActivity extends AbsSnaroundsellerAc
                 // counts as loaded.
                 if (!OrderUrls.flagYes.equals(dataModel.getReturnFlag()) ||
                         trackListBody == null || trackListBody.getRecordInfos() == null) {
-                    loadingView.showFail();
+                    loadingView.showError();
                 } else {
                     // The server list replaces the field, and setData passes it on to the adapter,
                     // which was built with the earlier list.
@@ -136,7 +136,7 @@ public class SoAdvancePaymentProcessingTrackActivity extends AbsSnaroundsellerAc
 
         @Override
         public void handleError(int errCode) {
-            loadingView.showFail();
+            loadingView.showError();
             showTip(R.string.so_network_warn);
         }
     };
@@ -144,7 +144,7 @@ public class SoAdvancePaymentProcessingTrackActivity extends AbsSnaroundsellerAc
 
     private PaymentTrackAdapter.AppealReplyListener replyListener = new PaymentTrackAdapter.AppealReplyListener() {
         @Override
-        public void onAccept(ReplyAppealPaymentDataRequestBody requestBody) {
+        public void onAcceptPayment(ReplyAppealPaymentDataRequestBody requestBody) {
             // replyType is recorded before the request so the E003 dialog can choose its button
             // text: "1" is accept, "2" is refuse.
             replyType = "1";
@@ -155,7 +155,7 @@ public class SoAdvancePaymentProcessingTrackActivity extends AbsSnaroundsellerAc
         }
 
         @Override
-        public void onRefuse(ReplyAppealPaymentDataRequestBody requestBody) {
+        public void onReapply(ReplyAppealPaymentDataRequestBody requestBody) {
             replyType = "2";
             requestBody.setShopCode(shopCode);
             showLoading();
@@ -163,9 +163,9 @@ public class SoAdvancePaymentProcessingTrackActivity extends AbsSnaroundsellerAc
         }
     };
 
-    private AjaxCallBackWrapper<ReplyAppealPaymentDataModel> replyCallback = new AjaxCallBackWrapper(this) {
+    private AjaxCallBackWrapper<ReplyAppealPaymentDataModel> replyCallback = new AjaxCallBackWrapper<ReplyAppealPaymentDataModel>(this) {
         @Override
-        public void handleData(Object object) {
+        public void handleData(ReplyAppealPaymentDataModel object) {
             ReplyAppealPaymentDataModel dataModel = (ReplyAppealPaymentDataModel)object;
             dismissLoading();
             dataModel.getReturnFlag();

@@ -1,7 +1,7 @@
 package com.mivaro.snaroundseller.orders.module.advancepayment.ui;
 
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -35,7 +35,8 @@ import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.PtrUIHandler;
-import in.srain.cube.views.ptr.a_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,7 +78,7 @@ public class SoAdvancePaymentSearchActivity extends AbsSnaroundsellerActivity {
         public void handleData(AdvancePaymentDataModel advancePaymentDataModel) {
             dismissLoading();
             loadingView.hideLoading();
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             orderListView.resetState();
             // A null model is treated as a network failure. The list keeps its current rows.
             if (null == advancePaymentDataModel) {
@@ -86,7 +87,7 @@ public class SoAdvancePaymentSearchActivity extends AbsSnaroundsellerActivity {
                 } else {
                     loadingView.showError();
                 }
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 orderListView.resetState();
                 showTip(getString(R.string.so_net_error));
                 return;
@@ -99,7 +100,7 @@ public class SoAdvancePaymentSearchActivity extends AbsSnaroundsellerActivity {
                 } else {
                     loadingView.showError();
                 }
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 orderListView.resetState();
                 showTip(getString(R.string.so_net_error));
                 return;
@@ -113,7 +114,7 @@ public class SoAdvancePaymentSearchActivity extends AbsSnaroundsellerActivity {
                 // Returns before orders or the footer are touched, so rows already loaded stay in
                 // the list behind the empty view.
                 if (advancePaymentDataBodies == null || advancePaymentDataBodies.size() == 0) {
-                    loadingView.showEmpty();
+                    loadingView.showNoData();
                     return;
                 }
                 loadingView.hideLoading();
@@ -145,7 +146,7 @@ public class SoAdvancePaymentSearchActivity extends AbsSnaroundsellerActivity {
                 } else {
                     loadingView.showError();
                 }
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 orderListView.resetState();
                 showTip(getString(R.string.so_net_error));
                 // The generic network tip is followed by the server's own error message.
@@ -163,7 +164,7 @@ public class SoAdvancePaymentSearchActivity extends AbsSnaroundsellerActivity {
             } else {
                 loadingView.showError();
             }
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             orderListView.resetState();
             showTip(getString(R.string.so_net_error));
         }
@@ -250,7 +251,7 @@ public class SoAdvancePaymentSearchActivity extends AbsSnaroundsellerActivity {
         });
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
         loadingView.setLoadingText(getString(R.string.so_service_order_is_loading_data));
-        loadingView.setFailText(getString(R.string.so_service_order_is_loading_fail));
+        loadingView.setErrorText(getString(R.string.so_service_order_is_loading_fail));
         loadingView.hideLoading();
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
@@ -269,17 +270,17 @@ public class SoAdvancePaymentSearchActivity extends AbsSnaroundsellerActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         orderListView.setLayoutManager(linearLayoutManager);
         orderListView.setLoading(true);
-        ((ar) orderListView.k()).j();
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a(new PtrHandler() {
+        ((SimpleItemAnimator) orderListView.getItemAnimator()).setSupportsChangeAnimations(false);
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(View view) {
-                return a_2.b(view);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, header);
             }
 
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // Pull-to-refresh always starts again from page one.
                 pageNo = 1;
                 loadOrders(false);

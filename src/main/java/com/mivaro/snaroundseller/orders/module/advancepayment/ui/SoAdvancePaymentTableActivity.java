@@ -74,7 +74,7 @@ public class SoAdvancePaymentTableActivity extends AbsSnaroundsellerActivity {
         pagerAdapter = new ServiceOrderPagerAdapter(this, tableBodies, getFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.d(1);
+        tabLayout.setTabMode(1);
         ComplaintUtils.adjustTabPadding(tabLayout);
     }
 

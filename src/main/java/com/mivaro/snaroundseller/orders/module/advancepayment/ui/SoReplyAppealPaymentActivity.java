@@ -154,7 +154,7 @@ public class SoReplyAppealPaymentActivity extends AbsSnaroundsellerActivity {
                             // The id goes into the slot at the picker's current position, so
                             // picIds stays aligned with the picker's images and the join keeps
                             // slot order.
-                            int position = imagePicker.getCurrentPosition();
+                            int position = imagePicker.getCurrentIndex();
                             picIds[position] = imgId;
                             imagePicker.addImage(path);
                         } else {

@@ -14,7 +14,7 @@ import java.util.List;
  * 投诉管理适配器
  *
  */
-public final class ComplaintPagerAdapter extends android.support.v13.app.c {
+public final class ComplaintPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
     /**
      * 数据源
      */
@@ -36,7 +36,7 @@ public final class ComplaintPagerAdapter extends android.support.v13.app.c {
 
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         // Each call builds a new list fragment for the tab at this position, keyed by its
         // complaint status.
         return ComplaintManageListFragment.newInstance(tabs.get(position).getComplaintStatus());

@@ -93,10 +93,10 @@ public final class ComplaintTrackAdapter extends RecyclerView.Adapter<RecyclerVi
         }
         // The picker is set read-only on every bind: 60-unit items, 4 per row, at most 5 images.
         viewHolder.imagePicker.setItemSize(60.0F);
-        viewHolder.imagePicker.setSpanCount(4);
-        viewHolder.imagePicker.setMaxImageCount(5);
-        viewHolder.imagePicker.disableEditing();
-        viewHolder.imagePicker.setPlaceholderResource(R.drawable.so_default_small_pic);
+        viewHolder.imagePicker.setColumnCount(4);
+        viewHolder.imagePicker.setMaxCount(5);
+        viewHolder.imagePicker.hideDeleteButton();
+        viewHolder.imagePicker.setDefaultImage(R.drawable.so_default_small_pic);
         // With no usable URL, the picker is hidden entirely rather than showing an empty grid.
         if (fullImgArrayList.isEmpty()) {
             viewHolder.imagePicker.setVisibility(View.GONE);

@@ -1,8 +1,8 @@
 package com.mivaro.snaroundseller.orders.module.complaintmanage.event;
 
-import com.mivaro.snaroundseller.service.b.SuningEvent;
+import com.mivaro.snaroundseller.service.event.BaseEvent;
 
-public final class ComplaintService extends SuningEvent {
+public final class ComplaintService extends BaseEvent {
 
 
     public ComplaintService(){

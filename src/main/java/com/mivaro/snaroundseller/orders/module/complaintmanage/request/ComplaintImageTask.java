@@ -21,11 +21,11 @@ public final class ComplaintImageTask extends RequestTask {
     }
 
     @Override
-    public final RequestParams getHeaders() {
+    public final RequestParams getRequest() {
         RequestParams params = new RequestParams();
         // new File does not check that imagePath exists, and a null path throws
         // NullPointerException here.
-        params.putFile("img", new File(imagePath));
+        params.put("img", new File(imagePath));
         // The image and typeCode travel together in the params returned from getHeaders.
         params.put("typeCode", typeCode);
         return params;
@@ -33,7 +33,7 @@ public final class ComplaintImageTask extends RequestTask {
 
     @Override
     public final String getUrl() {
-         return OrderUrls.dispatchConfirmUrl;
+         return OrderUrls.uploadContractImageUrl;
     }
 
     @Override

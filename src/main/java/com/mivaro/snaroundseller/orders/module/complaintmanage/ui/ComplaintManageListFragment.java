@@ -2,16 +2,16 @@ package com.mivaro.snaroundseller.orders.module.complaintmanage.ui;
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.mivaro.snaroundseller.componentwiget.header.PtrHeaderFactory;
+import com.mivaro.snaroundseller.componentwiget.refresh.PtrHeaderFactory;
 import com.mivaro.snaroundseller.componentwiget.loading.LoadingListener;
 import com.mivaro.snaroundseller.componentwiget.loading.OpenplatFormLoadingView;
 import com.mivaro.snaroundseller.orders.R;
-import com.mivaro.snaroundseller.orders.constant.OrderConstants;
+import com.mivaro.snaroundseller.orders.url.OrderUrls;
 import com.mivaro.snaroundseller.orders.module.complaintmanage.adapter.ComplaintManageAdapter;
 import com.mivaro.snaroundseller.orders.module.complaintmanage.event.ComplaintService;
 import com.mivaro.snaroundseller.orders.module.complaintmanage.model.complaintmanagelist.SoComplaintManageDataBody;
@@ -64,7 +64,7 @@ public final class ComplaintManageListFragment extends AbsSnaroundsellerFragment
     protected void initViews() {
         loadingView = (OpenplatFormLoadingView) rootView.findViewById(R.id.loading_view);
         loadingView.setLoadingText(getString(R.string.so_service_order_is_loading_data));
-        loadingView.setFailText(getString(R.string.so_service_order_is_loading_fail));
+        loadingView.setErrorText(getString(R.string.so_service_order_is_loading_fail));
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
             public void onRetry() {
@@ -72,7 +72,7 @@ public final class ComplaintManageListFragment extends AbsSnaroundsellerFragment
             }
 
             @Override
-            public void onRefresh() {
+            public void onReload() {
                 reloadFirstPage();
             }
         });
@@ -82,12 +82,12 @@ public final class ComplaintManageListFragment extends AbsSnaroundsellerFragment
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(hostActivity);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setLoading(true);
-        ((ar) recyclerView.k()).j();
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // 设置header
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeaderView(hostActivity, refreshLayout));
-        refreshLayout.a((in.srain.cube.views.ptr.c) PtrHeaderFactory.getInstance().createHeaderView(hostActivity, refreshLayout));
-        refreshLayout.a(new PullRefreshListener(ComplaintManageListFragment.this));
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
+        refreshLayout.addPtrUIHandler((in.srain.cube.views.ptr.PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
+        refreshLayout.setPtrHandler(new PullRefreshListener(ComplaintManageListFragment.this));
         recyclerView.setOnLoadMoreListener(new LoadMoreListener(ComplaintManageListFragment.this));
         recyclerView.setAdapter(adapter);
     }
@@ -129,7 +129,7 @@ public final class ComplaintManageListFragment extends AbsSnaroundsellerFragment
         public void handleData(SoComplaintManageDataModel model) {
             dismissLoading();
             loadingView.hideLoading();
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             if (model == null) {
                 if (loadMore) {
@@ -137,7 +137,7 @@ public final class ComplaintManageListFragment extends AbsSnaroundsellerFragment
                 } else {
                     loadingView.showError();
                 }
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 recyclerView.resetState();
                 showTip(getString(R.string.so_net_error));
                 return;
@@ -149,18 +149,18 @@ public final class ComplaintManageListFragment extends AbsSnaroundsellerFragment
                 } else {
                     loadingView.showError();
                 }
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 recyclerView.resetState();
                 showTip(getString(R.string.so_net_error));
                 return;
             }
 
             SoComplaintManageListBody complain = model.getComplain();
-            if (OrderConstants.flagYes.equalsIgnoreCase(returnCode) && null != complain) {
+            if (OrderUrls.flagYes.equalsIgnoreCase(returnCode) && null != complain) {
                 //获取列表
                 List<SoComplaintManageDataBody> complaintOrders = complain.getComplainOrders();
                 if (complaintOrders == null || complaintOrders.size() == 0) {
-                    loadingView.showEmpty();
+                    loadingView.showNoData();
                     return;
                 }
                 loadingView.hideLoading();
@@ -189,7 +189,7 @@ public final class ComplaintManageListFragment extends AbsSnaroundsellerFragment
                 } else {
                     loadingView.showError();
                 }
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 recyclerView.resetState();
                 showTip(getString(R.string.so_net_error));
                 //回显errorMsg
@@ -205,7 +205,7 @@ public final class ComplaintManageListFragment extends AbsSnaroundsellerFragment
             } else {
                 loadingView.showError();
             }
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             showTip(getString(R.string.so_net_error));
         }

@@ -2,12 +2,13 @@ package com.mivaro.snaroundseller.orders.module.complaintmanage.ui;
 
 import android.view.View;
 
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * description: 下拉刷新.
  **/
-final class PullRefreshListener implements b_2 {
+final class PullRefreshListener implements PtrHandler {
     final ComplaintManageListFragment fragment;
 
     PullRefreshListener(ComplaintManageListFragment fragment) {
@@ -15,13 +16,13 @@ final class PullRefreshListener implements b_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         fragment.pageNo = 1;
         fragment.loadOrders(false);
     }
 
     @Override
-    public boolean a(View view) {
-        return in.srain.cube.views.ptr.a_2.b(view);
+    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View header) {
+        return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, header);
     }
 }

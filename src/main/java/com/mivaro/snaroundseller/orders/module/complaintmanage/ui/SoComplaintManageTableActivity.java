@@ -75,8 +75,8 @@ public class SoComplaintManageTableActivity extends AbsSnaroundsellerActivity {
         pagerAdapter = new ComplaintPagerAdapter(this,tableBodies,getFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
-        tabLayout.b(viewPager);
-        tabLayout.d(1);
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.setTabMode(1);
         // This runs after the pager is linked to the tab layout.
         ComplaintUtils.adjustTabPadding(tabLayout);
 

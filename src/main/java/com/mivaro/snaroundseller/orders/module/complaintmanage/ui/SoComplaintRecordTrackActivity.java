@@ -1,7 +1,7 @@
 package com.mivaro.snaroundseller.orders.module.complaintmanage.ui;
 
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 
 import com.mivaro.snaroundseller.componentwiget.loading.LoadingListener;
@@ -44,14 +44,14 @@ public class SoComplaintRecordTrackActivity extends AbsSnaroundsellerActivity {
      * the complain body and its record list are non-null. Any other response shows the failure
      * view, which offers retry.
      */
-    private AjaxCallBackWrapper trackCallback = new AjaxCallBackWrapper(this){
+    private AjaxCallBackWrapper trackCallback = new AjaxCallBackWrapper<SoComplainTrackModel>(this){
         @Override
-        public void handleData(Object model) {
+        public void handleData(SoComplainTrackModel model) {
             SoComplainTrackModel complainTrackDataModel = ( SoComplainTrackModel) model;
             try {
                 SoComplainTrackListBody trackListBody = complainTrackDataModel.getComplain();
                 if (!OrderUrls.flagYes.equals(complainTrackDataModel.getReturnFlag()) || trackListBody == null || trackListBody.getRecordInfos() == null) {
-                    loadingView.showFail();
+                    loadingView.showError();
                     return;
                 }
                 // The field now points at the response list. The list given to the adapter's
@@ -66,7 +66,7 @@ public class SoComplaintRecordTrackActivity extends AbsSnaroundsellerActivity {
 
         @Override
         public void handleError(int arg0) {
-            loadingView.showFail();
+            loadingView.showError();
             showTip(R.string.so_network_warn);
         }
     };
@@ -90,7 +90,7 @@ public class SoComplaintRecordTrackActivity extends AbsSnaroundsellerActivity {
 
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
         loadingView.setLoadingText(getString(R.string.so_service_order_is_loading_data));
-        loadingView.setFailText(getString(R.string.so_service_order_is_loading_fail));
+        loadingView.setErrorText(getString(R.string.so_service_order_is_loading_fail));
         // Retry and reload both send the same request again.
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
@@ -106,10 +106,10 @@ public class SoComplaintRecordTrackActivity extends AbsSnaroundsellerActivity {
         recordList = (RecyclerViewMore) findViewById(R.id.rv_order_list);
         adapter = new ComplaintTrackAdapter(records,this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        recordList.a(manager);
-        recordList.d(false);
-        ((ar) recordList.k()).j();
-        recordList.a(adapter);
+        recordList.setLayoutManager(manager);
+        recordList.setLoading(false);
+        ((SimpleItemAnimator) recordList.getItemAnimator()).setSupportsChangeAnimations(false);
+        recordList.setAdapter(adapter);
 
     }
 

@@ -114,10 +114,10 @@ public class SoReplyComplaintActivity extends AbsSnaroundsellerActivity {
         int maxLimitSelect = 5;
         imagePicker.setMaxCount(maxLimitSelect);
         imagePicker.setColumnCount(4); // 4 条目个数
-        imagePicker.setImageSize(80.0F); // 图片 dp
+        imagePicker.setItemSize(80.0F); // 图片 dp
         imagePicker.setScaleType(ImageView.ScaleType.FIT_XY);
         imagePicker.setDefaultImage(R.drawable.so_default_small_pic);
-        imagePicker.setPlaceholderImage(R.drawable.ic_so_select_place_holder);
+        imagePicker.setDefaultImage(R.drawable.ic_so_select_place_holder);
         imagePicker.setImagePickListener(new MoreImagePicker.ImagePickListener() {
             @Override
             public void onImagePicked(final String path) {
@@ -125,11 +125,11 @@ public class SoReplyComplaintActivity extends AbsSnaroundsellerActivity {
                 // upload returns flag "Y".
                 ComplaintImageTask returnedPicTask = new ComplaintImageTask(path,
                         "snas_complaint");
-                AjaxCallBackWrapper picCallBack = new AjaxCallBackWrapper(
+                AjaxCallBackWrapper picCallBack = new AjaxCallBackWrapper<SoActivityPictureResult>(
                         SoReplyComplaintActivity.this) {
 
                     @Override
-                    public void handleData(final Object object) {
+                    public void handleData(final SoActivityPictureResult object) {
                         SoActivityPictureResult pictureResult = (SoActivityPictureResult) object;
                         dismissLoading();
                         if (pictureResult == null) {
@@ -141,7 +141,7 @@ public class SoReplyComplaintActivity extends AbsSnaroundsellerActivity {
                             String imageId = pictureResult.getImgId();
                             // The id is stored at the picker's selected index, so deleting that
                             // index later clears the same slot.
-                            int imageLoacteion = imagePicker.getSelectedIndex();
+                            int imageLoacteion = imagePicker.getCurrentIndex();
                             imageUrls[imageLoacteion] = ComplaintUtils
                                     .removeSuffix(imageId);
                             imagePicker.addImage(path);
@@ -163,7 +163,7 @@ public class SoReplyComplaintActivity extends AbsSnaroundsellerActivity {
             }
 
             @Override
-            public void onImageDeleted(int index) {
+            public void onImageRemoved(int index) {
                 // imageIds is rebuilt from imageUrls on every submit, so resetting it here does
                 // not change what is sent.
                 imageUrls[index] = "";
@@ -196,7 +196,7 @@ public class SoReplyComplaintActivity extends AbsSnaroundsellerActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result is forwarded so the picker receives the images chosen in the external screen.
-        imagePicker.handleActivityResult(requestCode, resultCode, data);
+        imagePicker.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class SoReplyComplaintActivity extends AbsSnaroundsellerActivity {
      */
     AjaxCallBackWrapper<SoComplainReplyDataModel> replyCallback = new AjaxCallBackWrapper<SoComplainReplyDataModel>(this) {
         @Override
-        public void handleData(Object data) {
+        public void handleData(SoComplainReplyDataModel data) {
             SoComplainReplyDataModel model = (SoComplainReplyDataModel) data;
             dismissLoading();
             String flag = "";

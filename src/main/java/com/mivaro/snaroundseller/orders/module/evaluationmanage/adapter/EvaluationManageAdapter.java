@@ -67,8 +67,8 @@ public final class EvaluationManageAdapter extends RecyclerView.Adapter<Recycler
         viewHolder.imagePicker.setItemSize(94.0F);
         viewHolder.imagePicker.setColumnCount(3);
         viewHolder.imagePicker.setMaxCount(3);
-        viewHolder.imagePicker.reset();
-        viewHolder.imagePicker.setDefaultImageRes(R.drawable.so_default_small_pic);
+        viewHolder.imagePicker.clearImages();
+        viewHolder.imagePicker.setDefaultImage(R.drawable.so_default_small_pic);
         if (null == imagePaths || imagePaths.isEmpty()) {
             viewHolder.imageContainer.setVisibility(View.GONE);
         } else {

@@ -3,7 +3,7 @@ package com.mivaro.snaroundseller.orders.module.evaluationmanage.adapter;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
-import android.support.v13.app.c;
+import android.support.v13.app.FragmentPagerAdapter;
 
 import com.mivaro.snaroundseller.orders.module.evaluationmanage.ui.EvaluationManageFragment;
 import com.mivaro.snaroundseller.orders.module.serviceorder.model.serviceordertable.SoServiceOrderTableBody;
@@ -11,7 +11,7 @@ import com.mivaro.snaroundseller.orders.module.serviceorder.model.serviceorderta
 import java.util.ArrayList;
 import java.util.List;
 
-public final class EvaluationManagePagerAdapter extends c {
+public final class EvaluationManagePagerAdapter extends FragmentPagerAdapter {
     private Context context;
     private List<SoServiceOrderTableBody> tableList;
 

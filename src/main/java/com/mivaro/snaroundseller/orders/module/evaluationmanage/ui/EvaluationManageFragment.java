@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.mivaro.snaroundseller.componentwiget.loading.LoadingListener;
 import com.mivaro.snaroundseller.componentwiget.loading.OpenplatFormLoadingView;
-import com.mivaro.snaroundseller.componentwiget.ptrheader.PtrHeaderFactory;
+import com.mivaro.snaroundseller.componentwiget.refresh.PtrHeaderFactory;
 import com.mivaro.snaroundseller.orders.R;
 import com.mivaro.snaroundseller.orders.module.evaluationmanage.adapter.EvaluationManageAdapter;
 import com.mivaro.snaroundseller.orders.module.evaluationmanage.model.evaluationmanagetable.EvaluationManageListBody;
@@ -24,6 +24,7 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ public final class EvaluationManageFragment extends AbsSnaroundsellerFragment {
         public void onSuccess(boolean isLoadMore, EvaluationManageListModel evaluationManageListModel) {
             // Indicators are stopped first, so they also stop on the early returns below.
             loadingView.hideLoading();
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             listView.resetState();
             try {
                 // The response may arrive after the fragment has detached; nothing is shown then.
@@ -71,7 +72,7 @@ public final class EvaluationManageFragment extends AbsSnaroundsellerFragment {
                 if (evaluationManageListModel == null || body == null || OrderUrls.flagNo.equals(evaluationManageListModel.getReturnFlag())) {
                     String message = ErrorMessageUtils.getErrorMessage(hostActivity, evaluationManageListModel.getErrorMsg());
                     showTip(message);
-                    loadingView.showFail();
+                    loadingView.showError();
                     return;
                 }
                 int totalCount = body.getTotalCount();
@@ -86,7 +87,7 @@ public final class EvaluationManageFragment extends AbsSnaroundsellerFragment {
                 // Only a first page with no items shows the empty view; an empty further page
                 // keeps the current list.
                 if (!isLoadMore && (reviewLists == null || reviewLists.isEmpty())) {
-                    loadingView.showEmpty();
+                    loadingView.showNoData();
                 }
                 if (reviewLists != null) {
                     // A refresh replaces the list and a load-more appends to it.
@@ -111,7 +112,7 @@ public final class EvaluationManageFragment extends AbsSnaroundsellerFragment {
                     loadingView.hideLoading();
                     listView.showErrorFooter();
                 } else {
-                    loadingView.showFail();
+                    loadingView.showError();
                 }
                 showTip(R.string.so_network_warn);
             }
@@ -126,9 +127,9 @@ public final class EvaluationManageFragment extends AbsSnaroundsellerFragment {
                 loadingView.hideLoading();
                 listView.showErrorFooter();
             } else {
-                loadingView.showFail();
+                loadingView.showError();
             }
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             listView.resetState();
             showTip(R.string.so_network_warn);
         }
@@ -170,7 +171,7 @@ public final class EvaluationManageFragment extends AbsSnaroundsellerFragment {
     protected void initViews() {
         loadingView = (OpenplatFormLoadingView) rootView.findViewById(R.id.loading_view);
         loadingView.setLoadingText(getString(R.string.so_service_order_is_loading_data));
-        loadingView.setFailText(getString(R.string.so_service_order_is_loading_fail));
+        loadingView.setErrorText(getString(R.string.so_service_order_is_loading_fail));
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
             public void onRetry() {
@@ -197,19 +198,19 @@ public final class EvaluationManageFragment extends AbsSnaroundsellerFragment {
 
         //下拉刷新
         PtrHeaderFactory factory = PtrHeaderFactory.getInstance();
-        refreshLayout.a((View) factory.create(hostActivity, refreshLayout));
-        refreshLayout.a((in.srain.cube.views.ptr.c) factory.create(hostActivity, refreshLayout));
-        refreshLayout.a(new in.srain.cube.views.ptr.b_2() {
+        refreshLayout.setHeaderView((View) factory.createHeader(hostActivity, refreshLayout));
+        refreshLayout.addPtrUIHandler((in.srain.cube.views.ptr.PtrUIHandler) factory.createHeader(hostActivity, refreshLayout));
+        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
 
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 pageNo = 1;
                 requestReviews(false);
             }
 
             @Override
-            public boolean a(View contentView) {
-                return in.srain.cube.views.ptr.a_2.b(contentView);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View contentView, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, contentView, header);
             }
         });
 

@@ -29,9 +29,10 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +142,7 @@ public class SoEvaluationManageSearchActivity extends AbsSnaroundsellerActivity 
             }
 
             @Override
-            public void onEmptyRetry() {
+            public void onReload() {
                 loadingView.showLoading();
                 pageNo = 1;
                 loadReviews(false);
@@ -156,19 +157,19 @@ public class SoEvaluationManageSearchActivity extends AbsSnaroundsellerActivity 
         listView.setLoading(true);
 
         //下拉刷新头部
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a((c) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a(new b_2() {
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // Pull-to-refresh resets paging but does not show the loading view.
                 pageNo = 1;
                 loadReviews(false);
             }
 
             @Override
-            public boolean a(View view) {
-                return a_2.b(view);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, header);
             }
         });
 
@@ -213,7 +214,7 @@ public class SoEvaluationManageSearchActivity extends AbsSnaroundsellerActivity 
             // These run before parsing so they happen on every exit path, including the early
             // return and the catch.
             loadingView.hideLoading();
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             listView.resetState();
             // Any exception while handling the response is treated like a network error below.
             try {
@@ -241,7 +242,7 @@ public class SoEvaluationManageSearchActivity extends AbsSnaroundsellerActivity 
                 List<EvaluationManageReviewListBody> orders = reviewListBody.getReviewLists();
                 //对空数据的处理
                 if (!loadMore && (orders == null || orders.isEmpty())) {
-                    loadingView.showEmpty();
+                    loadingView.showNoData();
                 }
                 if (orders != null) {
                     // A fresh load replaces the list and load-more appends. When orders is null
@@ -285,7 +286,7 @@ public class SoEvaluationManageSearchActivity extends AbsSnaroundsellerActivity 
             } else {
                 loadingView.showError();
             }
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             listView.resetState();
             showTip(R.string.so_network_warn);
         }

@@ -90,7 +90,7 @@ public class SoEvaluationManageTableActivity extends AbsSnaroundsellerActivity {
         viewPager.setAdapter(pagerAdapter);
         // Called after setAdapter so the tabs are built from the pager's pages.
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.d(1);
+        tabLayout.setTabMode(1);
     }
 
     @Override

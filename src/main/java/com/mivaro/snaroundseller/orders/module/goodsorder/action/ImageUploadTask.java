@@ -21,10 +21,10 @@ public final class ImageUploadTask extends RequestTask {
     }
 
     @Override
-    public final RequestParams getHeaders() {
+    public final RequestParams getRequest() {
         RequestParams headers = new RequestParams();
         // The file is opened from the path only when the request is built.
-        headers.putFile("img", new File(filePath));
+        headers.put("img", new File(filePath));
         headers.put("typeCode", typeCode);
         return headers;
     }

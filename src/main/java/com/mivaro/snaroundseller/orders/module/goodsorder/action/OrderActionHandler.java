@@ -65,10 +65,10 @@ public final class OrderActionHandler implements OperationCallback {
 				}
 				activity.showCancelableLoading("");
 				OrderRequest.getInstance(activity).remindReceiveOrder(info.getOrderCode(), returnType + "",
-						new AjaxCallBackWrapper(activity) {
+						new AjaxCallBackWrapper<BaseResponseBean>(activity) {
 
 							@Override
-							public void handleData(Object responseData) {
+							public void handleData(BaseResponseBean responseData) {
 								BaseResponseBean response = (BaseResponseBean) responseData;
 								activity.dismissLoading();
 								// Success is a case-insensitive match on the return flag. Any
@@ -96,10 +96,10 @@ public final class OrderActionHandler implements OperationCallback {
 				// This is a trial call. The real agreeRefund is sent only after the seller
 				// confirms in the dialog built from this response.
 				OrderRequest.getInstance(activity).agreeRefundTrial(info.getOrderCode(), info.getReturnQuestId(),
-						new AjaxCallBackWrapper(activity) {
+						new AjaxCallBackWrapper<AgreeRefundBean>(activity) {
 
 							@Override
-							public void handleData(Object responseData) {
+							public void handleData(AgreeRefundBean responseData) {
 								AgreeRefundBean response = (AgreeRefundBean) responseData;
 								activity.dismissLoading();
 								if (OrderUrls.flagYes.equalsIgnoreCase(response.getReturnFlag())) {
@@ -129,10 +129,10 @@ public final class OrderActionHandler implements OperationCallback {
 										public void onClick(View v) {
 											activity.showCancelableLoading("");
 											OrderRequest.getInstance(activity).agreeRefund(info.getOrderCode(),
-													info.getReturnQuestId(), new AjaxCallBackWrapper(activity) {
+													info.getReturnQuestId(), new AjaxCallBackWrapper<BaseResponseBean>(activity) {
 
 														@Override
-														public void handleData(Object responseData) {
+														public void handleData(BaseResponseBean responseData) {
 															BaseResponseBean response = (BaseResponseBean) responseData;
 															activity.dismissLoading();
 															if (OrderUrls.flagYes.equalsIgnoreCase(response
@@ -174,10 +174,10 @@ public final class OrderActionHandler implements OperationCallback {
 			case "MSNASC01C04":
 				activity.showCancelableLoading("");
 				OrderRequest.getInstance(activity).queryMaxRefund(info.getOrderCode(),
-						new AjaxCallBackWrapper(activity) {
+						new AjaxCallBackWrapper<ApplyRefundBean>(activity) {
 
 							@Override
-							public void handleData(Object responseData) {
+							public void handleData(ApplyRefundBean responseData) {
 								ApplyRefundBean response = (ApplyRefundBean) responseData;
 								activity.dismissLoading();
 								if (OrderUrls.flagYes.equalsIgnoreCase(response.getReturnFlag())) {
@@ -211,10 +211,10 @@ public final class OrderActionHandler implements OperationCallback {
 					public void onClick(View v) {
 						activity.showCancelableLoading("");
 						OrderRequest.getInstance(activity).queryMaxRefund(info.getOrderCode(),
-								new AjaxCallBackWrapper(activity) {
+								new AjaxCallBackWrapper<ApplyRefundBean>(activity) {
 
 									@Override
-									public void handleData(Object responseData) {
+									public void handleData(ApplyRefundBean responseData) {
 										ApplyRefundBean response = (ApplyRefundBean) responseData;
 										activity.dismissLoading();
 										if (OrderUrls.flagYes.equalsIgnoreCase(response.getReturnFlag())) {
@@ -228,10 +228,10 @@ public final class OrderActionHandler implements OperationCallback {
 															.buildRefundRequestItems(
 																	response.getMaxRefund().getItemNoItems(), true),
 													"", "009", "",
-													new AjaxCallBackWrapper(activity) {
+													new AjaxCallBackWrapper<BaseResponseBean>(activity) {
 
 														@Override
-														public void handleData(Object responseData) {
+														public void handleData(BaseResponseBean responseData) {
 															BaseResponseBean response = (BaseResponseBean) responseData;
 															activity.dismissLoading();
 															if (OrderUrls.flagYes.equalsIgnoreCase(
@@ -269,10 +269,10 @@ public final class OrderActionHandler implements OperationCallback {
 			case "MSNASC01C01":// 确认已接单
 				activity.showCancelableLoading("");
 				OrderRequest.getInstance(activity).confirmReceiveOrder(info.getOrderCode(),
-						new AjaxCallBackWrapper(activity) {
+						new AjaxCallBackWrapper<BaseResponseBean>(activity) {
 
 							@Override
-							public void handleData(Object responseData) {
+							public void handleData(BaseResponseBean responseData) {
 								BaseResponseBean response = (BaseResponseBean) responseData;
 								activity.dismissLoading();
 								if (OrderUrls.flagYes.equalsIgnoreCase(response.getReturnFlag())) {
@@ -325,10 +325,10 @@ public final class OrderActionHandler implements OperationCallback {
 				break;
 			case "MSNASC01C09":
 				activity.showCancelableLoading("");
-				OrderRequest.getInstance(activity).finishStock(info.getOrderCode(), new AjaxCallBackWrapper(activity) {
+				OrderRequest.getInstance(activity).finishStock(info.getOrderCode(), new AjaxCallBackWrapper<BaseResponseBean>(activity) {
 
 					@Override
-					public void handleData(Object responseData) {
+					public void handleData(BaseResponseBean responseData) {
 						BaseResponseBean response = (BaseResponseBean) responseData;
 						activity.dismissLoading();
 						if (OrderUrls.flagYes.equalsIgnoreCase(response.getReturnFlag())) {
@@ -408,10 +408,10 @@ public final class OrderActionHandler implements OperationCallback {
 		body.setOrderNo(orderNo);
 		body.setReturnQuestId(questId);
 		body.setSendType(sendType);
-		OrderRequest.getInstance(activity).agreeReturn(body, new AjaxCallBackWrapper(activity) {
+		OrderRequest.getInstance(activity).agreeReturn(body, new AjaxCallBackWrapper<SoGoodResultModel>(activity) {
 
 			@Override
-			public void handleData(Object responseData) {
+			public void handleData(SoGoodResultModel responseData) {
 				SoGoodResultModel model = (SoGoodResultModel) responseData;
 
 				String msg = model.getReturnFlag();

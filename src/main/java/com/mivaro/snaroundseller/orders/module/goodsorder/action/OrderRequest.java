@@ -75,7 +75,7 @@ public final class OrderRequest {
         Gson gson = new Gson();
         requestParams.put("orderList", gson.toJson(map));
         RequestManager requestManager = new RequestManager();
-        requestManager.post(OrderUrls.URL_ORDER_LIST, requestParams, jsonCallBack);
+        requestManager.post(OrderUrls.querySideSnDealOrderUrl, requestParams, jsonCallBack);
     }
 
     /**
@@ -108,7 +108,7 @@ public final class OrderRequest {
         requestParams.put("orderList", gson.toJson(map));
         RequestManager requestManager = new RequestManager();
         requestManager.post(
-                OrderUrls.URL_SEARCH_ORDERS, requestParams, jsonCallBack);
+                OrderUrls.querySideSnOrderListUrl, requestParams, jsonCallBack);
     }
 
     /**
@@ -132,7 +132,7 @@ public final class OrderRequest {
         requestParams.put("sideRefundRecord", gson.toJson(map));
         RequestManager requestManager = new RequestManager();
         requestManager.post(
-                OrderUrls.URL_SIDE_REFUND_RECORD, requestParams, jsonCallBack);
+                OrderUrls.sideRefundRecordUrl, requestParams, jsonCallBack);
     }
 
     /**
@@ -150,7 +150,7 @@ public final class OrderRequest {
         requestParams.put("confirmReceiveOrder", gson.toJson(map));
         RequestManager requestManager = new RequestManager();
         requestManager.post(
-                OrderUrls.URL_CONFIRM_RECEIVE_ORDER, requestParams, jsonCallBack);
+                OrderUrls.confirmReceiveOrderUpdateUrl, requestParams, jsonCallBack);
     }
 
     /**
@@ -168,7 +168,7 @@ public final class OrderRequest {
         requestParams.put("maxRefund", gson.toJson(map));
         RequestManager requestManager = new RequestManager();
         requestManager.post(
-                OrderUrls.URL_MAX_REFUND, requestParams, jsonCallBack);
+                OrderUrls.maxRefundQueryUrl, requestParams, jsonCallBack);
     }
 
     /**
@@ -194,7 +194,7 @@ public final class OrderRequest {
         requestParams.put("applyRefund", gson.toJson(map));
         RequestManager requestManager = new RequestManager();
         requestManager.post(
-                OrderUrls.URL_APPLY_REFUND, requestParams, jsonCallBack);
+                OrderUrls.applyRefundCreateAltUrl, requestParams, jsonCallBack);
     }
 
     /**
@@ -214,7 +214,7 @@ public final class OrderRequest {
         requestParams.put("receiveOrderRemind", gson.toJson(map));
         RequestManager requestManager = new RequestManager();
         requestManager.post(
-                OrderUrls.URL_RECEIVE_ORDER_REMIND, requestParams, jsonCallBack);
+                OrderUrls.receiveOrderRemindUrl, requestParams, jsonCallBack);
     }
 
     /**
@@ -236,7 +236,7 @@ public final class OrderRequest {
         requestParams.put("agreeRefund", gson.toJson(map));
         RequestManager requestManager = new RequestManager();
         requestManager.post(
-                OrderUrls.URL_AGREE_REFUND, requestParams, jsonCallBack);
+                OrderUrls.agreeRefundConfirmUrl, requestParams, jsonCallBack);
     }
 
     /**
@@ -261,7 +261,7 @@ public final class OrderRequest {
         requestParams.put("applyRegectRefund", gson.toJson(map));
         RequestManager requestManager = new RequestManager();
         requestManager.post(
-                OrderUrls.URL_APPLY_REJECT_REFUND, requestParams, jsonCallBack);
+                OrderUrls.applyRejectRefundConfirmUrl, requestParams, jsonCallBack);
     }
 
     /**
@@ -281,7 +281,7 @@ public final class OrderRequest {
         requestParams.put("agreeRefundTrial", gson.toJson(map));
         RequestManager requestManager = new RequestManager();
         requestManager.post(
-                OrderUrls.URL_AGREE_REFUND_TRIAL, requestParams, jsonCallBack);
+                OrderUrls.agreeRefundTrialUpdateUrl, requestParams, jsonCallBack);
     }
 
     /**
@@ -299,7 +299,7 @@ public final class OrderRequest {
         requestParams.put("stockFinish", gson.toJson(map));
         RequestManager requestManager = new RequestManager();
         requestManager.post(
-                OrderUrls.URL_STOCK_FINISH, requestParams, jsonCallBack);
+                OrderUrls.finishStockQueryUrl, requestParams, jsonCallBack);
     }
 
     /**
@@ -310,7 +310,7 @@ public final class OrderRequest {
     public static void queryRefundOverview(AjaxCallBackWrapper jsonCallBack) {
         // This is a GET with no parameters, so no store code is added here.
         RequestManager requestManager = new RequestManager();
-        requestManager.get(OrderUrls.URL_REFUND_OVERVIEW, jsonCallBack);
+        requestManager.request(OrderUrls.queryCurrentDateUrl, jsonCallBack);
     }
 
     /**
@@ -335,7 +335,7 @@ public final class OrderRequest {
         requestParams.put("getRefundReason", JsonObject.toString());
         RequestManager requestManager = new RequestManager();
         // This is sent as a GET with parameters, unlike the POST requests above.
-        requestManager.get(OrderUrls.URL_REFUND_REASON, requestParams, jsonCallBack);
+        requestManager.get(OrderUrls.getRefundReasonUrl, requestParams, jsonCallBack);
     }
 
     /**
@@ -350,7 +350,7 @@ public final class OrderRequest {
         Gson gson = new Gson();
         requestParams.put("agreeReturn", gson.toJson(soGoodAgreeReturnRequestBody));
         RequestManager requestManager = new RequestManager();
-        requestManager.get(OrderUrls.URL_AGREE_RETURN, requestParams, jsonCallBack);
+        requestManager.get(OrderUrls.agreeReturnModifyUrl, requestParams, jsonCallBack);
     }
 
     /**
@@ -363,7 +363,7 @@ public final class OrderRequest {
         Gson gson = new Gson();
         requestParams.put("regectReturn", gson.toJson(regectReturnRequestBody));
         RequestManager requestManager = new RequestManager();
-        requestManager.get(OrderUrls.URL_REJECT_RETURN, requestParams, jsonCallBack);
+        requestManager.get(OrderUrls.applyRejectReturnModifyUrl, requestParams, jsonCallBack);
     }
 
     /**
@@ -377,6 +377,6 @@ public final class OrderRequest {
         // The key is shared with applyRejectRefund; only the URL tells the two requests apart.
         requestParams.put("applyRegectRefund", gson.toJson(modifyReturnRequestBody));
         RequestManager requestManager = new RequestManager();
-        requestManager.get(OrderUrls.URL_MODIFY_REJECT_REFUND, requestParams, jsonCallBack);
+        requestManager.get(OrderUrls.applyRejectRefundConfirmAltUrl, requestParams, jsonCallBack);
     }
 }

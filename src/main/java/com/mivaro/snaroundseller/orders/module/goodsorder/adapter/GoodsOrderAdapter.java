@@ -38,7 +38,7 @@ public final class GoodsOrderAdapter extends RecyclerView.Adapter {
         this.orderList = orderList;
     }
 
-    public void setOrderNo(String orderNo) {
+    public void setHeadAuth(String orderNo) {
         this.orderNo = orderNo;
     }
 

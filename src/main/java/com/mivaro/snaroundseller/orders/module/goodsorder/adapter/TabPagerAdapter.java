@@ -12,7 +12,7 @@ import com.mivaro.snaroundseller.orders.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TabPagerAdapter extends android.support.v13.app.d {
+public final class TabPagerAdapter extends android.support.v13.app.FragmentStatePagerAdapter {
 
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
@@ -31,7 +31,7 @@ public final class TabPagerAdapter extends android.support.v13.app.d {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -40,7 +40,7 @@ public final class GoodsOrderPrintManager {
     private PrinterController printer;
 
     private GoodsOrderPrintManager() {
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -94,7 +94,7 @@ public final class GoodsOrderPrintManager {
             return;
         }
 
-        switch (event.code) {
+        switch (event.type) {
             case 17891346:
             case 17891347:
             case 17891349: {
@@ -231,6 +231,7 @@ public final class GoodsOrderPrintManager {
             // the else below posts the event. A later call reads the controller again.
             if (null == printer) {
                 PrinterManager.getInstance().init(this.context);
+                printer = PrinterManager.getInstance().controller;
             }
         }
 
@@ -242,10 +243,10 @@ public final class GoodsOrderPrintManager {
             if (!TextUtils.isEmpty(macAddress) && !TextUtils.isEmpty(printerName)) {
                 printer.connectPrinter(macAddress, printerName, false);
             } else {
-                EventBus.getInstance().post(new PrintEvent(17891349));
+                EventBus.getDefault().post(new PrintEvent(17891349));
             }
         } else {
-            EventBus.getInstance().post(new PrintEvent(17891349));
+            EventBus.getDefault().post(new PrintEvent(17891349));
         }
     }
 }

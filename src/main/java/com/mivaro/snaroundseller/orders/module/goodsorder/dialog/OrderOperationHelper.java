@@ -604,7 +604,7 @@ public final class OrderOperationHelper {
         return original - padding;
     }
 
-    private static int getScreenHeight(Activity activity) {
+    public static int getScreenHeight(Activity activity) {
         // A null activity gives height 0.
         if (activity == null) {
             return 0;

@@ -2,14 +2,14 @@ package com.mivaro.snaroundseller.orders.module.goodsorder.manage;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.mivaro.openplatform.sdk.net.request.NetCallback;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
-import com.mivaro.snaroundseller.componentwiget.header.PtrHeaderFactory;
+import com.mivaro.snaroundseller.componentwiget.refresh.PtrHeaderFactory;
 import com.mivaro.snaroundseller.componentwiget.loading.LoadingListener;
 import com.mivaro.snaroundseller.componentwiget.loading.OpenplatFormLoadingView;
 import com.mivaro.snaroundseller.orders.R;
@@ -23,7 +23,7 @@ import com.mivaro.snaroundseller.orders.module.goodsorder.dialog.OrderOperationH
 import com.mivaro.snaroundseller.orders.module.goodsorder.ui.GoodsOrderFilterActivity;
 import com.mivaro.snaroundseller.orders.module.order.OrderModule;
 import com.mivaro.snaroundseller.orders.url.OrderUrls;
-import com.mivaro.snaroundseller.service.b.SuningEvent;
+import com.mivaro.snaroundseller.service.event.BaseEvent;
 import com.mivaro.snaroundseller.service.event.type.ConnectEvent;
 import com.mivaro.snaroundseller.service.service.user.SellerPrefs;
 import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerFragment;
@@ -31,6 +31,7 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,27 +93,27 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment {
         listView = (RecyclerViewMore) rootView.findViewById(R.id.recycle_list_view);
         refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.list_view_frame);
         // 无数据｜无网络
-        loadingView.setNoDataMessage(getString(R.string.so_order_goods_loading_no_data));
-        loadingView.setFailMessage(getString(R.string.so_service_order_is_loading_fail));
+        loadingView.setNoDataText(getString(R.string.so_order_goods_loading_no_data));
+        loadingView.setErrorText(getString(R.string.so_service_order_is_loading_fail));
         // 监听
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onNoDataClick() {
+            public void onReload() {
                 loadingView.showLoading();
                 loadOrders(false, context);
             }
 
             @Override
-            public void onFailClick() {
+            public void onRetry() {
                 loadingView.showLoading();
                 loadOrders(false, context);
             }
         });
         listView.setLoading(true);
-        listView.init();
+        listView.setFooterEnabled(true);
         // 布局管理
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ((ar) listView.getItemAnimator()).j();
+        ((SimpleItemAnimator) listView.getItemAnimator()).setSupportsChangeAnimations(false);
         listView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -125,17 +126,17 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment {
         /**
          * 刷新
          */
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
-        refreshLayout.a((in.srain.cube.views.ptr.c) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
-        refreshLayout.a(new in.srain.cube.views.ptr.b_2() {
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
+        refreshLayout.addPtrUIHandler((in.srain.cube.views.ptr.PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
+        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 loadOrders(false, context);
             }
 
             @Override
-            public boolean a(View frame) {
-                return in.srain.cube.views.ptr.a_2.b(frame);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View frame, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, frame, header);
             }
         });
     }
@@ -206,7 +207,7 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment {
             if (GoodsOrderManageFragment.this.getActivity() == null) {
                 return;
             }
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             listView.resetState();
             if (bean == null) {
                 handleError(loadingMore, getString(R.string.network_error_openplatform));
@@ -219,7 +220,7 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment {
                 if (bean1 != null) {
                     List<OrderInfoBean> datas = bean1.getOrders();
                     if (datas != null && datas.size() > 0) {
-                        loadingView.showContent();
+                        loadingView.hideLoading();
                         // totalCount must be a decimal integer string, or parseInt throws. Pages
                         // round up: with a page size of 20, 45 orders give 3 pages and 40 give 2.
                         int all = Integer.parseInt(bean1.getTotalCount());
@@ -248,7 +249,7 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment {
                             orders.addAll(datas);
                         }
 
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                         SellerPrefs.getInstance();
                         // For login user type three, when the response has no head_auth, the
                         // operation codes from OrderOperationHelper are used instead.
@@ -284,9 +285,9 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment {
             if (GoodsOrderManageFragment.this.getActivity() == null) {
                 return;
             }
-            loadingView.setFailMessage(getString(R.string.network_error_openplatform));
+            loadingView.setErrorText(getString(R.string.network_error_openplatform));
             handleError(loadingMore, getStringRes(getString(R.string.network_error_openplatform)));
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
         }
     };
 
@@ -305,7 +306,7 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment {
             showTip(msg);
         } else {
             showTip(msg);
-            loadingView.showFail();
+            loadingView.showError();
         }
     }
 
@@ -323,7 +324,7 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment {
      *
      * @param event
      */
-    public void onSuningEvent(SuningEvent event) {
+    public void onSuningEvent(BaseEvent event) {
         if (!(event instanceof ConnectEvent) && !(event instanceof OrderModule)) {
             return;
         }
@@ -337,12 +338,12 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment {
         // using the filter the activity currently holds.
         if (context != null && ((GoodsOrderFilterActivity) context).getPager() != null) {
 
-            int curIndex = ((GoodsOrderFilterActivity) context).getPager().d();
+            int curIndex = ((GoodsOrderFilterActivity) context).getPager().getCurrentItem();
             if (orderType == curIndex) {
                 loadingView.showLoading();
-                String startTime = ((GoodsOrderFilterActivity) context).getStartTime();
-                String endTime = ((GoodsOrderFilterActivity) context).getEndTime();
-                String keyWord = ((GoodsOrderFilterActivity) context).getKeyword();
+                String startTime = ((GoodsOrderFilterActivity) context).getStartDate();
+                String endTime = ((GoodsOrderFilterActivity) context).getEndDate();
+                String keyWord = ((GoodsOrderFilterActivity) context).getCurrentDate();
                 setFilter(orderType, startTime, endTime, keyWord);
                 loadOrders(false, context);
             }

@@ -2,14 +2,14 @@ package com.mivaro.snaroundseller.orders.module.goodsorder.manage;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.mivaro.openplatform.sdk.net.request.NetCallback;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
-import com.mivaro.snaroundseller.componentwiget.header.PtrHeaderFactory;
+import com.mivaro.snaroundseller.componentwiget.refresh.PtrHeaderFactory;
 import com.mivaro.snaroundseller.componentwiget.loading.LoadingListener;
 import com.mivaro.snaroundseller.componentwiget.loading.OpenplatFormLoadingView;
 import com.mivaro.snaroundseller.orders.R;
@@ -22,7 +22,7 @@ import com.mivaro.snaroundseller.orders.module.goodsorder.bean.orderbean.OrderLi
 import com.mivaro.snaroundseller.orders.module.goodsorder.dialog.OrderOperationHelper;
 import com.mivaro.snaroundseller.orders.module.order.OrderModule;
 import com.mivaro.snaroundseller.orders.url.OrderUrls;
-import com.mivaro.snaroundseller.service.b.SuningEvent;
+import com.mivaro.snaroundseller.service.event.BaseEvent;
 import com.mivaro.snaroundseller.service.event.type.ConnectEvent;
 import com.mivaro.snaroundseller.service.service.user.SellerPrefs;
 import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerFragment;
@@ -30,6 +30,7 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,27 +75,27 @@ public final class GoodsOrderTabFragment extends AbsSnaroundsellerFragment {
         listView = (RecyclerViewMore) rootView.findViewById(R.id.recycle_list_view);
         refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.list_view_frame);
         // 无数据｜无网络
-        loadingView.setNoDataMessage(getString(R.string.so_order_goods_loading_no_data));
-        loadingView.setFailMessage(getString(R.string.so_service_order_is_loading_fail));
+        loadingView.setNoDataText(getString(R.string.so_order_goods_loading_no_data));
+        loadingView.setErrorText(getString(R.string.so_service_order_is_loading_fail));
         // 监听
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onNoDataClick() {
+            public void onReload() {
                 loadingView.showLoading();
                 loadOrders(false, getHostActivity());
             }
 
             @Override
-            public void onFailClick() {
+            public void onRetry() {
                 loadingView.showLoading();
                 loadOrders(false, getHostActivity());
             }
         });
         listView.setLoading(true);
-        listView.init();
+        listView.setFooterEnabled(true);
         // 布局管理
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ((ar) listView.getItemAnimator()).j();
+        ((SimpleItemAnimator) listView.getItemAnimator()).setSupportsChangeAnimations(false);
         listView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -107,17 +108,17 @@ public final class GoodsOrderTabFragment extends AbsSnaroundsellerFragment {
         /**
          * 刷新
          */
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
-        refreshLayout.a((in.srain.cube.views.ptr.c) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
-        refreshLayout.a(new in.srain.cube.views.ptr.b_2() {
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
+        refreshLayout.addPtrUIHandler((in.srain.cube.views.ptr.PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
+        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 loadOrders(false, getHostActivity());
             }
 
             @Override
-            public boolean a(View frame) {
-                return in.srain.cube.views.ptr.a_2.b(frame);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View frame, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, frame, header);
             }
         });
     }
@@ -167,7 +168,7 @@ public final class GoodsOrderTabFragment extends AbsSnaroundsellerFragment {
                 if (GoodsOrderTabFragment.this.getActivity() == null) {
                     return;
                 }
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 listView.resetState();
                 // A missing body on the first page shows the fail view without a tip.
                 if (bean == null) {
@@ -178,7 +179,7 @@ public final class GoodsOrderTabFragment extends AbsSnaroundsellerFragment {
                         showTip(getString(R.string.network_error_openplatform));
                     } else {
                         // 已经是第一页了
-                        loadingView.showFail();
+                        loadingView.showError();
                     }
                     return;
                 }
@@ -189,7 +190,7 @@ public final class GoodsOrderTabFragment extends AbsSnaroundsellerFragment {
                     if (bean1 != null) {
                         List<OrderInfoBean> datas = bean1.getOrders();
                         if (datas != null && datas.size() > 0) {
-                            loadingView.showContent();
+                            loadingView.hideLoading();
                             // totalCount must parse as an integer. Pages round up: with a page
                             // size of 20, 45 orders give 3 pages and 40 give 2. The footer is
                             // disabled on the last page.
@@ -219,7 +220,7 @@ public final class GoodsOrderTabFragment extends AbsSnaroundsellerFragment {
                                 orders.addAll(datas);
                             }
 
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                             SellerPrefs.getInstance();
                             // For login user type three, when the response has no head_auth,
                             // OrderOperationHelper's operation codes are used.
@@ -251,7 +252,7 @@ public final class GoodsOrderTabFragment extends AbsSnaroundsellerFragment {
                         listView.showErrorFooter();
                         showTip(getStringRes(msg));
                     } else {
-                        loadingView.showFail();
+                        loadingView.showError();
                     }
                 }
             }
@@ -263,15 +264,15 @@ public final class GoodsOrderTabFragment extends AbsSnaroundsellerFragment {
                 }
 
                 // From here on, later fail views show the network error text.
-                loadingView.setFailMessage(getString(R.string.network_error_openplatform));
+                loadingView.setErrorText(getString(R.string.network_error_openplatform));
                 if (loadingMore) {
                     pageNo -= 1;
                     listView.showErrorFooter();
                     showTip(getStringRes(getString(R.string.network_error_openplatform)));
                 } else {
-                    loadingView.showFail();
+                    loadingView.showError();
                 }
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
             }
         });
     }
@@ -281,7 +282,7 @@ public final class GoodsOrderTabFragment extends AbsSnaroundsellerFragment {
      *
      * @param event
      */
-    public void onSuningEvent(SuningEvent event) {
+    public void onSuningEvent(BaseEvent event) {
         if (!(event instanceof ConnectEvent) && !(event instanceof OrderModule)) {
             return;
         }

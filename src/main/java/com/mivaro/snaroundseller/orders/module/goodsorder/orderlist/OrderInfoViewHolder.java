@@ -24,7 +24,7 @@ import java.util.List;
  * Holder for one order card. Its countdown timer lives in a single field, so binding this holder
  * again replaces the running timer.
  */
-public final class OrderInfoViewHolder extends RecyclerView.r {
+public final class OrderInfoViewHolder extends RecyclerView.ViewHolder {
     //倒计时控制类
     private CountDownTimer countDownTimer;
     private ImageView locationButton;
@@ -67,6 +67,15 @@ public final class OrderInfoViewHolder extends RecyclerView.r {
      */
     public final void setListener(OperationCallback operationCallback) {
         this.listener = operationCallback;
+    }
+
+    /**
+     * With false, stops the countdown this holder is running, so a rebound holder starts clean.
+     */
+    public final void setTimerRunning(boolean running) {
+        if (!running && countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**

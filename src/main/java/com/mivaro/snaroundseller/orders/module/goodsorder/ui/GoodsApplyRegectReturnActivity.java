@@ -94,7 +94,7 @@ public class GoodsApplyRegectReturnActivity extends AbsSnaroundsellerActivity {
             if (OrderUrls.flagYes.equals(returnDis) && OrderUrls.flagYes.equals(regectRe)) {
                 GoodsApplyRegectReturnActivity.this.showTip(R.string.common_commit_success);
                 GoodsApplyRegectReturnActivity.this.finishActivity();
-                EventBus.getInstance().post(new OrderModule());
+                EventBus.getDefault().post(new OrderModule());
             } else {
                 String message = ErrorMessageUtils.getErrorMessage(GoodsApplyRegectReturnActivity.this, regectReMessage);
                 GoodsApplyRegectReturnActivity.this.showTip(message);
@@ -127,7 +127,7 @@ public class GoodsApplyRegectReturnActivity extends AbsSnaroundsellerActivity {
             if (OrderUrls.flagYes.equals(returnDis) && OrderUrls.flagYes.equals(regectRe)) {
                 GoodsApplyRegectReturnActivity.this.showTip(R.string.common_commit_success);
                 GoodsApplyRegectReturnActivity.this.finishActivity();
-                EventBus.getInstance().post(new OrderModule());
+                EventBus.getDefault().post(new OrderModule());
             } else {
                 String message = ErrorMessageUtils.getErrorMessage(GoodsApplyRegectReturnActivity.this, regectReMessage);
                 GoodsApplyRegectReturnActivity.this.showTip(message);
@@ -275,10 +275,10 @@ public class GoodsApplyRegectReturnActivity extends AbsSnaroundsellerActivity {
         // will overflow the array.
         imagePicker.setMaxCount(5);
         imagePicker.setColumnCount(4);
-        imagePicker.setImageSize(80.0F);
+        imagePicker.setItemSize(80.0F);
         imagePicker.setScaleType(ImageView.ScaleType.FIT_XY);
         imagePicker.setDefaultImage(R.drawable.so_default_small_pic);
-        imagePicker.setPlaceHolder(R.drawable.ic_so_select_place_holder);
+        imagePicker.setDefaultImage(R.drawable.ic_so_select_place_holder);
 
         imagePicker.setImagePickListener(new MoreImagePicker.ImagePickListener() {
             @Override
@@ -351,9 +351,9 @@ public class GoodsApplyRegectReturnActivity extends AbsSnaroundsellerActivity {
             @Override
             public void onClick(View v) {
                 // reasonOptions stays null until reasons load with a non-empty list.
-                NumberPickerDialog dialog = new NumberPickerDialog(GoodsApplyRegectReturnActivity.this, reasonOptions, (byte) 0);
+                NumberPickerDialog dialog = new NumberPickerDialog(GoodsApplyRegectReturnActivity.this, reasonOptions);
                 dialog.setTitle(getString(R.string.so_good_select_reason));
-                dialog.setPickListener(new NumberPickListener() {
+                dialog.setOnPickListener(new NumberPickListener() {
                     @Override
                     public void onPick(PickOption option) {
                         reasonText.setText(option.getText());
@@ -375,7 +375,7 @@ public class GoodsApplyRegectReturnActivity extends AbsSnaroundsellerActivity {
             public void handleData(RefundReasonBeanResult result) {
                 // Content shows even for an empty rule list. Only a missing bean or a flag other
                 // than flagYes shows the error view.
-                loadingView.showContent();
+                loadingView.hideLoading();
                 RefundReasonBean data = result.getBean();
                 if (data != null && OrderUrls.flagYes.equals(data.getReturnFlag())) {
                     // ruleList is replaced on each load, but reasonOptions is rebuilt only for a

@@ -42,7 +42,7 @@ public class GoodsOrderChooseGoodsActivity extends AbsSnaroundsellerActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         HeaderBar headerBar = new HeaderBar(this);
         headerBar.setTitle(getString(R.string.so_order_choose_goods_title));
         headerBar.setBackListener(new View.OnClickListener() {
@@ -53,14 +53,14 @@ public class GoodsOrderChooseGoodsActivity extends AbsSnaroundsellerActivity {
         });
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_order_goods_list);
-        recyclerView.b();
-        recyclerView.a(new LinearLayoutManager(this));
-        ((android.support.v7.widget.ar) recyclerView.k()).j();
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        ((android.support.v7.widget.SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
 
         // Without the "goodsList" extra, refundGoods stays empty and the adapter shows no rows.
         if (getIntent().hasExtra("goodsList")) {
@@ -97,7 +97,7 @@ public class GoodsOrderChooseGoodsActivity extends AbsSnaroundsellerActivity {
 
             }
         });
-        recyclerView.a(chooseGoodsAdapter);
+        recyclerView.setAdapter(chooseGoodsAdapter);
     }
 
     @Override

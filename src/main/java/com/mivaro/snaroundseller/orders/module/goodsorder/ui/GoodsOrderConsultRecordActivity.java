@@ -78,14 +78,14 @@ public class GoodsOrderConsultRecordActivity extends AbsSnaroundsellerActivity {
             // The flag is compared ignoring case. Any other non-empty value shows the error state
             // plus the server's message.
             if (OrderUrls.flagYes.equalsIgnoreCase(retFlag)) {
-                loadingView.showContent();
+                loadingView.hideLoading();
                 List<OCRecordItem> data = obj.getSideRefundRecord().getRecordItems();
                 // A null or empty list replaces the content state set just above with the empty
                 // state.
                 if (data == null || data.size() == 0) {
-                    loadingView.showEmpty();
+                    loadingView.showNoData();
                 } else {
-                    loadingView.showContent();
+                    loadingView.hideLoading();
                 }
                 if (data != null) {
                     records.addAll(data);
@@ -103,7 +103,7 @@ public class GoodsOrderConsultRecordActivity extends AbsSnaroundsellerActivity {
         public void handleError(int errorNo) {
             // From here on the fail text stays the network message, including for later
             // non-network errors.
-            loadingView.setFailText(getString(R.string.network_error_openplatform));
+            loadingView.setErrorText(getString(R.string.network_error_openplatform));
             loadingView.showError();
             showTip(getString(R.string.network_error_openplatform));
         }
@@ -115,7 +115,7 @@ public class GoodsOrderConsultRecordActivity extends AbsSnaroundsellerActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         HeaderBar headerBar = new HeaderBar(this);
         headerBar.setTitle(getString(R.string.so_order_consult_record_title));
         headerBar.setBackListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class GoodsOrderConsultRecordActivity extends AbsSnaroundsellerActivity {
 
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loadingView);
         loadingView.setLoadingText(getString(R.string.so_service_order_is_loading_data));
-        loadingView.setFailText(getString(R.string.so_service_order_is_loading_fail));
+        loadingView.setErrorText(getString(R.string.so_service_order_is_loading_fail));
 
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
@@ -152,13 +152,13 @@ public class GoodsOrderConsultRecordActivity extends AbsSnaroundsellerActivity {
         });
 
         recyclerView = (RecyclerView) findViewById(R.id.recycle_list_view);
-        recyclerView.b();
-        recyclerView.a(new LinearLayoutManager(this));
-        ((android.support.v7.widget.ar) recyclerView.k()).j();
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        ((android.support.v7.widget.SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
 
         // loadingView and recyclerView come from initData, so that must run before this method.
         if (getIntent().hasExtra("b2cOrderNo")) {
@@ -178,7 +178,7 @@ public class GoodsOrderConsultRecordActivity extends AbsSnaroundsellerActivity {
         // The adapter wraps the same records list, so the callback's addAll plus
         // notifyDataSetChanged is enough to refresh the rows.
         adapter = new ConsultRecordAdapter(this, records);
-        recyclerView.a(adapter);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -191,6 +191,6 @@ public class GoodsOrderConsultRecordActivity extends AbsSnaroundsellerActivity {
      */
     private void loadConsultRecords(String b2cOrderNo, String returnQuestId) {
         OrderRequest  mOrderRequest = OrderRequest.getInstance(this);
-        mOrderRequest.getOrderListByStatus(b2cOrderNo, returnQuestId, callback);
+        mOrderRequest.sideRefundRecord(b2cOrderNo, returnQuestId, callback);
     }
 }

@@ -106,6 +106,10 @@ public class GoodsOrderFilterActivity extends AbsSnaroundsellerActivity {
         return tabLayout;
     }
 
+    public ViewPager getPager() {
+        return viewPager;
+    }
+
     /**
      * Empty when no start date is picked; otherwise "yyyy-MM-dd". It is set as soon as a date is
      * picked, before confirm, and cleared when confirm rejects the range.
@@ -152,11 +156,11 @@ public class GoodsOrderFilterActivity extends AbsSnaroundsellerActivity {
     @Override
     protected void initViews() {
 
-        tabLayout.a(new TabLayout.b_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // tab选中时，按筛选条件加载对应页面的订单
-                int position = tab.c();
+                int position = tab.getPosition();
                 // Every tab selection passes the tab position and the current range to that tab's
                 // fragment and reloads it. So tabs not visible when the range was confirmed get
                 // the range here.
@@ -166,7 +170,7 @@ public class GoodsOrderFilterActivity extends AbsSnaroundsellerActivity {
                     fragment.setFilter(position, startDate, endDate, currentDate);
                     fragment.loadOrders(false,GoodsOrderFilterActivity.this);
 
-                    View tabView = tab.a();
+                    View tabView = tab.getCustomView();
                     if (tabView != null) {
                         View redPoint = tabView.findViewById(R.id.iv_tab_red);
                         redPoint.setVisibility(View.GONE);
@@ -179,10 +183,14 @@ public class GoodsOrderFilterActivity extends AbsSnaroundsellerActivity {
             }
 
             @Override
-            public void b(TabLayout.e tab) {
-                View tabView = tab.a();
+            public void onTabUnselected(TabLayout.Tab tab) {
+                View tabView = tab.getCustomView();
                 TextView title = (TextView) tabView.findViewById(R.id.tv_tab_title);
                 title.setTextColor(getResources().getColor(R.color.so_color_333333));
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -198,16 +206,16 @@ public class GoodsOrderFilterActivity extends AbsSnaroundsellerActivity {
             tabAdapter.addTab(fragment, title);
         }
         viewPager.setAdapter(tabAdapter);
-        tabLayout.b(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
 
         // tab  set custom view
-        for (int i = 0; i < tabLayout.c(); i++) {
-            TabLayout.e tab = tabLayout.b(i);
-            tab.a(TabPagerAdapter.createTabView(this, titles[i]));
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            tab.setCustomView(TabPagerAdapter.createTabView(this, titles[i]));
         }
         // Tab 0 is colored as selected by hand so the starting look matches what the selection
         // listener sets.
-        TextView title = (TextView) tabLayout.b(0).a().findViewById(R
+        TextView title = (TextView) tabLayout.getTabAt(0).getCustomView().findViewById(R
                 .id.tv_tab_title);
         title.setTextColor(getResources().getColor(R.color.so_color_0C8EE8));
 
@@ -340,10 +348,10 @@ public class GoodsOrderFilterActivity extends AbsSnaroundsellerActivity {
                             }
                         }
                         //执行筛选操作
-                        ((GoodsOrderManageFragment) tabAdapter.getItem(tabLayout.d()))
-                                .setFilter(tabLayout.d(), startDate, endDate, currentDate);
-                        ((GoodsOrderManageFragment) tabAdapter.getItem(tabLayout.d())).loadingView.showLoading();
-                        ((GoodsOrderManageFragment) tabAdapter.getItem(tabLayout.d()))
+                        ((GoodsOrderManageFragment) tabAdapter.getItem(tabLayout.getSelectedTabPosition()))
+                                .setFilter(tabLayout.getSelectedTabPosition(), startDate, endDate, currentDate);
+                        ((GoodsOrderManageFragment) tabAdapter.getItem(tabLayout.getSelectedTabPosition())).loadingView.showLoading();
+                        ((GoodsOrderManageFragment) tabAdapter.getItem(tabLayout.getSelectedTabPosition()))
                                 .loadOrders(false,GoodsOrderFilterActivity.this);
                         // Only the current tab's fragment was reloaded above; the other tabs pick
                         // up the range when selected.
@@ -366,7 +374,7 @@ public class GoodsOrderFilterActivity extends AbsSnaroundsellerActivity {
         // endDate, else startDate, else currentDate, so an unset end opens on the chosen start
         // day.
         final DatePickerDialog dialog = new DatePickerDialog(this);
-        dialog.setPickerType(1);
+        dialog.setMode(1);
         if (textView.getId() == R.id.tv_orderSearchStartTime) {
             if (TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(currentDate)) {
                 dialog.setSelectedDate(OrderOperationHelper.getInstance().parseDate(currentDate, "yyyy-MM-dd"));
@@ -386,9 +394,9 @@ public class GoodsOrderFilterActivity extends AbsSnaroundsellerActivity {
         }
         dialog.setTitle("选择时间");
         dialog.setDateType(DateType.TYPE_YMD);
-        dialog.setPattern("yyyy-MM-dd HH:mm");
+        dialog.setDateFormat("yyyy-MM-dd HH:mm");
         dialog.init();
-        dialog.setDateSelectListener(new DateSelectListener() {
+        dialog.setOnDateSelectListener(new DateSelectListener() {
             @Override
             public void onDateSelected(Date date) {
                 try {

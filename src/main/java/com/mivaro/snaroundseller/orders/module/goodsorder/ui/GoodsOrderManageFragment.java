@@ -17,7 +17,7 @@ import com.mivaro.snaroundseller.orders.module.goodsorder.dialog.OrderOperationH
 import com.mivaro.snaroundseller.orders.module.goodsorder.manage.GoodsOrderTabFragment;
 import com.mivaro.snaroundseller.orders.module.order.OrderModuleWithId;
 import com.mivaro.snaroundseller.orders.module.serviceorder.model.SoOrderDataModel;
-import com.mivaro.snaroundseller.service.b.SuningEvent;
+import com.mivaro.snaroundseller.service.event.BaseEvent;
 import com.mivaro.snaroundseller.service.event.type.ConnectEvent;
 import com.mivaro.snaroundseller.service.service.user.SellerPrefs;
 import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerFragment;
@@ -73,8 +73,8 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment im
      */
     private void onItemClick2(int position) {
         if (tabLayout != null) {
-            TabLayout.e tabB = tabLayout.b(position);
-            tabB.a().findViewById(R.id.iv_tab_red).setVisibility(View.VISIBLE);
+            TabLayout.Tab tabB = tabLayout.getTabAt(position);
+            tabB.getCustomView().findViewById(R.id.iv_tab_red).setVisibility(View.VISIBLE);
         }
     }
 
@@ -83,15 +83,15 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment im
         // For the tab passed to a(), its fragment gets the tab index as order type and reloads,
         // the red dot is hidden and the title takes the highlight color; b() sets the title back
         // to the normal color.
-        tabLayout.a(new TabLayout.b_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
-                int position = tab.c();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 if (orderPagerAdapter != null) {
                     GoodsOrderTabFragment tabFragment = (GoodsOrderTabFragment) orderPagerAdapter.getItem(position);
                     tabFragment.setOrderType(position);
                     tabFragment.loadOrders(false, GoodsOrderManageFragment.this.getHostActivity());
-                    View tabView = tab.a();
+                    View tabView = tab.getCustomView();
                     if (tabView != null) {
                         tabView.findViewById(R.id.iv_tab_red).setVisibility(View.INVISIBLE);
                         TextView textView = (TextView) tabView.findViewById(R.id.tv_tab_title);
@@ -101,9 +101,13 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment im
             }
 
             @Override
-            public void b(TabLayout.e tab) {
-                TextView textView = (TextView) tab.a().findViewById(R.id.tv_tab_title);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tv_tab_title);
                 textView.setTextColor(getResources().getColor(R.color.so_color_333333));
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         String[] orderTypes = getResources().getStringArray(R.array.so_goods_order_deal_type);
@@ -111,21 +115,21 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment im
         // indices, so reordering the array changes which tab each notice reaches.
         orderPagerAdapter = new TabPagerAdapter(getFragmentManager());
         for (int i = 0; i < orderTypes.length; i++) {
-            orderPagerAdapter.addTab(GoodsOrderTabFragment.onItemClick2(i), orderTypes[i]);
+            orderPagerAdapter.addTab(GoodsOrderTabFragment.newInstance(i), orderTypes[i]);
         }
         viewPager.setAdapter(orderPagerAdapter);
-        tabLayout.b(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
 
         // orderTypes is indexed by tab position, so the tab count must not exceed the array
         // length. Every tab gets the custom view that holds the iv_tab_red and tv_tab_title
         // lookups used elsewhere.
-        for (int i = 0; i < tabLayout.c(); i++) {
-            tabLayout.b(i).a(TabPagerAdapter.createTabView(getActivity(), orderTypes[i]));
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            tabLayout.getTabAt(i).setCustomView(TabPagerAdapter.createTabView(getActivity(), orderTypes[i]));
         }
         // The first tab's title is colored here directly; its custom view exists only after the
         // loop above.
-        TabLayout.e firstTab = tabLayout.b(0);
-        TextView tvTitle = (TextView) firstTab.a().findViewById(R.id.tv_tab_title);
+        TabLayout.Tab firstTab = tabLayout.getTabAt(0);
+        TextView tvTitle = (TextView) firstTab.getCustomView().findViewById(R.id.tv_tab_title);
         tvTitle.setTextColor(getResources().getColor(R.color.so_color_0C8EE8));
         SellerPrefs.getInstance();
         // Shows only the store name; a ConnectEvent later appends the branch name.
@@ -173,7 +177,7 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment im
         }
     }
 
-    public final void onSuningEvent(SuningEvent suningEvent) {
+    public final void onSuningEvent(BaseEvent suningEvent) {
         if (suningEvent instanceof ConnectEvent) {
             SellerPrefs.getInstance();
             String storeName = SellerPrefs.getStoreName2(getHostActivity());
@@ -184,7 +188,7 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment im
             // The payload of an OrderModuleWithId must be a PushMsg, or the cast throws.
             PushMsg event = (PushMsg) suningEvent.payload;
             if (tabLayout != null) {
-                int currentTabPosition = tabLayout.d();
+                int currentTabPosition = tabLayout.getSelectedTabPosition();
                 // each notice type refreshes its tab, or marks it with a red dot when another tab is shown
                 switch (event.getNoticeType()) {
                     case "01":

@@ -3,30 +3,31 @@ package com.mivaro.snaroundseller.orders.module.goodsorder.ui;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mivaro.event.EventBus;
-import com.mivaro.snaroundseller.componentwiget.picktime.OnPickListener;
-import com.mivaro.snaroundseller.componentwiget.picktime.PickerDialog;
-import com.mivaro.snaroundseller.componentwiget.picktime.bean.PickItem;
+import com.mivaro.snaroundseller.componentwiget.picktime.NumberPickListener;
+import com.mivaro.snaroundseller.componentwiget.picktime.NumberPickerDialog;
+import com.mivaro.snaroundseller.componentwiget.picktime.bean.PickOption;
 import com.mivaro.snaroundseller.orders.R;
 import com.mivaro.snaroundseller.orders.module.goodsorder.GoodsOrderConstants;
-import com.mivaro.snaroundseller.orders.module.goodsorder.action.GoodsOrderAction;
-import com.mivaro.snaroundseller.orders.module.goodsorder.adapter.RefundGoodsAdapter;
+import com.mivaro.snaroundseller.orders.module.goodsorder.action.OrderRequest;
+import com.mivaro.snaroundseller.orders.module.goodsorder.adapter.GoodsOrderRefundAdapter;
 import com.mivaro.snaroundseller.orders.module.goodsorder.bean.ApplyRefundBean;
 import com.mivaro.snaroundseller.orders.module.goodsorder.bean.BaseResponseBean;
 import com.mivaro.snaroundseller.orders.module.goodsorder.bean.applyrefund.ApplyRefundGoodsItem;
+import com.mivaro.snaroundseller.orders.module.goodsorder.bean.applyrefund.ApplyRefundRequestItem;
 import com.mivaro.snaroundseller.orders.module.goodsorder.bean.applyrefund.RefundReasonBean;
 import com.mivaro.snaroundseller.orders.module.goodsorder.bean.applyrefund.RefundReasonBeanResult;
-import com.mivaro.snaroundseller.orders.module.goodsorder.util.GoodsOrderUtil;
-import com.mivaro.snaroundseller.orders.module.order.OrderRefreshEvent;
-import com.mivaro.snaroundseller.orders.url.OrderUrlConstants;
-import com.mivaro.snaroundseller.tools.openplatform.tools.ErrorMsgHelper;
+import com.mivaro.snaroundseller.orders.module.goodsorder.dialog.OrderOperationHelper;
+import com.mivaro.snaroundseller.orders.module.order.OrderModule;
+import com.mivaro.snaroundseller.orders.url.OrderUrls;
+import com.mivaro.snaroundseller.tools.openplatform.tools.ErrorMessageUtils;
 import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerActivity;
-import com.mivaro.snaroundsellersdk.task.TaskCallback;
+import com.mivaro.snaroundsellersdk.task.AjaxCallBackWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ import java.util.List;
  * Screen for applying a refund on goods. Submitting sends the selected goods, the chosen reason
  * code and the reason text shown on screen.
  */
-public class GoodsOrderRefundApplyActivity extends AbsSnaroundsellerActivity implements View.OnClickListener, RefundGoodsAdapter.OnRefundMoneyChangeListener {
+public class GoodsOrderRefundApplyActivity extends AbsSnaroundsellerActivity implements View.OnClickListener, GoodsOrderRefundAdapter.OnRefundMoneyChangeListener {
 
 
     private RecyclerView recyclerView;
@@ -56,40 +57,40 @@ public class GoodsOrderRefundApplyActivity extends AbsSnaroundsellerActivity imp
     final List<RefundReasonBean.Rule> reasonRules = new ArrayList<>();
 
     @Override
-    protected void initView() {
-        final com.mivaro.snaroundseller.componentwiget.titlebar.TitleBar headerBar = new com.mivaro.snaroundseller.componentwiget.titlebar.TitleBar(this);
+    protected void initViews() {
+        final com.mivaro.snaroundseller.componentwiget.title.HeaderBar headerBar = new com.mivaro.snaroundseller.componentwiget.title.HeaderBar(this);
         headerBar.setTitle(getString(R.string.so_order_refund_apply_title));
-        headerBar.showBack();
+        headerBar.addEmptyRightText();
         headerBar.setRightText(R.string.so_submit_text);
         headerBar.setRightTextColor(ContextCompat.getColor(this, R.color.so_color_0C8EE8));
         headerBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                finishActivity();
             }
         });
-        headerBar.showRight();
-        headerBar.setRightListener(new View.OnClickListener() {
+        headerBar.setRightVisibility(View.VISIBLE);
+        headerBar.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GoodsOrderUtil.getInstance();
+                OrderOperationHelper.getInstance();
                 // Only selected goods are sent, and nothing is submitted when none are selected.
-                final List<ApplyRefundGoodsItem> selectedItems = GoodsOrderUtil.getSelectedItems(goodsItems, false);
+                final List<ApplyRefundRequestItem> selectedItems = OrderOperationHelper.buildRefundRequestItems(goodsItems, false);
                 //未选中商品不提交
                 if (selectedItems.size() == 0) {
-                    showToast(R.string.so_order_refund_apply_tip);
+                    showTip(R.string.so_order_refund_apply_tip);
                     return;
                 }
                 //售后类型为空不提交
                 if (TextUtils.isEmpty(refundReasonCode)) {
-                    showToast(getString(R.string.so_goods_order_refund_reason));
+                    showTip(getString(R.string.so_goods_order_refund_reason));
                     return;
                 }
                 //退款类型为  退款（不退货）则显示提示语
-                boolean needReturnPop = GoodsOrderConstants.RefundRule.code011.equals(refundReasonCode);
+                boolean needReturnPop = GoodsOrderConstants.StatusCodes.code011.equals(refundReasonCode);
                 if (needReturnPop){
                     // The first listener does nothing. Only the second one sends the request.
-                    showConfirmDialog(getString(R.string.so_goods_order_refund_no_goods_tips), new View.OnClickListener() {
+                    showDialog(getString(R.string.so_goods_order_refund_no_goods_tips), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                         }
@@ -97,34 +98,34 @@ public class GoodsOrderRefundApplyActivity extends AbsSnaroundsellerActivity imp
                         @Override
                         public void onClick(View v) {
                             showLoading();
-                            GoodsOrderAction.with(GoodsOrderRefundApplyActivity.this);
+                            OrderRequest.getInstance(GoodsOrderRefundApplyActivity.this);
                             // The reason text is read from the view at submit time, so it matches
                             // the last pick. The third argument is always an empty string.
-                            GoodsOrderAction.applyRefund(applyRefundBean.getMaxRefund().getOrderNo(), selectedItems, "", refundReasonCode, refundReasonView.getText().toString(),
-                                    new TaskCallback(GoodsOrderRefundApplyActivity.this) {
+                            OrderRequest.applyRefund(applyRefundBean.getMaxRefund().getOrderNo(), selectedItems, "", refundReasonCode, refundReasonView.getText().toString(),
+                                    new AjaxCallBackWrapper<BaseResponseBean>(GoodsOrderRefundApplyActivity.this) {
                                         @Override
-                                        public void onSuccess(Object o) {
+                                        public void handleData(BaseResponseBean o) {
                                             BaseResponseBean bean = (BaseResponseBean) o;
-                                            hideLoading();
+                                            dismissLoading();
                                             // Success is decided by the return flag, compared
                                             // ignoring case. Any other flag shows the server
                                             // message and keeps the screen open.
-                                            if (OrderUrlConstants.RETURN_FLAG_SUCCESS.equalsIgnoreCase(bean.getReturnFlag()))
+                                            if (OrderUrls.flagYes.equalsIgnoreCase(bean.getReturnFlag()))
                                             {
                                                 // The refresh event is posted before finish() so
                                                 // order lists reload with the new state.
-                                                EventBus.getDefault().post(new OrderRefreshEvent());
+                                                EventBus.getDefault().post(new OrderModule());
                                                 finish();
                                             }
                                             else
-                                                showToast(ErrorMsgHelper.getErrorMsg(GoodsOrderRefundApplyActivity.this, bean.getErrorMsg()));
+                                                showTip(ErrorMessageUtils.getErrorMessage(GoodsOrderRefundApplyActivity.this, bean.getErrorMsg()));
                                         }
                                         @Override
-                                        public void onFailure(int errStatus) {
-                                            hideLoading();
+                                        public void handleError(int errStatus) {
+                                            dismissLoading();
                                             // On network failure the screen stays open with its
                                             // selections, so the user can submit again.
-                                            showToast(getString(R.string.network_error_openplatform));
+                                            showTip(getString(R.string.network_error_openplatform));
                                         }
                                     });
                         }
@@ -132,26 +133,26 @@ public class GoodsOrderRefundApplyActivity extends AbsSnaroundsellerActivity imp
 
                 }else{
                     showLoading();
-                    GoodsOrderAction.with(GoodsOrderRefundApplyActivity.this);
+                    OrderRequest.getInstance(GoodsOrderRefundApplyActivity.this);
                     // Same request and handling as the confirmed branch, just without the dialog.
-                    GoodsOrderAction.applyRefund(applyRefundBean.getMaxRefund().getOrderNo(), selectedItems, "", refundReasonCode, refundReasonView.getText().toString(),
-                            new TaskCallback(GoodsOrderRefundApplyActivity.this) {
+                    OrderRequest.applyRefund(applyRefundBean.getMaxRefund().getOrderNo(), selectedItems, "", refundReasonCode, refundReasonView.getText().toString(),
+                            new AjaxCallBackWrapper<BaseResponseBean>(GoodsOrderRefundApplyActivity.this) {
                                 @Override
-                                public void onSuccess(Object o) {
+                                public void handleData(BaseResponseBean o) {
                                     BaseResponseBean bean = (BaseResponseBean) o;
-                                    hideLoading();
-                                    if (OrderUrlConstants.RETURN_FLAG_SUCCESS.equalsIgnoreCase(bean.getReturnFlag()))
+                                    dismissLoading();
+                                    if (OrderUrls.flagYes.equalsIgnoreCase(bean.getReturnFlag()))
                                     {
-                                        EventBus.getDefault().post(new OrderRefreshEvent());
+                                        EventBus.getDefault().post(new OrderModule());
                                         finish();
                                     }
                                     else
-                                        showToast(ErrorMsgHelper.getErrorMsg(GoodsOrderRefundApplyActivity.this, bean.getErrorMsg()));
+                                        showTip(ErrorMessageUtils.getErrorMessage(GoodsOrderRefundApplyActivity.this, bean.getErrorMsg()));
                                 }
                                 @Override
-                                public void onFailure(int errStatus) {
-                                    hideLoading();
-                                    showToast(getString(R.string.network_error_openplatform));
+                                public void handleError(int errStatus) {
+                                    dismissLoading();
+                                    showTip(getString(R.string.network_error_openplatform));
                                 }
                             });
                 }
@@ -175,9 +176,9 @@ public class GoodsOrderRefundApplyActivity extends AbsSnaroundsellerActivity imp
 
         recyclerView = (RecyclerView) findViewById(R.id.recycle_list_view);
         maxMoneyView = (TextView) findViewById(R.id.tv_refund_apply_max_money);
-        recyclerView.b();
+        recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ((ar) recyclerView.k()).j();
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         refundReasonView = (TextView) findViewById(R.id.tv_goods_order_refund_reason);
         refundReasonView.setOnClickListener(this);
@@ -187,19 +188,19 @@ public class GoodsOrderRefundApplyActivity extends AbsSnaroundsellerActivity imp
     protected void initData() {
         // The adapter gets the same list instance that submit reads selections from.
         loadRefundReasons();
-        RefundGoodsAdapter adapter = new RefundGoodsAdapter(this, this, goodsItems);
+        GoodsOrderRefundAdapter adapter = new GoodsOrderRefundAdapter(this, this, goodsItems);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.so_activity_goods_order_refund_apply;
     }
 
     @Override
-    public void onRefundMoneyChanged(double maxMoney) {
-        GoodsOrderUtil.getInstance();
-        maxMoneyView.setText(GoodsOrderUtil.formatMoney(String.valueOf(maxMoney)));
+    public void onTotalChanged(double maxMoney) {
+        OrderOperationHelper.getInstance();
+        maxMoneyView.setText(OrderOperationHelper.formatMoney(String.valueOf(maxMoney)));
     }
 
     @Override
@@ -213,18 +214,18 @@ public class GoodsOrderRefundApplyActivity extends AbsSnaroundsellerActivity imp
             }
             // Options are built in reasonRules order, so index i maps back to the rule with the
             // same index.
-            final PickItem[] pickOptions = new PickItem[reasonRules.size()];
+            final PickOption[] pickOptions = new PickOption[reasonRules.size()];
 
             for (int i = 0; i < reasonRules.size(); i++) {
-                PickItem option = new PickItem();
+                PickOption option = new PickOption();
                 option.setText(reasonRules.get(i).getRuleDesc());
                 pickOptions[i] = option;
             }
 
-            final PickerDialog pickerDialog = new PickerDialog(this, pickOptions, (byte) 0);
-            pickerDialog.setOnPickListener(new OnPickListener() {
+            final NumberPickerDialog pickerDialog = new NumberPickerDialog(this, pickOptions);
+            pickerDialog.setOnPickListener(new NumberPickListener() {
                 @Override
-                public void onPick(PickItem option) {
+                public void onPick(PickOption option) {
                     refundReasonView.setText(option.getText());
                     for (int i = 0; i < pickOptions.length; i++) {
                         // Matching is by reference. If no option is the same instance, the label
@@ -245,31 +246,31 @@ public class GoodsOrderRefundApplyActivity extends AbsSnaroundsellerActivity imp
      */
     private void loadRefundReasons() {
         showLoading();
-        GoodsOrderAction.with(GoodsOrderRefundApplyActivity.this);
-        GoodsOrderAction.queryRefundReasons("01", reasonType,
-                new TaskCallback(GoodsOrderRefundApplyActivity.this) {
+        OrderRequest.getInstance(GoodsOrderRefundApplyActivity.this);
+        OrderRequest.getRefundReason("01", reasonType,
+                new AjaxCallBackWrapper<RefundReasonBeanResult>(GoodsOrderRefundApplyActivity.this) {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void handleData(RefundReasonBeanResult o) {
                         RefundReasonBeanResult result = (RefundReasonBeanResult) o;
-                        hideLoading();
+                        dismissLoading();
                         RefundReasonBean bean  = result.getBean();
                         if (bean!=null){
                             reasonRules.clear();
                             reasonRules.addAll(bean.getRuleList());
                         }else  {
-                            showToast(result.getErrorMsg());
+                            showTip(result.getErrorMsg());
                         }
                     }
                     @Override
-                    public void onFailure(int errStatus) {
-                        hideLoading();
-                        showToast(R.string.so_network_warn);
+                    public void handleError(int errStatus) {
+                        dismissLoading();
+                        showTip(R.string.so_network_warn);
                     }
                 });
     }
 
     @Override
-    public String getPageName() {
+    public String getPageTitle() {
         return null;
     }
 }

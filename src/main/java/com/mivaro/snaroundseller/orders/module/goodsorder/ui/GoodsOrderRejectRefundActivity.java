@@ -8,13 +8,13 @@ import android.widget.EditText;
 
 import com.mivaro.event.EventBus;
 import com.mivaro.snaroundseller.orders.R;
-import com.mivaro.snaroundseller.orders.module.goodsorder.action.GoodsOrderAction;
+import com.mivaro.snaroundseller.orders.module.goodsorder.action.OrderRequest;
 import com.mivaro.snaroundseller.orders.module.goodsorder.bean.BaseResponseBean;
-import com.mivaro.snaroundseller.orders.module.order.OrderRefreshEvent;
-import com.mivaro.snaroundseller.orders.url.OrderUrlConstants;
-import com.mivaro.snaroundseller.tools.openplatform.tools.ErrorMsgHelper;
+import com.mivaro.snaroundseller.orders.module.order.OrderModule;
+import com.mivaro.snaroundseller.orders.url.OrderUrls;
+import com.mivaro.snaroundseller.tools.openplatform.tools.ErrorMessageUtils;
 import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerActivity;
-import com.mivaro.snaroundsellersdk.task.TaskCallback;
+import com.mivaro.snaroundsellersdk.task.AjaxCallBackWrapper;
 
 /**
  * Screen where the seller rejects a refund request with a typed reason.
@@ -30,55 +30,55 @@ public class GoodsOrderRejectRefundActivity extends AbsSnaroundsellerActivity
     private EditText reasonEdit;
 
     @Override
-    protected int getLayoutResId()
+    protected int getLayoutId()
     {
         return R.layout.so_activity_goods_order_reject_refund;
     }
 
     @Override
-    protected void initView()
+    protected void initViews()
     {
         reasonEdit = (EditText) findViewById(R.id.edit_reject_refund_reason);
-        com.mivaro.snaroundseller.componentwiget.titlebar.TitleBar headerBar =  new com.mivaro.snaroundseller.componentwiget.titlebar.TitleBar(this);
+        com.mivaro.snaroundseller.componentwiget.title.HeaderBar headerBar =  new com.mivaro.snaroundseller.componentwiget.title.HeaderBar(this);
         headerBar.setTitle(getString(R.string.so_order_reject_refund_title));
         headerBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                finishActivity();
             }
         });
-        headerBar.setRightAction(getString(R.string.so_order_reject_refund_submit), ContextCompat.getColor(this, R.color.so_color_0C8EE8),new View.OnClickListener() {
+        headerBar.addRightText(getString(R.string.so_order_reject_refund_submit), ContextCompat.getColor(this, R.color.so_color_0C8EE8),new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // isEmpty only rejects empty text, so a reason made only of spaces still submits.
                 if (TextUtils.isEmpty(reasonEdit.getText().toString())) {
-                    showToast(getString(R.string.so_order_reject_refund_tip));
+                    showTip(getString(R.string.so_order_reject_refund_tip));
                     return;
                 }
                 showLoading();
-                GoodsOrderAction.with(GoodsOrderRejectRefundActivity.this);
+                OrderRequest.getInstance(GoodsOrderRejectRefundActivity.this);
                 // orderNo and returnQuestId come from the launching intent in initData. Either is
                 // null if its extra was missing.
-                GoodsOrderAction.rejectRefund(orderNo, returnQuestId, reasonEdit.getText().toString(), new TaskCallback(GoodsOrderRejectRefundActivity.this) {
+                OrderRequest.applyRejectRefund(orderNo, returnQuestId, reasonEdit.getText().toString(), new AjaxCallBackWrapper<BaseResponseBean>(GoodsOrderRejectRefundActivity.this) {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void handleData(BaseResponseBean o) {
                         BaseResponseBean bean = (BaseResponseBean) o;
-                        hideLoading();
+                        dismissLoading();
                         // Success needs the return flag, compared ignoring case. Otherwise the
                         // server message is shown and the typed reason is kept for another try.
-                        if(OrderUrlConstants.RETURN_FLAG_SUCCESS.equalsIgnoreCase(bean.getReturnFlag()))
+                        if(OrderUrls.flagYes.equalsIgnoreCase(bean.getReturnFlag()))
                         {
-                            EventBus.getDefault().post(new OrderRefreshEvent());//通知orders模块更新
+                            EventBus.getDefault().post(new OrderModule());//通知orders模块更新
                             finish();
                         }
                         else
-                            showToast(ErrorMsgHelper.getErrorMsg(GoodsOrderRejectRefundActivity.this, bean.getErrorMsg()));
+                            showTip(ErrorMessageUtils.getErrorMessage(GoodsOrderRejectRefundActivity.this, bean.getErrorMsg()));
                     }
                     @Override
-                    public void onFailure(int errStatus) {
-                        hideLoading();
+                    public void handleError(int errStatus) {
+                        dismissLoading();
                         // The screen stays open on network failure, so the user can retry.
-                        showToast(getString(R.string.network_error_openplatform));
+                        showTip(getString(R.string.network_error_openplatform));
                     }
                 });
             }
@@ -101,7 +101,7 @@ public class GoodsOrderRejectRefundActivity extends AbsSnaroundsellerActivity
     }
 
     @Override
-    public String getPageName() {
+    public String getPageTitle() {
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.mivaro.snaroundseller.orders.module.goodsorder.ui;
 
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -26,7 +26,7 @@ import com.mivaro.snaroundseller.orders.module.goodsorder.bean.orderbean.OrderLi
 import com.mivaro.snaroundseller.orders.module.goodsorder.dialog.OrderOperationHelper;
 import com.mivaro.snaroundseller.orders.module.order.OrderModule;
 import com.mivaro.snaroundseller.orders.url.OrderUrls;
-import com.mivaro.snaroundseller.service.b.SuningEvent;
+import com.mivaro.snaroundseller.service.event.BaseEvent;
 import com.mivaro.snaroundseller.service.event.type.ConnectEvent;
 import com.mivaro.snaroundseller.service.service.user.SellerPrefs;
 import com.mivaro.snaroundseller.tools.openplatform.tools.ErrorMessageUtils;
@@ -36,6 +36,7 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,7 +92,7 @@ public class GoodsOrderSearchActivity extends AbsSnaroundsellerActivity implemen
         // The first entry of so_goods_order_search_type is the default type; the array must not be
         // empty.
         typeView.setText(typeNames.get(0));
-        loadingView.hide();
+        loadingView.hideLoading();
         orderAdapter = new GoodsOrderAdapter(this, orders);
         orderAdapter.setDisplayMode(-1);
         // After an order action succeeds, the current query is reloaded from page 1 so the list
@@ -152,24 +153,24 @@ public class GoodsOrderSearchActivity extends AbsSnaroundsellerActivity implemen
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_search_refresh);
 
         loadingView.setNoDataText(getString(R.string.so_order_goods_loading_no_data_null));
-        loadingView.setFailText(getString(R.string.so_service_order_is_loading_fail));
+        loadingView.setErrorText(getString(R.string.so_service_order_is_loading_fail));
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onNoDataClick() {
+            public void onReload() {
                 loadingView.showLoading();
                 loadOrders(false);
             }
 
             @Override
-            public void onFailClick() {
+            public void onRetry() {
                 loadingView.showLoading();
                 loadOrders(false);
             }
         });
         recyclerView.setLoading(true);
-        recyclerView.b();
-        recyclerView.a(new LinearLayoutManager(this));
-        ((ar) recyclerView.k()).j();
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -179,23 +180,23 @@ public class GoodsOrderSearchActivity extends AbsSnaroundsellerActivity implemen
                 loadOrders(true);
             }
         });
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a((in.srain.cube.views.ptr.c) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a(new in.srain.cube.views.ptr.b_2() {
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler((in.srain.cube.views.ptr.PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // An empty query sends no request, so orderListCallback, which otherwise calls
                 // refreshLayout.c(), never runs; it is called here instead.
                 if (TextUtils.isEmpty(searchEdit.getText().toString())) {
-                    refreshLayout.c();
+                    refreshLayout.refreshComplete();
                     return;
                 }
                 loadOrders(false);
             }
 
             @Override
-            public boolean a(View view) {
-                return in.srain.cube.views.ptr.a_2.b(view);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, header);
             }
         });
     }
@@ -230,7 +231,7 @@ public class GoodsOrderSearchActivity extends AbsSnaroundsellerActivity implemen
             // Clearing the text also hides the delete icon through the text watcher; the list is
             // emptied in place.
             orders.clear();
-            orderAdapter.e();
+            orderAdapter.notifyDataSetChanged();
         } else if (vId == R.id.tv_order_search_cancel) {
             finishActivity();
         } else if (vId == R.id.tv_order_search_type) {
@@ -261,7 +262,7 @@ public class GoodsOrderSearchActivity extends AbsSnaroundsellerActivity implemen
         @Override
         public void handleData(OrderListBean data) {
             //手动释放刷新动作
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
 
             if (data == null) {
@@ -270,7 +271,7 @@ public class GoodsOrderSearchActivity extends AbsSnaroundsellerActivity implemen
                     recyclerView.showErrorFooter();
                     showTip(getString(R.string.network_error_openplatform));
                 } else {
-                    loadingView.showFail();
+                    loadingView.showError();
                 }
                 return;
             }
@@ -285,7 +286,7 @@ public class GoodsOrderSearchActivity extends AbsSnaroundsellerActivity implemen
                     recyclerView.showErrorFooter();
                     showTip(ErrorMessageUtils.getErrorMessage(GoodsOrderSearchActivity.this, errorMsg));
                 } else {
-                    loadingView.showFail();
+                    loadingView.showError();
                 }
                 return;
             }
@@ -300,7 +301,7 @@ public class GoodsOrderSearchActivity extends AbsSnaroundsellerActivity implemen
                 }
                 return;
             }
-            loadingView.hide();
+            loadingView.hideLoading();
             List<OrderInfoBean> orderList = orderListInfo.getOrders();
             // getTotalCount must hold a decimal integer; Integer.parseInt throws on anything else.
             // maxPage rounds up, so 25 orders at 10 per page give 3 pages.
@@ -320,7 +321,7 @@ public class GoodsOrderSearchActivity extends AbsSnaroundsellerActivity implemen
                 orders.addAll(orderList);
             }
 
-            orderAdapter.e();
+            orderAdapter.notifyDataSetChanged();
             SellerPrefs.getInstance();
             // For login user type three, a response without head_auth gets codes from
             // OrderOperationHelper before they reach the adapter; other users pass head_auth on as
@@ -329,14 +330,14 @@ public class GoodsOrderSearchActivity extends AbsSnaroundsellerActivity implemen
                 OrderOperationHelper.getInstance();
                 data.setHead_auth(OrderOperationHelper.getOperationCodes());
             }
-            orderAdapter.setOrderNo(data.getHead_auth());
+            orderAdapter.setHeadAuth(data.getHead_auth());
         }
 
         @Override
         public void handleError(int errorNo) {
             // The fail text stays changed for the rest of the screen's life and is never set back
             // to the text from initData.
-            loadingView.setFailText(getString(R.string.network_error_openplatform));
+            loadingView.setErrorText(getString(R.string.network_error_openplatform));
             boolean islMore = isLoadMore;
             String error = ErrorMessageUtils.getErrorMessage(GoodsOrderSearchActivity.this, getString(R.string.network_error_openplatform));
             if (islMore) {
@@ -344,10 +345,10 @@ public class GoodsOrderSearchActivity extends AbsSnaroundsellerActivity implemen
                 recyclerView.showErrorFooter();
                 showTip(error);
             } else {
-                loadingView.showFail();
+                loadingView.showError();
             }
             //手动释放刷新动作
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
         }
     };
 
@@ -355,7 +356,7 @@ public class GoodsOrderSearchActivity extends AbsSnaroundsellerActivity implemen
      * Connection and order-module events reload page 1, unless SellerPrefs.isSpecialCategory is
      * true.
      */
-    public void onSuningEvent(SuningEvent suningEvent) {
+    public void onSuningEvent(BaseEvent suningEvent) {
         if (suningEvent instanceof ConnectEvent || suningEvent instanceof OrderModule) {
             SellerPrefs.getInstance();
             if (!SellerPrefs.isSpecialCategory(this)) {

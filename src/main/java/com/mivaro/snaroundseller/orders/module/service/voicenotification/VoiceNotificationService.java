@@ -44,7 +44,7 @@ public class VoiceNotificationService extends Service {
       if (!TextUtils.isEmpty(storeCode) && !SellerPrefs.getInstance()
           .isSpecialCategory(VoiceNotificationService.this)) {
         String url = MessageFormat.format(OrderUrls.orderVoiceRemindUrl, storeCode);
-        new RequestManager().send(url, remindCallback);
+        new RequestManager().request(url, remindCallback);
       }
       // Reschedules on every run, whether or not a request was sent, so polling goes on until
       // onDestroy removes it.

@@ -173,7 +173,7 @@ public final class ServiceOrderListAdapter extends RecyclerView.Adapter<Recycler
                 @Override
                 public void onClick(View v) {
                     if (null != listener) {
-                        listener.onReassignment(normalItem);
+                        listener.onChangeDispatch(normalItem);
                     }
                 }
             });
@@ -189,7 +189,7 @@ public final class ServiceOrderListAdapter extends RecyclerView.Adapter<Recycler
                 @Override
                 public void onClick(View v) {
                     if (null != listener) {
-                        listener.onResendSms(normalItem);
+                        listener.onResendMsg(normalItem);
                     }
                 }
             });
@@ -197,7 +197,7 @@ public final class ServiceOrderListAdapter extends RecyclerView.Adapter<Recycler
                 @Override
                 public void onClick(View v) {
                     if (null != listener) {
-                        listener.onConfirmCompletion(normalItem);
+                        listener.onComplete(normalItem);
                     }
                 }
             });
@@ -206,7 +206,7 @@ public final class ServiceOrderListAdapter extends RecyclerView.Adapter<Recycler
                 @Override
                 public void onClick(View v) {
                     if (null != listener) {
-                        listener.onModOrder(normalItem);
+                        listener.onSecondSale(normalItem);
                     }
                 }
             });
@@ -215,7 +215,7 @@ public final class ServiceOrderListAdapter extends RecyclerView.Adapter<Recycler
                 @Override
                 public void onClick(View v) {
                     if (null != listener) {
-                        listener.onCancelModOrder(normalItem);
+                        listener.onCancelSecondSale(normalItem);
                     }
                 }
             });
@@ -267,7 +267,7 @@ public final class ServiceOrderListAdapter extends RecyclerView.Adapter<Recycler
                 @Override
                 public void onClick(View v) {
                     if (null != listener) {
-                        listener.onItemClick(normalItem);
+                        listener.onOrderDetail(normalItem);
                     }
                 }
             });
@@ -281,7 +281,7 @@ public final class ServiceOrderListAdapter extends RecyclerView.Adapter<Recycler
                 @Override
                 public void onClick(View v) {
                     if (null != listener) {
-                        listener.onCheckCompletion(checkItem);
+                        listener.onRefundReview(checkItem);
                     }
                 }
             });
@@ -305,23 +305,23 @@ public final class ServiceOrderListAdapter extends RecyclerView.Adapter<Recycler
          * Fired by the check button of type 3 rows.
          */
         @Deprecated
-        void onCheckCompletion(SoServiceOrderListCheckItemBody normalItem);
+        void onRefundReview(SoServiceOrderListCheckItemBody normalItem);
 
         void onDispatch(SoSourceOrderDetailBody normalItem);
 
-        void onReassignment(SoSourceOrderDetailBody normalItem);
+        void onChangeDispatch(SoSourceOrderDetailBody normalItem);
 
         void onSignIn(SoSourceOrderDetailBody normalItem);
 
-        void onResendSms(SoSourceOrderDetailBody normalItem);
+        void onResendMsg(SoSourceOrderDetailBody normalItem);
 
-        void onConfirmCompletion(SoSourceOrderDetailBody normalItem);
+        void onComplete(SoSourceOrderDetailBody normalItem);
 
-        void onItemClick(SoSourceOrderDetailBody normalItem);
+        void onOrderDetail(SoSourceOrderDetailBody normalItem);
 
-        void onModOrder(SoSourceOrderDetailBody normalItem);
+        void onSecondSale(SoSourceOrderDetailBody normalItem);
 
-        void onCancelModOrder(SoSourceOrderDetailBody normalItem);
+        void onCancelSecondSale(SoSourceOrderDetailBody normalItem);
     }
 
     public final class CheckViewHolder extends RecyclerView.ViewHolder {

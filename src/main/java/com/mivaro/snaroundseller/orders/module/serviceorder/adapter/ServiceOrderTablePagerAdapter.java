@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 服务工单列表页的ViewPager适配器
  */
-public final class ServiceOrderTablePagerAdapter extends android.support.v13.app.c {
+public final class ServiceOrderTablePagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
     private Context context;
     private List<SoServiceOrderTableBody> tableList;
@@ -29,7 +29,7 @@ public final class ServiceOrderTablePagerAdapter extends android.support.v13.app
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         // The tab's complaint status picks the page. Exactly "05" and "6" get dedicated fragments;
         // any other value, including null, gets the general list. Every fragment receives the
         // status.

@@ -24,6 +24,6 @@ public final class ServiceOrderItemEntity extends BaseEvent {
         // The implicit super() runs first. The inherited fields are then set directly, so type is
         // 1 whatever o is.
         type = 1;
-        this.data = o;
+        this.payload = o;
     }
 }

@@ -62,19 +62,19 @@ public final class ServiceOrderActions {
      * @param reassignment    改派标识
      * @param operationReason 派单界面标题
      */
-    public final void dispatchOrder(String asomOrderItemId, String reassignment, String operationReason) {
+    public final void sendDispatch(String asomOrderItemId, String reassignment, String operationReason) {
         SoServiceOrderOperationDispatchRequestBody requestBody = new SoServiceOrderOperationDispatchRequestBody();
         requestBody.setReassignment(reassignment);
         requestBody.setAsomOrderItemId(asomOrderItemId);
         SellerPrefs.getInstance();
-        requestBody.setMerchantCode(SellerPrefs.getMerchantCode(activity));
+        requestBody.setMerchantCode(SellerPrefs.getStoreCode2(activity));
 
         Bundle bundle = new Bundle();
-        bundle.putSerializable(ServiceOrderHelper.KEY_TITLE, operationReason);
+        bundle.putSerializable(ServiceOrderHelper.titleKey, operationReason);
         // The body travels as a Serializable extra, so its class has to stay Serializable. The
         // bundle keys are the shared constants in ServiceOrderHelper.
-        bundle.putSerializable(ServiceOrderHelper.KEY_REQUEST_BODY, requestBody);
-        activity.gotoActivity(SoServiceOrderOperationDispatchActivity.class, bundle);
+        bundle.putSerializable(ServiceOrderHelper.requestBodyKey, requestBody);
+        activity.startPage(SoServiceOrderOperationDispatchActivity.class, bundle);
     }
 
     /**
@@ -83,26 +83,26 @@ public final class ServiceOrderActions {
      * @param asomOrderItemId 服务单号
      * @param sourceOrderItemId 订单行项号
      */
-    public final void signIn(String asomOrderItemId, String sourceOrderItemId) {
+    public final void sendSignIn(String asomOrderItemId, String sourceOrderItemId) {
         Bundle bundle = new Bundle();
         SoServiceOrderOperationSignInRequestBody requestBody = new SoServiceOrderOperationSignInRequestBody();
         requestBody.setAsomOrderItemId(asomOrderItemId);
         SellerPrefs.getInstance();
-        requestBody.setMerchantCode(SellerPrefs.getMerchantCode(activity));
+        requestBody.setMerchantCode(SellerPrefs.getStoreCode2(activity));
         requestBody.setSourceOrderItemId(sourceOrderItemId);
-        bundle.putSerializable(ServiceOrderHelper.KEY_REQUEST_BODY, requestBody);
-        activity.gotoActivity(SoServiceOrderOperationSignInActivity.class, bundle);
+        bundle.putSerializable(ServiceOrderHelper.requestBodyKey, requestBody);
+        activity.startPage(SoServiceOrderOperationSignInActivity.class, bundle);
     }
 
     /**
      * 设置操作：服务完成
      * @param asomOrderItemId 服务单号
      */
-    public final void completeOrder(final String asomOrderItemId) {
+    public final void sendComplete(final String asomOrderItemId) {
         String confirmMsg = activity.getString(R.string.so_service_order_complete_msg_text);
         // The first listener does nothing. Only the second listener builds and sends the
         // completion request.
-        activity.showConfirmDialog(confirmMsg,
+        activity.showDialog(confirmMsg,
                 new View.OnClickListener() {
 
                     @Override
@@ -117,37 +117,37 @@ public final class ServiceOrderActions {
                         requestBody.setAsomOrderItemId(asomOrderItemId);
                         // 商家编码
                         SellerPrefs.getInstance();
-                        String merchantCode = SellerPrefs.getMerchantCode(activity);
+                        String merchantCode = SellerPrefs.getStoreCode2(activity);
                         requestBody.setMerchantCode(merchantCode);
-                        AjaxCallBackWrapper callBackWrapper = new AjaxCallBackWrapper(
+                        AjaxCallBackWrapper callBackWrapper = new AjaxCallBackWrapper<SoServiceOrderOperationCompleteModel>(
                                 activity) {
                             @Override
-                            public final void onSuccess(Object t) {
+                            public final void handleData(SoServiceOrderOperationCompleteModel t) {
                                 SoServiceOrderOperationCompleteModel model = (SoServiceOrderOperationCompleteModel) t;
                                 // The loading view is hidden first on both paths, so it never
                                 // stays up after a reply.
-                                activity.hideLoadingView();
+                                activity.dismissLoading();
                                 String returnFlag = model.getReturnFlag();
                                 // A missing inner orderComplete becomes "" so that the check fails
                                 // instead of throwing. Success needs both the outer flag and the
                                 // inner flag to equal flagYes.
                                 String orderCompleteFlag = (model.getOrderComplete() == null) ? "" : model.getOrderComplete().getReturnFlag();
                                 if (OrderUrls.flagYes.equals(returnFlag) && OrderUrls.flagYes.equals(orderCompleteFlag)) {
-                                    activity.showToast(R.string.common_commit_success);
+                                    activity.showTip(R.string.common_commit_success);
                                     // 发送消息，刷新列表
                                     EventBus.getDefault().post(new ServiceOrderItemEntity());
                                 } else {
                                     // The server's error text goes through ErrorMessageUtils
                                     // before it is shown.
                                     String errorMsg = ErrorMessageUtils.getErrorMessage(activity, model.getErrorMsg());
-                                    activity.showToast(errorMsg);
+                                    activity.showTip(errorMsg);
                                 }
                             }
 
                             @Override
-                            public final void onFailure(int errCode) {
-                                activity.hideLoadingView();
-                                activity.showToast(R.string.so_network_warn);
+                            public final void handleError(int errCode) {
+                                activity.dismissLoading();
+                                activity.showTip(R.string.so_network_warn);
                             }
                         };
                         // Only merchantCode and asomOrderItemId are sent. They are serialized as
@@ -173,11 +173,11 @@ public final class ServiceOrderActions {
      * @param operationReason   短信信息
      * @param sourceOrderItemId 订单行项号
      */
-    public final void resendMessage(final String asomOrderItemId, final String mobPhoneNum, String operationReason, final String sourceOrderItemId) {
+    public final void sendResendMsg(final String asomOrderItemId, final String mobPhoneNum, String operationReason, final String sourceOrderItemId) {
         String confirmMsg = activity.getString(R.string.so_service_order_resend_msg_text);
         // mobPhoneNum fills argument 0 and operationReason fills argument 1 of the resource text.
         // MessageFormat treats single quotes in that text as escapes.
-        activity.showConfirmDialog(MessageFormat.format(confirmMsg, mobPhoneNum, operationReason),
+        activity.showDialog(MessageFormat.format(confirmMsg, mobPhoneNum, operationReason),
                 new View.OnClickListener() {
 
                     @Override
@@ -193,16 +193,16 @@ public final class ServiceOrderActions {
                         requestBody.setAsomOrderItemId(asomOrderItemId);
                         // 商家编码
                         SellerPrefs.getInstance();
-                        String merchantCode = SellerPrefs.getMerchantCode(activity);
+                        String merchantCode = SellerPrefs.getStoreCode2(activity);
                         requestBody.setMerchantCode(merchantCode);
                         // 手机号
                         requestBody.setMobPhoneNum(mobPhoneNum);
                         // 订单行项号
                         requestBody.setSourceOrderItemId(sourceOrderItemId);
-                        AjaxCallBackWrapper callBackWrapper = new AjaxCallBackWrapper(
+                        AjaxCallBackWrapper callBackWrapper = new AjaxCallBackWrapper<SoServiceOrderOperationResendMsgModel>(
                                 activity) {
                             @Override
-                            public final void onSuccess(Object t) {
+                            public final void handleData(SoServiceOrderOperationResendMsgModel t) {
                                 SoServiceOrderOperationResendMsgModel model = (SoServiceOrderOperationResendMsgModel) t;
                                 String returnFlag = model.getReturnFlag();
                                 // The same rule as completeOrder applies: the outer flag and the
@@ -210,19 +210,19 @@ public final class ServiceOrderActions {
                                 // inner part counts as failure.
                                 String reSendMsgSuccess = (model.getReSendMsg() == null) ? "" : model.getReSendMsg().getReturnFlag();
                                 if (OrderUrls.flagYes.equals(returnFlag) && OrderUrls.flagYes.equals(reSendMsgSuccess)) {
-                                    activity.showToast(R.string.common_commit_success);
+                                    activity.showTip(R.string.common_commit_success);
                                     // 发送消息，刷新列表
                                     EventBus.getDefault().post(new ServiceOrderItemEntity());
                                 } else {
                                     String errorMsg = ErrorMessageUtils.getErrorMessage(activity, model.getErrorMsg());
-                                    activity.showToast(errorMsg);
+                                    activity.showTip(errorMsg);
                                 }
                             }
 
                             @Override
-                            public final void onFailure(int errCode) {
+                            public final void handleError(int errCode) {
                                 // 显示网络错误提示
-                                activity.showToast(R.string.so_network_warn);
+                                activity.showTip(R.string.so_network_warn);
                             }
                         };
                         // The payload carries three keys. The phone number set on the body is used
@@ -246,7 +246,7 @@ public final class ServiceOrderActions {
      */
     public final void cancelSecondSale(final String orderId, final String memberNum) {
         String confirmMsg = activity.getString(R.string.so_service_order_cancel_mod_dialog);
-        activity.showConfirmDialog(confirmMsg, new View.OnClickListener() {
+        activity.showDialog(confirmMsg, new View.OnClickListener() {
 
             @Override
             public void onClick(View paramView) {
@@ -257,30 +257,30 @@ public final class ServiceOrderActions {
             public void onClick(View paramView) {
                 // The loading view shown here is hidden again by both the success and the failure
                 // callback.
-                activity.showLoadingView("");
-                AjaxCallBackWrapper callBackWrapper = new AjaxCallBackWrapper(
+                activity.showLoading("");
+                AjaxCallBackWrapper callBackWrapper = new AjaxCallBackWrapper<SoServiceCancelSecondSaleResult>(
                         activity) {
                     @Override
-                    public final void onSuccess(Object t) {
+                    public final void handleData(SoServiceCancelSecondSaleResult t) {
                         // 处理结果 返回状态
                         SoServiceCancelSecondSaleResult result = (SoServiceCancelSecondSaleResult) t;
-                        activity.hideLoadingView();
+                        activity.dismissLoading();
                         if (OrderUrls.flagYes.equals(result.getReturnFlag())) {
-                            activity.showToast(R.string.common_commit_success);
+                            activity.showTip(R.string.common_commit_success);
                             // 发送消息，刷新列表
                             EventBus.getDefault().post(new ServiceOrderItemEntity());
                         } else {
                             // 显示错误提示
                             String errorMsg = ErrorMessageUtils.getErrorMessage(activity, result.getErrorMsg());
-                            activity.showToast(errorMsg);
+                            activity.showTip(errorMsg);
                         }
                     }
 
                     @Override
-                    public final void onFailure(int errCode) {
+                    public final void handleError(int errCode) {
                         // 显示网络错误提示
-                        activity.hideLoadingView();
-                        activity.showToast(R.string.so_network_warn);
+                        activity.dismissLoading();
+                        activity.showTip(R.string.so_network_warn);
                     }
                 };
                 RequestParams requestParams = new RequestParams();
@@ -308,7 +308,7 @@ public final class ServiceOrderActions {
      * @param sourceOrderItemId sourceOrderItemId
      * @param memberNum memCardId
      */
-    public final void modifySecondSale(
+    public final void openSecondSaleMod(
                                    String commodityCode, String commodityName,
                                    String asomOrderItemId, String sourceOrderItemId,
                                    String memberNum) {
@@ -321,20 +321,20 @@ public final class ServiceOrderActions {
         bundle.putString("asomOrderItemId", asomOrderItemId);
         bundle.putString("sourceOrderItemId", sourceOrderItemId);
         bundle.putString("memCardId", memberNum);
-        activity.gotoActivity(SoServiceModSecondSaleActivity.class, bundle);
+        activity.startPage(SoServiceModSecondSaleActivity.class, bundle);
     }
 
     /**
      * 设置操作：退款审核
      */
     @Deprecated
-    public final void auditRefund(SoServiceOrderListCheckItemBody checkItemBody) {
+    public final void openRefundReview(SoServiceOrderListCheckItemBody checkItemBody) {
         // checkItemBody must not be null. Four of its fields are copied alongside the merchant
         // code, and nothing is sent until the review screen acts on the body.
         SoServiceOrderOperationRefundAuditRequestBody requestBody = new SoServiceOrderOperationRefundAuditRequestBody();
         //商家编码
         SellerPrefs.getInstance();
-        requestBody.setMerchantCode(SellerPrefs.getMerchantCode(activity));
+        requestBody.setMerchantCode(SellerPrefs.getStoreCode2(activity));
         //设置订单项号
         requestBody.setSourceOrderItemId(checkItemBody.getSourceOrderItemId());
         //设置实付金额
@@ -345,8 +345,8 @@ public final class ServiceOrderActions {
         requestBody.setApplyRefundReason(checkItemBody.getApplyRefundReason());
 
         Bundle bundle = new Bundle();
-        bundle.putSerializable(ServiceOrderHelper.KEY_REQUEST_BODY, requestBody);
-        activity.gotoActivity(SoServiceOrderOperationReviewActivity.class, bundle);
+        bundle.putSerializable(ServiceOrderHelper.requestBodyKey, requestBody);
+        activity.startPage(SoServiceOrderOperationReviewActivity.class, bundle);
     }
 
     /**
@@ -358,29 +358,29 @@ public final class ServiceOrderActions {
         SoServiceOrderDetailRequestBody requestBody = new SoServiceOrderDetailRequestBody();
         requestBody.setAsomOrderItemId(sourceOrderDetailBody.getAsomOrderItemId());
         SellerPrefs.getInstance();
-        requestBody.setMerchantCode(SellerPrefs.getMerchantCode(activity));
+        requestBody.setMerchantCode(SellerPrefs.getStoreCode2(activity));
         requestBody.setSourceOrderItemId(sourceOrderDetailBody.getSourceOrderItemId());
 
         Bundle bundle = new Bundle();
-        bundle.putSerializable(ServiceOrderHelper.KEY_REQUEST_BODY, requestBody);
-        activity.gotoActivity(SoServiceOrderDetailActivity.class, bundle);
+        bundle.putSerializable(ServiceOrderHelper.requestBodyKey, requestBody);
+        activity.startPage(SoServiceOrderDetailActivity.class, bundle);
     }
 
     /**
      * 获取当前日期
      */
-    public final void queryCurrentDate() {
+    public final void syncCurrentDate() {
         // This stores the server's current date for loadCurrentDate. On failure nothing is
         // written, so a previously saved value, or the device-date default, stays in effect.
-        AjaxCallBackWrapper callBackWrapper = new AjaxCallBackWrapper(activity) {
+        AjaxCallBackWrapper callBackWrapper = new AjaxCallBackWrapper<SoOrderDataModel>(activity) {
             @Override
-            public final void onSuccess(Object t) {
+            public final void handleData(SoOrderDataModel t) {
                 SoOrderDataModel model = (SoOrderDataModel) t;
                 ServiceOrderHelper.saveCurrentDate(activity, model.getCurrentDate());
             }
 
             @Override
-            public final void onFailure(int errCode) {
+            public final void handleError(int errCode) {
 
             }
         };

@@ -27,10 +27,10 @@ public final class ServiceOrderHelper {
      * These keys are not final. Changing one at runtime changes the extra name for both the
      * sending and the reading side.
      */
-    public static String KEY_TITLE = "title";
-    public static String KEY_REQUEST_BODY = "requestBody";
+    public static String titleKey = "title";
+    public static String requestBodyKey = "requestBody";
 
-    public static String KEY_ORDER_STATUS = "orderStatus";
+    public static String orderStatusKey = "orderStatus";
 
     /**
      * This is the preference key, inside the "snaround_seller" file, under which the server date
@@ -80,6 +80,13 @@ public final class ServiceOrderHelper {
         public static String operationCode9 = "MSNASC02C09";
 
         public static String operationCode10 = "MSNASC02C10";
+
+        /**
+         * 待接单的接单/拒单按钮操作码 (同商品单)
+         */
+        public static String acceptOrderCode = "MSNASC01C01";
+
+        public static String refuseOrderCode = "MSNASC01C03";
 
         /**
          * 以逗号拼接所有操作码

@@ -14,15 +14,14 @@ import android.widget.TextView;
 
 import com.google.gson.GsonBuilder;
 import com.mivaro.event.EventBus;
-import com.mivaro.openplatform.sdk.net.NetClient;
+import com.mivaro.openplatform.sdk.net.RequestManager;
 import com.mivaro.openplatform.sdk.net.request.RequestParams;
 import com.mivaro.snaroundseller.componentwiget.loading.LoadingListener;
 import com.mivaro.snaroundseller.componentwiget.loading.OpenplatFormLoadingView;
 import com.mivaro.snaroundseller.componentwiget.title.HeaderBar;
 import com.mivaro.snaroundseller.orders.R;
 import com.mivaro.snaroundseller.orders.url.OrderUrls;
-import com.mivaro.snaroundseller.orders.module.serviceorder.event.RefreshOrderDetailEvent;
-import com.mivaro.snaroundseller.orders.module.serviceorder.event.RefreshOrderListEvent;
+import com.mivaro.snaroundseller.orders.module.serviceorder.event.ServiceOrderItemEntity;
 import com.mivaro.snaroundseller.orders.module.serviceorder.model.secondsale.SoServiceChargeItemBean;
 import com.mivaro.snaroundseller.orders.module.serviceorder.model.secondsale.SoServiceChargeItemResult;
 import com.mivaro.snaroundseller.orders.module.serviceorder.model.secondsale.SoServiceChargeItemResultBean;
@@ -99,17 +98,17 @@ public class SoServiceModSecondSaleActivity extends AbsSnaroundsellerNetActivity
         });
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.mss_loading_view);
         loadingView.setLoadingText(getString(R.string.so_service_order_is_loading_data));
-        loadingView.setFailText(getString(R.string.so_service_order_is_loading_fail));
+        loadingView.setErrorText(getString(R.string.so_service_order_is_loading_fail));
         // Tapping either the empty state or the failed state reloads the charge items.
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onEmptyClick() {
+            public void onReload() {
                 loadingView.showLoading();
                 loadChargeItems();
             }
 
             @Override
-            public void onFailClick() {
+            public void onRetry() {
                 loadingView.showLoading();
                 loadChargeItems();
             }
@@ -217,7 +216,7 @@ public class SoServiceModSecondSaleActivity extends AbsSnaroundsellerNetActivity
                     // A total of zero or less, from the items and the other amount together, shows
                     // the required tip and keeps the form editable.
                     if (totalAmount <= 0f) {
-                        showDialog(getString(R.string.so_service_required_tips), getString(R.string.so_commit));
+                        showDialog(getString(R.string.so_service_required_tips), getString(R.string.so_commit), null);
                         return;
                     }
                     // From here on the button acts as submit. This class never sets submitted back
@@ -312,10 +311,10 @@ public class SoServiceModSecondSaleActivity extends AbsSnaroundsellerNetActivity
                         orderInputList.add(createO2OCscOrderInputListBean);
                         createReq.setCreateO2OCscOrderInputList(orderInputList);
                         // 请求
-                        AjaxCallBackWrapper callBack = new AjaxCallBackWrapper(SoServiceModSecondSaleActivity.this) {
+                        AjaxCallBackWrapper callBack = new AjaxCallBackWrapper<SoServiceCreateSecondSaleResult>(SoServiceModSecondSaleActivity.this) {
 
                             @Override
-                            public void handleData(Object data) {
+                            public void handleData(SoServiceCreateSecondSaleResult data) {
                                 SoServiceCreateSecondSaleResult result = (SoServiceCreateSecondSaleResult) data;
                                 // Loading is dismissed before either outcome. On success, both
                                 // order screens are told to refresh before this page closes. On
@@ -323,8 +322,7 @@ public class SoServiceModSecondSaleActivity extends AbsSnaroundsellerNetActivity
                                 // server message.
                                 dismissLoading();
                                 if ("Y".equalsIgnoreCase(result.getReturnFlag())) {
-                                    EventBus.getDefault().post(new RefreshOrderListEvent());
-                                    EventBus.getDefault().post(new RefreshOrderDetailEvent());
+                                    EventBus.getDefault().post(new ServiceOrderItemEntity());
                                     finishActivity();
                                 } else {
                                     showTip(result.getErrorMsg());
@@ -342,7 +340,7 @@ public class SoServiceModSecondSaleActivity extends AbsSnaroundsellerNetActivity
                         // Null fields are written as JSON null instead of being left out.
                         builder.serializeNulls();
                         requestParam.put("createSecondSale", builder.create().toJson(createReq));
-                        new NetClient().request(OrderUrls.createSecondSaleUrl, requestParam, callBack);
+                        new RequestManager().request(OrderUrls.createSecondSaleUrl, requestParam, callBack);
                     }
                 });
                 // }提交
@@ -352,7 +350,7 @@ public class SoServiceModSecondSaleActivity extends AbsSnaroundsellerNetActivity
 
     private void loadChargeItems() {
         ChargeItemTask task = new ChargeItemTask(cmmdtyCode, asomOrderItemId, SellerPrefs.getInstance().getStoreCode2(this));
-        task.prepare();
+        task.execute();
         // The response is parsed as SoServiceChargeItemResult, which is the type onNetResult casts
         // to.
         requestData(task, false, SoServiceChargeItemResult.class);

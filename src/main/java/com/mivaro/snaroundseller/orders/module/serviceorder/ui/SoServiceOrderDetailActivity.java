@@ -59,7 +59,7 @@ public class SoServiceOrderDetailActivity extends AbsSnaroundsellerActivity{
 
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
         loadingView.setLoadingText(getString(R.string.so_service_order_is_loading_data));
-        loadingView.setLoadFailText(getString(R.string.so_service_order_is_loading_fail));
+        loadingView.setErrorText(getString(R.string.so_service_order_is_loading_fail));
         // Retry and reload do the same thing: show loading again and re-send the stored
         // requestBody.
         loadingView.setLoadingListener(new LoadingListener() {
@@ -152,7 +152,7 @@ public class SoServiceOrderDetailActivity extends AbsSnaroundsellerActivity{
 
     private AjaxCallBackWrapper<SoServiceOrderDetailModel> detailCallback = new AjaxCallBackWrapper<SoServiceOrderDetailModel>(this) {
         @Override
-        public void onSuccess(SoServiceOrderDetailModel model) {
+        public void handleData(SoServiceOrderDetailModel model) {
             loadingView.hideLoading();
             recyclerView.setVisibility(View.VISIBLE);
             String returnFlag = model.getReturnFlag();//先判断resultFlag是否为FLAG_NO
@@ -170,7 +170,7 @@ public class SoServiceOrderDetailActivity extends AbsSnaroundsellerActivity{
                 String errorMsg = ErrorMessageUtils.getErrorMessage(SoServiceOrderDetailActivity.this, model.getErrorMsg());
                 showTip(errorMsg);
                 recyclerView.setVisibility(View.GONE);
-                loadingView.showLoadFail();
+                loadingView.showError();
                 return;
             }
 
@@ -185,14 +185,14 @@ public class SoServiceOrderDetailActivity extends AbsSnaroundsellerActivity{
                 }
                 detailAdapter.updateData(dataList,model.getHead_auth());
             }catch (Exception e){
-                loadingView.showLoadFail();
+                loadingView.showError();
                 showTip(R.string.so_network_warn);
             }
         }
 
         @Override
-        public void onFailure(int errorCode) {
-            loadingView.showLoadFail();
+        public void handleError(int errorCode) {
+            loadingView.showError();
             showTip(R.string.so_network_warn);
         }
 
@@ -203,39 +203,39 @@ public class SoServiceOrderDetailActivity extends AbsSnaroundsellerActivity{
      */
     private ServiceOrderDetailAdapter.OrderOperationListener adapterListener = new ServiceOrderDetailAdapter.OrderOperationListener() {
         @Override
-        public void onDispatch(SoServiceOrderDetailDataBody model) {
+        public void onDispatchClick(SoServiceOrderDetailDataBody model) {
             // Dispatch and change-dispatch share sendDispatch. They differ only in the "1"/"2"
             // argument and the title string.
             presenter.sendDispatch(model.getAsomOrderItemId(),"1", getString(R.string.so_service_order_operation_dispatch_title_text));
         }
 
         @Override
-        public void onChangeDispatch(SoServiceOrderDetailDataBody model) {
+        public void onReassignmentClick(SoServiceOrderDetailDataBody model) {
             presenter.sendDispatch(model.getAsomOrderItemId(),"2",getString(R.string.so_service_order_operation_change_dispatch_title_text));
         }
 
         @Override
-        public void onSignIn(SoServiceOrderDetailDataBody model) {
+        public void onSignInClick(SoServiceOrderDetailDataBody model) {
             presenter.sendSignIn(model.getAsomOrderItemId(),model.getSourceOrderItemId());
         }
 
         @Override
-        public void onResendMsg(SoServiceOrderDetailDataBody model) {
+        public void onResendSmsClick(SoServiceOrderDetailDataBody model) {
             presenter.sendResendMsg(model.getAsomOrderItemId(),model.getMobPhoneNum(),model.getConsignee(),model.getSourceOrderItemId());
         }
 
         @Override
-        public void onComplete(SoServiceOrderDetailDataBody model) {
+        public void onConfirmCompletionClick(SoServiceOrderDetailDataBody model) {
             presenter.sendComplete(model.getAsomOrderItemId());
         }
 
         @Override
-        public void onSecondSale(SoServiceOrderDetailDataBody model) {
+        public void onModOrderClick(SoServiceOrderDetailDataBody model) {
             presenter.openSecondSaleMod(model.getSrvCmmdtyCode(),model.getSrvCmmdtyName(),model.getAsomOrderItemId(),model.getSourceOrderItemId(),model.getMemCardId());
         }
 
         @Override
-        public void onCancelSecondSale(SoServiceOrderDetailDataBody model) {
+        public void onCancelModOrderClick(SoServiceOrderDetailDataBody model) {
             presenter.cancelSecondSale(model.getOrderId(),model.getMemCardId());
         }
     };

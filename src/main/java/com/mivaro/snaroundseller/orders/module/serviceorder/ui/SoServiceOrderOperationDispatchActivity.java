@@ -132,8 +132,8 @@ public class SoServiceOrderOperationDispatchActivity extends BaseListActivity {
             public void onClick(View v) {
                 // Name and phone are captured now, so the dialog text and the submitted values
                 // match even if the list changes while the dialog is open.
-                final String realName = technicianList.get(f()).getRealName();
-                final String phoneNo = technicianList.get(f()).getPhoneNo();
+                final String realName = technicianList.get(getAdapterPosition()).getRealName();
+                final String phoneNo = technicianList.get(getAdapterPosition()).getPhoneNo();
                 // The first listener is empty, so that choice submits nothing.
                 showDialog(String.format(getString(R.string.so_service_dispatch_technician_dialog), realName, phoneNo), new View.OnClickListener() {
                     @Override
@@ -145,7 +145,7 @@ public class SoServiceOrderOperationDispatchActivity extends BaseListActivity {
                     public void onClick(View v) {
                         requestBody.setBp1Name(realName);
                         requestBody.setBp1Phone(phoneNo);
-                        requestBody.setSubAccountMemberId(technicianList.get(f()).getCustNum());
+                        requestBody.setSubAccountMemberId(technicianList.get(getAdapterPosition()).getCustNum());
                         // The server takes the whole body as one JSON string under the "dispatch"
                         // parameter. subAccountMemberId goes out under the key "custNum".
                         Map<String, Object> map = new HashMap<>();
@@ -157,7 +157,7 @@ public class SoServiceOrderOperationDispatchActivity extends BaseListActivity {
                         map.put("custNum", requestBody.getSubAccountMemberId());
                         RequestParams params = new RequestParams();
                         params.put("dispatch", new Gson().toJson(map));
-                        new RequestManager().request(OrderUrls.dispatchUrl, params, submitCallback);
+                        new RequestManager().request(OrderUrls.dispatchConfirmUrl, params, submitCallback);
                     }
                 });
             }
@@ -188,7 +188,7 @@ public class SoServiceOrderOperationDispatchActivity extends BaseListActivity {
                 } else {
                     // Any unsuccessful query shows the fail view; the list keeps its previous
                     // rows.
-                    loadingView.showLoadFail();
+                    loadingView.showError();
                 }
                 break;
 
@@ -199,7 +199,7 @@ public class SoServiceOrderOperationDispatchActivity extends BaseListActivity {
 
     private void loadTechnicians() {
         TecSubListTask task = new TecSubListTask(this);
-        task.prepare();
+        task.execute();
         requestData(task, false, SoServiceSubAccountResult.class);
     }
 
@@ -218,7 +218,7 @@ public class SoServiceOrderOperationDispatchActivity extends BaseListActivity {
      * */
     private AjaxCallBackWrapper<SoServiceOrderOperationDispatchModel> submitCallback = new AjaxCallBackWrapper<SoServiceOrderOperationDispatchModel>(this){
         @Override
-        public void onSuccess(SoServiceOrderOperationDispatchModel model) {
+        public void handleData(SoServiceOrderOperationDispatchModel model) {
             dismissLoading();
             String returnFlag  = model.getReturnFlag();
             // A missing nested dispatch result becomes "", which never equals flagYes and so
@@ -238,7 +238,7 @@ public class SoServiceOrderOperationDispatchActivity extends BaseListActivity {
         }
 
         @Override
-        public void onFailure(int errorCode) {
+        public void handleError(int errorCode) {
             dismissLoading();
             showTip(R.string.so_network_warn);
         }

@@ -133,7 +133,7 @@ public class SoServiceOrderOperationReviewActivity extends AbsSnaroundsellerActi
                 RequestParams requestParams = new RequestParams();
                 // The whole map is sent as one JSON string under the "request" parameter.
                 requestParams.put("request", new Gson().toJson(params));
-                new RequestManager().execute(OrderUrls.refundAuditUrl, requestParams, refundAuditCallback);
+                new RequestManager().request(OrderUrls.refundAuditPermitUrl, requestParams, refundAuditCallback);
             }
         });
 
@@ -194,9 +194,9 @@ public class SoServiceOrderOperationReviewActivity extends AbsSnaroundsellerActi
 
     // 申请退款审核的回调
     AjaxCallBackWrapper<SoServiceOrderOperationRefundAuditModel> refundAuditCallback
-            = new AjaxCallBackWrapper(this) {
+            = new AjaxCallBackWrapper<SoServiceOrderOperationRefundAuditModel>(this) {
         @Override
-        public final void handleData(Object object) {
+        public final void handleData(SoServiceOrderOperationRefundAuditModel object) {
             SoServiceOrderOperationRefundAuditModel refundAuditModel
                     = (SoServiceOrderOperationRefundAuditModel) object;
             dismissLoading();
@@ -229,9 +229,9 @@ public class SoServiceOrderOperationReviewActivity extends AbsSnaroundsellerActi
     };
 
     // 加载的回调
-    private AjaxCallBackWrapper orderCountCallback = new AjaxCallBackWrapper(this) {
+    private AjaxCallBackWrapper orderCountCallback = new AjaxCallBackWrapper<SoGetCancelOrderCountDataModel>(this) {
         @Override
-        public final void handleData(Object object) {
+        public final void handleData(SoGetCancelOrderCountDataModel object) {
 
             SoGetCancelOrderCountDataBody orderCountBody;
             SoGetCancelOrderCountDataModel orderCountModel = (SoGetCancelOrderCountDataModel) object;
@@ -242,7 +242,7 @@ public class SoServiceOrderOperationReviewActivity extends AbsSnaroundsellerActi
                     // The field is reassigned, not filled, so the submit handler uses this new
                     // list.
                     cancelOrders = orderCountBody.getData().getSourceOrderItemList();
-                    loadingView.showContent();
+                    loadingView.hideLoading();
                     cancelOrdersAdapter.setItems(cancelOrders);
                 } else {
                     loadingView.showError();
@@ -275,10 +275,10 @@ public class SoServiceOrderOperationReviewActivity extends AbsSnaroundsellerActi
         optionList.toArray(optionArr);
         // A new dialog is built on each tap, so cancelCountPicker always refers to the one for the
         // most recent row.
-        cancelCountPicker = new NumberPickerDialog(this, optionArr, (byte) 0);
-        cancelCountPicker.setNumberPickListener(new NumberPickListener() {
+        cancelCountPicker = new NumberPickerDialog(this, optionArr);
+        cancelCountPicker.setOnPickListener(new NumberPickListener() {
             @Override
-            public void onNumberPicked(PickOption option) {
+            public void onPick(PickOption option) {
                 // 获取选择了几件商品需要取消，并给申请退款审核中的list对应的item set一下数据
                 selectedCancelBody.setHasCancelNumber(option.getValue());
                 cancelCountView.setText(option.getValue());
@@ -300,7 +300,7 @@ public class SoServiceOrderOperationReviewActivity extends AbsSnaroundsellerActi
         RequestParams requestParams = new RequestParams();
         // The JSON goes under the "orderCount" parameter.
         requestParams.put("orderCount", new Gson().toJson(params));
-        new RequestManager().execute(OrderUrls.refundOrderCountUrl, requestParams, orderCountCallback);
+        new RequestManager().request(OrderUrls.refundOrderCountUrl, requestParams, orderCountCallback);
     }
 
     @Override

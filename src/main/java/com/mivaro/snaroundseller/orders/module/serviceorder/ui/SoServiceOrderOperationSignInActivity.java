@@ -70,7 +70,7 @@ public class SoServiceOrderOperationSignInActivity extends AbsSnaroundsellerActi
                 RequestParams requestParams = new RequestParams();
                 // The whole map is sent as one JSON string under the "signIn" parameter.
                 requestParams.put("signIn", new Gson().toJson(params));
-                new RequestManager().execute(OrderUrls.signInUrl, requestParams, signInCallback);
+                new RequestManager().request(OrderUrls.signInUpdateUrl, requestParams, signInCallback);
             }
         });
     }
@@ -83,9 +83,9 @@ public class SoServiceOrderOperationSignInActivity extends AbsSnaroundsellerActi
     }
 
     AjaxCallBackWrapper<SoServiceOrderOperationSignInModel> signInCallback
-            = new AjaxCallBackWrapper(this) {
+            = new AjaxCallBackWrapper<SoServiceOrderOperationSignInModel>(this) {
         @Override
-        public final void handleData(Object object) {
+        public final void handleData(SoServiceOrderOperationSignInModel object) {
             SoServiceOrderOperationSignInModel signInModel = (SoServiceOrderOperationSignInModel) object;
             dismissLoading();
 

@@ -102,7 +102,7 @@ public class SoServiceOrderRefundDetailActivity extends AbsSnaroundsellerNetActi
             }
 
             @Override
-            public void onCancel() {
+            public void onReload() {
 
             }
         });

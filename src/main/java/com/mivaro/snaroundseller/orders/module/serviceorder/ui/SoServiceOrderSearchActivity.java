@@ -34,9 +34,10 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,19 +72,19 @@ public class SoServiceOrderSearchActivity extends AbsSnaroundsellerActivity {
      * Handles list responses for both first-page loads and load-more, updating the page count, the
      * footer and the loading state.
      */
-    private OrderListRequest.OrderListCallback loadCallback = new OrderListRequest.OrderListCallback() {
+    private OrderListRequest.ListCallback loadCallback = new OrderListRequest.ListCallback() {
 
         @Override
         public void onSuccess(boolean isPullUp, SoServiceOrderListModel orderListModel) {
-            loadingView.hide();
-            refreshLayout.c();
+            loadingView.hideLoading();
+            refreshLayout.refreshComplete();
             orderRecyclerView.resetState();
             try {
                 SoServiceOrderListBody orderListBody = orderListModel.getOrderList();
                 if (orderListModel == null || orderListBody == null || OrderUrls.flagNo.equals(orderListModel.getReturnFlag())) {
                     String errorMessage = ErrorMessageUtils.getErrorMessage(SoServiceOrderSearchActivity.this, orderListModel.getErrorMsg());
                     showTip(errorMessage);
-                    loadingView.showFailure();
+                    loadingView.showError();
                     return;
                 }
                 //获取总页数
@@ -127,10 +128,10 @@ public class SoServiceOrderSearchActivity extends AbsSnaroundsellerActivity {
                 // If rows are already showing, keep them and show the error in the footer. The
                 // full-screen failure view is used only when nothing is listed.
                 if (orders != null && !orders.isEmpty()) {
-                    loadingView.hide();
+                    loadingView.hideLoading();
                     orderRecyclerView.showErrorFooter();
                 } else {
-                    loadingView.showFailure();
+                    loadingView.showError();
                 }
                 showTip(R.string.so_network_warn);
             }
@@ -142,12 +143,12 @@ public class SoServiceOrderSearchActivity extends AbsSnaroundsellerActivity {
             // Same rule as a parse failure: existing rows stay, and only an empty list gets the
             // full failure view.
             if (orders != null && !orders.isEmpty()) {
-                loadingView.hide();
+                loadingView.hideLoading();
                 orderRecyclerView.showErrorFooter();
             } else {
-                loadingView.showFailure();
+                loadingView.showError();
             }
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             orderRecyclerView.resetState();
             showTip(R.string.so_network_warn);
         }
@@ -280,12 +281,12 @@ public class SoServiceOrderSearchActivity extends AbsSnaroundsellerActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         orderRecyclerView.setLayoutManager(layoutManager);
         orderRecyclerView.setLoading(true);
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a((c) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a(new b_2() {
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setPtrHandler(new PtrHandler() {
 
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // Pull-to-refresh restarts from page 1 without the full-screen loading view,
                 // because the refresh header already shows progress.
                 pageNo = 1;
@@ -293,8 +294,8 @@ public class SoServiceOrderSearchActivity extends AbsSnaroundsellerActivity {
             }
 
             @Override
-            public boolean a(View contentView) {
-                return a_2.b(contentView);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View contentView, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, contentView, header);
             }
         });
         orderRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -308,8 +309,8 @@ public class SoServiceOrderSearchActivity extends AbsSnaroundsellerActivity {
         orderRecyclerView.setAdapter(orderAdapter);
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
         loadingView.setLoadingText(getString(R.string.so_service_order_is_loading_data));
-        loadingView.setFailureText(getString(R.string.so_service_order_is_loading_fail));
-        loadingView.hide();
+        loadingView.setErrorText(getString(R.string.so_service_order_is_loading_fail));
+        loadingView.hideLoading();
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
             public void onRetry() {

@@ -155,21 +155,21 @@ public class SoServiceRefundOrderReviewActivity extends AbsSnaroundsellerActivit
                     e.printStackTrace();
                 }
                 params.put("request", requestJson.toString());
-                new RequestManager().request(OrderUrls.refundAuditUrl, params, refundAuditCallback);
+                new RequestManager().request(OrderUrls.refundAuditPermitUrl, params, refundAuditCallback);
             }
         });
 
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
         loadingView.setLoadingText(getString(R.string.so_service_order_is_loading_data));
-        loadingView.setFailText(getString(R.string.so_service_order_is_loading_fail));
+        loadingView.setErrorText(getString(R.string.so_service_order_is_loading_fail));
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onRetryClick() {
+            public void onRetry() {
                 loadOrderCount();
             }
 
             @Override
-            public void onReloadClick() {
+            public void onReload() {
                 loadOrderCount();
             }
         });
@@ -240,7 +240,7 @@ public class SoServiceRefundOrderReviewActivity extends AbsSnaroundsellerActivit
         }
         PickOption[] options = new PickOption[pickOptions.size()];
         pickOptions.toArray(options);
-        numberPickerDialog = new NumberPickerDialog(this,options,(byte) 0);
+        numberPickerDialog = new NumberPickerDialog(this,options);
         numberPickerDialog.setOnPickListener(new NumberPickListener() {
             @Override
             public void onPick(PickOption pickOption) {
@@ -269,15 +269,15 @@ public class SoServiceRefundOrderReviewActivity extends AbsSnaroundsellerActivit
         ReturnQuestRequest.requestOrderReturnCount(auditOrder.getOrderNo(),
                 SellerPrefs.getInstance().getStoreCode2(this), auditOrder.getReturnQuestId(), orderItemIds, orderCountCallback);
     }
-    private AjaxCallBackWrapper orderCountCallback = new AjaxCallBackWrapper(this) {
+    private AjaxCallBackWrapper orderCountCallback = new AjaxCallBackWrapper<RefundOrderCountResult>(this) {
         @Override
-        public void handleData(Object data) {
+        public void handleData(RefundOrderCountResult data) {
             RefundOrderCountResult countResult = (RefundOrderCountResult) data;
             try {
                 RefundOrderCountResultBean resultBean = countResult.getOrderCount();
                 // A non-yes flag, a missing bean or missing data all count as a load failure.
                 if(!OrderUrls.flagYes.equals(countResult.getReturnFlag()) || resultBean == null || resultBean.getData() == null){
-                    loadingView.showFail();
+                    loadingView.showError();
                     return;
                 }
                 RefundOrderCountResultBean.DataBean dataBean = resultBean.getData();
@@ -286,7 +286,7 @@ public class SoServiceRefundOrderReviewActivity extends AbsSnaroundsellerActivit
                     // list, so it must receive the new one through setItems, and submit reads the
                     // new list.
                     orderItems = dataBean.getSourceOrderItemList();
-                    loadingView.showContent();
+                    loadingView.hideLoading();
                     adapter.setItems(orderItems);
                 }else {
                     loadingView.showNoData();
@@ -300,7 +300,7 @@ public class SoServiceRefundOrderReviewActivity extends AbsSnaroundsellerActivit
         public void handleError(int errorCode) {
             // A network failure shows the fail state, so retry and reload can call loadOrderCount
             // again.
-            loadingView.showFail();
+            loadingView.showError();
             showTip(R.string.so_network_warn);
         }
     };

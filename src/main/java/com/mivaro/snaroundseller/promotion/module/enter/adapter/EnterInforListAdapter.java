@@ -194,13 +194,13 @@ public final class EnterInforListAdapter extends RecyclerView.Adapter {
                 // pos holds the clicked view's id, not a position.
                 int pos = v.getId();
                 if (pos == R.id.btn_withdrawing) {
-                    listener.onWithdrawClick(f());
+                    listener.onWithdrawClick(getAdapterPosition());
                 } else if (pos == R.id.btn_update) {
-                    listener.onUpdateClick(f());
+                    listener.onUpdateClick(getAdapterPosition());
                 } else if (pos == R.id.btn_looking) {
-                    listener.onLookClick(f());
+                    listener.onLookClick(getAdapterPosition());
                 } else if (pos == R.id.btn_enter_again) {
-                    listener.onEnterAgainClick(f());
+                    listener.onEnterAgainClick(getAdapterPosition());
                 }
             }
         }

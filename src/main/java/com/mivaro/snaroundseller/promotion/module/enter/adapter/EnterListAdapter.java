@@ -164,9 +164,9 @@ public final class EnterListAdapter extends RecyclerView.Adapter {
                 // The row and the sign-up button lead to the same onItemClick with the same f()
                 // value.
                 if (pos == R.id.ll_item_enter) {
-                    listener.onItemClick(f());
+                    listener.onItemClick(getAdapterPosition());
                 } else if (pos == R.id.btn_immediately_sign_up) {
-                    listener.onItemClick(f());
+                    listener.onItemClick(getAdapterPosition());
                 }
             }
         }

@@ -99,7 +99,7 @@ public final class EnterListAdapter2 extends RecyclerView.Adapter<RecyclerView.V
         public void onClick(View v) {
             // With no listener set, clicks are ignored.
             if (EnterListAdapter2.this.listener != null && v.getId() == R.id.ll_item_list) {
-                EnterListAdapter2.this.listener.onItemClick(f());
+                EnterListAdapter2.this.listener.onItemClick(getAdapterPosition());
             }
         }
     }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 列表tab
  */
-public final class EnterTabPagerAdapter extends android.support.v13.app.d {
+public final class EnterTabPagerAdapter extends android.support.v13.app.FragmentStatePagerAdapter {
     /**
      * Titles are read by the same index as fragments, so titles must be at least as long. getCount
      * follows fragments only.

@@ -139,7 +139,7 @@ public final class ShopGoodsAdapter extends RecyclerView.Adapter {
             if (listener != null) {
                 int pos = v.getId();
                 if (pos == R.id.btn_selected) {
-                    listener.onGoodsSelect(f());
+                    listener.onGoodsSelect(getAdapterPosition());
                 }
             }
         }

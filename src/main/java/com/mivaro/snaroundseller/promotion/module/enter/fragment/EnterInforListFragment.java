@@ -29,9 +29,10 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,18 +96,18 @@ public final class EnterInforListFragment extends BasePromotionFragment {
         recyclerView = (RecyclerViewMore) rootView.findViewById(R.id.rv_list);
         refreshFrame = (PtrClassicFrameLayout) rootView.findViewById(R.id.list_view_frame);
         loadingView = (OpenplatFormLoadingView) rootView.findViewById(R.id.loading_view);
-        loadingView.setEmptyText(getString(R.string.sp_no_data_error));
+        loadingView.setNoDataText(getString(R.string.sp_no_data_error));
         loadingView.setErrorText(getString(R.string.sp_no_data_error));
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onEmptyRetry() {
+            public void onReload() {
                 //重新加载
                 loadingView.showLoading();
                 loadList(false);
             }
 
             @Override
-            public void onErrorRetry() {
+            public void onRetry() {
                 //重新加载
                 loadingView.showLoading();
                 loadList(false);
@@ -133,16 +134,16 @@ public final class EnterInforListFragment extends BasePromotionFragment {
         LinearLayoutManager manager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(manager);
         recyclerView.setLoading(true);
-        refreshFrame.a((View) PtrHeaderFactory.getInstance().createHeader(context, refreshFrame));
-        refreshFrame.a((c) PtrHeaderFactory.getInstance().createHeader(context, refreshFrame));
-        refreshFrame.a(new b_2() {
+        refreshFrame.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(context, refreshFrame));
+        refreshFrame.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(context, refreshFrame));
+        refreshFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(View frame) {
-                return a_2.b(frame);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View frame, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, frame, header);
             }
 
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 loadList(false);
             }
         });
@@ -230,11 +231,11 @@ public final class EnterInforListFragment extends BasePromotionFragment {
             page = 1;
         }
         ActivityRequests.getInstance(context);
-        ActivityRequests.queryRegistryInfo(activityCode, filterKey, userId, filterValue, enterId, String.valueOf(page), new AjaxCallBackWrapper(getHostActivity()) {
+        ActivityRequests.queryRegistryInfo(activityCode, filterKey, userId, filterValue, enterId, String.valueOf(page), new AjaxCallBackWrapper<SPEnterInforList>(getHostActivity()) {
             @Override
-            public void handleData(Object response) {
+            public void handleData(SPEnterInforList response) {
                 SPEnterInforList enterInforList = (SPEnterInforList)response;
-                refreshFrame.c();
+                refreshFrame.refreshComplete();
                 recyclerView.resetState();
                 // A null reply or an empty flag fails the load: the footer shows the error on
                 // load-more, and the whole page shows it on a fresh load.
@@ -260,15 +261,15 @@ public final class EnterInforListFragment extends BasePromotionFragment {
                 if ("Y".equalsIgnoreCase(returnFlag)) {
                     SPEnterInforListResult inforListResult = enterInforList.getQueryRegistryInfo();
                     if (inforListResult == null) {
-                        loadingView.showEmpty();
+                        loadingView.showNoData();
                         return;
                     }
                     List<SPEnterInforListBody> inforItems = inforListResult.getProductList();
                     if (inforItems == null || inforItems.size() == 0) {
-                        loadingView.showEmpty();
+                        loadingView.showNoData();
                         return;
                     }
-                    loadingView.showContent();
+                    loadingView.hideLoading();
                     try {
                         // A missing or non-numeric count leaves totalCount as it was, 0 at first,
                         // which gives allPage 0 and no footer.
@@ -321,7 +322,7 @@ public final class EnterInforListFragment extends BasePromotionFragment {
                 } else {
                     loadingView.showError();
                 }
-                refreshFrame.c();
+                refreshFrame.refreshComplete();
                 showTip(getString(R.string.sp_error_txt));
             }
         });
@@ -331,9 +332,9 @@ public final class EnterInforListFragment extends BasePromotionFragment {
      * One callback object serves every withdraw request. It dismisses the loading from the confirm
      * click before checking the reply.
      */
-    AjaxCallBackWrapper withdrawCallback = new AjaxCallBackWrapper(getHostActivity()) {
+    AjaxCallBackWrapper<SPWithdraw> withdrawCallback = new AjaxCallBackWrapper<SPWithdraw>(getHostActivity()) {
         @Override
-        public void handleData(Object response) {
+        public void handleData(SPWithdraw response) {
             SPWithdraw withdraw = (SPWithdraw)response;
             dismissLoading();
             if (withdraw == null) {
@@ -376,7 +377,7 @@ public final class EnterInforListFragment extends BasePromotionFragment {
         refreshFrame.post(new Runnable() {
             @Override
             public void run() {
-                refreshFrame.d();
+                refreshFrame.autoRefresh();
             }
         });
     }

@@ -26,9 +26,10 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -86,18 +87,18 @@ public final class EnterListFragment extends BasePromotionFragment {
         recyclerView = (RecyclerViewMore) rootView.findViewById(R.id.rv_list);
         refreshFrame = (PtrClassicFrameLayout) rootView.findViewById(R.id.list_view_frame);
         loadingView = (OpenplatFormLoadingView) rootView.findViewById(R.id.loading_view);
-        loadingView.setEmptyText(getString(R.string.sp_no_data_error));
+        loadingView.setNoDataText(getString(R.string.sp_no_data_error));
         loadingView.setErrorText(getString(R.string.sp_no_data_error));
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onEmptyRetry() {
+            public void onReload() {
                 //重新加载
                 loadingView.showLoading();
                 loadList(false);
             }
 
             @Override
-            public void onErrorRetry() {
+            public void onRetry() {
                 //重新加载
                 loadingView.showLoading();
                 loadList(false);
@@ -110,16 +111,16 @@ public final class EnterListFragment extends BasePromotionFragment {
         LinearLayoutManager manager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(manager);
         recyclerView.setLoading(true);
-        refreshFrame.a((View) PtrHeaderFactory.getInstance().createHeader(context, refreshFrame));
-        refreshFrame.a((c) PtrHeaderFactory.getInstance().createHeader(context, refreshFrame));
-        refreshFrame.a(new b_2() {
+        refreshFrame.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(context, refreshFrame));
+        refreshFrame.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(context, refreshFrame));
+        refreshFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(View frame) {
-                return a_2.b(frame);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View frame, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, frame, header);
             }
 
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 loadList(false);
             }
         });
@@ -179,11 +180,11 @@ public final class EnterListFragment extends BasePromotionFragment {
             page = 1;
         }
         ActivityRequests.getInstance(context);
-        ActivityRequests.queryActivityList(enterId, "", String.valueOf(page), new AjaxCallBackWrapper(getHostActivity()) {
+        ActivityRequests.queryActivityList(enterId, "", String.valueOf(page), new AjaxCallBackWrapper<SPEnterList>(getHostActivity()) {
             @Override
-            public void handleData(Object response) {
+            public void handleData(SPEnterList response) {
                 SPEnterList enterList = (SPEnterList)response;
-                refreshFrame.c();
+                refreshFrame.refreshComplete();
                 recyclerView.resetState();
                 // A null reply and an empty return flag are handled alike. A failed load-more
                 // shows the footer error and keeps the rows already shown, and a failed fresh load
@@ -210,15 +211,15 @@ public final class EnterListFragment extends BasePromotionFragment {
                 if ("Y".equalsIgnoreCase(returnFlag)) {
                     SPEnterListResult enterListResult = enterList.getQueryList();
                     if (enterListResult == null) {
-                        loadingView.showEmpty();
+                        loadingView.showNoData();
                         return;
                     }
                     List<SPEnterListBody> enterItems = enterListResult.getActivityList();
                     if (enterItems == null || enterItems.size() == 0) {
-                        loadingView.showEmpty();
+                        loadingView.showNoData();
                         return;
                     }
-                    loadingView.showContent();
+                    loadingView.hideLoading();
                     try {
                         // If the count is missing or not a number, totalCount keeps its previous
                         // value. On the first load that is 0, which gives allPage 0 and turns the
@@ -274,7 +275,7 @@ public final class EnterListFragment extends BasePromotionFragment {
                 } else {
                     loadingView.showError();
                 }
-                refreshFrame.c();
+                refreshFrame.refreshComplete();
                 showTip(getString(R.string.sp_error_txt));
             }
         });

@@ -97,19 +97,19 @@ public class SPEnterDetailActivity extends BasePromotionActivity implements View
         agreementItem.setOnClickListener(this);
 
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
-        loadingView.setEmptyText(getString(R.string.sp_page_no_message));
+        loadingView.setNoDataText(getString(R.string.sp_page_no_message));
         loadingView.setErrorText(getString(R.string.sp_page_error_message));
         // Retry from either the empty or the error state shows loading and requests the detail
         // again.
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public final void onEmptyClick() {
+            public final void onReload() {
                 loadingView.showLoading();
                 loadDetail();
             }
 
             @Override
-            public final void onErrorClick() {
+            public final void onRetry() {
                 loadingView.showLoading();
                 loadDetail();
             }
@@ -133,9 +133,9 @@ public class SPEnterDetailActivity extends BasePromotionActivity implements View
      * A null response or an empty returnFlag shows the error state. "Y" in any case shows content.
      * Any other flag shows the error state plus a tip.
      */
-    private AjaxCallBackWrapper detailCallback = new AjaxCallBackWrapper(this) {
+    private AjaxCallBackWrapper<SPEnterdetail> detailCallback = new AjaxCallBackWrapper<SPEnterdetail>(this) {
         @Override
-        public final void handleData(final Object object) {
+        public final void handleData(final SPEnterdetail object) {
             SPEnterdetail spEnterdetail = (SPEnterdetail) object;
 
             if (spEnterdetail == null) {
@@ -152,11 +152,11 @@ public class SPEnterDetailActivity extends BasePromotionActivity implements View
             if ("Y".equalsIgnoreCase(returnFlag)) {
                 // Content is shown before the payload is checked, and a null payload then switches
                 // to the empty state.
-                loadingView.showContent();
+                loadingView.hideLoading();
 
                 SPEnterdetailResult getActivityInfo = spEnterdetail.getGetActivityInfo();
                 if (getActivityInfo == null) {
-                    loadingView.showEmpty();
+                    loadingView.showNoData();
                     return;
                 }
 

@@ -90,7 +90,7 @@ public class SPEnterInforActivity extends BasePromotionActivity {
         // The adapter receives both lists and relies on them being the same length.
         viewPager.setAdapter(new EnterFragmentPagerAdapter(getFragmentManager(), fragments, tabTitles));
 
-        tabLayout.d(0);
+        tabLayout.setTabMode(0);
     }
 
     /**

@@ -92,8 +92,8 @@ public class SPEnterInforDetailActivity extends BasePromotionActivity {
         contactsView = (TextView) findViewById(R.id.tv_contacts);
         contactNumberView = (TextView) findViewById(R.id.tv_contact_number);
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
-        loadingView.setNoDataMessage(getString(R.string.sp_page_no_message));
-        loadingView.setErrorMessage(getString(R.string.sp_page_error_message));
+        loadingView.setNoDataText(getString(R.string.sp_page_no_message));
+        loadingView.setErrorText(getString(R.string.sp_page_error_message));
         // Retry and reload behave the same: show loading, then send the same request again with
         // the codes read from the intent.
         loadingView.setLoadingListener(new LoadingListener() {
@@ -134,9 +134,9 @@ public class SPEnterInforDetailActivity extends BasePromotionActivity {
      * the page; any other flag shows the error view plus a tip built from the response's error
      * message. Transport failures go to handleError instead.
      */
-    private AjaxCallBackWrapper detailCallback = new AjaxCallBackWrapper(this) {
+    private AjaxCallBackWrapper<SPEnterInforDetail> detailCallback = new AjaxCallBackWrapper<SPEnterInforDetail>(this) {
         @Override
-        public final void handleData(final Object object) {
+        public final void handleData(final SPEnterInforDetail object) {
             SPEnterInforDetail detail = (SPEnterInforDetail) object;
             if (detail == null) {
                 loadingView.showError();
@@ -186,7 +186,7 @@ public class SPEnterInforDetailActivity extends BasePromotionActivity {
         public final void handleError(int ex) {
             // This replaces the error text set in initData. From here on, every error view in this
             // screen shows the login error string, including those raised later from handleData.
-            loadingView.setErrorMessage(getString(R.string.sp_login_error));
+            loadingView.setErrorText(getString(R.string.sp_login_error));
             loadingView.showError();
             showTip(getString(R.string.sp_error_txt));
         }

@@ -35,9 +35,10 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,8 +90,8 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
 
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
         loadingView.setNoDataText(getString(R.string.sp_list_get_empty));
-        loadingView.setFailText(getString(R.string.sp_list_get_empty));
-        loadingView.showContent();
+        loadingView.setErrorText(getString(R.string.sp_list_get_empty));
+        loadingView.hideLoading();
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
             public void onRetry() {
@@ -148,7 +149,7 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
                             pageIndex = 1;
                             recyclerView.setLoading(false);
                             productList.clear();
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                             searchTypePopup.dismiss();
                         }
                     });
@@ -168,7 +169,7 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
                 pageIndex = 1;
                 recyclerView.setLoading(false);
                 productList.clear();
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         });
         cancelView.setOnClickListener(new View.OnClickListener() {
@@ -219,11 +220,11 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
         });
 
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_search_refresh);
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a((c) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a(new b_2() {
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 //刷新列表的时候，必须要回到第一页，并且不是加载更多
                 loadMore = false;
                 if (!loadMore) {
@@ -243,8 +244,8 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
             }
 
             @Override
-            public boolean a(View content) {
-                return a_2.b(content);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
             }
         });
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -334,29 +335,29 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    AjaxCallBackWrapper queryCallback = new AjaxCallBackWrapper(this) {
+    AjaxCallBackWrapper<SPEnterInforList> queryCallback = new AjaxCallBackWrapper<SPEnterInforList>(this) {
         @Override
         public void handleError(int errorNo) {
-            loadingView.setFailText(getString(R.string.sp_login_error));
+            loadingView.setErrorText(getString(R.string.sp_login_error));
             if (loadMore) {
                 recyclerView.showErrorFooter();
             } else {
-                loadingView.showFail();
+                loadingView.showError();
             }
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             showTip(getString(R.string.sp_error_txt));
         }
 
         @Override
-        public void handleData(Object data) {
+        public void handleData(SPEnterInforList data) {
             SPEnterInforList tempData = (SPEnterInforList) data;
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             if (tempData == null) {
                 if (loadMore) {
                     recyclerView.showErrorFooter();
                 } else {
-                    loadingView.showFail();
+                    loadingView.showError();
                 }
                 return;
             }
@@ -366,7 +367,7 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
                 if (loadMore) {
                     recyclerView.showErrorFooter();
                 } else {
-                    loadingView.showFail();
+                    loadingView.showError();
                 }
                 return;
             } else {
@@ -381,7 +382,7 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
                         loadingView.showNoData();
                         return;
                     }
-                    loadingView.showContent();
+                    loadingView.hideLoading();
                     try {
                         String tempTotalCount = queryRegistryInfo.getTotalCount();
                         totalCount = Integer.parseInt(tempTotalCount);
@@ -405,12 +406,12 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
                         }
                     }
                     productList.addAll(productList1);
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 } else {
                     if (loadMore) {
                         recyclerView.showErrorFooter();
                     } else {
-                        loadingView.showFail();
+                        loadingView.showError();
                     }
                     String errorMsg = tempData.getErrorMsg();
                     showTip(ErrorMessageUtils.getErrorMessage(SPEnterInforSearchActivity.this, errorMsg));
@@ -418,7 +419,7 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
             }
         }
     };
-    private AjaxCallBackWrapper withdrawCallback = new AjaxCallBackWrapper(this) {
+    private AjaxCallBackWrapper<SPWithdraw> withdrawCallback = new AjaxCallBackWrapper<SPWithdraw>(this) {
         @Override
         public void handleError(int errorNo) {
             dismissLoading();
@@ -426,7 +427,7 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
         }
 
         @Override
-        public void handleData(Object data) {
+        public void handleData(SPWithdraw data) {
             SPWithdraw tempData = (SPWithdraw) data;
             dismissLoading();
             if (tempData == null) {
@@ -454,11 +455,11 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
         if (!productList.isEmpty()) {
             productList.clear();
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.d();
+                refreshLayout.autoRefresh();
             }
         });
     }

@@ -63,7 +63,7 @@ public class SPEnterListActivity extends BasePromotionActivity {
         titles.add(getString(R.string.sp_tab_enter_enrolment));
         titles.add(getString(R.string.sp_tab_enter_invitation));
         viewPager.setAdapter(new EnterTabPagerAdapter(getFragmentManager(), fragments, titles));
-        tabLayout.d(1);
+        tabLayout.setTabMode(1);
     }
 
     @Override

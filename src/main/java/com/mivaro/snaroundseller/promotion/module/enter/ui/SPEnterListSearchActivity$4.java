@@ -2,13 +2,14 @@ package com.mivaro.snaroundseller.promotion.module.enter.ui;
 
 import android.view.View;
 
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * 下拉刷新
  */
-final class SPEnterListSearchActivity$4 implements b_2 {
+final class SPEnterListSearchActivity$4 implements PtrHandler {
     final SPEnterListSearchActivity owner;
 
     SPEnterListSearchActivity$4(SPEnterListSearchActivity activity) {
@@ -16,15 +17,15 @@ final class SPEnterListSearchActivity$4 implements b_2 {
     }
 
     @Override
-    public final boolean a(View view) {
-        return a_2.b(view);
+    public final boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, header);
     }
 
     /**
      * Pull-to-refresh uses the non-append path, so it restarts at page 1 and replaces the list.
      */
     @Override
-    public final void a() {
+    public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         owner.loadActivities(false);
     }
 }

@@ -29,7 +29,7 @@ import com.mivaro.snaroundsellersdk.task.AjaxCallBackWrapper;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,33 +85,33 @@ implements View.OnClickListener{
         recyclerView = (RecyclerViewMore) findViewById(R.id.rv_list);
         deleteButton = (ImageView) findViewById(R.id.iv_order_search_delete);
 
-        loadingView.a(getString(R.string.sp_no_enter_page));
-        loadingView.b(getString(R.string.sp_no_enter_page));
-        loadingView.a(new LoadingListener() {
+        loadingView.setNoDataText(getString(R.string.sp_no_enter_page));
+        loadingView.setErrorText(getString(R.string.sp_no_enter_page));
+        loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void a() {
+            public void onRetry() {
                 loadActivities(false);
             }
 
             @Override
-            public void b() {
+            public void onReload() {
                 loadActivities(false);
             }
         });
 
         adapter = new EnterListAdapter(this, items);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        recyclerView.a(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLoading(true);
 
         // header
-        listViewFrame.a((View) PtrHeaderFactory.a().a(this, listViewFrame));
-        listViewFrame.a((c) PtrHeaderFactory.a().a(this, listViewFrame));
-        listViewFrame.a(new SPEnterListSearchActivity$4(this));
+        listViewFrame.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, listViewFrame));
+        listViewFrame.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, listViewFrame));
+        listViewFrame.setPtrHandler(new SPEnterListSearchActivity$4(this));
         // footer
         recyclerView.setOnLoadMoreListener(new SPEnterListSearchActivity$5(this));
 
-        adapter.a(new SPEnterListSearchActivity$6(this));
+        adapter.setListener(new SPEnterListSearchActivity$6(this));
         recyclerView.setAdapter(adapter);
         deleteButton.setOnClickListener(this);
 
@@ -160,7 +160,7 @@ implements View.OnClickListener{
     @Override
     protected void initViews() {
         // Needs loadingView from initData. The list stays hidden until the first load.
-        loadingView.d();
+        loadingView.hideLoading();
         recyclerView.setVisibility(View.GONE);
     }
 
@@ -187,27 +187,27 @@ implements View.OnClickListener{
         this.isRefresh = isRefresh;
         if (!isRefresh) {
             pageIndex = 1;
-            loadingView.a();
+            loadingView.showLoading();
             recyclerView.setVisibility(View.VISIBLE);
         }
         ActivityRequests.getInstance(this);
         ActivityRequests.queryActivityList("1", keyword, String.valueOf(pageIndex), requestCallback);
     }
 
-   AjaxCallBackWrapper requestCallback = new AjaxCallBackWrapper(this) {
+   AjaxCallBackWrapper<SPEnterList> requestCallback = new AjaxCallBackWrapper<SPEnterList>(this) {
         @Override
-        public void handleData(Object out) {
+        public void handleData(SPEnterList out) {
             SPEnterList resultBean = (SPEnterList) out;
 
             // Called before any branch, so both run on every response, including the early returns
             // below.
-            listViewFrame.c();
+            listViewFrame.refreshComplete();
             recyclerView.resetState();
             if (resultBean == null) {
                 if (isRefresh) {
                     recyclerView.showErrorFooter();
                 } else {
-                    loadingView.c();
+                    loadingView.showError();
                 }
                 return;
             }
@@ -217,7 +217,7 @@ implements View.OnClickListener{
                 if (isRefresh) {
                     recyclerView.showErrorFooter();
                 } else {
-                    loadingView.c();
+                    loadingView.showError();
                 }
                 return;
             }
@@ -229,7 +229,7 @@ implements View.OnClickListener{
 
                 if (queryList == null) {
                     // 无搜索结果
-                    loadingView.b();
+                    loadingView.showNoData();
                     return;
                 }
 
@@ -238,11 +238,11 @@ implements View.OnClickListener{
                 // An empty result returns before items or the footer are touched, so rows already
                 // on screen stay.
                 if (activityList == null || activityList.size() == 0) {
-                    loadingView.b();
+                    loadingView.showNoData();
                     return;
                 }
 
-                loadingView.d();
+                loadingView.hideLoading();
 
                 try {
                     // If the count is missing or not a number, totalCount keeps its previous
@@ -273,12 +273,12 @@ implements View.OnClickListener{
                     items.clear();
                 }
                 items.addAll(activityList);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             } else {
                 if (isRefresh) {
                     recyclerView.showErrorFooter();
                 } else {
-                    loadingView.c();
+                    loadingView.showError();
                 }
                 showTip(ErrorMessageUtils.getErrorMessage(SPEnterListSearchActivity.this,resultBean.getErrorMsg()));
             }
@@ -287,13 +287,13 @@ implements View.OnClickListener{
         // Failed requests get the same refresh or first-load split as the data path.
         @Override
         public void handleError(int errorCode) {
-            loadingView.b(getString(R.string.sp_login_error));
+            loadingView.setErrorText(getString(R.string.sp_login_error));
             if (isRefresh) {
                 recyclerView.showErrorFooter();
             } else {
-                loadingView.c();
+                loadingView.showError();
             }
-            listViewFrame.c();
+            listViewFrame.refreshComplete();
             showTip(getString(R.string.sp_error_txt));
         }
     };

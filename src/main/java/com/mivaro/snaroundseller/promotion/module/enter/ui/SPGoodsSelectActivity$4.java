@@ -2,13 +2,14 @@ package com.mivaro.snaroundseller.promotion.module.enter.ui;
 
 import android.view.View;
 
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * 下拉刷新
  */
-final class SPGoodsSelectActivity$4 implements b_2 {
+final class SPGoodsSelectActivity$4 implements PtrHandler {
     final SPGoodsSelectActivity owner;
 
     SPGoodsSelectActivity$4(SPGoodsSelectActivity activity) {
@@ -16,12 +17,12 @@ final class SPGoodsSelectActivity$4 implements b_2 {
     }
 
     @Override
-    public final boolean a(View view) {
-        return a_2.b(view);
+    public final boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, header);
     }
 
     @Override
-    public final void a() {
+    public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // Pull-to-refresh uses the non-append path, so it loads page 1 and replaces the list.
         owner.loadGoods(false);
     }

@@ -17,7 +17,7 @@ final class SPGoodsSelectActivity$6 implements ShopGoodsAdapter.OnGoodsSelectLis
     }
 
     @Override
-    public final void onItemSelected(int position) {
+    public final void onGoodsSelect(int position) {
         String productCode = owner.goodsList.get(position).getProductCode();
         String commodityName = owner.goodsList.get(position).getProductName();
         // The URL always gets the literal "1" in this position.

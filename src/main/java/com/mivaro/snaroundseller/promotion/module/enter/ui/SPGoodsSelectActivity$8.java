@@ -10,6 +10,6 @@ final class SPGoodsSelectActivity$8 implements Runnable {
     @Override
     public final void run() {
         // Runs from the post in onSuningEvent, after the goods list has been cleared.
-        owner.refreshFrame.d();
+        owner.refreshFrame.autoRefresh();
     }
 }

@@ -22,7 +22,7 @@ import com.mivaro.snaroundsellersdk.task.AjaxCallBackWrapper;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,21 +67,21 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
         recyclerView = (RecyclerViewMore) findViewById(R.id.rv_list);
         refreshFrame = (PtrClassicFrameLayout) findViewById(R.id.list_view_frame);
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
-        loadingView.a(getString(R.string.sp_no_data_error));
-        loadingView.b(getString(R.string.sp_no_data_error));
-        loadingView.a(new LoadingListener(){
+        loadingView.setNoDataText(getString(R.string.sp_no_data_error));
+        loadingView.setErrorText(getString(R.string.sp_no_data_error));
+        loadingView.setLoadingListener(new LoadingListener(){
 
             @Override
-            public void a() {
+            public void onRetry() {
                 // loadGoods does not call a() itself, so each retry calls it first, unlike the
                 // search page.
-                loadingView.a();
+                loadingView.showLoading();
                 loadGoods(false);
             }
 
             @Override
-            public void b() {
-                loadingView.a();
+            public void onReload() {
+                loadingView.showLoading();
                 loadGoods(false);
             }
         });
@@ -94,21 +94,21 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
         activityCode = getIntent().getStringExtra("activityCode");
         SellerPrefs.getInstance();
         shopId = SellerPrefs.getStoreCode2(this);
-        loadingView.a();
+        loadingView.showLoading();
         loadGoods(false);
         adapter = new ShopGoodsAdapter(this,goodsList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        recyclerView.a(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLoading(true);
 
         // header
-        refreshFrame.a((View) PtrHeaderFactory.a().a(this, refreshFrame));
-        refreshFrame.a((c) PtrHeaderFactory.a().a(this, refreshFrame));
-        refreshFrame.a(new SPGoodsSelectActivity$4(this));
+        refreshFrame.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, refreshFrame));
+        refreshFrame.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, refreshFrame));
+        refreshFrame.setPtrHandler(new SPGoodsSelectActivity$4(this));
         // footer
         recyclerView.setOnLoadMoreListener(new SPGoodsSelectActivity$5(this));
 
-        adapter.a(new SPGoodsSelectActivity$6(this));
+        adapter.setListener(new SPGoodsSelectActivity$6(this));
 
         recyclerView.setAdapter(adapter);
     }
@@ -131,33 +131,33 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
     // 收到100006事件时清空商品列表并刷新
     public void onSuningEvent(PictureEvent event) {
         // Only this event code is handled; any other event is ignored.
-        if (event.d == 100006) {
+        if (event.type == 100006) {
             if (!goodsList.isEmpty()) {
                 goodsList.clear();
             }
             // The adapter is notified right after clearing, so it never holds positions past the
             // emptied list.
-            adapter.e();
+            adapter.notifyDataSetChanged();
             // Posted, so d() runs on a later turn of the frame's message loop, after this clear
             // has taken effect.
             refreshFrame.post(new SPGoodsSelectActivity$8(this));
         }
     }
 
-    private AjaxCallBackWrapper requestCallback = new AjaxCallBackWrapper(this) {
+    private AjaxCallBackWrapper<SPShopGoodsList> requestCallback = new AjaxCallBackWrapper<SPShopGoodsList>(this) {
         @Override
-        public void handleData(Object out) {
+        public void handleData(SPShopGoodsList out) {
             SPShopGoodsList resultBean = (SPShopGoodsList) out;
 
             // Run before any branch, so both happen on every response, including the early
             // returns.
-            refreshFrame.c();
+            refreshFrame.refreshComplete();
             recyclerView.resetState();
             if (resultBean == null) {
                 if (isRefresh) {
                     recyclerView.showErrorFooter();
                 } else {
-                    loadingView.c();
+                    loadingView.showError();
                 }
                 return;
             }
@@ -167,7 +167,7 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
                 if (isRefresh) {
                     recyclerView.showErrorFooter();
                 } else {
-                    loadingView.c();
+                    loadingView.showError();
                 }
                 return;
             }
@@ -178,7 +178,7 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
                 SPShopGoodsListResult commodityList = resultBean.getCommodityList();
 
                 if (commodityList == null) {
-                    loadingView.b();
+                    loadingView.showNoData();
                     return;
                 }
 
@@ -187,11 +187,11 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
                 // An empty page returns before goodsList or the footer change, so earlier rows
                 // stay visible.
                 if (productList == null || productList.size() == 0) {
-                    loadingView.b();
+                    loadingView.showNoData();
                     return;
                 }
 
-                loadingView.d();
+                loadingView.hideLoading();
 
                 try {
                     // If the count is missing or not a number, totalCount keeps its previous
@@ -220,12 +220,12 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
                     goodsList.clear();
                 }
                 goodsList.addAll(productList);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             } else {
                 if (isRefresh) {
                     recyclerView.showErrorFooter();
                 } else {
-                    loadingView.c();
+                    loadingView.showError();
                 }
                 showTip(ErrorMessageUtils.getErrorMessage(SPGoodsSelectActivity.this,resultBean.getErrorMsg()));
             }
@@ -234,13 +234,13 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
         // Failed requests get the same refresh or first-load split as handleData.
         @Override
         public void handleError(int errorCode) {
-            loadingView.b(getString(R.string.sp_login_error));
+            loadingView.setErrorText(getString(R.string.sp_login_error));
             if (isRefresh) {
                 recyclerView.showErrorFooter();
             } else {
-                loadingView.c();
+                loadingView.showError();
             }
-            refreshFrame.c();
+            refreshFrame.refreshComplete();
             showTip(getString(R.string.sp_error_txt));
         }
     };

@@ -32,9 +32,10 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,14 +107,14 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
 
         // init loading view
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
-        loadingView.setEmptyText(getString(R.string.sp_list_get_empty));
+        loadingView.setNoDataText(getString(R.string.sp_list_get_empty));
         // handleError later replaces this text with sp_login_error, and that text stays for later
         // error views.
         loadingView.setErrorText(getString(R.string.sp_list_get_empty));
-        loadingView.showContent();
+        loadingView.hideLoading();
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onErrorRetry() {
+            public void onRetry() {
                 // A retry always restarts from page 1 with the current input and search type, not
                 // from the page that failed.
                 loadingView.showLoading();
@@ -139,7 +140,7 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
             }
 
             @Override
-            public void onEmptyRetry() {
+            public void onReload() {
                 loadingView.showLoading();
                 refresh = false;
                 if (!refresh) {
@@ -186,7 +187,7 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
                                     pageIndex = 1;
                                     loadMore.setLoading(false);
                                     goodsItems.clear();
-                                    adapter.refreshData();
+                                    adapter.notifyDataSetChanged();
                                     searchTypePopup.dismiss();
                                 }
                             });
@@ -210,7 +211,7 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
                 pageIndex = 1;
                 loadMore.setLoading(false);
                 goodsItems.clear();
-                adapter.refreshData();
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -278,13 +279,13 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
         });
 
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_search_refresh);
-        refreshLayout.a((View) PtrHeaderFactory.getInstance()
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance()
                 .createHeader(this, refreshLayout));
-        refreshLayout.a((c) PtrHeaderFactory.getInstance()
+        refreshLayout.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance()
                 .createHeader(this, refreshLayout));
-        refreshLayout.a(new b_2() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // Pull-to-refresh reloads page 1 without switching to the loading view.
                 refresh = false;
                 if (!refresh) {
@@ -306,8 +307,8 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
             }
 
             @Override
-            public boolean a(View content) {
-                return a_2.b(content);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
             }
         });
 
@@ -352,7 +353,7 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
         adapter = new ShopGoodsAdapter(this, this.goodsItems);
         adapter.setListener(new ShopGoodsAdapter.OnGoodsSelectListener() {
             @Override
-            public void onItemSelected(int position) {
+            public void onGoodsSelect(int position) {
                 String productCode2 = goodsItems.get(position).getProductCode();
                 String productName = goodsItems.get(position).getProductName();
                 String url = ActivityUrls.productRegistryUrl;
@@ -377,12 +378,12 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
             if (!goodsItems.isEmpty()) {
                 goodsItems.clear();
             }
-            adapter.refreshData();
+            adapter.notifyDataSetChanged();
             // Posted through the view, so it runs on the UI thread after this handler returns.
             refreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.d();
+                    refreshLayout.autoRefresh();
                 }
             });
             break;
@@ -395,7 +396,7 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
      * Shared by every request path. Each response is handled according to the refresh and
      * pageIndex values current when it arrives.
      */
-    AjaxCallBackWrapper requestCallback = new AjaxCallBackWrapper(this) {
+    AjaxCallBackWrapper<SPShopGoodsList> requestCallback = new AjaxCallBackWrapper<SPShopGoodsList>(this) {
 
         @Override
         public final void handleError(int errorCode) {
@@ -405,15 +406,15 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
             } else {
                 loadingView.showError();
             }
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             showTip(getString(R.string.sp_error_txt));
         }
 
         @Override
-        public final void handleData(Object data) {
+        public final void handleData(SPShopGoodsList data) {
             // A null body is treated like a failed call.
             SPShopGoodsList SPOrderListBody = (SPShopGoodsList) data;
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             loadMore.resetState();
             if (null == SPOrderListBody) {
                 if (refresh) {
@@ -440,16 +441,16 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
                 // A successful call with no result or no products shows the empty view, even for a
                 // load-more page.
                 if (null == result) {
-                    loadingView.showEmpty();
+                    loadingView.showNoData();
                     return;
                 }
                 List<SPShopGoodsListBody> enterListBodys = result
                         .getProductList();
                 if (null == enterListBodys || enterListBodys.size() == 0) {
-                    loadingView.showEmpty();
+                    loadingView.showNoData();
                     return;
                 }
-                loadingView.showContent();
+                loadingView.hideLoading();
 
                 try {
                     String string = result.getTotalCount();
@@ -483,7 +484,7 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
                     goodsItems.clear();
                 }
                 goodsItems.addAll(enterListBodys);
-                adapter.refreshData();
+                adapter.notifyDataSetChanged();
             } else {// 接口查询失败
                 // Any flag other than "Y" (case ignored) is a server-side failure whose message is
                 // shown.

@@ -78,19 +78,19 @@ public class SPRequirementActivity extends BasePromotionActivity {
         goodsListTitle = (TextView) findViewById(R.id.tv_goods_list);
 
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
-        loadingView.setNoDataMessage(getString(R.string.sp_page_no_message));
-        loadingView.setErrorMessage(getString(R.string.sp_page_error_message));
+        loadingView.setNoDataText(getString(R.string.sp_page_no_message));
+        loadingView.setErrorText(getString(R.string.sp_page_error_message));
         // Both retry paths show the spinner again and repeat the same query with the same
         // activityCode.
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onEmptyRetry() {
+            public void onReload() {
                 loadingView.showLoading();
                 requestRequirement();
             }
 
             @Override
-            public void onErrorRetry() {
+            public void onRetry() {
                 loadingView.showLoading();
                 requestRequirement();
             }
@@ -132,9 +132,9 @@ public class SPRequirementActivity extends BasePromotionActivity {
      * view, the last also with a tip from the server message. "Y" with a null body shows no data;
      * otherwise the reason or the lists are shown.
      */
-    private AjaxCallBackWrapper requestCallback = new AjaxCallBackWrapper(this) {
+    private AjaxCallBackWrapper<SPRequirement> requestCallback = new AjaxCallBackWrapper<SPRequirement>(this) {
         @Override
-        public final void handleData(Object t) {
+        public final void handleData(SPRequirement t) {
             SPRequirement resSPRequirement = (SPRequirement) t;
             if (resSPRequirement == null) {
                 loadingView.showError();
@@ -199,7 +199,7 @@ public class SPRequirementActivity extends BasePromotionActivity {
         public final void handleError(int errorNo) {
             // This replaces the error message set in initData for the rest of the page's life, so
             // later showError calls from handleData show it too.
-            loadingView.setErrorMessage(getString(R.string.sp_login_error));
+            loadingView.setErrorText(getString(R.string.sp_login_error));
             loadingView.showError();
             showTip(getString(R.string.sp_error_txt));
         }

@@ -39,7 +39,7 @@ public class SPWebViewActivity extends WebViewActivity {
             agreeSignupLayout = (LinearLayout) findViewById(R.id.ll_agree_signup);
             agreeSignupLayout.setOnClickListener(new AgreeSignupListener());
         }
-        getToolbar().hide();
+        getToolbar().headerView.setVisibility(View.GONE);
         backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -169,9 +169,9 @@ public final class PromotionGoodAdapter extends RecyclerView.Adapter<RecyclerVie
             if (listener != null) {
                 int id = v.getId();
                 if (id == R.id.tv_exit_button) {
-                    listener.onExitClick(f());
+                    listener.onExitClick(getAdapterPosition());
                 } else if (id == R.id.ll_item) {
-                    listener.onItemClick(f());
+                    listener.onItemClick(getAdapterPosition());
                 }
 
             }

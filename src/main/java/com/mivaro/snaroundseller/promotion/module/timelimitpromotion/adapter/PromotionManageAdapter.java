@@ -189,15 +189,15 @@ public final class PromotionManageAdapter extends RecyclerView.Adapter<RecyclerV
             if (listener != null) {
                 int id = v.getId();
                 if (id == R.id.tv_copy_button) {
-                    listener.onCopyClick(f());
+                    listener.onCopyClick(getAdapterPosition());
                 } else if (id == R.id.tv_edit_event_button) {
-                    listener.onEditEventClick(f());
+                    listener.onEditEventClick(getAdapterPosition());
                 } else if (id == R.id.tv_edit_good_button) {
-                    listener.onEditGoodClick(f());
+                    listener.onEditGoodClick(getAdapterPosition());
                 } else if (id == R.id.tv_end_button) {
-                    listener.onEndClick(f());
+                    listener.onEndClick(getAdapterPosition());
                 } else if (id == R.id.ll_item) {
-                    listener.onItemClick(f());
+                    listener.onItemClick(getAdapterPosition());
                 }
 
             }

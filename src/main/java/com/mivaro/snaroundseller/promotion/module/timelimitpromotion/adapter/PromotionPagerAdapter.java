@@ -3,7 +3,7 @@ package com.mivaro.snaroundseller.promotion.module.timelimitpromotion.adapter;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
-import android.support.v13.app.c;
+import android.support.v13.app.FragmentPagerAdapter;
 
 import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.model.promotiontable.SpPromotionManagementTableBody;
 import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.ui.submanagement.SubPromotionManagementFragment;
@@ -16,7 +16,7 @@ import java.util.List;
  * Each page corresponds to the table entry at the same index, which supplies both the fragment and
  * the tab title.
  */
-public final class PromotionPagerAdapter extends c {
+public final class PromotionPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
     private List<SpPromotionManagementTableBody> items;

@@ -24,9 +24,9 @@ public final class CreatePromotionPresenter {
     private CreatePromotionPresenter() {
         // The wrapper gets this.activity as it is while the constructor runs, but both callbacks
         // read the activity field when they run.
-        this.task = new AjaxCallBackWrapper(this.activity) {
+        this.task = new AjaxCallBackWrapper<CreatePromotionModel>(this.activity) {
             @Override
-            public final void handleData(Object rawData) {
+            public final void handleData(CreatePromotionModel rawData) {
                 CreatePromotionModel model = (CreatePromotionModel) rawData;
 
                 // Loading is closed before the null check, so it is dismissed on every server
@@ -84,9 +84,9 @@ public final class CreatePromotionPresenter {
      */
     public CreatePromotionPresenter(Context context) {
         // These callbacks repeat the private constructor's handling; change both together.
-        this.task = new AjaxCallBackWrapper(this.activity) {
+        this.task = new AjaxCallBackWrapper<CreatePromotionModel>(this.activity) {
             @Override
-            public final void handleData(Object rawData) {
+            public final void handleData(CreatePromotionModel rawData) {
                 CreatePromotionModel model = (CreatePromotionModel) rawData;
 
                 activity.dismissLoading();

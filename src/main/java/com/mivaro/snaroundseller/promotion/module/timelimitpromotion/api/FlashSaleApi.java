@@ -98,7 +98,7 @@ public final class FlashSaleApi {
                 activityCode, productCode, pageSize);
 
         RequestManager request = new RequestManager();
-        request.get(url, task);
+        request.get(url, new RequestParams(), task);
 
     }
 
@@ -110,7 +110,7 @@ public final class FlashSaleApi {
         String url = MessageFormat.format(FlashSaleUrls.flashSaleDetailUrl + "{0}_{1}_{2}_{3}", storeCode,
                 activityCode, productCode, pageNo);
         RequestManager request = new RequestManager();
-        request.get(url, task);
+        request.get(url, new RequestParams(), task);
 
     }
 }

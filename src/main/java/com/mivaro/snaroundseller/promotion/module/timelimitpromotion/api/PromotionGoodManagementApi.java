@@ -2,6 +2,7 @@ package com.mivaro.snaroundseller.promotion.module.timelimitpromotion.api;
 
 import com.mivaro.openplatform.sdk.net.RequestManager;
 import com.mivaro.openplatform.sdk.net.request.NetCallback;
+import com.mivaro.openplatform.sdk.net.request.RequestParams;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
 import com.mivaro.snaroundseller.promotion.base.PromotionUrls;
 import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.model.promotiongoodmanagement.PromotionGoodManagementListBody;
@@ -59,9 +60,9 @@ public final class PromotionGoodManagementApi {
                 paramsBody.getPageSize());
 
         // This is a GET request, so every parameter travels in the path.
-        new RequestManager().get(url, new NetCallback() {
+        new RequestManager().get(url, new RequestParams(), new NetCallback<PromotionGoodManagementListBody>() {
             @Override
-            public final void onSuccess(Object result) {
+            public final void onSuccess(PromotionGoodManagementListBody result) {
                 // This cast throws if the result is not a PromotionGoodManagementListBody.
                 PromotionGoodManagementListBody model =
                         (PromotionGoodManagementListBody) result;

@@ -71,9 +71,9 @@ public final class PromotionManagementApi {
         // status or paging fields are not sent at all.
         requestParams.put("flashSale", new Gson().toJson(requesParamsMap));
 
-        new RequestManager().request(url, requestParams, new NetCallback() {
+        new RequestManager().request(url, requestParams, new NetCallback<PromotionManagementModel>() {
             @Override
-            public final void onSuccess(Object result) {
+            public final void onSuccess(PromotionManagementModel result) {
                 // This cast throws if the result is not a PromotionManagementModel.
                 PromotionManagementModel model = (PromotionManagementModel) result;
 

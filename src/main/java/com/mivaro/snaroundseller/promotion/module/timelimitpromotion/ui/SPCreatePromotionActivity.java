@@ -114,21 +114,21 @@ public class SPCreatePromotionActivity extends BasePromotionActivity implements 
         // Only edit mode loads existing data, so only edit mode needs the empty and error retry
         // hooks. Create mode shows the form at once.
         if ("2".equals(requestBody.getOperationType())) {
-            loadingView.setEmptyMessage(getString(R.string.sp_page_no_message));
-            loadingView.setErrorMessage(getString(R.string.sp_page_error_message));
+            loadingView.setNoDataText(getString(R.string.sp_page_no_message));
+            loadingView.setErrorText(getString(R.string.sp_page_error_message));
             loadingView.setLoadingListener(new LoadingListener() {
                 @Override
-                public void onErrorRetry() {
+                public void onRetry() {
                     loadPromotionDetail();
                 }
 
                 @Override
-                public void onEmptyRetry() {
+                public void onReload() {
                     loadPromotionDetail();
                 }
             });
         } else {
-            loadingView.showContent();
+            loadingView.hideLoading();
         }
 
         // In edit mode the goods row is hidden and the save row is shown. Both rows call submit(),
@@ -191,11 +191,11 @@ public class SPCreatePromotionActivity extends BasePromotionActivity implements 
     private void showDatePicker(final TextView dateTextView) {
         DatePickerDialog dateDialog = new DatePickerDialog(this);
         dateDialog.setTitle(R.string.sp_rquire_select_time_message);
-        dateDialog.setDateType(DateType.TYPE_ALL);
+        dateDialog.setDateType(DateType.TYPE_YMDHM);
         dateDialog.setDateFormat("yyyy-MM-dd HH:mm");
         dateDialog.init();
         dateDialog
-                .setDateSelectListener(new DateSelectListener() {
+                .setOnDateSelectListener(new DateSelectListener() {
                     @Override
                     public void onDateSelected(Date date) {
                         try {
@@ -268,7 +268,7 @@ public class SPCreatePromotionActivity extends BasePromotionActivity implements 
         if (event.type == 1) {
             finishActivity();
         } else if (event.type == 3) {
-            requestBody = (CreatePromotionRequestBody) event.value;
+            requestBody = (CreatePromotionRequestBody) event.payload;
         }
     }
 
@@ -287,11 +287,11 @@ public class SPCreatePromotionActivity extends BasePromotionActivity implements 
     /**
      * promotion detail call back
      */
-    private AjaxCallBackWrapper detailCallback = new AjaxCallBackWrapper(this) {
+    private AjaxCallBackWrapper<SPPromotionDetailResult> detailCallback = new AjaxCallBackWrapper<SPPromotionDetailResult>(this) {
         @Override
-        public void handleData(Object o) {
+        public void handleData(SPPromotionDetailResult o) {
             SPPromotionDetailResult detail = (SPPromotionDetailResult) o;
-            loadingView.showContent();
+            loadingView.hideLoading();
             // Any flag other than "Y" (case-insensitive) shows the error view, whose retry calls
             // loadPromotionDetail() again.
             if ("Y".equalsIgnoreCase(detail.getReturnFlag())) {

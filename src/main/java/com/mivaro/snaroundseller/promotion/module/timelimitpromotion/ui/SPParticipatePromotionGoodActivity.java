@@ -336,9 +336,9 @@ public class SPParticipatePromotionGoodActivity extends BasePromotionActivity {
             }
         }
     };
-    AjaxCallBackWrapper saveCallback = new AjaxCallBackWrapper(this) {
+    AjaxCallBackWrapper<CreatePromotionModel> saveCallback = new AjaxCallBackWrapper<CreatePromotionModel>(this) {
         @Override
-        public void handleData(Object o) {
+        public void handleData(CreatePromotionModel o) {
             CreatePromotionModel result = (CreatePromotionModel) o;
             dismissLoading();
             // A null result and an empty flag are both reported as a failed operation.
@@ -356,7 +356,7 @@ public class SPParticipatePromotionGoodActivity extends BasePromotionActivity {
             if ("Y".equalsIgnoreCase(returnFlag)) {
                 showTip(getString(R.string.sp_operation_success));
                 finishActivity();
-                EventBus.getDefault().post(new TypedValueHolder());
+                EventBus.getDefault().post(new TypedValueHolder((byte) 1));
                 EventBus.getDefault().post(new PromotionDialog(2018));
                 operationBean flashSaleBean = result.getFlashSale();
                 if (flashSaleBean != null) {
@@ -465,17 +465,17 @@ public class SPParticipatePromotionGoodActivity extends BasePromotionActivity {
             loadingView.setErrorText(getString(R.string.sp_page_error_message));
             loadingView.setLoadingListener(new LoadingListener() {
                 @Override
-                public void onEmptyRetry() {
+                public void onReload() {
                     reloadFirstPage();
                 }
 
                 @Override
-                public void onErrorRetry() {
+                public void onRetry() {
                     reloadFirstPage();
                 }
             });
         } else {
-            loadingView.hide();
+            loadingView.hideLoading();
         }
         //下拉刷新，上拉加载，商品列表数据
         productListView = (RecyclerViewMore) findViewById(R.id.rv_promotion_order_list);
@@ -536,7 +536,7 @@ public class SPParticipatePromotionGoodActivity extends BasePromotionActivity {
         // price and discount in place, and any other product is appended, so create mode never
         // holds two entries with the same code.
         if ("1".equals(requestBody.getOperationType())) {
-            CreatePromotionProductDiscountBody product = (CreatePromotionProductDiscountBody) valueHolde.value;
+            CreatePromotionProductDiscountBody product = (CreatePromotionProductDiscountBody) valueHolde.payload;
             boolean isExist = false;
             ListIterator iterator = selectedProducts.listIterator();
             while (iterator.hasNext()) {
@@ -574,12 +574,12 @@ public class SPParticipatePromotionGoodActivity extends BasePromotionActivity {
         loadPromotionGoods(false);
     }
 
-    private AjaxCallBackWrapper loadCallback = new AjaxCallBackWrapper(this) {
+    private AjaxCallBackWrapper<SPPromotionDetailResult> loadCallback = new AjaxCallBackWrapper<SPPromotionDetailResult>(this) {
         @Override
-        public void handleData(Object o) {
+        public void handleData(SPPromotionDetailResult o) {
             SPPromotionDetailResult result = (SPPromotionDetailResult) o;
             try {
-                loadingView.hide();
+                loadingView.hideLoading();
                 productListView.resetState();
                 // Every failure path picks the error display by load kind: a footer error for
                 // load-more, and the full-page error for a first-page load.
@@ -616,7 +616,7 @@ public class SPParticipatePromotionGoodActivity extends BasePromotionActivity {
                     if (productList == null || productList.size() == 0) {
                         loadingView.showNoData();
                     } else {
-                        loadingView.hide();
+                        loadingView.hideLoading();
                     }
                     // A missing or non-numeric total throws here, and the outer catch shows the
                     // error state instead of the list.

@@ -24,7 +24,8 @@ import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.PtrUIHandler;
-import in.srain.cube.views.ptr.a_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,18 +76,18 @@ public class SPPromotionDetailActivity extends BasePromotionActivity {
         productListView = (RecyclerViewMore) findViewById(R.id.rl_list);
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.list_view_frame);
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
-        loadingView.setEmptyMessage(getString(R.string.sp_page_no_message));
-        loadingView.setErrorMessage(getString(R.string.sp_page_error_message));
+        loadingView.setNoDataText(getString(R.string.sp_page_no_message));
+        loadingView.setErrorText(getString(R.string.sp_page_error_message));
         // Both retries show the loading view and restart from page 1.
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onErrorRetry() {
+            public void onRetry() {
                 loadingView.showLoading();
                 SPPromotionDetailActivity.this.loadData(false);
             }
 
             @Override
-            public void onEmptyRetry() {
+            public void onReload() {
                 loadingView.showLoading();
                 SPPromotionDetailActivity.this.loadData(false);
             }
@@ -95,23 +96,23 @@ public class SPPromotionDetailActivity extends BasePromotionActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         productAdapter = new PromotionDetailAdapter(SPPromotionDetailActivity.this, productList);
 
-        productListView.init();
+        productListView.setFooterEnabled(true);
         productListView.setNestedScrollingEnabled(false);
         productListView.setLayoutManager(layoutManager);//设置列表的显示类型
         productListView.setLoading(true);
 
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(SPPromotionDetailActivity.this, refreshLayout));
-        refreshLayout.a((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(SPPromotionDetailActivity.this, refreshLayout));
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(SPPromotionDetailActivity.this, refreshLayout));
+        refreshLayout.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(SPPromotionDetailActivity.this, refreshLayout));
         //刷新视图处理
-        refreshLayout.a(new PtrHandler() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 loadData(false);
             }
 
             @Override
-            public boolean a(View content) {
-                return a_2.b(content);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
             }
         });
 
@@ -156,11 +157,11 @@ public class SPPromotionDetailActivity extends BasePromotionActivity {
                 detailCallback);
     }
 
-    private AjaxCallBackWrapper detailCallback = new AjaxCallBackWrapper(this) {
+    private AjaxCallBackWrapper<SPPromotionDetailResult> detailCallback = new AjaxCallBackWrapper<SPPromotionDetailResult>(this) {
         @Override
-        public void handleData(Object o) {
+        public void handleData(SPPromotionDetailResult o) {
             SPPromotionDetailResult detail = (SPPromotionDetailResult) o;               //请求到的数据给实体类
-            refreshLayout.c();//结束刷新
+            refreshLayout.refreshComplete();//结束刷新
             productListView.resetState();
             // A missing result and an empty return flag are both handled like a failed request.
             if (detail == null) {
@@ -181,7 +182,7 @@ public class SPPromotionDetailActivity extends BasePromotionActivity {
                 return;
             }
             if ("Y".equalsIgnoreCase(flag)) {
-                loadingView.showContent();
+                loadingView.hideLoading();
                 promotionDetail = detail;
                 productAdapter.setDetail(promotionDetail);
 
@@ -189,10 +190,10 @@ public class SPPromotionDetailActivity extends BasePromotionActivity {
                 // A page with no products shows the empty view and leaves the current list
                 // untouched.
                 if (newList == null || newList.size() == 0) {
-                    loadingView.showEmpty();
+                    loadingView.showNoData();
                     return;
                 }
-                loadingView.showContent();
+                loadingView.hideLoading();
                 // If the total does not parse, the previous totalCount stays, which is 0 on the
                 // first load.
                 try {
@@ -242,13 +243,13 @@ public class SPPromotionDetailActivity extends BasePromotionActivity {
         @Override
         public void handleError(int errorNo) {
             // The replaced error message also stays for every later error view on this screen.
-            loadingView.setErrorMessage(getString(R.string.sp_login_error));
+            loadingView.setErrorText(getString(R.string.sp_login_error));
             if (isRefresh) {
                 productListView.showErrorFooter();
             } else {
                 loadingView.showError();
             }
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             showTip(getString(R.string.sp_error_txt));
         }
     };

@@ -3,7 +3,7 @@ package com.mivaro.snaroundseller.promotion.module.timelimitpromotion.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.event.EventBus;
-import com.mivaro.snaroundseller.componentwiget.header.PtrHeaderFactory;
+import com.mivaro.snaroundseller.componentwiget.refresh.PtrHeaderFactory;
 import com.mivaro.snaroundseller.componentwiget.loading.LoadingListener;
 import com.mivaro.snaroundseller.componentwiget.loading.OpenplatFormLoadingView;
 import com.mivaro.snaroundseller.promotion.R;
@@ -39,9 +39,10 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class SPSearchActivity extends BasePromotionActivity implements View.OnCl
             // The loading, refresh and load-more states are ended before the response is checked,
             // so they stop even when the result is an error.
             loadingView.hideLoading();
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
 
             try {
@@ -123,7 +124,7 @@ public class SPSearchActivity extends BasePromotionActivity implements View.OnCl
                 if (!append && (flashSaleConditionList == null || flashSaleConditionList.isEmpty())) {
                     // The empty view is shown only for a first page. An empty appended page leaves
                     // the items already shown in place.
-                    loadingView.showEmpty();
+                    loadingView.showNoData();
                 }
 
                 if (null != flashSaleConditionList) {
@@ -174,7 +175,7 @@ public class SPSearchActivity extends BasePromotionActivity implements View.OnCl
             } else {
                 loadingView.showError();
             }
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             showTip(R.string.sp_login_error);
         }
@@ -182,9 +183,9 @@ public class SPSearchActivity extends BasePromotionActivity implements View.OnCl
     /**
      * 终止活动回调
      */
-    AjaxCallBackWrapper operationCallback = new AjaxCallBackWrapper(this) {
+    AjaxCallBackWrapper<operationBean> operationCallback = new AjaxCallBackWrapper<operationBean>(this) {
         @Override
-        public final void handleData(Object data) {
+        public final void handleData(operationBean data) {
             operationBean bean = (operationBean) data;
             dismissLoading();
 
@@ -241,9 +242,9 @@ public class SPSearchActivity extends BasePromotionActivity implements View.OnCl
         recyclerView = (RecyclerViewMore) this.findViewById(R.id.rv_list);
         clearButton = (ImageView) this.findViewById(R.id.iv_order_search_delete);
 
-        loadingView.setEmptyTip(getString(R.string.sp_no_enter_page));
-        loadingView.setErrorTip(getString(R.string.sp_no_enter_page));
-        loadingView.setOnReloadListener(new LoadingListener() {
+        loadingView.setNoDataText(getString(R.string.sp_no_enter_page));
+        loadingView.setErrorText(getString(R.string.sp_no_enter_page));
+        loadingView.setLoadingListener(new LoadingListener() {
 
             @Override
             public final void onReload() {
@@ -285,18 +286,18 @@ public class SPSearchActivity extends BasePromotionActivity implements View.OnCl
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLoading(true);
-        ((ar) recyclerView.k()).j();
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a((c) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a(new b_2() {
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public final boolean a(View view) {
-                return a_2.b(view);
+            public final boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, header);
             }
 
             @Override
-            public final void a() {
+            public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 //下拉刷新
                 pageNo = 1;
                 loadingView.showLoading();

@@ -3,7 +3,7 @@ package com.mivaro.snaroundseller.promotion.module.timelimitpromotion.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -37,8 +37,9 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +84,7 @@ public class SPSearchGoodsActivity extends BasePromotionActivity implements View
     protected final void initViews() {
         storeCode = SellerPrefs.getInstance().getStoreCode2(this);
         salesStatus = this.getIntent().getStringExtra("promotionStatus");
-        loadingView.hide();
+        loadingView.hideLoading();
         recyclerView.setVisibility(View.GONE);
     }
 
@@ -97,33 +98,33 @@ public class SPSearchGoodsActivity extends BasePromotionActivity implements View
         loadingView.setErrorText(getString(R.string.sp_no_enter_good_page));
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onErrorRetry() {
+            public void onRetry() {
                 // Both retry paths restart the search from page 1.
                 queryGoodsList(false);
             }
 
             @Override
-            public void onNoDataRetry() {
+            public void onReload() {
                 queryGoodsList(false);
             }
         });
         goodsAdapter = new PromotionGoodAdapter(goodsList, this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        recyclerView.a(linearLayoutManager);
+        recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setLoading(true);
-        ((ar) recyclerView.k()).j();
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a((in.srain.cube.views.ptr.c) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler((in.srain.cube.views.ptr.PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
 
         //设置下拉刷新事件
-        refreshLayout.a(new b_2() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(View frame) {
-                return a_2.b(frame);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View frame, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, frame, header);
             }
 
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 queryGoodsList(false);
             }
         });
@@ -163,7 +164,7 @@ public class SPSearchGoodsActivity extends BasePromotionActivity implements View
                 });
             }
         });
-        recyclerView.a(goodsAdapter);
+        recyclerView.setAdapter(goodsAdapter);
         deleteButton.setOnClickListener(this);
         cancelView = (TextView)findViewById(R.id.tv_cancel);
         cancelView.setOnClickListener(this);
@@ -238,10 +239,10 @@ public class SPSearchGoodsActivity extends BasePromotionActivity implements View
     PromotionGoodManagementApi.OnGoodManagementListener goodsListCallback = new PromotionGoodManagementApi.OnGoodManagementListener() {
         @Override
         public void onSuccess(boolean isPullToRefresh, PromotionGoodManagementListBody listBody) {
-            loadingView.hide();
+            loadingView.hideLoading();
             // Stops the pull-to-refresh indicator and resets load-more before the body is read, so
             // both stop even if parsing throws.
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             try {
                 // A null body or a return flag of "N" is an error. Any other flag, including null,
@@ -289,7 +290,7 @@ public class SPSearchGoodsActivity extends BasePromotionActivity implements View
                 // When rows are already listed, they stay visible and the footer shows the error.
                 // Only an empty list switches to the full error view.
                 if (!goodsList.isEmpty()) {
-                    loadingView.hide();
+                    loadingView.hideLoading();
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -303,12 +304,12 @@ public class SPSearchGoodsActivity extends BasePromotionActivity implements View
         @Override
         public void onFailure() {
             if (!goodsList.isEmpty()) {
-                loadingView.hide();
+                loadingView.hideLoading();
                 recyclerView.showErrorFooter();
             } else {
                 loadingView.showError();
             }
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             showTip(R.string.sp_login_error);
         }
@@ -316,7 +317,7 @@ public class SPSearchGoodsActivity extends BasePromotionActivity implements View
     /**
      * Handles the reply to the delete request sent from the exit dialog.
      */
-    AjaxCallBackWrapper operationCallback = new AjaxCallBackWrapper(this) {
+    AjaxCallBackWrapper<operationBean> operationCallback = new AjaxCallBackWrapper<operationBean>(this) {
         @Override
         public void handleError(int i) {
             dismissLoading();
@@ -324,7 +325,7 @@ public class SPSearchGoodsActivity extends BasePromotionActivity implements View
         }
 
         @Override
-        public void handleData(Object obj) {
+        public void handleData(operationBean obj) {
             operationBean flashSaleResponseBean = (operationBean) obj;
             dismissLoading();
             if (flashSaleResponseBean == null) {
@@ -340,7 +341,7 @@ public class SPSearchGoodsActivity extends BasePromotionActivity implements View
                 showTip(getString(R.string.sp_operation_success));
                 // Reloads from page 1 so the removed product drops out of the results.
                 queryGoodsList(false);
-                EventBus.a().c(new PromotionDialog(2018));
+                EventBus.getDefault().post(new PromotionDialog(2018));
             } else {
                 String errorMsg = ErrorMessageUtils.getErrorMessage(SPSearchGoodsActivity.this, flashSaleResponseBean.getErrorMsg());
                 showTip(errorMsg);

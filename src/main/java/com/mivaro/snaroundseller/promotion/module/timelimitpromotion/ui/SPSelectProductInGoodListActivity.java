@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.mivaro.snaroundseller.componentwiget.loading.LoadingListener;
 import com.mivaro.snaroundseller.componentwiget.loading.OpenplatFormLoadingView;
-import com.mivaro.snaroundseller.componentwiget.refresh.RefreshHeaderProvider;
+import com.mivaro.snaroundseller.componentwiget.refresh.PtrHeaderFactory;
 import com.mivaro.snaroundseller.componentwiget.title.HeaderBar;
 import com.mivaro.snaroundseller.promotion.R;
 import com.mivaro.snaroundseller.promotion.base.BasePromotionActivity;
@@ -25,8 +25,9 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +69,7 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         HeaderBar headerBar = new HeaderBar(this);
         headerBar.setTitle(R.string.sp_select_product_in_goodlist_activity_title);
         headerBar.setBackListener(new View.OnClickListener() {
@@ -79,11 +80,11 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
         });
 
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
-        loadingView.setNoDataMessage(getString(R.string.sp_page_no_message));
-        loadingView.setErrorMessage(getString(R.string.sp_page_error_message));
-        loadingView.setOnRefreshListener(new LoadingListener() {
+        loadingView.setNoDataText(getString(R.string.sp_page_no_message));
+        loadingView.setErrorText(getString(R.string.sp_page_error_message));
+        loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onNoDataRefresh() {
+            public void onReload() {
                 loadingView.showLoading();
                 // A retry always starts again from the first page.
                 currentPage = 1;
@@ -91,7 +92,7 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
             }
 
             @Override
-            public void onErrorRefresh() {
+            public void onRetry() {
                 loadingView.showLoading();
                 currentPage = 1;
                 loadData(false);
@@ -106,18 +107,18 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLoading(true);
 
-        refreshLayout.a((View) RefreshHeaderProvider.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a((in.srain.cube.views.ptr.c) RefreshHeaderProvider.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a(new b_2() {
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler((in.srain.cube.views.ptr.PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 currentPage = 1;
                 loadData(false);
             }
 
             @Override
-            public boolean a(View view) {
-                return a_2.b(view);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, header);
             }
         });
 
@@ -142,7 +143,7 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
     }
 
     @Override
-    public String getPageName() {
+    public String getPageTitle() {
         return null;
     }
 
@@ -181,8 +182,8 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
         @Override
         public void handleData(SpecifiedSearchGoodsResult data) {
             dismissLoading();
-            loadingView.hide();;
-            refreshLayout.c();
+            loadingView.hideLoading();;
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
 
             if (data == null) {
@@ -191,7 +192,7 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
                 } else {
                     loadingView.showError();
                 }
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 recyclerView.resetState();
                 showTip(R.string.sp_login_error);
                 return;
@@ -204,7 +205,7 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
                 } else {
                     loadingView.showError();
                 }
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 recyclerView.resetState();
                 showTip(R.string.sp_login_error);
                 return;
@@ -219,7 +220,7 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
                     } else {
                         loadingView.showError();
                     }
-                    refreshLayout.c();
+                    refreshLayout.refreshComplete();
                     recyclerView.resetState();
                     showTip(R.string.sp_login_error);
                     showTip(ErrorMessageUtils.getErrorMessage(SPSelectProductInGoodListActivity.this, data.getErrorMsg()));
@@ -233,7 +234,7 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
                 if (detailList == null || detailList.size() == 0) {
                     loadingView.showNoData();
                 } else {
-                    loadingView.hide();
+                    loadingView.hideLoading();
                 }
 
                 /**
@@ -271,7 +272,7 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
                 } else {
                     loadingView.showError();
                 }
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 recyclerView.resetState();
                 showTip(R.string.sp_login_error);
                 showTip(ErrorMessageUtils.getErrorMessage(SPSelectProductInGoodListActivity.this, data.getErrorMsg()));
@@ -286,7 +287,7 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
             } else {
                 loadingView.showError();
             }
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             showTip(R.string.sp_login_error);
         }

@@ -54,7 +54,7 @@ public class SPSetProductDiscountPriceActivity extends BasePromotionActivity imp
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         HeaderBar headerBar = new HeaderBar(this);
         headerBar.setTitle(R.string.sp_set_product_discount_price_activity_title);
 
@@ -187,7 +187,7 @@ public class SPSetProductDiscountPriceActivity extends BasePromotionActivity imp
     }
 
     @Override
-    public String getPageName() {
+    public String getPageTitle() {
         return null;
     }
 

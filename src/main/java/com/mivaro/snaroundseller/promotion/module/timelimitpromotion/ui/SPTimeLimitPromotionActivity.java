@@ -37,7 +37,7 @@ public class SPTimeLimitPromotionActivity extends BasePromotionActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backButton = (ImageView) findViewById(R.id.iv_back);
         backButton.setOnClickListener(new BackClickListener());
 
@@ -71,7 +71,7 @@ public class SPTimeLimitPromotionActivity extends BasePromotionActivity {
     }
 
     @Override
-    public String getPageName() {
+    public String getPageTitle() {
         return null;
     }
 

@@ -3,7 +3,7 @@ package com.mivaro.snaroundseller.goods.module.create.model.servicebrand;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.mivaro.snaroundseller.goods.module.create.model.selectcategory.SpecialParamListBean;
+import com.mivaro.snaroundseller.goods.module.create.model.selectcategory.SpecialParamBean;
 import com.mivaro.snaroundsellersdk.bean.BaseResult;
 
 import java.util.ArrayList;
@@ -11,13 +11,13 @@ import java.util.List;
 
 public class ServiceBrandResultBean extends BaseResult {
 
-    private List<SpecialParamListBean> returnList;
+    private List<SpecialParamBean> returnList;
 
-    public List<SpecialParamListBean> getReturnList() {
+    public List<SpecialParamBean> getReturnList() {
         return returnList;
     }
 
-    public void setReturnList(List<SpecialParamListBean> returnList) {
+    public void setReturnList(List<SpecialParamBean> returnList) {
         this.returnList = returnList;
     }
 
@@ -35,7 +35,7 @@ public class ServiceBrandResultBean extends BaseResult {
 
     protected ServiceBrandResultBean(Parcel in) {
         this.returnList = new ArrayList<>();
-        in.readList(this.returnList, SpecialParamListBean.class.getClassLoader());
+        in.readList(this.returnList, SpecialParamBean.class.getClassLoader());
         this.returnFlag = in.readString();
         this.errorMsg = in.readString();
         this.errorCode = in.readString();

@@ -24,7 +24,7 @@ public final class ActivityImageUploadTask extends RequestTask {
         RequestParams params = new RequestParams();
         // The image is sent as the multipart part "img", with typeCode alongside. filePath must
         // not be null, since new File(null) throws.
-        params.putFile("img", new File(filePath));
+        params.put("img", new File(filePath));
         params.put("typeCode", typeCode);
         return params;
     }

@@ -53,9 +53,9 @@ public final class OrderListRequest {
         // This wrapper turns the single-result NetCallback into the two-method ListCallback. It
         // also carries the refresh flag through, so the caller can tell a refresh from a next-page
         // load.
-        requestManager.request(url, requestParams, new NetCallback() {
+        requestManager.request(url, requestParams, new NetCallback<SoServiceOrderListModel>() {
             @Override
-            public final void onSuccess(Object result) {
+            public final void onSuccess(SoServiceOrderListModel result) {
                 // The cast assumes the request layer has already parsed the response into
                 // SoServiceOrderListModel. Any other type throws ClassCastException here.
                 SoServiceOrderListModel soServiceOrderListModel = (SoServiceOrderListModel) result;

@@ -25,7 +25,7 @@ public final class ReturnQuestRequest {
      * @param returnReason 退货申请编号
      * @param quantityIds  来源订单项编号集合
      */
-    public static void submitReturn(String orderId, String storeCode, String returnReason, List<String> quantityIds,
+    public static void requestOrderReturnCount(String orderId, String storeCode, String returnReason, List<String> quantityIds,
                                     NetCallback netCallback) {
         String url = OrderUrls.refundOrderCountUrl;
         JSONObject json = new JSONObject();

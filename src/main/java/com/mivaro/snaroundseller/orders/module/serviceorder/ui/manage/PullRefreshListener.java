@@ -2,10 +2,11 @@ package com.mivaro.snaroundseller.orders.module.serviceorder.ui.manage;
 
 import android.view.View;
 
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
-final class PullRefreshListener implements b_2 {
+final class PullRefreshListener implements PtrHandler {
     final ServiceOrderListFragment f;
 
     PullRefreshListener(ServiceOrderListFragment fragment) {
@@ -13,7 +14,7 @@ final class PullRefreshListener implements b_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // Starts again from page 1. Unlike refresh() in the fragment, this does not show the
         // loading view.
         f.pageNo = 1;
@@ -21,7 +22,7 @@ final class PullRefreshListener implements b_2 {
     }
 
     @Override
-    public boolean a(View content) {
-        return a_2.b(content);
+    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
     }
 }

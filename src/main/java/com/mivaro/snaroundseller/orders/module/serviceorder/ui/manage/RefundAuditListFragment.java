@@ -153,9 +153,9 @@ public final class RefundAuditListFragment extends BaseTabListFragment {
             // Load-more stays on only while pages remain after the one just requested, e.g. page 3
             // of 3 disables it.
             if (pageCount <= pageIndex) {
-                recyclerView.setCanLoadMore(false);
+                recyclerView.setFooterEnabled(false);
             } else {
-                recyclerView.setCanLoadMore(true);
+                recyclerView.setFooterEnabled(true);
             }
             // Page 1 (a refresh, the first load or a date change) replaces the list. Later pages
             // append to it. Clearing has to come before addAll or the fresh first page would be
@@ -167,9 +167,9 @@ public final class RefundAuditListFragment extends BaseTabListFragment {
             // This is checked after the merge, so the empty view appears only when no orders are
             // held at all.
             if (refundAuditOrders.isEmpty()) {
-                loadingView.showEmpty();
+                loadingView.showNoData();
             }
-            adapter.e();
+            adapter.notifyDataSetChanged();
         } else {
             loadingView.showError();
         }
@@ -266,7 +266,7 @@ public final class RefundAuditListFragment extends BaseTabListFragment {
                     Bundle bundle = new Bundle();
                     // refundAuditOrders and orders are the same list, since getAdapter hands the
                     // fragment's list to the adapter.
-                    RefundAuditOrderBean bean = refundAuditOrders.get(f());
+                    RefundAuditOrderBean bean = refundAuditOrders.get(getAdapterPosition());
                     // The audit page receives the whole order bean. The detail page below receives
                     // only the merchant code and the order number.
                     bundle.putParcelable(ServiceOrderHelper.requestBodyKey, bean);
@@ -274,7 +274,7 @@ public final class RefundAuditListFragment extends BaseTabListFragment {
                 } else { // 详情
                     SoServiceOrderDetailRequestBody body = new SoServiceOrderDetailRequestBody();
                     body.setMerchantCode(SellerPrefs.getInstance().getStoreCode2(hostActivity));
-                    body.setOrderNo(orders.get(f()).getOrderNo());
+                    body.setOrderNo(orders.get(getAdapterPosition()).getOrderNo());
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(ServiceOrderHelper.requestBodyKey, body);
                     startPage(SoServiceOrderRefundDetailActivity.class, bundle);

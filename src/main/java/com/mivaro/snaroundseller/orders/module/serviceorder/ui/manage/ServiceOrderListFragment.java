@@ -92,7 +92,7 @@ public final class ServiceOrderListFragment extends AbsSnaroundsellerFragment {
     protected void initViews() {
         loadingView = (OpenplatFormLoadingView) rootView.findViewById(R.id.loading_view);
         loadingView.setLoadingText(getString(R.string.so_service_order_is_loading_data));
-        loadingView.setFailText(getString(R.string.so_service_order_is_loading_fail));
+        loadingView.setErrorText(getString(R.string.so_service_order_is_loading_fail));
         // Both reload and retry go through refresh(), which shows the loading view and restarts at
         // page 1.
         loadingView.setLoadingListener(new LoadingListener() {
@@ -112,15 +112,15 @@ public final class ServiceOrderListFragment extends AbsSnaroundsellerFragment {
         // successful load.
         orderAdapter = new ServiceOrderListAdapter(getHostActivity(), orderDataList, "", operationCallback);
         LinearLayoutManager manager = new LinearLayoutManager(hostActivity);
-        recyclerView.setupLayoutManager(manager);
+        recyclerView.setLayoutManager(manager);
         recyclerView.setLoading(true);
 
         // 设置下拉刷新头部
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
-        refreshLayout.a((in.srain.cube.views.ptr.c) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
+        refreshLayout.addPtrUIHandler((in.srain.cube.views.ptr.PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
 
         // 设置刷新监听
-        refreshLayout.a(new PullRefreshListener(this));
+        refreshLayout.setPtrHandler(new PullRefreshListener(this));
         // 设置加载更多监听
         recyclerView.setOnLoadMoreListener(new LoadMoreListener(this));
 
@@ -165,8 +165,8 @@ public final class ServiceOrderListFragment extends AbsSnaroundsellerFragment {
         @Override
         public void onSuccess(boolean isLoadMore, SoServiceOrderListModel model) {
             // 停止动画
-            loadingView.hide();
-            refreshLayout.c();
+            loadingView.hideLoading();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             try {
                 // The response may arrive after the fragment has left its activity. In that case
@@ -215,16 +215,16 @@ public final class ServiceOrderListFragment extends AbsSnaroundsellerFragment {
                 } else {
                     String msg = ErrorMessageUtils.getErrorMessage(hostActivity, model.getErrorMsg());
                     showTip(msg);
-                    loadingView.showFail();
+                    loadingView.showError();
                 }
             } catch (Exception e) {
                 // Rows already on screen stay visible with an error footer. With no rows, the
                 // whole page shows the failure view.
                 if (orderDataList != null && !orderDataList.isEmpty()) {
-                    loadingView.hide();
+                    loadingView.hideLoading();
                     recyclerView.showErrorFooter();
                 } else {
-                    loadingView.showFail();
+                    loadingView.showError();
                 }
                 showTip(R.string.so_network_warn);
             }
@@ -238,12 +238,12 @@ public final class ServiceOrderListFragment extends AbsSnaroundsellerFragment {
             // Same rule as the catch block in onSuccess: existing rows get an error footer, and an
             // empty list gets the failure view.
             if (orderDataList != null && !orderDataList.isEmpty()) {
-                loadingView.hide();
+                loadingView.hideLoading();
                 recyclerView.showErrorFooter();
             } else {
-                loadingView.showFail();
+                loadingView.showError();
             }
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             showTip(R.string.so_network_warn);
         }
@@ -302,7 +302,7 @@ public final class ServiceOrderListFragment extends AbsSnaroundsellerFragment {
         }
 
         @Override
-        public void onCheckItem(SoServiceOrderListCheckItemBody bean) {
+        public void onRefundReview(SoServiceOrderListCheckItemBody bean) {
 
         }
     };

@@ -250,7 +250,7 @@ public final class ServiceOrderManageFragment extends AbsSnaroundsellerFragment 
 
     public void showDatePicker(final TextView dateView) {
         final DatePickerDialog pickDlg = new DatePickerDialog(hostActivity);
-        pickDlg.setDateMode(1);
+        pickDlg.setMode(1);
         // Preselects the stored current date. CalendarClickListener syncs it before the popup
         // opens.
         Date currentDate = ServiceOrderHelper.parseDate(ServiceOrderHelper.loadCurrentDate(hostActivity));
@@ -258,8 +258,8 @@ public final class ServiceOrderManageFragment extends AbsSnaroundsellerFragment 
         pickDlg.setTitle(getString(R.string.so_service_order_date_dialog_title_text));
         pickDlg.setDateType(DateType.TYPE_YMD);
         pickDlg.setDateFormat("yyyy-MM-dd HH:mm");
-        pickDlg.prepare();
-        pickDlg.setDateSelectListener(new DateSelectListener() {
+        pickDlg.init();
+        pickDlg.setOnDateSelectListener(new DateSelectListener() {
             @Override
             public void onDateSelected(Date date) {
                 try {
@@ -355,7 +355,7 @@ public final class ServiceOrderManageFragment extends AbsSnaroundsellerFragment 
         final int tabIndex = (Integer) orderEntity.payload;
         TabLayout.Tab tab =tabLayout.getTabAt(tabIndex);
         if (tab != null) {
-            tab.e();
+            tab.select();
         }
     }
 

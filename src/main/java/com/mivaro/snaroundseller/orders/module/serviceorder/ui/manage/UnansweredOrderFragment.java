@@ -32,7 +32,6 @@ import com.mivaro.snaroundseller.orders.module.serviceorder.operation.ServiceOrd
 import com.mivaro.snaroundseller.service.service.user.SellerPrefs;
 import com.mivaro.snaroundseller.tools.openplatform.tools.ErrorMessageUtils;
 import com.mivaro.snaroundsellersdk.bean.CommonNetResult;
-import com.mivaro.snaroundsellersdk.bean.CommonResult;
 import com.mivaro.snaroundsellersdk.ibase.list.BaseTabListFragment;
 import com.mivaro.snaroundsellersdk.task.AjaxCallBackWrapper;
 
@@ -177,7 +176,7 @@ public final class UnansweredOrderFragment extends BaseTabListFragment {
                 e.printStackTrace();
             }
             // Load-more stays on only while more pages exist than the one just requested.
-            listView.setLoadMoreEnabled(pageCount > pageNum);
+            recyclerView.setFooterEnabled(pageCount > pageNum);
             // A page-1 response replaces the list, while later pages append to it. This relies on
             // loadPage having set pageNum before the request went out.
             if (pageNum == 1 && !orders.isEmpty()) {
@@ -185,7 +184,7 @@ public final class UnansweredOrderFragment extends BaseTabListFragment {
             }
             orders.addAll(orderList.getOrders());
             if (orders.isEmpty()) {
-                loadingView.showEmpty();
+                loadingView.showNoData();
             }
             adapter.notifyDataSetChanged();
         } else {
@@ -292,7 +291,7 @@ public final class UnansweredOrderFragment extends BaseTabListFragment {
             @Override public void onClick(View v) {
                 // The item is captured as final so the dialog and network callbacks can still
                 // reach it after the click returns.
-                final UnansweredOrderInfoBean data = items.get(f());
+                final UnansweredOrderInfoBean data = items.get(getAdapterPosition());
                 int id = v.getId();
                 if (id == R.id.tv_so_refuse) {
                     // The first listener passed to the dialog does nothing, and the second one
@@ -307,15 +306,15 @@ public final class UnansweredOrderFragment extends BaseTabListFragment {
                             // Refusing is done in two steps. It first asks for the maximum
                             // refundable amount, then applies a refund built from the returned
                             // item numbers.
-                            OrderRequest.queryMaxRefund(data.getOrderCode(), new AjaxCallBackWrapper(getHostActivity()) {
-                                @Override public void handleData(Object object) {
+                            OrderRequest.queryMaxRefund(data.getOrderCode(), new AjaxCallBackWrapper<ApplyRefundBean>(getHostActivity()) {
+                                @Override public void handleData(ApplyRefundBean object) {
                                     ApplyRefundBean result = (ApplyRefundBean) object;
                                     if (OrderUrls.flagYes.equalsIgnoreCase(result.getReturnFlag())) {
                                         OrderRequest.getInstance(UnansweredOrderFragment.this.getHostActivity());
                                         String orderNo = result.getMaxRefund().getOrderNo();
                                         OrderOperationHelper.getInstance();
-                                        OrderRequest.applyRefund(orderNo, OrderOperationHelper.buildRefundRequestItems(result.getMaxRefund().getItemNoItems(), true), "", "010", "", new AjaxCallBackWrapper(getHostActivity()) {
-                                            @Override public void handleData(Object object) {
+                                        OrderRequest.applyRefund(orderNo, OrderOperationHelper.buildRefundRequestItems(result.getMaxRefund().getItemNoItems(), true), "", "010", "", new AjaxCallBackWrapper<BaseResponseBean>(getHostActivity()) {
+                                            @Override public void handleData(BaseResponseBean object) {
                                                 BaseResponseBean refundResult = (BaseResponseBean) object;
                                                 if ("Y".equalsIgnoreCase(refundResult.getReturnFlag())) {
                                                     // A successful refund reloads page 1 with the
@@ -359,11 +358,11 @@ public final class UnansweredOrderFragment extends BaseTabListFragment {
                             queryMap.put("orderCode", orderCode);
                             RequestParams params = new RequestParams();
                             params.put("confirmReceiveOrder", new Gson().toJson(queryMap));
-                            new RequestManager().request(OrderUrls.confirmReceiveOrderQueryUrl, params, new AjaxCallBackWrapper(getHostActivity()) {
-                                @Override public void handleData(Object object) {
+                            new RequestManager().request(OrderUrls.confirmReceiveOrderQueryUrl, params, new AjaxCallBackWrapper<BaseResponseBean>(getHostActivity()) {
+                                @Override public void handleData(BaseResponseBean object) {
                                     // This local data shadows the order captured in the enclosing
                                     // click handler.
-                                    CommonResult data = (CommonResult) object;
+                                    BaseResponseBean data = (BaseResponseBean) object;
                                     if ("Y".equalsIgnoreCase(data.getReturnFlag())) {
                                         // After a confirmed accept, this list reloads silently and
                                         // both events are posted so their subscribers can refresh

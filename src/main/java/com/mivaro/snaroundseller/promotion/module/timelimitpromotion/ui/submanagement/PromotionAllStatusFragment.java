@@ -87,7 +87,7 @@ public final class PromotionAllStatusFragment extends BasePromotionFragment {
      * Tab position maps straight to tableBodies; the valid range is 0..6.
      */
     public final String getCurrentStatus() {
-        return tableBodies.get(tabLayout.d()).getStatus();
+        return tableBodies.get(tabLayout.getSelectedTabPosition()).getStatus();
     }
 
     @Override

@@ -59,13 +59,13 @@ public final class PromotionManagementFragment extends BasePromotionFragment {
         tabAdapter = new PromotionPagerAdapter(this.hostActivity, tableBodies, getChildFragmentManager());
         viewPager.setAdapter(tabAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.d(1);
+        tabLayout.setTabMode(1);
     }
 
     public final String getCurrentStatus() {
         // This value is used as an index into tableBodies, so it must lie in 0..2 or get throws
         // IndexOutOfBoundsException.
-        int currentItem = tabLayout.d();
+        int currentItem = tabLayout.getSelectedTabPosition();
         return tableBodies.get(currentItem).getStatus();
     }
 

@@ -2,10 +2,11 @@ package com.mivaro.snaroundseller.promotion.module.timelimitpromotion.ui.submana
 
 import android.view.View;
 
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
-final class RefreshHandler implements b_2 {
+final class RefreshHandler implements PtrHandler {
 
     final SubPromotionManagementFragment fragment;
 
@@ -18,13 +19,13 @@ final class RefreshHandler implements b_2 {
      * the result replace the list.
      */
     @Override
-    public final void a() {
+    public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         fragment.pageNo = 1;
         fragment.requestGoods(false);
     }
 
     @Override
-    public final boolean a(View view) {
-        return a_2.b(view);
+    public final boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, header);
     }
 }

@@ -2,13 +2,13 @@ package com.mivaro.snaroundseller.promotion.module.timelimitpromotion.ui.submana
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.mivaro.event.EventBus;
-import com.mivaro.snaroundseller.componentwiget.header.PtrHeaderFactory;
+import com.mivaro.snaroundseller.componentwiget.refresh.PtrHeaderFactory;
 import com.mivaro.snaroundseller.componentwiget.loading.LoadingListener;
 import com.mivaro.snaroundseller.componentwiget.loading.OpenplatFormLoadingView;
 import com.mivaro.snaroundseller.promotion.R;
@@ -57,8 +57,8 @@ public final class SubPromotionManagementFragment extends BasePromotionFragment 
         public final void onSuccess(boolean z, PromotionGoodManagementListBody promotionGoodManagementListBody) {
             // Indicators are reset before the activity check, so they stop even when the result is
             // thrown away.
-            loadingView.hide();
-            refreshLayout.c();
+            loadingView.hideLoading();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             try {
                 // The fragment may have lost its activity while the request ran; views are then
@@ -115,7 +115,7 @@ public final class SubPromotionManagementFragment extends BasePromotionFragment 
                     loadingView.showError();
 
                 } else {
-                    loadingView.hide();
+                    loadingView.hideLoading();
                     recyclerView.showErrorFooter();
 
                 }
@@ -134,11 +134,11 @@ public final class SubPromotionManagementFragment extends BasePromotionFragment 
             if (goodsList == null || goodsList.isEmpty()) {
                 loadingView.showError();
             } else {
-                loadingView.hide();
+                loadingView.hideLoading();
                 recyclerView.showErrorFooter();
             }
 
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             showTip(R.string.sp_login_error);
         }
@@ -169,17 +169,17 @@ public final class SubPromotionManagementFragment extends BasePromotionFragment 
     @Override
     protected final void initViews() {
         loadingView = (OpenplatFormLoadingView) rootView.findViewById(R.id.loading_view);
-        loadingView.setNoDataMessage(getString(R.string.sp_page_no_message));
-        loadingView.setErrorMessage(getString(R.string.sp_page_error_message));
+        loadingView.setNoDataText(getString(R.string.sp_page_no_message));
+        loadingView.setErrorText(getString(R.string.sp_page_error_message));
         loadingView.setLoadingListener(new LoadingListener() {
 
             @Override
-            public final void onNoDataClick() {
+            public final void onReload() {
                 refreshData();
             }
 
             @Override
-            public final void onErrorClick() {
+            public final void onRetry() {
                 refreshData();
             }
         });
@@ -189,10 +189,10 @@ public final class SubPromotionManagementFragment extends BasePromotionFragment 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(hostActivity);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setLoading(true);
-        ((ar) recyclerView.getItemAnimator()).j();
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
-        refreshLayout.a((in.srain.cube.views.ptr.c) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
-        refreshLayout.a(new RefreshHandler(this));
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
+        refreshLayout.addPtrUIHandler((in.srain.cube.views.ptr.PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
+        refreshLayout.setPtrHandler(new RefreshHandler(this));
         recyclerView.setOnLoadMoreListener(new LoadMoreListener(this));
         goodsAdapter.setOnGoodActionListener(new GoodsItemListener(this));
         recyclerView.setAdapter(goodsAdapter);
@@ -239,7 +239,7 @@ public final class SubPromotionManagementFragment extends BasePromotionFragment 
      * here, since the list was already reloaded directly.
      */
     public final void onSuningEvent(PromotionDialog promotionDialog) {
-        if (promotionDialog.code == 2018 || promotionDialog.code == 2020) {
+        if (promotionDialog.type == 2018 || promotionDialog.type == 2020) {
             refreshData();
         }
     }
@@ -248,10 +248,10 @@ public final class SubPromotionManagementFragment extends BasePromotionFragment 
      * Result of the exit request sent by ConfirmExitClickListener; both paths dismiss the loading
      * shown there.
      */
-    AjaxCallBackWrapper operationCallback = new AjaxCallBackWrapper(getHostActivity()) {
+    AjaxCallBackWrapper<operationBean> operationCallback = new AjaxCallBackWrapper<operationBean>(getHostActivity()) {
 
         @Override
-        public final void handleData(Object obj) {
+        public final void handleData(operationBean obj) {
             operationBean operationbean = (operationBean) obj;
             dismissLoading();
             if (operationbean == null) {

@@ -2,7 +2,7 @@ package com.mivaro.snaroundseller.promotion.module.timelimitpromotion.ui.submana
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,9 +34,10 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -78,8 +79,8 @@ public final class SubPromotionManagementFragment2 extends BasePromotionFragment
     @Override
     protected void initViews() {
         loadingView = (OpenplatFormLoadingView) rootView.findViewById(R.id.loading_view);
-        loadingView.setEmptyMessage(getString(R.string.sp_page_no_message));
-        loadingView.setErrorMessage(getString(R.string.sp_page_error_message));
+        loadingView.setNoDataText(getString(R.string.sp_page_no_message));
+        loadingView.setErrorText(getString(R.string.sp_page_error_message));
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
             public void onRetry() {
@@ -98,22 +99,22 @@ public final class SubPromotionManagementFragment2 extends BasePromotionFragment
         // position.
         adapter = new PromotionManageAdapter(dataList, hostActivity);
         LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity);
-        recyclerView.a(layoutManager);
-        recyclerView.d(true);
-        ((ar) recyclerView.k()).j();
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLoading(true);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // the same header is installed both as header view and as UI handler
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
-        refreshLayout.a((c) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
-        refreshLayout.a(new b_2() {
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
+        refreshLayout.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(hostActivity, refreshLayout));
+        refreshLayout.setPtrHandler(new PtrHandler() {
 
             @Override
-            public boolean a(View view) {
-                return a_2.b(view);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, header);
             }
 
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 pageNo = 1;
                 // Pull-to-refresh starts again from page 1 without showing the full-page loading
                 // view, unlike refreshData.
@@ -189,7 +190,7 @@ public final class SubPromotionManagementFragment2 extends BasePromotionFragment
                 startPage(SPParticipatePromotionGoodActivity.class, bundle);
             }
         });
-        recyclerView.a(adapter);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -223,8 +224,8 @@ public final class SubPromotionManagementFragment2 extends BasePromotionFragment
 
         @Override
         public void onSuccess(boolean isMore, PromotionManagementModel model) {
-            loadingView.hide();
-            refreshLayout.c();
+            loadingView.hideLoading();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             try {
                 // Nothing past this point runs once the fragment has no activity.
@@ -253,7 +254,7 @@ public final class SubPromotionManagementFragment2 extends BasePromotionFragment
                     if (list == null || list.isEmpty()) {
                         // An empty first page shows the empty view. An empty but non-null list
                         // still clears the old rows below.
-                        loadingView.showEmpty();
+                        loadingView.showNoData();
                     }
                 }
                 if (list != null) {
@@ -280,7 +281,7 @@ public final class SubPromotionManagementFragment2 extends BasePromotionFragment
                 // Any exception while handling the response ends here. If rows are already shown,
                 // the error goes to the list footer; otherwise the full-page error view is shown.
                 if (null != dataList && !dataList.isEmpty()) {
-                    loadingView.hide();
+                    loadingView.hideLoading();
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -297,18 +298,18 @@ public final class SubPromotionManagementFragment2 extends BasePromotionFragment
             // This uses the same split as the exception path in onSuccess: a footer error when
             // rows exist, a page error when the list is empty.
             if (null != dataList && !dataList.isEmpty()) {
-                loadingView.hide();
+                loadingView.hideLoading();
                 recyclerView.showErrorFooter();
             } else {
                 loadingView.showError();
             }
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             showTip(R.string.sp_login_error);
         }
     };
 
-    AjaxCallBackWrapper operationTask = new AjaxCallBackWrapper(getHostActivity()) {
+    AjaxCallBackWrapper<operationBean> operationTask = new AjaxCallBackWrapper<operationBean>(getHostActivity()) {
 
         @Override
         public void handleError(int errorCode) {
@@ -317,7 +318,7 @@ public final class SubPromotionManagementFragment2 extends BasePromotionFragment
         }
 
         @Override
-        public void handleData(Object data) {
+        public void handleData(operationBean data) {
             operationBean responseInfo = (operationBean) data;
             dismissLoading();
             if (responseInfo == null) {

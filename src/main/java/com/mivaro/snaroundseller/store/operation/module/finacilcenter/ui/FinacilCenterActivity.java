@@ -271,9 +271,9 @@ public class FinacilCenterActivity extends AbsSnaroundsellerActivity implements 
             if(dateOptions == null){
                 return;
             }
-            NumberPickerDialog dialog = new NumberPickerDialog(this,dateOptions,(byte)0);
+            NumberPickerDialog dialog = new NumberPickerDialog(this,dateOptions);
             dialog.setTitle("选择日期");
-            dialog.setPickListener(new NumberPickListener() {
+            dialog.setOnPickListener(new NumberPickListener() {
                 @Override
                 public void onPick(PickOption value) {
                     // The picked option's date string becomes the month to query.

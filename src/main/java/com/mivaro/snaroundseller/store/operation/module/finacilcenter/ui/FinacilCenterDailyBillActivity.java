@@ -2,7 +2,7 @@ package com.mivaro.snaroundseller.store.operation.module.finacilcenter.ui;
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,6 +25,7 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,7 @@ public class FinacilCenterDailyBillActivity extends AbsSnaroundsellerActivity {
         @Override
         public void handleData(DailyBillBean output) {
             loadingView.hideLoading();
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             if (output == null) {
                 if (isLoadMore) {
@@ -85,7 +86,7 @@ public class FinacilCenterDailyBillActivity extends AbsSnaroundsellerActivity {
                     recyclerView.showErrorFooter();
                     showTip(getString(R.string.saso_network_error_openplatform));
                 } else {
-                    loadingView.showLoadFail();
+                    loadingView.showError();
                 }
                 return;
             }
@@ -99,7 +100,7 @@ public class FinacilCenterDailyBillActivity extends AbsSnaroundsellerActivity {
                     recyclerView.showErrorFooter();
                     showTip(ErrorMessageUtils.getErrorMessage(FinacilCenterDailyBillActivity.this, errorMsg));
                 } else {
-                    loadingView.showLoadFail();
+                    loadingView.showError();
                 }
                 return;
             }
@@ -241,7 +242,7 @@ public class FinacilCenterDailyBillActivity extends AbsSnaroundsellerActivity {
         public void handleError(int errorType) {
             // Transport errors always switch to the no-data layout with the network message, even
             // during load-more. The list stays hidden until the user taps to retry from page 1.
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             recyclerView.resetState();
             noDataLayout.setVisibility(View.VISIBLE);
             billLayout.setVisibility(View.GONE);
@@ -292,24 +293,24 @@ public class FinacilCenterDailyBillActivity extends AbsSnaroundsellerActivity {
         recyclerView = (RecyclerViewMore) findViewById(R.id.recycle_list_view);
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.list_view_frame);
         loadingView.setNoDataText(getString(R.string.saso_finacil_center_is_no_data));
-        loadingView.setLoadFailText(getString(R.string.saso_finacil_center_is_loading_fail));
+        loadingView.setErrorText(getString(R.string.saso_finacil_center_is_loading_fail));
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onNoDataRetry() {
+            public void onReload() {
                 loadingView.showLoading();
                 loadBills(false);
             }
 
             @Override
-            public void onFailRetry() {
+            public void onRetry() {
                 loadingView.showLoading();
                 loadBills(false);
             }
         });
         recyclerView.setLoading(true);
-        recyclerView.init();
+        recyclerView.setFooterEnabled(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));//然后你可以使用.setLayoutManager 来设置你自己的layoutManager
-        ((ar) recyclerView.getItemAnimator()).j();
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -319,18 +320,18 @@ public class FinacilCenterDailyBillActivity extends AbsSnaroundsellerActivity {
                 loadBills(true);
             }
         });
-        refreshLayout.a((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a((in.srain.cube.views.ptr.c) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
-        refreshLayout.a(new in.srain.cube.views.ptr.b_2() {
+        refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.addPtrUIHandler((in.srain.cube.views.ptr.PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
+        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // loadBills(false) resets page to 1 and replaces the list rather than appending.
                 loadBills(false);
             }
 
             @Override
-            public boolean a(View content) {
-                return in.srain.cube.views.ptr.a_2.b(content);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
             }
         });
     }

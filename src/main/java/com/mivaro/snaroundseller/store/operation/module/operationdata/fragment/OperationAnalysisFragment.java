@@ -128,11 +128,11 @@ public final class OperationAnalysisFragment extends AbsSnaroundsellerFragment i
         // Both lists sit inside a ListViewForScrollView, so each is bound once here to its backing
         // list. Later refreshes go through updateData only.
         goodsListView.setFocusable(false);
-        goodsAdapter = new GoodsRankingAdapter(mActivity, goodsRankingList);
+        goodsAdapter = new GoodsRankingAdapter(hostActivity, goodsRankingList);
         goodsListView.setAdapter(goodsAdapter);
 
         storesListView.setFocusable(false);
-        storeGeneralAdapter = new StoreGeneralAdapter(mActivity, storeGeneralList);
+        storeGeneralAdapter = new StoreGeneralAdapter(hostActivity, storeGeneralList);
         storesListView.setAdapter(storeGeneralAdapter);
 
 
@@ -150,7 +150,7 @@ public final class OperationAnalysisFragment extends AbsSnaroundsellerFragment i
 
         // Only this one account type sees the store overview. The data request still runs and
         // fills the store list for every account type.
-        if (SellerPrefs.getInstance().isLoginUserTypeThree(mActivity)) {    //按账号类型显示门店总体情况
+        if (SellerPrefs.getInstance().isLoginUserTypeThree(hostActivity)) {    //按账号类型显示门店总体情况
             storeGeneralLayout.setVisibility(View.VISIBLE);
         }else {
             storeGeneralLayout.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public final class OperationAnalysisFragment extends AbsSnaroundsellerFragment i
     public void onClick(final View v) {
         // The date popup is rebuilt on every click from whatever date options have loaded so far.
         if (R.id.rl_check_date == v.getId()) {
-            datePopup = new DateQueryPopup(mActivity, lastSevenDay, lastThirtyDay, OperationUtils.toMonthSelectDates(lastMonths), OperationUtils.toWeekSelectDates(lastWeeks), daysOfMonths, new DateQueryPopup.OnDateSelectedListener() {
+            datePopup = new DateQueryPopup(hostActivity, lastSevenDay, lastThirtyDay, OperationUtils.toMonthSelectDates(lastMonths), OperationUtils.toWeekSelectDates(lastWeeks), daysOfMonths, new DateQueryPopup.OnDateSelectedListener() {
                 @Override
                 public void onDateSelected(String startDay, String endDay, String showText) {
                     // The header text changes before the request returns. It stays on the new
@@ -412,7 +412,7 @@ public final class OperationAnalysisFragment extends AbsSnaroundsellerFragment i
         } else if (R.id.tv_store_general_situation_query == v.getId()) {
             // Choosing a store measure refreshes only the store section, for the current startDate
             // and endDate. No loading indicator is shown for this request.
-            storePopup = new StoreQueryPopup(mActivity, new StoreQueryPopup.OnStoreQueryListener() {
+            storePopup = new StoreQueryPopup(hostActivity, new StoreQueryPopup.OnStoreQueryListener() {
                 @Override
                 public void onComplete(String storeType, String storeTypeName) {
                     // The indicator is stored before the request. Later date changes then query
@@ -468,7 +468,7 @@ public final class OperationAnalysisFragment extends AbsSnaroundsellerFragment i
         } else if (R.id.tv_goods_general_situation_query == v.getId()) {
             // Choosing a goods measure refreshes only the goods ranking, for the current range.
             // Like the store query, it shows no loading indicator.
-            goodsTypePopup = new GoodsQueryPopup(mActivity, new GoodsQueryPopup.OnGoodsQueryListener() {
+            goodsTypePopup = new GoodsQueryPopup(hostActivity, new GoodsQueryPopup.OnGoodsQueryListener() {
                 @Override
                 public void onComplete(String goodsType, String goodsTypeName) {
                     // The label and indicator change even if the request later fails. The shown

@@ -111,7 +111,7 @@ public final class DateQueryPopup extends BasePopup implements View.OnClickListe
                         selectedLabel = DateQueryPopup.this.context.getString(R.string.saso_operation_data_thirty_day);
                     }
                     resetSelections();
-                    dateTabs.e();
+                    dateTabs.removeAllTabs();
                     // setupTabs adds every title and a new selection listener on each call.
                     setupTabs();
                 }
@@ -225,7 +225,7 @@ public final class DateQueryPopup extends BasePopup implements View.OnClickListe
             sevenDayRadio.setChecked(true);
             thirtyDayRadio.setChecked(false);
             resetSelections();
-            dateTabs.e();
+            dateTabs.removeAllTabs();
             setupTabs();
         }
     }
@@ -235,18 +235,18 @@ public final class DateQueryPopup extends BasePopup implements View.OnClickListe
      * months and 2 is weeks.
      */
     private void setupTabs() {
-        dateTabs.d(1);
-        dateTabs.a(activity.getResources().getColor(R.color.saso_color_0C8EE8));
-        dateTabs.a();
+        dateTabs.setTabMode(1);
+        dateTabs.setSelectedTabIndicatorColor(activity.getResources().getColor(R.color.saso_color_0C8EE8));
+        dateTabs.clearOnTabSelectedListeners();
         tabTitles = new ArrayList<>();
         tabTitles.addAll(Arrays.asList(activity.getResources().getStringArray(R.array.saso_operation_data)));
         for (int i = 0; i < tabTitles.size(); i++) {
-            dateTabs.a(dateTabs.b().a(tabTitles.get(i)));
+            dateTabs.addTab(dateTabs.newTab().setText(tabTitles.get(i)));
         }
-        dateTabs.a(new TabLayout.b_2() {
+        dateTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
-                int position = tab.c();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 // Switching tabs restarts the day drill-down and clears the other tabs' flags.
                 // startDay, endDay and the label stay unchanged until an item is tapped.
                 step = 1;
@@ -269,8 +269,12 @@ public final class DateQueryPopup extends BasePopup implements View.OnClickListe
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 

@@ -77,7 +77,7 @@ public final class OrderYsAdapter extends RecyclerView.Adapter {
             // The nested list is set up once per holder, vertical and not focusable in touch mode,
             // so only its adapter changes per bind.
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            recyclerView.b();
+            recyclerView.setHasFixedSize(true);
             recyclerView.setFocusableInTouchMode(false);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         }

@@ -83,7 +83,7 @@ public final class ReceivableDataAdapter extends RecyclerView.Adapter {
             if (v.getId() == R.id.ll_line) {
                 // setListener must have been called before a row can be clicked, because listener
                 // is used without a check.
-                listener.onItemClick(f());
+                listener.onItemClick(getAdapterPosition());
             }
         }
     }

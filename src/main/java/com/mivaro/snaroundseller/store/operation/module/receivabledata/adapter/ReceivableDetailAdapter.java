@@ -195,7 +195,7 @@ public final class ReceivableDetailAdapter extends RecyclerView.Adapter<Recycler
             // The nested list is set up once per holder, not per bind. It lays out vertically and
             // is not focusable in touch mode.
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            recyclerView.b();
+            recyclerView.setHasFixedSize(true);
             recyclerView.setFocusableInTouchMode(false);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         }
@@ -205,7 +205,7 @@ public final class ReceivableDetailAdapter extends RecyclerView.Adapter<Recycler
             if (v.getId() == R.id.ll_item_order) {
                 // setListener must have been called before a row is clicked, because listener is
                 // used as is.
-                listener.onItemClick(f());
+                listener.onItemClick(getAdapterPosition());
             }
         }
     }

@@ -152,19 +152,19 @@ public class SasoDailyAummaryDataCommonActivity extends AbsSnaroundsellerActivit
         previousPageText.setOnClickListener(new PageButtonListener());
         nextPageText.setOnClickListener(new PageButtonListener());
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.saso_loading_view);
-        loadingView.setNoDataContent(getString(R.string.saso_page_is_no_data));
+        loadingView.setNoDataText(getString(R.string.saso_page_is_no_data));
         // The failure state starts with the no-data text. handleError replaces it with the network
         // error text, which then stays for every later failure on this screen.
-        loadingView.setFailContent(getString(R.string.saso_page_is_no_data));
+        loadingView.setErrorText(getString(R.string.saso_page_is_no_data));
         // Both retry taps refetch the current page.
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onNoDataClick() {
+            public void onReload() {
                 loadData();
             }
 
             @Override
-            public void onFailClick() {
+            public void onRetry() {
                 loadData();
             }
         });
@@ -220,13 +220,13 @@ public class SasoDailyAummaryDataCommonActivity extends AbsSnaroundsellerActivit
             orderDataDetail object = (orderDataDetail) param;
             if (object == null) {
                 // 数据异常
-                loadingView.showFail();
+                loadingView.showError();
                 return;
             }
 
             String returnFlag = object.getReturnFlag();
             if (TextUtils.isEmpty(returnFlag)) {
-                loadingView.showFail();
+                loadingView.showError();
                 return;
             }
 
@@ -276,7 +276,7 @@ public class SasoDailyAummaryDataCommonActivity extends AbsSnaroundsellerActivit
                 orderList.addAll(orderDataDetailBodies);
                 adapter.updateData(orderList, advanceList, violationList, operType);
             } else {
-                loadingView.showFail();
+                loadingView.showError();
                 showTip(object.getErrorMsg());
             }
         }
@@ -285,8 +285,8 @@ public class SasoDailyAummaryDataCommonActivity extends AbsSnaroundsellerActivit
         // not rolled back, so a retry fetches that same page.
         @Override
         public void handleError(int status) {
-            loadingView.setFailContent(getString(R.string.saso_network_error_openplatform));
-            loadingView.showFail();
+            loadingView.setErrorText(getString(R.string.saso_network_error_openplatform));
+            loadingView.showError();
             showTip(R.string.network_warn);
         }
     };
@@ -302,13 +302,13 @@ public class SasoDailyAummaryDataCommonActivity extends AbsSnaroundsellerActivit
             advancecomPensation object = (advancecomPensation) param;
             if (object == null) {
                 // 数据异常
-                loadingView.showFail();
+                loadingView.showError();
                 return;
             }
 
             String returnFlag = object.getReturnFlag();
             if (TextUtils.isEmpty(returnFlag)) {
-                loadingView.showFail();
+                loadingView.showError();
                 return;
             }
 
@@ -348,15 +348,15 @@ public class SasoDailyAummaryDataCommonActivity extends AbsSnaroundsellerActivit
                 advanceList.addAll(advanceBody);
                 adapter.updateData(orderList, advanceList, violationList, operType);
             } else {
-                loadingView.showFail();
+                loadingView.showError();
                 showTip(object.getErrorMsg());
             }
         }
 
         @Override
         public void handleError(int status) {
-            loadingView.setFailContent(getString(R.string.saso_network_error_openplatform));
-            loadingView.showFail();
+            loadingView.setErrorText(getString(R.string.saso_network_error_openplatform));
+            loadingView.showError();
             showTip(R.string.network_warn);
         }
     };
@@ -372,13 +372,13 @@ public class SasoDailyAummaryDataCommonActivity extends AbsSnaroundsellerActivit
             violationPunish object = (violationPunish) param;
             if (object == null) {
                 // 数据异常
-                loadingView.showFail();
+                loadingView.showError();
                 return;
             }
 
             String returnFlag = object.getReturnFlag();
             if (TextUtils.isEmpty(returnFlag)) {
-                loadingView.showFail();
+                loadingView.showError();
                 return;
             }
 
@@ -418,15 +418,15 @@ public class SasoDailyAummaryDataCommonActivity extends AbsSnaroundsellerActivit
                 adapter.updateData(orderList, advanceList, violationList, operType);
 
             } else {
-                loadingView.showFail();
+                loadingView.showError();
                 showTip(object.getErrorMsg());
             }
         }
 
         @Override
         public void handleError(int status) {
-            loadingView.setFailContent(getString(R.string.saso_network_error_openplatform));
-            loadingView.showFail();
+            loadingView.setErrorText(getString(R.string.saso_network_error_openplatform));
+            loadingView.showError();
             showTip(R.string.network_warn);
         }
     };

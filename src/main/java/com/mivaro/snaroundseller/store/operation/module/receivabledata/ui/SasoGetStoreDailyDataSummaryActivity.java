@@ -74,12 +74,12 @@ public class SasoGetStoreDailyDataSummaryActivity extends AbsSnaroundsellerActiv
         // Tapping either the no-data or the error state retries the whole request.
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onNoDataClick() {
+            public void onReload() {
                 loadData();
             }
 
             @Override
-            public void onErrorClick() {
+            public void onRetry() {
                 loadData();
             }
         });
@@ -157,7 +157,7 @@ public class SasoGetStoreDailyDataSummaryActivity extends AbsSnaroundsellerActiv
             // message, because the error text is never reset.
             loadingView.setErrorText(getString(R.string.saso_network_error_openplatform));
             loadingView.showError();
-            SasoGetStoreDailyDataSummaryActivity.this.showToast(R.string.network_warn);
+            SasoGetStoreDailyDataSummaryActivity.this.showTip(R.string.network_warn);
         }
     };
 }

@@ -130,20 +130,20 @@ public class SasoReceivableDataActivity extends AbsSnaroundsellerActivity {
         // The no-data and fail states start with the same text; a network error later swaps the
         // fail text.
         loadingView.setNoDataText(getString(R.string.saso_page_is_no_data));
-        loadingView.setFailText(getString(R.string.saso_page_is_no_data));
+        loadingView.setErrorText(getString(R.string.saso_page_is_no_data));
         // The loading view and the total stay hidden until the first query runs. loadData makes
         // the total visible.
-        loadingView.hide();
+        loadingView.hideLoading();
         //默认不显示总金额
         totalAmountLayout.setVisibility(View.GONE);
         // Retry re-runs the query with the last confirmed dates and type.
-        loadingView.setOnRetryListener(new LoadingListener() {
+        loadingView.setLoadingListener(new LoadingListener() {
             @Override
-            public void onNoDataClick() {
+            public void onReload() {
                 loadData();
             }
             @Override
-            public void onFailClick() {
+            public void onRetry() {
                 loadData();
             }
         });
@@ -420,10 +420,10 @@ public class SasoReceivableDataActivity extends AbsSnaroundsellerActivity {
                 datePicker.setSelectedDate(DateUtils.getInstance().parseDate(endDate, "yyyy-MM-dd"));
             }
         }
-        datePicker.setDialogTitle(getString(R.string.saso_select_time));
+        datePicker.setTitle(getString(R.string.saso_select_time));
         datePicker.setDateType(DateType.TYPE_YMD);
         datePicker.setDateFormat("yyyy-MM-dd HH:mm");
-        datePicker.initView();
+        datePicker.init();
         datePicker.setOnDateSelectListener(new DateSelectListener() {
             @Override
             public void onDateSelected(Date date) {
@@ -471,17 +471,17 @@ public class SasoReceivableDataActivity extends AbsSnaroundsellerActivity {
         public void handleData(receivableDataList data) {
             // A null response or an empty returnFlag counts as a failed load.
             if (data == null) {
-                loadingView.showFail();
+                loadingView.showError();
                 return;
             }
             String flag = data.getReturnFlag();
             if (TextUtils.isEmpty(flag)) {
-                loadingView.showFail();
+                loadingView.showError();
                 return;
             }
             // The success flag is compared ignoring case.
             if (ApiUrls.flagYes.equalsIgnoreCase(flag)) {//是否查询成功
-                loadingView.hide();
+                loadingView.hideLoading();
                 receivableDataListResult receiveData = data.getReceiveData();
                 if (receiveData == null) {
                     loadingView.showNoData();
@@ -506,7 +506,7 @@ public class SasoReceivableDataActivity extends AbsSnaroundsellerActivity {
                 // fail view.
                 receivableDataBodies.clear();
                 receivableAdapter.updateData(receivableDataBodies);
-                loadingView.showFail();
+                loadingView.showError();
                 showTip(data.getErrorMsg());
             }
         }
@@ -514,8 +514,8 @@ public class SasoReceivableDataActivity extends AbsSnaroundsellerActivity {
         public void handleError(int errorNo) {
             // This replaces the fail text for the rest of the screen's life, so later non-network
             // failures also show the network message.
-            loadingView.setFailText(getString(R.string.saso_network_error_openplatform));
-            loadingView.showFail();
+            loadingView.setErrorText(getString(R.string.saso_network_error_openplatform));
+            loadingView.showError();
             showTip(R.string.network_warn);
         }
     };

@@ -1,0 +1,15 @@
+package com.galvedor.lib.utils;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs the push library's network work off the calling thread, one task at a time.
+ */
+public class YxTaskManager {
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+
+    public static void execute(Runnable task) {
+        EXECUTOR.execute(task);
+    }
+}

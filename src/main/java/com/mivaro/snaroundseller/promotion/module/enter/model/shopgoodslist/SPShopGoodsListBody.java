@@ -1,0 +1,54 @@
+package com.mivaro.snaroundseller.promotion.module.enter.model.shopgoodslist;
+
+import java.io.Serializable;
+
+/**
+ * 可报名商品; canSignUp tells whether it can be signed up
+ */
+public class SPShopGoodsListBody implements Serializable {
+    private String productCode;
+    private String productName;
+    private String productPic;
+    private String price;
+    private String canSignUp;
+
+    public String getProductCode() {
+        return productCode;
+    }
+
+    public void setProductCode(String productCode) {
+        this.productCode = productCode;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public String getProductPic() {
+        return productPic;
+    }
+
+    public void setProductPic(String productPic) {
+        this.productPic = productPic;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getCanSignUp() {
+        return canSignUp;
+    }
+
+    public void setCanSignUp(String canSignUp) {
+        this.canSignUp = canSignUp;
+    }
+}

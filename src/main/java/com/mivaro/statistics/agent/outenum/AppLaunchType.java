@@ -1,0 +1,8 @@
+package com.mivaro.statistics.agent.outenum;
+
+/**
+ * How the app was entered, as sent with a launch-time record.
+ */
+public enum AppLaunchType {
+    icon
+}

@@ -1,0 +1,110 @@
+package com.mivaro.mobile.components;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.components.media.view.SuningVideoView;
+import com.mivaro.mobile.components.pading.PullRefreshListView;
+import com.mivaro.mobile.ebuy.snsdk.view.pading.PullBaseView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C4: the components example inflates each view once; the slider slides, the list refreshes, the video toggles. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ComponentsExampleTest {
+    private static final String VIDEO = "file:///sdcard/example.mp4";
+    private Activity activity;
+    private View example;
+
+    @Before
+    public void inflateExample() {
+        activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        example = activity.getLayoutInflater().inflate(com.mivaro.snaroundseller.R.layout.comp_components_example, null);
+        // the video view builds its control overlay in setRender, before it is laid out
+        ((SuningVideoView) find(com.mivaro.snaroundseller.R.id.example_video)).setRender(1);
+        activity.setContentView(example);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View find(int id) {
+        return example.findViewById(id);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void sliderSlidesToTheEnd() {
+        View slider = find(com.mivaro.snaroundseller.R.id.example_slider);
+        TextView text = (TextView) slider.findViewById(R.id.content_textview);
+        assertEquals("向右滑动验证", text.getText().toString());
+        float y = slider.getHeight() / 2f;
+        touch(slider, MotionEvent.ACTION_DOWN, 10, y);
+        for (int x = 40; x <= slider.getWidth(); x += 40) {
+            touch(slider, MotionEvent.ACTION_MOVE, x, y);
+        }
+        touch(slider, MotionEvent.ACTION_UP, slider.getWidth(), y);
+        assertEquals("验证通过", text.getText().toString());
+    }
+
+    @Test
+    public void pullRefreshViewRefreshes() {
+        PullRefreshListView list = (PullRefreshListView) find(com.mivaro.snaroundseller.R.id.example_pull_list);
+        assertTrue(list.getRefreshableView() instanceof ListView);
+        final int[] refreshes = {0};
+        list.setOnRefreshListener(new PullBaseView.OnRefreshListener<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullBaseView<ListView> view) {
+                refreshes[0]++;
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullBaseView<ListView> view) {
+            }
+        });
+        touch(list, MotionEvent.ACTION_DOWN, 50, 10);
+        touch(list, MotionEvent.ACTION_MOVE, 50, 100);
+        touch(list, MotionEvent.ACTION_MOVE, 50, 190);
+        touch(list, MotionEvent.ACTION_UP, 50, 190);
+        assertEquals(1, refreshes[0]);
+        assertTrue(list.isPullRefreshing());
+        list.onPullDownRefreshComplete();
+        assertFalse(list.isPullRefreshing());
+    }
+
+    @Test
+    public void videoControllerTogglesPlayAndPause() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        SuningVideoView video = (SuningVideoView) find(com.mivaro.snaroundseller.R.id.example_video);
+        video.setVideoPath(VIDEO);
+        shadowOf(Looper.getMainLooper()).idle();
+        View pause = video.findViewById(R.id.ib_pause);
+        pause.performClick();
+        assertTrue(video.isPlaying());
+        pause.performClick();
+        assertFalse(video.isPlaying());
+    }
+}

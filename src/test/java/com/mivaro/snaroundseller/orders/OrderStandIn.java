@@ -1,0 +1,64 @@
+package com.mivaro.snaroundseller.orders;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerApplication;
+import com.mivaro.snaroundsellersdk.task.AjaxCallBackWrapper;
+
+/**
+ * Test glue for the order jobs: the app's base Application and a callback that waits on the main
+ * looper for the stand-in's reply.
+ */
+public final class OrderStandIn {
+
+    private OrderStandIn() {
+    }
+
+    public static class App extends AbsSnaroundsellerApplication {
+    }
+
+    /** An app callback that keeps the parsed reply; create it as an anonymous subclass so its type is known. */
+    public abstract static class Reply<T> extends AjaxCallBackWrapper<T> {
+        private T data;
+        private boolean done;
+
+        public Reply() {
+            super(null);
+        }
+
+        @Override
+        public void handleData(T t) {
+            data = t;
+            done = true;
+        }
+
+        @Override
+        public void handleError(int errorNo) {
+            done = true;
+        }
+
+        public T await() {
+            waitFor(this);
+            return data;
+        }
+    }
+
+    /** Idles the main looper until the callback has its reply (10 s at most). */
+    public static void waitFor(Reply<?> reply) {
+        for (int i = 0; i < 200 && !reply.done; i++) {
+            idle();
+        }
+    }
+
+    /** Lets a reply in flight arrive: 50 ms, then runs what the main looper holds. */
+    public static void idle() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,50 @@
+package com.mivaro.snaroundseller.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaPlayer;
+
+import com.mivaro.snaroundseller.R;
+import com.mivaro.snaroundseller.push.keeplive.KeepLiveService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+
+/** P12 keep-alive wake-up and P5 printer status sound. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PushKeepAliveTest {
+
+    @Test
+    public void wakeupRestartsOrderServiceAndKeepLive() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.mivaro.openplatform.intent.action.wakeup").setPackage(app.getPackageName()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(OrderService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(KeepLiveService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void printerConnectedPlaysItsSound() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MusicService service = Robolectric.buildService(MusicService.class,
+                new Intent().putExtra("otherStatus", "printer-contact")).create().startCommand(0, 1).get();
+        Field field = MusicService.class.getDeclaredField("statusPlayer");
+        field.setAccessible(true);
+        ShadowMediaPlayer player = shadowOf((MediaPlayer) field.get(service));
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        assertEquals(DataSource.toDataSource("android.resource://" + service.getPackageName() + "/" + R.raw.printerconnect),
+                player.getDataSource());
+    }
+}

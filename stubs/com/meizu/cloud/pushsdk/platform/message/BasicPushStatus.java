@@ -1,0 +1,15 @@
+// Stand-in for the Meizu push SDK (com.meizu.cloud.pushsdk, not on Maven Central): only the members the app calls.
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class BasicPushStatus {
+    private String code;
+    private String message;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Meizu push SDK (com.meizu.cloud.pushsdk, not on Maven Central): only the members the app calls.
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class PushSwitchStatus extends BasicPushStatus {
+    private boolean switchNotificationMessage;
+    private boolean switchThroughMessage;
+
+    public boolean isSwitchNotificationMessage() {
+        return switchNotificationMessage;
+    }
+
+    public boolean isSwitchThroughMessage() {
+        return switchThroughMessage;
+    }
+}
