@@ -7,7 +7,7 @@ BASE="$(pwd)"
 mkdir -p "$TD/aar" "$TD/classes" "$TD/generated-sources/r" "$TD/test-classes/com/android/tools"
 RES=(-S src/main/res)
 PKGS=()
-for aar in "$TD"/aar-files/*.aar; do
+for aar in "$TD"/aars/*.aar; do
   [ -e "$aar" ] || continue
   name=$(basename "$aar" .aar)
   dir="$TD/aar/$name"

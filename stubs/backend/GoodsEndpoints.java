@@ -1,6 +1,6 @@
 // Stand-in for the app's back-end: the goods part's endpoints (shop categories, products and their
 // shelf state, audits, the new-goods category tree, brands, special codes, image upload). See
-// BackendServer. Tables: shopCategories, goodsProducts, goodsAudits, goodsBrands, goodsSpecialCodes;
+// BackendServer. Also the product H5 pages. Tables: shopCategories, goodsProducts, goodsAudits, goodsBrands, goodsSpecialCodes;
 // objects goodsCategoryTree, goodsStore.
 package backend;
 
@@ -123,7 +123,9 @@ public final class GoodsEndpoints implements Endpoints {
         });
         server.handle("o2oweb/gateway/storeManage/updateDisplay/update", (call, data) -> {
             data.object("goodsStore").addProperty("pttype", Data.text(call.json(), "pttype"));
-            return Reply.ok(new JsonObject());
+            JsonObject updated = new JsonObject();
+            updated.addProperty("returnFlag", "Y");
+            return Reply.ok(updated);
         });
 
         // productQuery={shopCode, classifyCode (shop category, first level), secondClassifyCode,
@@ -215,6 +217,25 @@ public final class GoodsEndpoints implements Endpoints {
             reply.add("returnList", Data.array(data.where("goodsSpecialCodes", call.json(), "categoryCode")));
             return Reply.ok(reply);
         });
+
+        // The product pages (newProduct.htm, detail.htm, edit.htm): a small form that calls the
+        // methods the app's bridge (window.snaroundseller, ProductJSInterfaceBridge) registers and
+        // takes back the javascript: callbacks the app loads.
+        server.handle("o2oweb/msnas/product/", (call, data) -> Reply.text("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>" + call.rest() + "</title></head><body><form id=\"product\">"
+                + "<p id=\"category\"></p><p id=\"init\"></p><p id=\"brand\"></p><p id=\"shopCategory\"></p><p id=\"images\"></p>"
+                + "<button type=\"button\" onclick=\"app.selectBrand('')\">品牌</button>"
+                + "<button type=\"button\" onclick=\"app.selectShopCategory('')\">店内分类</button>"
+                + "<button type=\"button\" onclick=\"app.getProductImage(JSON.stringify({picture:images}))\">图片</button>"
+                + "<button type=\"button\" onclick=\"app.gotoSaveResult(JSON.stringify({returnFlag:'Y',productName:'新商品'}))\">保存</button>"
+                + "</form><script>var app=window.snaroundseller,images='';"
+                + "function show(id,text){document.getElementById(id).textContent=text;}"
+                + "function onCategory(v){show('category',v);} function onInit(v){show('init',JSON.stringify(v.initInfo));}"
+                + "function callbackSelectBrand(code,name){show('brand',code+' '+name);}"
+                + "function callbackSelectCategory(c,n,sc,sn){show('shopCategory',n+' '+(sn||''));}"
+                + "function callbackSelectProductImage(list){images=list;show('images',list);}"
+                + "if(app){app.getSelectCategory(JSON.stringify({callbackJs:'onCategory'}));app.getProductInit(JSON.stringify({callbackJs:'onInit'}));}"
+                + "</script></body></html>").header("Content-Type", "text/html; charset=utf-8"));
 
         // Multipart type, brand, img: the stored image id; the app shows domainName + imgId.
         server.handle("o2oweb/contract/upload/uploadImgCommodity", (call, data) -> {

@@ -52,7 +52,12 @@ public final class LoginEndpoints implements Endpoints {
             }
             JsonObject result = new JsonObject();
             JsonObject body = new JsonObject();
-            body.add("checkLogin", user.get("checkLogin"));
+            JsonObject checkLogin = user.getAsJsonObject("checkLogin").deepCopy();
+            if (Data.text(checkLogin, "updateurl").startsWith("/")) {
+                // A forced update's APK lies on this server (data file paths are host-relative).
+                checkLogin.addProperty("updateurl", "http://" + call.header("host") + Data.text(checkLogin, "updateurl"));
+            }
+            body.add("checkLogin", checkLogin);
             result.add("sn_body", body);
             JsonObject response = new JsonObject();
             response.add("result", result);
@@ -106,6 +111,19 @@ public final class LoginEndpoints implements Endpoints {
             }
             user.getAsJsonObject("checkLogin").addProperty("result", "");
             return securityReply("", "checkVerifyCode", "Y");
+        });
+
+        // Device fingerprint collect (SimpleDeviceFp): form appCode, feature, fpVersion, key. The reply keeps
+        // its status under the key the app reads it by, and a token, kept in table deviceTokens.
+        server.handle("dfprs-collect/fp/android-simple-porto.json", (call, data) -> {
+            JsonObject device = new JsonObject();
+            device.addProperty("token", data.nextId("DFP"));
+            device.addProperty("appCode", call.param("appCode"));
+            data.insert("deviceTokens", device);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("", call.param("feature") == null ? "100001" : "000000");
+            reply.add("token", device.get("token"));
+            return Reply.raw(reply);
         });
 
         // CategoryQueryTask: appQueryCateInfo={bigCateCode, grade, cateCode}. Grade "0" lists the big

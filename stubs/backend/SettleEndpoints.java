@@ -139,7 +139,7 @@ public final class SettleEndpoints implements Endpoints {
                 }
             }
             if (categories.size() == 0) {
-                return Reply.ok(fail("E100", "请选择经营类目"));
+                return Reply.fail("E100", "请选择经营类目");
             }
             app.addProperty("bigCateCode", Data.text(save, "bigCateCode"));
             app.addProperty("bigCateName", Data.text(categories.get(0).getAsJsonObject(), "bigCateName"));
@@ -242,14 +242,6 @@ public final class SettleEndpoints implements Endpoints {
     private static JsonObject ok() {
         JsonObject flag = new JsonObject();
         flag.addProperty("returnFlag", "Y");
-        return flag;
-    }
-
-    private static JsonObject fail(String code, String message) {
-        JsonObject flag = new JsonObject();
-        flag.addProperty("returnFlag", "N");
-        flag.addProperty("errorCode", code);
-        flag.addProperty("errorMsg", message);
         return flag;
     }
 

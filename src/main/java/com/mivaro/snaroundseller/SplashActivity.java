@@ -41,6 +41,7 @@ public class SplashActivity extends SnaroundsellerBaseActivity {
     private LinearLayout mainLayout;
     private PhonePermissionDialog loadingDialog;
     private final Handler handler = new Handler();
+    private boolean routing;
     private android.content.Context context;
     /*内容*/
     private TextView contentView;
@@ -150,6 +151,11 @@ public class SplashActivity extends SnaroundsellerBaseActivity {
 
 
     private void goNext() {
+        // Both the permission callback and onResume come here; only the first one routes.
+        if (routing) {
+            return;
+        }
+        routing = true;
         // A stored version that differs from the installed one goes to the guide. This includes
         // the first run, where the stored value defaults to "". Otherwise a saved user name plus
         // restorable cookies goes to store selection, and anything else goes to login.
@@ -167,11 +173,9 @@ public class SplashActivity extends SnaroundsellerBaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isFirstChoose", true);
                     startPage(ChooseStoreActivity.class, bundle);
-                    finishActivity();
                 } else {
                     //否则进入登陆页面
                     startPage(LoginActivity.class, null);
-                    finishActivity();
                 }
                 // The splash is finished on every route, including the guide.
                 finishActivity();

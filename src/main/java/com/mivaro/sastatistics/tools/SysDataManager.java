@@ -61,8 +61,8 @@ final class SysDataManager {
             String packageName = this.context.getPackageName();
             String string = Settings.System.getString(contentResolver, packageName);
             String versionName = this.sysInformation.getVersionName();
-            if (this.prefs.get("", (Boolean) true).booleanValue()) {
-                this.prefs.put("", (Boolean) false);
+            if (this.prefs.get("firstUserType", (Boolean) true).booleanValue()) {
+                this.prefs.put("firstUserType", (Boolean) false);
                 if (!TextUtils.isEmpty(string)) {
                     if (string.equals(versionName)) {
                         str = "";

@@ -112,7 +112,7 @@ public final class SysInformation {
         try {
             FileReader fileReader = new FileReader("/proc/meminfo");
             BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
-            str = bufferedReader.readLine().split("")[1];
+            str = bufferedReader.readLine().split("\\s+")[1];
             bufferedReader.close();
         } catch (Exception e) {
             StatisticsLog.error("SysInformation", "reader ram exception " + e.toString());

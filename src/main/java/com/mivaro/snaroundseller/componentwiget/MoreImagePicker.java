@@ -182,6 +182,10 @@ public class MoreImagePicker extends RecyclerView {
         adapter.notifyDataSetChanged();
     }
 
+    public List<String> getImageList() {
+        return images;
+    }
+
     public int getCurrentIndex() {
         return selectedPosition;
     }

@@ -74,7 +74,7 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
     String captchaCode;
 
     @Override
-    protected final void initViews() {
+    protected final void initData() {
 
         ResizeRelativeLayout resizeRelativeLayout =
                 (ResizeRelativeLayout) findViewById(R.id.login_main);
@@ -113,7 +113,7 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
     }
 
     @Override
-    protected final void initData() {
+    protected final void initViews() {
         loginPresenter = new LoginPresenter.Builder(this)
                 .withApplication(getApplication()).build();
         String userName = SellerPrefs.getInstance().getUserName(this);

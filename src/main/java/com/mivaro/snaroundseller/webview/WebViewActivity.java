@@ -621,7 +621,7 @@ public class WebViewActivity extends AbsSnaroundsellerActivity implements Downlo
             } else {
                 cancelFileChooser();
             }
-        } else if (requestCode == 100005 && resultCode == -1) {
+        } else if (requestCode == 10005 && resultCode == -1) {
             if (null != intent) {
                 Bundle bundle = intent.getExtras();
                 if (null != bundle) {

@@ -224,8 +224,8 @@ public class WebViewJsBridge {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Opens another instance of the same activity class, with request code 100005.
-        mActivity.startPageForResult(mActivity.getClass(), bundle, 100005);
+        // Opens another instance of the same activity class, with request code 10005.
+        mActivity.startPageForResult(mActivity.getClass(), bundle, 10005);
     }
 
     /**

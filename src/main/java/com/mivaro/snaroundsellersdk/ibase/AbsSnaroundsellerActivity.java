@@ -54,8 +54,9 @@ public abstract class AbsSnaroundsellerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        initViews();
+        // initData looks the views up, initViews then fills them (most pages rely on this order).
         initData();
+        initViews();
         EventBus.getDefault().register(this);
     }
 

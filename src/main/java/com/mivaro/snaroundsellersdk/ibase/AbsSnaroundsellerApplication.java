@@ -40,10 +40,10 @@ public abstract class AbsSnaroundsellerApplication extends Application {
     }
 
     /**
-     * Risk-detection data sent as "detect" with login and register requests. No detection SDK
-     * runs in this app, so there is none to send.
+     * Risk-detection data sent as "detect" with login and register requests: the touches the
+     * mmds trackers captured, or "" when none were.
      */
     public String getMmdsData() {
-        return "";
+        return com.mivaro.mmds.EventTracker.getInstance().getData();
     }
 }

@@ -17,6 +17,9 @@ import com.mivaro.snaroundseller.orders.module.complaintmanage.model.complaintma
 import com.mivaro.snaroundseller.orders.module.complaintmanage.model.complaintrack.SoComplainTrackDataRequestBody;
 import com.mivaro.snaroundseller.orders.module.complaintmanage.model.complaintrack.SoComplainTrackModel;
 import com.mivaro.snaroundseller.orders.module.complaintmanage.request.ComplaintRequests;
+import com.mivaro.snaroundseller.orders.module.evaluationmanage.model.evaluationmanagetable.EvaluationManageListModel;
+import com.mivaro.snaroundseller.orders.module.evaluationmanage.model.evaluationmanagetable.EvaluationManageListRequestBody;
+import com.mivaro.snaroundseller.orders.module.evaluationmanage.request.ReviewListLoader;
 import com.mivaro.snaroundseller.orders.module.service.voicenotification.VoiceNotificationServiceModel;
 import com.mivaro.snaroundseller.orders.url.OrderUrls;
 
@@ -31,7 +34,7 @@ import java.text.MessageFormat;
 import backend.BackendServer;
 
 /**
- * Claim, complaint and voice reminder jobs (O28-O33, O35) through the app's request classes.
+ * Claim, complaint, review and voice reminder jobs (O28-O35) through the app's request classes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrderStandIn.App.class)
@@ -99,5 +102,29 @@ public class ClaimComplaintJobsTest {
         OrderStandIn.Reply<VoiceNotificationServiceModel> reply = new OrderStandIn.Reply<VoiceNotificationServiceModel>() { };
         new RequestManager().request(MessageFormat.format(OrderUrls.orderVoiceRemindUrl, "ST0001"), reply);
         assertEquals("01", reply.await().getRemindList().get(0).getType());
+    }
+
+    @Test
+    public void o34_listsTheBadReviews() {
+        final EvaluationManageListModel[] result = new EvaluationManageListModel[1];
+        EvaluationManageListRequestBody body = new EvaluationManageListRequestBody();
+        body.setReviewType("1");
+        body.setPageNo("1");
+        body.setPageSize("10");
+        ReviewListLoader.getInstance().loadReviewList(body, false, new ReviewListLoader.ReviewListCallback() {
+            @Override
+            public void onSuccess(boolean loadMore, EvaluationManageListModel model) {
+                result[0] = model;
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        for (int i = 0; i < 200 && result[0] == null; i++) {
+            OrderStandIn.idle();
+        }
+        assertEquals(1, result[0].getReviewList().getTotalCount());
+        assertEquals("GO1005", result[0].getReviewList().getReviewLists().get(0).getB2cOrderId());
     }
 }

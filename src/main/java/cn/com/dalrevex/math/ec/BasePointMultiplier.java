@@ -2,7 +2,10 @@ package cn.com.dalrevex.math.ec;
 
 import java.math.BigInteger;
 
-public abstract class BasePointMultiplier implements PointMultiplier
+import org.bouncycastle.math.ec.ECMultiplier;
+import org.bouncycastle.math.ec.ECPoint;
+
+public abstract class BasePointMultiplier implements ECMultiplier
 {
     @Override
     public final ECPoint multiply(ECPoint point, BigInteger k)

@@ -253,13 +253,13 @@ public abstract class FieldElement implements ECConstants
             // Number of 32-bit words, e.g. a 256-bit modulus gives (256 + 31) >> 5 = 8.
             int len = bitLength + 31 >> 5;
 
-            int[] p = cn.com.dalrevex.math.raw.Nat.fromBigInteger(bitLength, modulus);
-            int[] n = cn.com.dalrevex.math.raw.Nat.fromBigInteger(bitLength, x);
+            int[] p = org.bouncycastle.math.raw.Nat.fromBigInteger(bitLength, modulus);
+            int[] n = org.bouncycastle.math.raw.Nat.fromBigInteger(bitLength, x);
             int[] z = new int[len];
 
-            cn.com.dalrevex.math.raw.Mod.invert(p, n, z);
+            org.bouncycastle.math.raw.Mod.invert(p, n, z);
 
-            final BigInteger cResult = cn.com.dalrevex.math.raw.Nat.toBigInteger(len, z);
+            final BigInteger cResult = org.bouncycastle.math.raw.Nat.toBigInteger(len, z);
 
             return cResult;
         }

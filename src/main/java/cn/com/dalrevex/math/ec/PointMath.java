@@ -2,6 +2,11 @@ package cn.com.dalrevex.math.ec;
 
 import java.math.BigInteger;
 
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.ECPointMap;
+import org.bouncycastle.math.ec.WNafPreCompInfo;
+import org.bouncycastle.math.ec.WNafUtil;
+
 public final class PointMath
 {
     /**
@@ -64,8 +69,8 @@ public final class PointMath
         // Window width is clamped to 2..16 whatever WNafUtil suggests for the bit length.
         final int widthAlfa = Math.max(2, Math.min(16, WNafUtil.getWindowSize(a.bitLength())));
         final int widthBeta = Math.max(2, Math.min(16, WNafUtil.getWindowSize(b.bitLength())));
-        final WNafPreCompInfo infoAlfa = WNafUtil.precompute(p, widthAlfa);
-        final WNafPreCompInfo infoBeta = WNafUtil.precompute(q, widthBeta);
+        final WNafPreCompInfo infoAlfa = WNafUtil.precompute(p, widthAlfa, true);
+        final WNafPreCompInfo infoBeta = WNafUtil.precompute(q, widthBeta, true);
         final ECPoint[] preCompAlfa = (isNegAlfa) ? infoAlfa.getPreCompNeg() : infoAlfa.getPreComp();
         final ECPoint[] preCompBeta = (isNegBeta) ? infoBeta.getPreCompNeg() : infoBeta.getPreComp();
         final ECPoint[] preCompAlfaNeg = (isNegAlfa) ? infoAlfa.getPreComp() : infoAlfa.getPreCompNeg();
@@ -78,7 +83,7 @@ public final class PointMath
     /**
      * Computes <code>a*p + b*map(p)</code>, sharing one window width for both scalars.
      */
-    static ECPoint sumOfMultipliesPrecomp(ECPoint p, BigInteger a, PointMap pointMap, BigInteger b)
+    static ECPoint sumOfMultipliesPrecomp(ECPoint p, BigInteger a, ECPointMap pointMap, BigInteger b)
     {
         final boolean isNegAlfa = a.signum() < 0;
         final boolean isNegBeta = b.signum() < 0;
@@ -87,7 +92,7 @@ public final class PointMath
         // One width serves both scalars because the table for map(p) is derived from the table for
         // p, so it is sized from the longer scalar.
         final int width = Math.max(2, Math.min(16, WNafUtil.getWindowSize(Math.max(a.bitLength(), b.bitLength()))));
-        final ECPoint pBeta = WNafUtil.mapPointWithPrecomp(p, width, pointMap);
+        final ECPoint pBeta = WNafUtil.mapPointWithPrecomp(p, width, true, pointMap);
         final WNafPreCompInfo infoAlfa = WNafUtil.getWNafPreCompInfo(p);
         final WNafPreCompInfo infoBeta = WNafUtil.getWNafPreCompInfo(pBeta);
         final ECPoint[] preCompAlfa = (isNegAlfa) ? infoAlfa.getPreCompNeg() : infoAlfa.getPreComp();

@@ -42,6 +42,10 @@ public class RequestManager implements TimingListener {
      * 基础url
      */
     private String baseUrl;
+    /**
+     * Body content type; null sends form-urlencoded.
+     */
+    private String contentType;
     private String requestUrl;
     /**
      * 是否urlencode
@@ -129,7 +133,7 @@ public class RequestManager implements TimingListener {
                 // error reaches the callback.
                 String redirectUrl = error.networkResponse.headers.get("Location");
                 if (!TextUtils.isEmpty(redirectUrl)) {
-                    StringBodyRequest stringBodyRequest = new StringBodyRequest(Request.Method.GET, redirectUrl, "", baseUrl, successListener, errorListener, RequestManager.this);
+                    StringBodyRequest stringBodyRequest = new StringBodyRequest(Request.Method.GET, redirectUrl, "", contentType, successListener, errorListener, RequestManager.this);
                     // Common headers such as userName and userNo go only to the same host, scheme
                     // and port; a cross-origin Location is fetched without them.
                     if (isSameOrigin(redirectUrl)) {
@@ -229,7 +233,7 @@ public class RequestManager implements TimingListener {
         this.callback = callback;
         String requestParams = buildRequestBody(params);
         StringBodyRequest request = new StringBodyRequest(method, url, requestParams,
-                baseUrl, successListener, errorListener, RequestManager.this);
+                contentType, successListener, errorListener, RequestManager.this);
         request.addHeaders(buildCommonParams());
         RequestQueue.getInstance().add(request, requestTag);
 
@@ -342,6 +346,10 @@ public class RequestManager implements TimingListener {
      */
     public void setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
+    }
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
     }
 
     /**

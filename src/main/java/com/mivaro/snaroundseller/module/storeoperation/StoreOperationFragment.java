@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.mivaro.snaroundseller.R;
 import com.mivaro.snaroundseller.claim.module.claimlist.ui.ClaimManagerActivity;
-import com.mivaro.snaroundseller.imageloader.ImageLoaderUtil;
+import com.mivaro.snaroundseller.imageloader.GlideImageLoader;
 import com.mivaro.snaroundseller.module.ability.ui.AppAbilityListActivity;
 import com.mivaro.snaroundseller.module.coupon.ui.CouponListActivity;
 import com.mivaro.snaroundseller.module.main.MainActivity;
 import com.mivaro.snaroundseller.module.storemanage.ui.StoreManageActivity;
-import com.mivaro.snaroundseller.module.storeoperation.a.FunctionListAdapter;
+import com.mivaro.snaroundseller.module.storeoperation.adapter.FunctionListAdapter;
 import com.mivaro.snaroundseller.module.storeoperation.task.CoreInfoTask;
 import com.mivaro.snaroundseller.module.storeoperation.task.PlainRequestTask;
 import com.mivaro.snaroundseller.module.storeoperation.task.StoreDsrApi;
@@ -42,7 +42,7 @@ import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.ui.SPTimeLi
 import com.mivaro.snaroundseller.service.service.user.SellerPrefs;
 import com.mivaro.snaroundseller.store.operation.module.operationdata.ui.OperationDataActivity;
 import com.mivaro.snaroundseller.store.operation.module.receivabledata.ui.SasoAccountingCenterMainActivity;
-import com.mivaro.snaroundseller.tools.openplatform.tools.StringUtil;
+import com.mivaro.snaroundseller.tools.openplatform.tools.StringUtils;
 import com.mivaro.snaroundseller.webview.WebViewActivity;
 import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerActivity;
 import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerFragment;
@@ -207,22 +207,22 @@ public final class StoreOperationFragment extends AbsSnaroundsellerFragment impl
                             // Only the first store in the page is shown. Later entries are
                             // ignored.
                             StoreInfo storeInfo = storeInfos.get(0);
-                            String category = StringUtil.safeString(storeInfo.getStoreInCity());
+                            String category = StringUtils.nullToEmpty(storeInfo.getStoreInCity());
                             // The adapter may not exist yet when a response arrives, so the city
                             // category is passed on only if it does.
                             if (functionAdapter != null) {
                                 functionAdapter.setStoreInCity(category);
                             }
-                            String url = StringUtil.safeString(storeInfo.getStoreLogo());
-                            String storeName = StringUtil.safeString(storeInfo.getStoreName());
-                            String branchName = StringUtil.safeString(storeInfo.getBranchStoreName());
-                            String status = SellerPrefs.getInstance().getStatusText(StringUtil.safeString(storeInfo.getStoreStatus()));
+                            String url = StringUtils.nullToEmpty(storeInfo.getStoreLogo());
+                            String storeName = StringUtils.nullToEmpty(storeInfo.getStoreName());
+                            String branchName = StringUtils.nullToEmpty(storeInfo.getBranchStoreName());
+                            String status = SellerPrefs.getInstance().getStatusText(StringUtils.nullToEmpty(storeInfo.getStoreStatus()));
                             storeNameView.setText(storeName);
                             branchNameView.setText(branchName);
                             statusView.setText(status);
 
                             // 加载图片
-                            ImageLoaderUtil.loadImage(getActivity(), logoView, url);
+                            GlideImageLoader.loadImage(getActivity(), logoView, url);
                             SellerPrefs.getInstance().saveStoreDisType(getActivity(), storeInfo.getStoreDeliveryMode());
                         }
                     }
@@ -254,20 +254,20 @@ public final class StoreOperationFragment extends AbsSnaroundsellerFragment impl
                         if (storeInfo == null) {
                             return;
                         }
-                        String category = StringUtil.safeString(storeInfo.getStoreInCity());
+                        String category = StringUtils.nullToEmpty(storeInfo.getStoreInCity());
                         if (functionAdapter != null) {
                             functionAdapter.setStoreInCity(category);
                         }
-                        String url = StringUtil.safeString(storeInfo.getStoreLogo());
-                        String storeName = StringUtil.safeString(storeInfo.getStoreName());
-                        String branchName = StringUtil.safeString(storeInfo.getBranchStoreName());
-                        String status = SellerPrefs.getInstance().getStatusText(StringUtil.safeString(storeInfo.getStoreStatus()));
+                        String url = StringUtils.nullToEmpty(storeInfo.getStoreLogo());
+                        String storeName = StringUtils.nullToEmpty(storeInfo.getStoreName());
+                        String branchName = StringUtils.nullToEmpty(storeInfo.getBranchStoreName());
+                        String status = SellerPrefs.getInstance().getStatusText(StringUtils.nullToEmpty(storeInfo.getStoreStatus()));
                         storeNameView.setText(storeName);
                         branchNameView.setText(branchName);
                         statusView.setText(status);
 
                         // 加载图片
-                        ImageLoaderUtil.loadImage(getActivity(), logoView, url);
+                        GlideImageLoader.loadImage(getActivity(), logoView, url);
                     }
                 }
 
@@ -364,14 +364,14 @@ public final class StoreOperationFragment extends AbsSnaroundsellerFragment impl
         // in scoreTask.
         SellerPrefs instance = SellerPrefs.getInstance();
         String shopId = instance.getStoreCode2(hostActivity);
-        StoreDsrApi.getInstance().postDsr(shopId, scoreTask);
+        StoreDsrApi.getInstance().postDsr(shopId, scoreTask());
     }
 
     /**
      * This one callback instance is created with the fragment and reused for every DSR request
      * sent from onResume.
      */
-    private AjaxCallBackWrapper<StoreQueryScoreModel> scoreTask = new AjaxCallBackWrapper<StoreQueryScoreModel>((AbsSnaroundsellerActivity) hostActivity) {
+    private AjaxCallBackWrapper<StoreQueryScoreModel> scoreTask() { return new AjaxCallBackWrapper<StoreQueryScoreModel>((AbsSnaroundsellerActivity) hostActivity) {
 
         @Override
         public void handleData(StoreQueryScoreModel storeQueryScoreModel) {
@@ -391,7 +391,7 @@ public final class StoreOperationFragment extends AbsSnaroundsellerFragment impl
         public void handleError(int errorCode) {
 
         }
-    };
+    }; }
 
     @Override
     public String getPageTitle() {

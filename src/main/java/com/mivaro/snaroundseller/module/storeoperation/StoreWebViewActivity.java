@@ -22,9 +22,9 @@ public class StoreWebViewActivity extends WebViewActivity {
                     // right icon is hidden. Without the key, a text button is built instead.
                     if (json.has("searchButton")) {
                         if (json.getBoolean("searchButton")) {
-                            getToolbar().setRightIcon(R.drawable.icon_search_right);
+                            getToolbar().showRightImage(R.drawable.icon_search_right);
                             final String callbackJs = json.getString("callbackJs");
-                            getToolbar().setRightIconClickListener(new View.OnClickListener() {
+                            getToolbar().setRightImageListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // Calls the page function with no arguments, e.g. "cb" becomes
@@ -33,7 +33,7 @@ public class StoreWebViewActivity extends WebViewActivity {
                                 }
                             });
                         } else if (!json.getBoolean("searchButton")) {
-                            getToolbar().hideRightIcon();
+                            getToolbar().hideRightImage();
                         }
                     } else {
 
@@ -41,14 +41,14 @@ public class StoreWebViewActivity extends WebViewActivity {
                         // "title" and "callbackJs" are required. If either is missing, or "color"
                         // cannot be parsed, the exception is caught, and any text already set
                         // stays without a click listener.
-                        getToolbar().setRightText(json.getString("title"));
+                        getToolbar().showRightText(json.getString("title"));
                         if (json.has("color")) {
-                            getToolbar().setRightTextColor(Color.parseColor(json.getString("color")));
+                            getToolbar().applyRightTextColor(Color.parseColor(json.getString("color")));
                         } else {
-                            getToolbar().setRightTextColor(ContextCompat.getColor(StoreWebViewActivity.this, R.color.app_color_0c8ee8));
+                            getToolbar().applyRightTextColor(ContextCompat.getColor(StoreWebViewActivity.this, R.color.app_color_0c8ee8));
                         }
                         final String callbackJs = json.getString("callbackJs");
-                        getToolbar().setRightTextClickListener(new View.OnClickListener() {
+                        getToolbar().setRightTextListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 webView.loadUrl("javascript:" + callbackJs + "()");

@@ -71,13 +71,13 @@ public final class ReceiptPrinter {
         // These three calls build one line: the wrapped text at x 0, then "#18" at mask length ×
         // 12, then the shop name 69 further right. If getMaskLength returned 3, "#18" would start
         // at 36 and the shop name at 105.
-        printer.printText("\n" + ReceiptFormatter.getInstance().wrapLines14("#18", true), 0, 0, 0);
+        printer.printText("\n" + ReceiptFormatter.getInstance().maskText("#18", true), 0, 0, 0);
         printer.printText("#18", ReceiptFormatter.getInstance().getMaskLength("#18", true) * 12,
                 1, 1);
         // No trailing newline is sent until this call, so the earlier two pieces stay on the same
         // line.
         printer.printText(
-                "示例商店订单" + ReceiptFormatter.getInstance().wrapLines14("#18", true) + "\n",
+                "示例商店订单" + ReceiptFormatter.getInstance().maskText("#18", true) + "\n",
                 ReceiptFormatter.getInstance().getMaskLength("#18", true) * 12 + 69,
                 0, 0);
 
@@ -173,13 +173,13 @@ public final class ReceiptPrinter {
                 0, 1);
         printer.setAlign(0);
         // 取餐码
-        printer.printText("\n" + ReceiptFormatter.getInstance().wrapLines14("#18完", false), 0, 0, 0);
+        printer.printText("\n" + ReceiptFormatter.getInstance().maskText("#18完", false), 0, 0, 0);
         // The closing code sits at mask length × 12, and the trailing text at that plus 122 (92 +
         // 30).
         printer.printText("#18完", ReceiptFormatter.getInstance().getMaskLength("#18完", false) * 12,
                 1, 1);
         printer.printText(
-                ReceiptFormatter.getInstance().wrapLines14("#18完", false) + "\n",
+                ReceiptFormatter.getInstance().maskText("#18完", false) + "\n",
                 ReceiptFormatter.getInstance().getMaskLength("#18完", false) * 12 + 92 + 30,
                 0, 0);
         // Resets between copies so the alignment and text settings of the customer copy do not
@@ -195,11 +195,11 @@ public final class ReceiptPrinter {
 
         // 店铺打印小票(取餐码)
         printer.setAlign(0);
-        printer.printText("\n" + ReceiptFormatter.getInstance().wrapLines14("#18", true), 0, 0, 0);
+        printer.printText("\n" + ReceiptFormatter.getInstance().maskText("#18", true), 0, 0, 0);
         printer.printText("#18", ReceiptFormatter.getInstance().getMaskLength("#18", true) * 12,
                 1, 1);
         printer.printText(
-                "示例商店订单" + ReceiptFormatter.getInstance().wrapLines14("#18", true) + "\n",
+                "示例商店订单" + ReceiptFormatter.getInstance().maskText("#18", true) + "\n",
                 ReceiptFormatter.getInstance().getMaskLength("#18", true) * 12 + 69,
                 0, 0);
         printer.setAlign(1);
@@ -290,11 +290,11 @@ public final class ReceiptPrinter {
                 0, 1);
         printer.setAlign(0);
         // 取餐码
-        printer.printText("\n" + ReceiptFormatter.getInstance().wrapLines14("#18完", false), 0, 0, 0);
+        printer.printText("\n" + ReceiptFormatter.getInstance().maskText("#18完", false), 0, 0, 0);
         printer.printText("#18完", ReceiptFormatter.getInstance().getMaskLength("#18完", false) * 12,
                 1, 1);
         printer.printText(
-                ReceiptFormatter.getInstance().wrapLines14("#18完", false) + "\n",
+                ReceiptFormatter.getInstance().maskText("#18完", false) + "\n",
                 ReceiptFormatter.getInstance().getMaskLength("#18完", false) * 12 + 92 + 30,
                 0, 0);
         // Resets before the kitchen copy for the same reason as between the first two copies.
@@ -347,11 +347,11 @@ public final class ReceiptPrinter {
                 0, 1);
         printer.setAlign(0);
         // 取餐码
-        printer.printText("\n" + ReceiptFormatter.getInstance().wrapLines14("#18完", false), 0, 0, 0);
+        printer.printText("\n" + ReceiptFormatter.getInstance().maskText("#18完", false), 0, 0, 0);
         printer.printText("#18完", ReceiptFormatter.getInstance().getMaskLength("#18完", false) * 12,
                 1, 1);
         printer.printText(
-                ReceiptFormatter.getInstance().wrapLines14("#18完", false) + "\n",
+                ReceiptFormatter.getInstance().maskText("#18完", false) + "\n",
                 ReceiptFormatter.getInstance().getMaskLength("#18完", false) * 12 + 92 + 30,
                 0, 0);
 

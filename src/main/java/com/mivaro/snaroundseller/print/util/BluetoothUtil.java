@@ -1,7 +1,9 @@
 package com.mivaro.snaroundseller.print.util;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.mivaro.snaroundseller.print.broadcast.PrintSearchBtBroadcast;
@@ -23,9 +25,29 @@ public final class BluetoothUtil {
             return false;
         }
         PrintSearchBtBroadcast.setCallback(context, callback);
+        registerReceiver(context);
         bluetoothAdapter.cancelDiscovery();
         bluetoothAdapter.startDiscovery();
         return true;
+    }
+
+    private static PrintSearchBtBroadcast receiver;
+
+    /**
+     * Discovery results arrive as broadcasts: the receiver is registered once, on the first search.
+     */
+    private static void registerReceiver(Context context) {
+        if (receiver != null) {
+            return;
+        }
+        receiver = new PrintSearchBtBroadcast();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        filter.addAction(BluetoothDevice.ACTION_FOUND);
+        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
+        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        context.getApplicationContext().registerReceiver(receiver, filter);
     }
 
     public static boolean isBluetoothEnabled() {

@@ -78,7 +78,7 @@ public final class PrinterController implements PrinterStateListener {
             if (executor.isShutdown() || executor.isTerminated()) {
                 executor = Executors.newSingleThreadExecutor();
             }
-            executor.submit(new PrinterConnectTask(this.printerClient, this.mac, context));
+            executor.submit(new PrinterConnectTask(this.printerClient.getPort(), this.mac, context));
         } else {
             EventBus.getDefault().post(new PrintEvent(17891346,
                     mac + "#" + printerName));
@@ -122,7 +122,7 @@ public final class PrinterController implements PrinterStateListener {
         if (executor.isShutdown() || executor.isTerminated()) {
             executor = Executors.newSingleThreadExecutor();
         }
-        Future<String> future = executor.submit(new OrderPrintTask(context, printerCore, order,
+        Future<String> future = executor.submit(new OrderPrintTask(context, printerCore.getPrinter(), order,
                 shopCode, warehouseCode, warehouseName, postCode));
         try {
             future.get(10, TimeUnit.SECONDS);
@@ -149,7 +149,7 @@ public final class PrinterController implements PrinterStateListener {
         if (executor.isShutdown() || executor.isTerminated()) {
             executor = Executors.newSingleThreadExecutor();
         }
-        Future<String> future = executor.submit(new TestPrintTask(context, printerCore));
+        Future<String> future = executor.submit(new TestPrintTask(context, printerCore.getPrinter()));
         try {
             future.get(12, TimeUnit.SECONDS);
         } catch (InterruptedException | ExecutionException e) {
@@ -169,7 +169,7 @@ public final class PrinterController implements PrinterStateListener {
         if (executor.isShutdown() || executor.isTerminated()) {
             executor = Executors.newSingleThreadExecutor();
         }
-        executor.submit(new PrinterInitTask(printerClient));
+        executor.submit(new PrinterInitTask(printerClient.getPort()));
     }
 
     public final void shutdownExecutor() {

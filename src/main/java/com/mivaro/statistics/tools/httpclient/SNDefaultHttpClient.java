@@ -2,8 +2,9 @@ package com.mivaro.statistics.tools.httpclient;
 
 import com.mivaro.statistics.agent.annotation.TraceConstructor;
 import com.mivaro.statistics.beans.HttpInformationEntry;
-import com.mivaro.statistics.tools.LogUtils;
-import com.mivaro.statistics.tools.tracker.HttpTraceManager;
+import com.mivaro.statistics.tools.Logger;
+import com.mivaro.statistics.tools.StatisticsService;
+import com.mivaro.statistics.tools.c.RequestContext;
 
 import org.apache.http.client.RedirectHandler;
 import org.apache.http.conn.ClientConnectionManager;
@@ -21,7 +22,7 @@ import org.apache.http.params.HttpParams;
 public class SNDefaultHttpClient extends DefaultHttpClient {
     /**
      * DefaultHttpClient that switches to its own connection manager and redirect handler once
-     * HttpTraceManager is initialised. Until then it behaves as the stock client.
+     * the monitor is started. Until then it behaves as the stock client.
      */
     public SNDefaultHttpClient(HttpParams params) {
         super(params);
@@ -59,18 +60,18 @@ public class SNDefaultHttpClient extends DefaultHttpClient {
     }
 
     /**
-     * Reads the entry held by HttpTraceManager.getInstance(), not any state of this client.
+     * Reads the entry of the request current on this thread, not any state of this client.
      */
     public HttpInformationEntry getEntry() {
-        return HttpTraceManager.getInstance().getHttpInformationEntry();
+        return RequestContext.getOrCreate().getEntry();
     }
 
     @Override
     protected ClientConnectionManager createClientConnectionManager() {
 
         // Before tracing is set up, the stock manager is used so requests still work untraced.
-        if (HttpTraceManager.isNotInit()) {
-            LogUtils.e("not init ...createClientConnectionManager");
+        if (StatisticsService.getAppContext() == null) {
+            Logger.error("not init ...createClientConnectionManager");
             return super.createClientConnectionManager();
         }
         // Default ports: plain sockets on 80, and SSLSocketFactory.getSocketFactory() on 443.
@@ -126,8 +127,8 @@ public class SNDefaultHttpClient extends DefaultHttpClient {
     @Override
     protected RedirectHandler createRedirectHandler() {
         // Same fallback as the connection manager: the stock handler until tracing is initialised.
-        if (HttpTraceManager.isNotInit()) {
-            LogUtils.e("not init ...createRedirectHandler");
+        if (StatisticsService.getAppContext() == null) {
+            Logger.error("not init ...createRedirectHandler");
             return super.createRedirectHandler();
         }
         return new SNRedirectHandler(this);

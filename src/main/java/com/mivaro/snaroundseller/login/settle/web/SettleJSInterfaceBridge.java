@@ -75,7 +75,7 @@ public class SettleJSInterfaceBridge extends WebViewJsBridge {
             // Saved before starting the picker, so the activity knows which JavaScript callback
             // receives the result. The request code identifies this pick when the result returns.
             mActivity.pickCallbackJs = obj.getString("callbackJs");
-            mActivity.startActivityForResult(i, 100005);
+            mActivity.startActivityForResult(i, 10005);
         } catch (Exception e) {
         }
     }

@@ -219,14 +219,14 @@ public final class AbilityCategoryPanel implements View.OnClickListener {
 		listView.setAdapter(adapter);
 
 		new CategoryQuery();
-		CategoryQuery.queryCategories(new AjaxCallBackWrapper(activity) {
+		CategoryQuery.queryCategories(new AjaxCallBackWrapper<SasgSelectCategoryResult>(activity) {
 			@Override
 			public void handleError(int errorNo) {
 				activity.showTip(activity.getString(R.string.network_error_openplatform));
 			}
 
 			@Override
-			public void handleData(Object o) {
+			public void handleData(SasgSelectCategoryResult o) {
 				SasgSelectCategoryResult categoryResult = (SasgSelectCategoryResult) o;
 				// Only a return flag of "Y" fills level 1. Otherwise the server message is shown
 				// and the list stays empty.

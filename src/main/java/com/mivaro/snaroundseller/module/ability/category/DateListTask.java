@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Fills the date popup's list from a date query response.
  */
-final class DateListTask extends AjaxCallBackWrapper {
+final class DateListTask extends AjaxCallBackWrapper<String> {
     private final DateSelectPopup popup;
 
     DateListTask(DateSelectPopup popup, AbsSnaroundsellerActivity activity) {
@@ -23,7 +23,7 @@ final class DateListTask extends AjaxCallBackWrapper {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void handleData(String result) {
         String datas = (String) result;
         JSONArray jsonArray;
         try {

@@ -262,13 +262,13 @@ public final class AppAbilityListFragment extends AbsSnaroundsellerFragment impl
         // The page number is sent as a string. The four filters stay "" until a category selection
         // is made.
         AbilityRequests.queryAbilityList(userCode, categoryCodeFilter, startDateFilter,
-                endDateFilter, supplierCodeFilter, String.valueOf(pageIndex), loadTask);
+                endDateFilter, supplierCodeFilter, String.valueOf(pageIndex), loadTask());
     }
 
     /**
      * 加载数据的回调
      */
-    private AjaxCallBackWrapper loadTask = new AjaxCallBackWrapper(getHostActivity()) {
+    private AjaxCallBackWrapper loadTask() { return new AjaxCallBackWrapper<AppAbilityList>(getHostActivity()) {
         @Override
         public void handleError(int errNo) {
             // Within the error path, load-more failures show only the footer error, so rows that
@@ -286,7 +286,7 @@ public final class AppAbilityListFragment extends AbsSnaroundsellerFragment impl
         }
 
         @Override
-        public void handleData(Object object) {
+        public void handleData(AppAbilityList object) {
             AppAbilityList obj = (AppAbilityList) object;
             // 停止刷新
             refreshLayout.refreshComplete();
@@ -378,7 +378,7 @@ public final class AppAbilityListFragment extends AbsSnaroundsellerFragment impl
                 }
             }
         }
-    };
+    }; }
 
     /**
      * All four filters are replaced on every selection, and the list reloads from page 1. The name

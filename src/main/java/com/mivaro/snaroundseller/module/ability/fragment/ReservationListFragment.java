@@ -151,7 +151,7 @@ public final class ReservationListFragment extends AbsSnaroundsellerFragment imp
             pageIndex = 1;
         }
         AbilityRequests.queryReservationList(startDate, endDate, userId, brandId, categoryId,
-                storeId, regionId, String.valueOf(pageIndex), listCallback);
+                storeId, regionId, String.valueOf(pageIndex), listCallback());
     }
 
 
@@ -159,9 +159,9 @@ public final class ReservationListFragment extends AbsSnaroundsellerFragment imp
      * One callback serves every list request. isRefresh decides where a failure shows: the
      * load-more footer when appending, the full-page fail view otherwise.
      */
-    private AjaxCallBackWrapper listCallback = new AjaxCallBackWrapper(getHostActivity()) {
+    private AjaxCallBackWrapper listCallback() { return new AjaxCallBackWrapper<AppAbilityReservationList>(getHostActivity()) {
         @Override
-        public void onSuccess(Object data) {
+        public void handleData(AppAbilityReservationList data) {
             AppAbilityReservationList resultBean = (AppAbilityReservationList) data;
             // The refresh header and load-more state are reset before any early return, so no
             // failure path leaves them spinning.
@@ -253,7 +253,7 @@ public final class ReservationListFragment extends AbsSnaroundsellerFragment imp
             refreshLayout.refreshComplete();
             showTip(getString(R.string.app_ability_error_txt));
         }
-    };
+    }; }
 
     @Override
     public void onClick(View view) {

@@ -175,10 +175,10 @@ public class AppAbilityEditActivity extends AbsSnaroundsellerActivity implements
      */
     private void showDatePicker(final boolean isStart) {
         AbilityRequests.queryServiceDates(startDate,
-                new AjaxCallBackWrapper(this) {
+                new AjaxCallBackWrapper<String>(this) {
 
                     @Override
-                    public final void handleData(Object result) {
+                    public final void handleData(String result) {
                         // This callback expects the raw response text, unlike the save callback,
                         // which expects a BaseNetworkResult.
                         String out = (String) result;
@@ -233,10 +233,10 @@ public class AppAbilityEditActivity extends AbsSnaroundsellerActivity implements
     /**
      * Handles the save reply. The result is cast to BaseNetworkResult.
      */
-    AjaxCallBackWrapper callback = new AjaxCallBackWrapper(this) {
+    AjaxCallBackWrapper callback = new AjaxCallBackWrapper<BaseNetworkResult>(this) {
 
         @Override
-        public final void handleData(Object result) {
+        public final void handleData(BaseNetworkResult result) {
             BaseNetworkResult baseResult = (BaseNetworkResult) result;
             if (baseResult == null) {
                 showTip(getString(R.string.app_ability_error_txt));

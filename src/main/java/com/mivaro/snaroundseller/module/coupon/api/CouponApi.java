@@ -136,7 +136,7 @@ public final class CouponApi {
     public static void createShopCoupon(String shopCode, String activityName, String activityStartTime, String activityEndTime , String validityType,
                                         String dynamicTime , String dynamicDistanceTimeDelay , String effectiveStartTime , String effectiveEndTime ,
                                         String useChannelStr , String limitCollarEveyDay , String baseAmount , String circulation , String limitCollarCount,
-                                        String grantCountEveryday, String denomination, String showRegion, AjaxCallBackWrapper callBack){
+                                        String grantCountEveryday, String denomination, String showRegion, String productList, AjaxCallBackWrapper callBack){
         // All arguments are sent as strings as given. This method does not check ranges or date
         // order.
         RequestParams param = new RequestParams();
@@ -163,6 +163,8 @@ public final class CouponApi {
         map.put("baseQuantifierType", "1");
         map.put("showRegion", showRegion);
         map.put("voucheObject", "1");
+        // 指定商品: the chosen product codes, comma-joined
+        map.put("productList", productList);
         param.put("shopCoupon", new Gson().toJson(map));
         new RequestManager().post(ApiConstants.CREATE_COUPON_URL, param, callBack);
     }

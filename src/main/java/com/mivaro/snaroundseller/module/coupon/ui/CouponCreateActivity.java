@@ -229,6 +229,8 @@ public class CouponCreateActivity
                                 , checkBoxShopPage.isChecked()
                                         ? (TextUtils.isEmpty(contentType) ? "" : contentType + "")
                                         : contentType
+                                //指定商品
+                                , productCodeList
                                 , createCallback
 
                         );
@@ -380,22 +382,22 @@ public class CouponCreateActivity
 
         List<PickOption> pickOptionList = new ArrayList<>();
         PickOption pickOptionO = new PickOption();
-        pickOptionO.setText("");
+        pickOptionO.setText("不限");
 
         PickOption pickOptionOO = new PickOption();
-        pickOptionOO.setText("");
+        pickOptionOO.setText("一张");
 
         PickOption pickOptionOT = new PickOption();
-        pickOptionOT.setText("");
+        pickOptionOT.setText("两张");
 
         PickOption pickOptionTH = new PickOption();
-        pickOptionTH.setText("");
+        pickOptionTH.setText("三张");
 
         PickOption pickOptionTH2 = new PickOption();
-        pickOptionTH2.setText("");
+        pickOptionTH2.setText("四张");
 
         PickOption pickOptionTH3 = new PickOption();
-        pickOptionTH3.setText("");
+        pickOptionTH3.setText("五张");
 
         pickOptionList.add(pickOptionO);
         pickOptionList.add(pickOptionOO);
@@ -446,7 +448,7 @@ public class CouponCreateActivity
                 return;
             }
 
-            if ("".equalsIgnoreCase(returnFlag)) {
+            if ("Y".equalsIgnoreCase(returnFlag)) {
                 showTip(getString(R.string.app_coupon_create_data_success));
                 finish();
             } else {

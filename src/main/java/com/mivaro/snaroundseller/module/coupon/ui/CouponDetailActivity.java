@@ -265,7 +265,7 @@ public class CouponDetailActivity extends AbsSnaroundsellerActivity implements V
         // The code comes from the launching intent and is passed on to the modify page unchanged.
         activityCode = getIntent().getStringExtra("activityCode");
         sellerId = SellerPrefs.getInstance().getStoreCode2(this);
-        CouponApi.getInstance().deleteShopCoupon(activityCode, sellerId, detailCallback);
+        CouponApi.getInstance().queryCouponDetail(sellerId, activityCode, detailCallback);
     }
 
     @Override

@@ -233,7 +233,7 @@ public class SpecifiedGoodsViewActivity extends AbsSnaroundsellerActivity implem
                 }
             }
         }
-        CouponApi.getInstance().queryCouponUsage(SellerPrefs.getInstance().getStoreCode2(this), productList.toString(), requestCallback);
+        CouponApi.getInstance().queryCouponUsage(productList.toString(), SellerPrefs.getInstance().getStoreCode2(this), requestCallback);
     }
 
     /**

@@ -38,7 +38,7 @@ public class ModifyAgingActivity extends AbsSnaroundsellerActivity {
 
     @Override
     protected final void initViews() {
-        storeCode = SellerPrefs.getInstance().getStoreCode(this);
+        storeCode = SellerPrefs.getInstance().getStoreCode2(this);
         prepareTime = getIntent().getStringExtra("prepareTime");
         deliveryTime = getIntent().getStringExtra("deliveryTime");
         if (!TextUtils.isEmpty(prepareTime)) {
@@ -92,7 +92,7 @@ public class ModifyAgingActivity extends AbsSnaroundsellerActivity {
             if (TextUtils.isEmpty(flag)) {
                 // 失败提示
                 showTip(getString(R.string.app_dm_save_fail));
-            } else if ("".equalsIgnoreCase(flag)) {
+            } else if ("Y".equalsIgnoreCase(flag)) {
                 // 成功后回执
                 PictureEvent pictureEvent = new PictureEvent();
                 EventBus.getDefault().post(pictureEvent);

@@ -41,7 +41,7 @@ public class ShipCostsActivity extends AbsSnaroundsellerActivity {
     boolean updateFlag = false;
     @Override
     protected final void initViews() {
-        storeCode = SellerPrefs.getInstance().getStoreCode(this);
+        storeCode = SellerPrefs.getInstance().getStoreCode2(this);
 
         sendFare = getIntent().getStringExtra("sendFare");
         freightFare = getIntent().getStringExtra("freightFare");
@@ -106,7 +106,7 @@ public class ShipCostsActivity extends AbsSnaroundsellerActivity {
             if (TextUtils.isEmpty(flag)) {
                 // 失败提示
                 showTip(getString(R.string.app_dm_save_fail));
-            } else if ("".equalsIgnoreCase(flag)) {
+            } else if ("Y".equalsIgnoreCase(flag)) {
                 // 成功后回执
                 PictureEvent pictureEvent = new PictureEvent();
                 EventBus.getDefault().post(pictureEvent);

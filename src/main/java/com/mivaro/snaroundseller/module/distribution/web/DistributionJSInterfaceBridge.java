@@ -86,11 +86,11 @@ public class DistributionJSInterfaceBridge extends WebViewJsBridge {
     @JavascriptInterface
     public void callBackToPreviousWeb(String commonParam) {
         PictureEvent event = new PictureEvent();
-        event.id = 100005;
+        event.type = 100005;
         // 设置回调参数
         Bundle bundle = new Bundle();
         bundle.putString("commonParam", commonParam);
-        event.data = bundle;
+        event.payload = bundle;
         EventBus.getDefault().post(event);
         mActivity.finish();
     }

@@ -20,7 +20,7 @@ public class DistributionWebViewActivity extends WebViewActivity implements Dist
     protected final void initData() {
         super.initData();
 
-        getToolbar().actionView.setVisibility(View.GONE);
+        getToolbar().rightActions.setVisibility(View.GONE);
     }
 
     @Override
@@ -34,11 +34,11 @@ public class DistributionWebViewActivity extends WebViewActivity implements Dist
 
     @Override
     public void onSuningEvent(PictureEvent event) {
-        switch (event.id) {
+        switch (event.type) {
 
             // 调用上一页的js回调方法
             case 100005:
-                Bundle bundle2 = (Bundle) event.data;
+                Bundle bundle2 = (Bundle) event.payload;
                 final String pickJs2 = "javascript:" + pickCallbackJs + "(" + bundle2.getString("commonParam") + ")";
                 webView.loadUrl(pickJs2);
                 break;

@@ -524,10 +524,10 @@ public class FeedbackActivity extends AbsSnaroundsellerActivity implements Pictu
         showCancelableLoading();
         final SubmitFeedbackTask request = new SubmitFeedbackTask(content, contact, type, imgPaths);
 
-        request.setCallback(new AjaxCallBackWrapper(this) {
+        request.setCallback(new AjaxCallBackWrapper<FeedbackModel>(this) {
 
             @Override
-            public void handleData(final Object result) {
+            public void handleData(final FeedbackModel result) {
                 final FeedbackModel feedbackModel = (FeedbackModel) result;
 
                 dismissLoading();

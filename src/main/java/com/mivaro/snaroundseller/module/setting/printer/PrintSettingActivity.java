@@ -383,6 +383,25 @@ public class PrintSettingActivity extends AbsSnaroundsellerActivity {
         }
     }
 
+    /**
+     * Takes the controller again (it may have been created after this screen read it) and clears
+     * the disconnected flag before the printer is used.
+     */
+    private void resetPrinterState() {
+        printerManager = PrinterManager.getInstance().controller;
+        PreferenceUtils.putBoolean(this, "snaround_seller", "is_printer_dis_contact", false);
+    }
+
+    /**
+     * Ends the running discovery before a found printer is connected.
+     */
+    private void stopSearching() {
+        if (bluetoothAdapter != null) {
+            bluetoothAdapter.cancelDiscovery();
+        }
+        searchProgress.setVisibility(View.GONE);
+    }
+
     // 选择打印联数并保存，copyType：0 顾客联，1 商家联，2 厨房联
     private void showCopyNumPicker(final TextView copyText, final int copyType) {
         // Six fixed options, values "0" to "5".
@@ -496,7 +515,7 @@ public class PrintSettingActivity extends AbsSnaroundsellerActivity {
 
     PrintSearchCallback scanListener = new PrintSearchCallback() {
         @Override
-        public void onPrinterFound(String tip) {
+        public void onDeviceFound(String tip) {
             // A printer reported again is listed only once.
             if (adapter.getItems() != null && !adapter.getItems().contains(tip)) {
                 adapter.addItem(tip);
@@ -504,7 +523,7 @@ public class PrintSettingActivity extends AbsSnaroundsellerActivity {
         }
 
         @Override
-        public void onSearchStateChanged(boolean isSearching) {
+        public void onDiscoveryStateChanged(boolean isSearching) {
             if (isSearching) {
                 searchProgress.setVisibility(View.VISIBLE);
             } else {
@@ -525,7 +544,7 @@ public class PrintSettingActivity extends AbsSnaroundsellerActivity {
         }
 
         @Override
-        public void onPrinterSelected(String token) {
+        public void onDeviceBonded(String token) {
             // Same name#mac order as the list entries.
             String name = token.split("#")[0].trim().replaceAll("\r|\n|\f", "");
             String mac = token.split("#")[1].trim().replaceAll("\r|\n|\f", "");
@@ -543,7 +562,7 @@ public class PrintSettingActivity extends AbsSnaroundsellerActivity {
         }
 
         @Override
-        public void onPairFailed() {
+        public void onBondNone() {
             dismissLoading();
             showTip("配对失败");
         }

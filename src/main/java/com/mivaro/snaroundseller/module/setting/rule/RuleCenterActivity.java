@@ -131,9 +131,9 @@ public class RuleCenterActivity extends AbsSnaroundsellerActivity {
     private void loadRuleMenu() {
         // 加载数据
         QueryCatalogTask task = new QueryCatalogTask();
-        task.setCallback(new AjaxCallBackWrapper(RuleCenterActivity.this) {
+        task.setCallback(new AjaxCallBackWrapper<RuleMenuResult>(RuleCenterActivity.this) {
             @Override
-            public void handleData(Object data) {
+            public void handleData(RuleMenuResult data) {
                 RuleMenuResult result = (RuleMenuResult) data;
                 // Loading is hidden before the result is checked, so both branches start from the
                 // hidden state.

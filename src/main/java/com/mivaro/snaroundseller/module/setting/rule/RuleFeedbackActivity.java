@@ -57,9 +57,9 @@ public class RuleFeedbackActivity extends AbsSnaroundsellerActivity {
                 // after initData and initViews have assigned them.
                 EvaluateRuleTask task = new EvaluateRuleTask(ruleCode, ruleGroup.getCheckedRadioButtonId() == R.id.rb_rule_yes,
                         remarkView.getText());
-                task.setCallback(new AjaxCallBackWrapper(RuleFeedbackActivity.this) {
+                task.setCallback(new AjaxCallBackWrapper<CommonResult>(RuleFeedbackActivity.this) {
                     @Override
-                    public void handleData(Object data) {
+                    public void handleData(CommonResult data) {
                         CommonResult result = (CommonResult) data;
                         dismissLoading();
                         // The page finishes only on a "Y" flag. Otherwise it stays open with the

@@ -181,9 +181,9 @@ public class RuleListActivity extends AbsSnaroundsellerActivity {
         // arrives.
         pageNum = pNum;
         QueryRuleTask task = new QueryRuleTask(String.valueOf(pageNum), PAGE_SIZE, barCode);
-        task.setCallback(new AjaxCallBackWrapper(RuleListActivity.this) {
+        task.setCallback(new AjaxCallBackWrapper<QueryRuleResult>(RuleListActivity.this) {
             @Override
-            public void handleData(Object data) {
+            public void handleData(QueryRuleResult data) {
                 QueryRuleResult result = (QueryRuleResult) data;
                 loadingView.hideLoading();
                 listView.resetState();

@@ -108,9 +108,9 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
                 final RuleSearchActivity activity = RuleSearchActivity.this;
                 page = 1;
                 SearchRuleTask task = new SearchRuleTask(String.valueOf(page), "10", searchEdit.getText().toString());
-                task.setCallback(new AjaxCallBackWrapper(activity) {
+                task.setCallback(new AjaxCallBackWrapper<QueryRuleResult>(activity) {
                     @Override
-                    public void handleData(Object data) {
+                    public void handleData(QueryRuleResult data) {
                         QueryRuleResult result = (QueryRuleResult) data;
                         // Every reply ends the loading, load-more and refresh states before its
                         // content is checked, so none of them stays on when the flag is not Y.
@@ -173,9 +173,9 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
                 final RuleSearchActivity activity = RuleSearchActivity.this;
                 page++;
                 SearchRuleTask task = new SearchRuleTask(String.valueOf(page), "10", searchEdit.getText().toString());
-                task.setCallback(new AjaxCallBackWrapper(activity) {
+                task.setCallback(new AjaxCallBackWrapper<QueryRuleResult>(activity) {
                     @Override
-                    public void handleData(Object data) {
+                    public void handleData(QueryRuleResult data) {
                         QueryRuleResult result = (QueryRuleResult) data;
                         loadingView.hideLoading();
                         recyclerView.resetState();
@@ -257,9 +257,9 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
                 final RuleSearchActivity activity = RuleSearchActivity.this;
                 page = 1;
                 SearchRuleTask task = new SearchRuleTask(String.valueOf(page), "10", searchEdit.getText().toString());
-                task.setCallback(new AjaxCallBackWrapper(activity) {
+                task.setCallback(new AjaxCallBackWrapper<QueryRuleResult>(activity) {
                     @Override
-                    public void handleData(Object data) {
+                    public void handleData(QueryRuleResult data) {
                         QueryRuleResult result = (QueryRuleResult) data;
                         loadingView.hideLoading();
                         recyclerView.resetState();

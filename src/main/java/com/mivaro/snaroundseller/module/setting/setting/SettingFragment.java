@@ -269,9 +269,9 @@ public final class SettingFragment extends AbsSnaroundsellerFragment implements 
         if (versionModel == null) {
             versionModel = new BizParamsTask();
         }
-        versionModel.setCallback(new AjaxCallBackWrapper((AbsSnaroundsellerActivity) getActivity()) {
+        versionModel.setCallback(new AjaxCallBackWrapper<UpDataVerEntity>((AbsSnaroundsellerActivity) getActivity()) {
             @Override
-            public final void handleData(Object result) {
+            public final void handleData(UpDataVerEntity result) {
                 UpDataVerEntity response = (UpDataVerEntity) result;
                 if (userInitiated) {
                     dismissLoading();

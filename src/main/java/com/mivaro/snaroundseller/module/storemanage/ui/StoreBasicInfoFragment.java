@@ -115,16 +115,16 @@ public final class StoreBasicInfoFragment extends AbsSnaroundsellerFragment {
         // Type-three users query the page-style endpoint. Everyone else queries the O2O endpoint.
         // Both paths end in showStoreInfo with a single StoreInfoBody.
         if (SellerPrefs.getInstance().isLoginUserTypeThree(hostActivity)) {
-            StoreApi.getInstance().querySInfoPage(storeCode, queryStoreCallback);
+            StoreApi.getInstance().querySInfoPage(storeCode, queryStoreCallback());
         } else {
-            StoreApi.getInstance().queryO2OStoreInfo(storeCode, sonStoreCallback);
+            StoreApi.getInstance().queryO2OStoreInfo(storeCode, sonStoreCallback());
         }
     }
 
-    private AjaxCallBackWrapper<QuerySInfoPageResult> queryStoreCallback =
+    private AjaxCallBackWrapper<QuerySInfoPageResult> queryStoreCallback() { return
             new AjaxCallBackWrapper<QuerySInfoPageResult>((AbsSnaroundsellerActivity) getActivity()) {
                 @Override
-                public void onSuccess(QuerySInfoPageResult response) {
+                public void handleData(QuerySInfoPageResult response) {
                     // Loading is hidden before any outcome, so every branch below ends on either
                     // the data or the no-data view.
                     loadingView.hideLoading();
@@ -153,21 +153,21 @@ public final class StoreBasicInfoFragment extends AbsSnaroundsellerFragment {
                 }
 
                 @Override
-                public void onFailure(int errno) {
+                public void handleError(int errno) {
                     // The error number is not used. Every transport failure shows the same network
                     // tip.
                     loadingView.showNoData();
                     showTip(getString(R.string.app_coupon_goods_internet_fail));
                 }
-            };
+            }; }
 
     /**
      * 查询二级门店基本信息
      */
-    private AjaxCallBackWrapper<SonStoreInfoResult> sonStoreCallback =
+    private AjaxCallBackWrapper<SonStoreInfoResult> sonStoreCallback() { return
             new AjaxCallBackWrapper<SonStoreInfoResult>((AbsSnaroundsellerActivity) getActivity()) {
                 @Override
-                public void onSuccess(SonStoreInfoResult response) {
+                public void handleData(SonStoreInfoResult response) {
                     loadingView.hideLoading();
                     if (response == null) {
                         loadingView.showNoData();
@@ -192,11 +192,11 @@ public final class StoreBasicInfoFragment extends AbsSnaroundsellerFragment {
                 }
 
                 @Override
-                public void onFailure(int errno) {
+                public void handleError(int errno) {
                     loadingView.showNoData();
                     showTip(getString(R.string.app_coupon_goods_internet_fail));
                 }
-            };
+            }; }
 
     /**
      * 显示基本信息

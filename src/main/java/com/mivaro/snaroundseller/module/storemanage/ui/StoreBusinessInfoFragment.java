@@ -39,13 +39,13 @@ public final class StoreBusinessInfoFragment extends AbsSnaroundsellerFragment {
             @Override
             public void onReload() {
                 loadingView.showLoading();
-                StoreApi.getInstance().queryCompanyInfo(storeCode, companyInfoCallback);
+                StoreApi.getInstance().queryCompanyInfo(storeCode, companyInfoCallback());
             }
 
             @Override
             public void onRetry() {
                 loadingView.showLoading();
-                StoreApi.getInstance().queryCompanyInfo(storeCode, companyInfoCallback);
+                StoreApi.getInstance().queryCompanyInfo(storeCode, companyInfoCallback());
             }
         });
 
@@ -56,7 +56,7 @@ public final class StoreBusinessInfoFragment extends AbsSnaroundsellerFragment {
         // 获取门店Id
         storeCode = hostActivity.getIntent().getStringExtra("storeCode");
         // 查询公司信息相关字段
-        StoreApi.getInstance().queryCompanyInfo(storeCode, companyInfoCallback);
+        StoreApi.getInstance().queryCompanyInfo(storeCode, companyInfoCallback());
     }
 
     @Override
@@ -243,10 +243,10 @@ public final class StoreBusinessInfoFragment extends AbsSnaroundsellerFragment {
     /**
      * 查询公司信息
      */
-    private AjaxCallBackWrapper<CompanyInfoResult> companyInfoCallback =
+    private AjaxCallBackWrapper<CompanyInfoResult> companyInfoCallback() { return
             new AjaxCallBackWrapper<CompanyInfoResult>((AbsSnaroundsellerActivity) getActivity()) {
                 @Override
-                public void onSuccess(CompanyInfoResult response) {
+                public void handleData(CompanyInfoResult response) {
                     // Loading is hidden first, so every branch ends on either the data or the
                     // no-data view.
                     loadingView.hideLoading();
@@ -274,13 +274,13 @@ public final class StoreBusinessInfoFragment extends AbsSnaroundsellerFragment {
                 }
 
                 @Override
-                public void onFailure(int errno) {
+                public void handleError(int errno) {
                     // The error number is not used. Every transport failure shows the same network
                     // tip.
                     loadingView.showNoData();
                     showTip(getString(R.string.app_coupon_goods_internet_fail));
                 }
-            };
+            }; }
 
 
 }

@@ -18,7 +18,7 @@ import com.mivaro.snaroundseller.module.storemanage.adapter.StoreAdapter;
 import com.mivaro.snaroundseller.module.storemanage.api.StoreApi;
 import com.mivaro.snaroundseller.module.storemanage.model.ChooseStoreBean;
 import com.mivaro.snaroundseller.module.storemanage.model.ChooseStoreItem;
-import com.mivaro.snaroundseller.module.storemanage.model.GetSInfoStatusResult;
+import com.mivaro.snaroundseller.module.storemanage.model.GetSInfoStatusBody;
 import com.mivaro.snaroundseller.service.service.user.SellerPrefs;
 import com.mivaro.snaroundseller.tools.openplatform.tools.ErrorMessageUtils;
 import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerActivity;
@@ -194,9 +194,9 @@ public class StoreManageActivity extends AbsSnaroundsellerActivity {
         StoreApi.getInstance().queryStoreList(pageIndex + "", chooseStoreCallback);
     }
 
-    private AjaxCallBackWrapper<ChooseStoreBean> chooseStoreCallback = new AjaxCallBackWrapper(this) {
+    private AjaxCallBackWrapper<ChooseStoreBean> chooseStoreCallback = new AjaxCallBackWrapper<ChooseStoreBean>(this) {
         @Override
-        public void handleData(Object object) {
+        public void handleData(ChooseStoreBean object) {
             ChooseStoreBean chooseStoreBean = (ChooseStoreBean) object;
             refreshLayout.refreshComplete();
             // This runs before any branch, so every response, failed or not, clears the list's
@@ -249,7 +249,7 @@ public class StoreManageActivity extends AbsSnaroundsellerActivity {
                 if (newStoreItems != null) {
                     storeItems.addAll(newStoreItems);
                 }
-                storeAdapter.notifyDataChanged();
+                storeAdapter.notifyDataSetChanged();
             } else {
                 if (loadingMore) {
                     storeListView.showErrorFooter();
@@ -273,10 +273,10 @@ public class StoreManageActivity extends AbsSnaroundsellerActivity {
         }
     };
 
-    private AjaxCallBackWrapper<GetSInfoStatusResult> updateStatusCallback = new AjaxCallBackWrapper(this) {
+    private AjaxCallBackWrapper<GetSInfoStatusBody> updateStatusCallback = new AjaxCallBackWrapper<GetSInfoStatusBody>(this) {
         @Override
-        public void handleData(Object object) {
-            GetSInfoStatusResult result = (GetSInfoStatusResult) object;
+        public void handleData(GetSInfoStatusBody object) {
+            GetSInfoStatusBody result = (GetSInfoStatusBody) object;
             if (result == null) {
                 showTip(getString(R.string.app_store_operate_fail));
                 return;

@@ -19,9 +19,9 @@ import com.mivaro.snaroundsellersdk.permission.ClickTracker;
 final class ItemClickListener implements View.OnClickListener {
     final FunctionModel model;
     final String title;
-    final FunctionAdapter.ItemViewHolder holder;
+    final FunctionListAdapter.ItemViewHolder holder;
 
-    ItemClickListener(FunctionAdapter.ItemViewHolder holder, FunctionModel fucModel, String title) {
+    ItemClickListener(FunctionListAdapter.ItemViewHolder holder, FunctionModel fucModel, String title) {
         this.holder = holder;
         this.model = fucModel;
         this.title = title;

@@ -217,7 +217,7 @@ public class ProductJSInterfaceBridge extends WebViewJsBridge {
             e.printStackTrace();
         }
         // 在app内部再次加载新的网页
-        webViewActivity.startPageForResult(webViewActivity.getClass(), bundle, 100005);
+        webViewActivity.startPageForResult(webViewActivity.getClass(), bundle, 10005);
     }
 
     private JSONObject parseArg(String arg) {

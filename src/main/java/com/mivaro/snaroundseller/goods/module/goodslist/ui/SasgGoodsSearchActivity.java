@@ -216,7 +216,7 @@ public class SasgGoodsSearchActivity extends AbsSnaroundsellerActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", SasgGoodsSearchActivity.this.getString(R.string.sasg_goods_detail_page));
                     bundle.putString("url", String.format(
-                            detailUrl, categoryCode, categorySign, sellerId, productCode));
+                            detailUrl, categoryCode, categorySign, sellerId, DeviceIdHelper.getDeviceId(SasgGoodsSearchActivity.this).replace("#", "-"), productCode));
                     startPage(SelectCategoryWebViewActivity.class, bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -400,7 +400,7 @@ public class SasgGoodsSearchActivity extends AbsSnaroundsellerActivity {
             productCodeKeyword = searchEdit.getText().toString();
             productNameKeyword = "";
         }
-        GoodsApi.queryProducts(sellerId, shopCode, "", categoryCode, productCodeKeyword,
+        GoodsApi.queryProducts(sellerId, categoryCode, "", shopCode, productCodeKeyword,
                 productNameKeyword, String.valueOf(pageNo), "", goodsCallback);
     }
 

@@ -303,7 +303,7 @@ public final class CouponListFragment extends AbsSnaroundsellerFragment {
                 case "BJ"://编辑确认
                     // The loading indicator is dismissed in both handleData and handleError.
                     getHostActivity().showCancelableLoading("");
-                    CouponApi.getInstance().deleteShopCoupon(code, CouponListFragment.this.shopCode, new AjaxCallBackWrapper<CouponDetailResult>(getHostActivity()) {
+                    CouponApi.getInstance().queryCouponDetail(CouponListFragment.this.shopCode, code, new AjaxCallBackWrapper<CouponDetailResult>(getHostActivity()) {
                         @Override
                         public void handleData(CouponDetailResult data) {
                             getHostActivity().dismissLoading();

@@ -78,9 +78,9 @@ public class SecurityWebViewActivity extends WebViewActivity implements Security
                     if (!img.exists()) {
                         return;
                     }
-                    ImageUploader.getInstance().uploadImage(img, DATA_TYPE, new AjaxCallBackWrapper(SecurityWebViewActivity.this) {
+                    ImageUploader.getInstance().uploadImage(img, DATA_TYPE, new AjaxCallBackWrapper<WebviewUploadModel>(SecurityWebViewActivity.this) {
                         @Override
-                        public void handleData(Object data) {
+                        public void handleData(WebviewUploadModel data) {
                             WebviewUploadModel model = (WebviewUploadModel) data;
                             if (model != null) {
                                 String msg = DensityUtils.safeString(model.getErrorMsg());
@@ -200,7 +200,7 @@ public class SecurityWebViewActivity extends WebViewActivity implements Security
             } else {
                 cancelFileChooser();// 特别处理返回键取消文件选择
             }
-        } else if (requestCode == 100005) {
+        } else if (requestCode == 10005) {
             if (resultCode == RESULT_OK && data != null) {
                 Bundle resultData = data.getExtras();
                 if (resultData != null) {

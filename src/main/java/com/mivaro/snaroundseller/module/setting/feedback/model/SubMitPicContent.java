@@ -1,5 +1,7 @@
 package com.mivaro.snaroundseller.module.setting.feedback.model;
 
+import com.mivaro.snaroundseller.module.setting.setting.model.updataver.ErrorEntity;
+
 import java.io.Serializable;
 
 /**

@@ -160,9 +160,9 @@ public class StoreOperationActivityChooseGoodsActivity extends AbsSnaroundseller
         return null;
     }
     
-    private AjaxCallBackWrapper goodsCallback = new AjaxCallBackWrapper(this) {
+    private AjaxCallBackWrapper<SasgGoods> goodsCallback = new AjaxCallBackWrapper<SasgGoods>(this) {
         @Override
-        public void handleData(Object obj) {
+        public void handleData(SasgGoods obj) {
             SasgGoods object = (SasgGoods) obj;
             refreshLayout.refreshComplete();
             recyclerView.resetState();
@@ -185,7 +185,7 @@ public class StoreOperationActivityChooseGoodsActivity extends AbsSnaroundseller
                 }
                 return;
             }
-            if (!"".equalsIgnoreCase(flag)) {
+            if (!"Y".equalsIgnoreCase(flag)) {
                 if (isLoadMore) {
                     recyclerView.showErrorFooter();
                 } else {

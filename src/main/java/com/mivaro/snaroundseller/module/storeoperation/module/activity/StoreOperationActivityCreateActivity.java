@@ -90,14 +90,13 @@ public class StoreOperationActivityCreateActivity extends AbsSnaroundsellerActiv
     protected final void initData() {
         imagePicker = (ImagePickerCompat) findViewById(R.id.mip_upload_image);
         imagePicker.setMaxCount(1);
-        imagePicker.setMinCount(1);
-        imagePicker.setImageHeight(115.0F);
+        imagePicker.setItemHeight(115.0F);
         imagePicker.setScaleType(ImageView.ScaleType.FIT_XY);
-        imagePicker.setPlaceholderImage(R.drawable.icon_store_pic_default_big);
-        imagePicker.setAddImageResource(R.drawable.app_ic_add_pic_long);
+        imagePicker.setDefaultImage(R.drawable.icon_store_pic_default_big);
+        imagePicker.setAddImage(R.drawable.app_ic_add_pic_long);
         imagePicker.setImagePickListener(new MoreImagePicker.ImagePickListener() {
             @Override
-            public void onImageSelected(final String localPathList) {
+            public void onImagePicked(final String localPathList) {
                 ActivityImageUploadTask task = new ActivityImageUploadTask(localPathList, "snas_upload_active");
                 task.setCallback(new AjaxCallBackWrapper<ActivityPictureResult>(StoreOperationActivityCreateActivity.this) {
                     @Override
@@ -234,7 +233,7 @@ public class StoreOperationActivityCreateActivity extends AbsSnaroundsellerActiv
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards every result to the picker so that images picked in other screens reach it.
-        imagePicker.handleActivityResult(requestCode, resultCode, data);
+        imagePicker.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -66,15 +66,15 @@ public class StoreOperationActivityEditActivity extends AbsSnaroundsellerActivit
     @Override
     protected void initData() {
         imagePicker = (ImagePickerCompat) findViewById(R.id.mip_upload_image);
-        imagePicker.setMaxImageCount(1);
-        imagePicker.setSpanCount(1);
+        imagePicker.setMaxCount(1);
+        imagePicker.setColumnCount(1);
         imagePicker.setItemHeight(115.0F);
         imagePicker.setScaleType(ImageView.ScaleType.FIT_XY);
         imagePicker.setDefaultImage(R.drawable.icon_store_pic_default_big);
         imagePicker.setAddImage(R.drawable.app_ic_add_pic_long);
         imagePicker.setImagePickListener(new MoreImagePicker.ImagePickListener() {
             @Override
-            public void onImageDelete(int index) {
+            public void onImageRemoved(int index) {
                 // Deleting clears both the slot and imageUrls, so confirmExit treats the page as
                 // changed and asks before leaving.
                 pictureUrls[index] = "";
@@ -82,11 +82,11 @@ public class StoreOperationActivityEditActivity extends AbsSnaroundsellerActivit
             }
 
             @Override
-            public void onImagePick(String path) {
+            public void onImagePicked(String path) {
                 ActivityImageUploadTask request = new ActivityImageUploadTask(path, "snas_upload_active");
-                request.setCallback(new AjaxCallBackWrapper(StoreOperationActivityEditActivity.this) {
+                request.setCallback(new AjaxCallBackWrapper<ActivityPictureResult>(StoreOperationActivityEditActivity.this) {
                     @Override
-                    public void handleData(Object object) {
+                    public void handleData(ActivityPictureResult object) {
                         ActivityPictureResult response = (ActivityPictureResult) object;
                         dismissLoading();
                         if (response == null) {
@@ -267,7 +267,7 @@ public class StoreOperationActivityEditActivity extends AbsSnaroundsellerActivit
                                     // it holds several comma-separated URLs, e.g. "a,b" shows two
                                     // images in the picker but keeps "a,b" in pictureUrls[0].
                                     pictureUrls[0]=images;
-                                    imagePicker.setImages(Arrays.asList(images.split(",")));
+                                    imagePicker.setImageUrls(Arrays.asList(images.split(",")));
                                 }
 
                                 // This method runs again on each empty or error retry; the flag

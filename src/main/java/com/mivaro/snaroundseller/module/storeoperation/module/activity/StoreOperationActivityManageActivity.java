@@ -112,9 +112,9 @@ public class StoreOperationActivityManageActivity
     }
 
     private void loadActivities() {
-        StoreActivityApi.queryActivityList(new NetCallback() {
+        StoreActivityApi.queryActivityList(new NetCallback<StoreActivityModel>() {
             @Override
-            public void onSuccess(Object model) {
+            public void onSuccess(StoreActivityModel model) {
                 StoreActivityModel storeActivityModel = (StoreActivityModel) model;
                 super.onSuccess(storeActivityModel);
 
@@ -212,9 +212,9 @@ public class StoreOperationActivityManageActivity
                 // The item is looked up when the user confirms, not when the dialog opens.
                 StoreActivityBean bean = activities.get(position);
                 StoreActivityApi.deleteActivityPage(bean.getPageId(),
-                        new NetCallback() {
+                        new NetCallback<StoreActivityResult>() {
                             @Override
-                            public void onSuccess(Object model) {
+                            public void onSuccess(StoreActivityResult model) {
                                 StoreActivityResult result = (StoreActivityResult) model;
                                 super.onSuccess(result);
                                 dismissLoading();

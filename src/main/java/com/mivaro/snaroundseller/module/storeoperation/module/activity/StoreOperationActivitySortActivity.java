@@ -99,9 +99,9 @@ public class StoreOperationActivitySortActivity
     }
 
     private void loadActivities() {
-        StoreActivityApi.queryActivityList(new NetCallback() {
+        StoreActivityApi.queryActivityList(new NetCallback<StoreActivityModel>() {
             @Override
-            public void onSuccess(Object model) {
+            public void onSuccess(StoreActivityModel model) {
                 StoreActivityModel storeActivityModel = (StoreActivityModel) model;
                 super.onSuccess(storeActivityModel);
 
@@ -130,9 +130,9 @@ public class StoreOperationActivitySortActivity
                                 showCancelableLoading();
                                 // Reads activities at click time, so it sends the order after any
                                 // drags.
-                                StoreActivityApi.sortActivityPages(activities, new NetCallback() {
+                                StoreActivityApi.sortActivityPages(activities, new NetCallback<StoreActivityResult>() {
                                     @Override
-                                    public void onSuccess(Object model) {
+                                    public void onSuccess(StoreActivityResult model) {
                                         StoreActivityResult result = (StoreActivityResult) model;
                                         super.onSuccess(result);
                                         dismissLoading();

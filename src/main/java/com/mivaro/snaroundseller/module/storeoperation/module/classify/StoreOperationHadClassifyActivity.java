@@ -333,10 +333,10 @@ public final String getCurrentFirstCategoryId() {
 	/**
 	 * 查询商品列表接口的回调
 	 */
-	private AjaxCallBackWrapper goodsCallback = new AjaxCallBackWrapper(this) {
+	private AjaxCallBackWrapper<SasgGoods> goodsCallback = new AjaxCallBackWrapper<SasgGoods>(this) {
 
 		@Override
-		public final void handleData(Object t) {
+		public final void handleData(SasgGoods t) {
 			SasgGoods sasgGoods = (SasgGoods) t;
 			refreshLayout.refreshComplete();
 			goodsListView.resetState();
@@ -359,7 +359,7 @@ public final String getCurrentFirstCategoryId() {
 				return;
 			}
 
-			if ("".equalsIgnoreCase(returnFlag)) {
+			if ("Y".equalsIgnoreCase(returnFlag)) {
 				// 显示商品列表
 				SasgGoodsListResult productQuery = sasgGoods.getProductQuery();
 				if (productQuery == null) {
@@ -430,17 +430,17 @@ public final String getCurrentFirstCategoryId() {
 		categoryManager = new CategoryApi();
 		final StoreOperationHadClassifyActivity activity = this;
 		// 获取一级品类
-		CategoryApi.queryFirstCategory(new AjaxCallBackWrapper(this) {
+		CategoryApi.queryFirstCategory(new AjaxCallBackWrapper<SasgFirstCategory>(this) {
 			
 			@Override
-			public final void handleData(Object t) {
+			public final void handleData(SasgFirstCategory t) {
 				SasgFirstCategory category = (SasgFirstCategory) t;
 				loadingView.hideLoading();
 				if (category == null || TextUtils.isEmpty(category.getReturnFlag())) {
 					return;
 				}
 				
-				if (category.getReturnFlag().equals("")) {
+				if (category.getReturnFlag().equals("Y")) {
 					SasgFirstCategoryResult firstAssort = category.getFirstAssort();
 					if (firstAssort == null) {
 						if ("0".equals(activity.currentFirstCategoryId) && "0".equals(activity.currentSecondCategoryId)) {

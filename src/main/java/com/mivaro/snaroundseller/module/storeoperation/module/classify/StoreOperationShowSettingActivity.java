@@ -70,21 +70,21 @@ public class StoreOperationShowSettingActivity extends AbsSnaroundsellerActivity
                 final StoreOperationShowSettingActivity activity = StoreOperationShowSettingActivity.this;
                 activity.showCancelableLoading();
                 String storeCode = SellerPrefs.getInstance().getStoreCode2(activity);
-                AjaxCallBackWrapper httpResponseData = new AjaxCallBackWrapper(activity) {
+                AjaxCallBackWrapper<ClassifyUpdateSettingModel> httpResponseData = new AjaxCallBackWrapper<ClassifyUpdateSettingModel>(activity) {
                     @Override
-                    public void handleData(Object resultData) {
+                    public void handleData(ClassifyUpdateSettingModel resultData) {
                         ClassifyUpdateSettingModel classifyUpdateSettingModel = (ClassifyUpdateSettingModel) resultData;
                         dismissLoading();
                         if (classifyUpdateSettingModel != null) {
                             String returnFlag = classifyUpdateSettingModel.getReturnFlag();
-                            if (TextUtils.isEmpty(returnFlag) || !"".equalsIgnoreCase(returnFlag)) {
+                            if (TextUtils.isEmpty(returnFlag) || !"Y".equalsIgnoreCase(returnFlag)) {
                                 showTip(ErrorMessageUtils.getErrorMessage(activity, classifyUpdateSettingModel.getErrorMsg()));
                                 return;
                             }
                             ClassifyUpdateSettingModel.UpdateDisplay display = classifyUpdateSettingModel.getUpdateDisplay();
                             if (display != null) {
                                 String displayReturnFlag = display.getReturnFlag();
-                                if (TextUtils.isEmpty(displayReturnFlag) || !"".equalsIgnoreCase(displayReturnFlag)) {
+                                if (TextUtils.isEmpty(displayReturnFlag) || !"Y".equalsIgnoreCase(displayReturnFlag)) {
                                     showTip(ErrorMessageUtils.getErrorMessage(activity, display.getErrorMsg()));
                                 } else {
                                     final Bundle bundle = new Bundle();
@@ -103,7 +103,7 @@ public class StoreOperationShowSettingActivity extends AbsSnaroundsellerActivity
                         showTip(R.string.app_ability_error_txt);
                     }
                 };
-                CategoryApi.addCategory(storeCode, chooseType, httpResponseData);
+                CategoryApi.updateDisplayCategories(storeCode, chooseType, httpResponseData);
             }
 
         });
@@ -113,12 +113,12 @@ public class StoreOperationShowSettingActivity extends AbsSnaroundsellerActivity
     public void onClick(final View view) {
         switch (view.getId()) {
             case R.id.layout_store_operation_hand:
-                chooseType = "";
+                chooseType = "0";
                 handChoose.setVisibility(View.VISIBLE);
                 autoChoose.setVisibility(View.INVISIBLE);
                 break;
             case R.id.layout_store_operation_auto:
-                chooseType = "";
+                chooseType = "1";
                 handChoose.setVisibility(View.INVISIBLE);
                 autoChoose.setVisibility(View.VISIBLE);
                 break;

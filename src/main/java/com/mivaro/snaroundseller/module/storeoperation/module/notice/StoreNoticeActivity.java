@@ -52,12 +52,12 @@ private OpenplatFormLoadingView loadingView;
                 String storeCode = SellerPrefs.getInstance().getStoreCode2(StoreNoticeActivity.this);
                 String notice = noticeInput.getText();
                 UpdateNoticeTask task = new UpdateNoticeTask(storeCode, notice);
-                task.setCallback(new AjaxCallBackWrapper(StoreNoticeActivity.this) {
+                task.setCallback(new AjaxCallBackWrapper<UpdateStoreNoticeResult>(StoreNoticeActivity.this) {
                     @Override
-                    public void handleData(Object resultData) {
+                    public void handleData(UpdateStoreNoticeResult resultData) {
                         UpdateStoreNoticeResult result = (UpdateStoreNoticeResult) resultData;
                         dismissLoading();
-                        if ("".equalsIgnoreCase(result.getReturnFlag())) {
+                        if ("Y".equalsIgnoreCase(result.getReturnFlag())) {
                             finishActivity();
                         } else {
                             showTip(ErrorMessageUtils.getErrorMessage(StoreNoticeActivity.this, result.getErrorMsg()));
@@ -119,13 +119,13 @@ private OpenplatFormLoadingView loadingView;
     private void loadNotice() {
         String storeCode = SellerPrefs.getInstance().getStoreCode2(this);
         QueryNoticeTask task = new QueryNoticeTask(storeCode);
-        task.setCallback(new AjaxCallBackWrapper(StoreNoticeActivity.this) {
+        task.setCallback(new AjaxCallBackWrapper<StoreNoticeResult>(StoreNoticeActivity.this) {
             @Override
-            public void handleData(Object resultData) {
+            public void handleData(StoreNoticeResult resultData) {
                 StoreNoticeResult result = (StoreNoticeResult) resultData;
                 loadingView.hideLoading();
                 StoreNoticeBean bean = result.getBean();
-                if ("".equalsIgnoreCase(result.getReturnFlag()) && bean != null) {
+                if ("Y".equalsIgnoreCase(result.getReturnFlag()) && bean != null) {
                     noticeInput.setText(bean.getNotice());
                     originalNotice = bean.getNotice();
                 } else {

@@ -49,7 +49,7 @@ public final class ManageSearchWordsTask extends RequestTask {
             e.printStackTrace();
         }
         // The JSON is sent as the value of the single form field "manageSideShopNotice".
-        params.put("manageSideShopNotice", obj.toString());
+        params.put("manageSideShopSearchKey", obj.toString());
         return params;
     }
 

@@ -136,26 +136,26 @@ public class StoreSearchWordsActivity extends AbsSnaroundsellerActivity implemen
         keywordInput.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_e6e6e6));
 
         inputDialog.setTitle(getString(R.string.app_search_input));
-        inputDialog.setInputView(keywordInput);
-        inputDialog.setCancelText(getString(R.string.app_dm_please_cancel));
-        inputDialog.setConfirmText(getString(R.string.app_confirm));
-        inputDialog.setCancelListener(new View.OnClickListener() {
+        inputDialog.setOtherView(keywordInput);
+        inputDialog.setLeftButtonText(getString(R.string.app_dm_please_cancel));
+        inputDialog.setRightButtonText(getString(R.string.app_confirm));
+        inputDialog.setLeftButtonListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                inputDialog.setAutoDismiss(true);
+                inputDialog.setDismissEnabled(true);
                 keywordInput.setText("");
             }
         });
-        inputDialog.setConfirmListener(new View.OnClickListener() {
+        inputDialog.setRightButtonListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 String content = keywordInput.getText().toString();
                 // Empty input turns auto-dismiss off, so the dialog stays open with a tip and no
                 // request is sent.
                 if (TextUtils.isEmpty(content)) {
-                    inputDialog.setAutoDismiss(false);
+                    inputDialog.setDismissEnabled(false);
                     showTip(getString(R.string.app_store_search_words_empty_alert));
                     return;
                 }
-                inputDialog.setAutoDismiss(true);
+                inputDialog.setDismissEnabled(true);
 
                 // 编辑(2) or 添加 (1)
                 if (keywordInput.getTag() != null) {

@@ -77,7 +77,7 @@ public class StoreShopBannerActivity extends AbsSnaroundsellerActivity {
                     ManageShopBannerTask task = new ManageShopBannerTask(storeCode, headerPic);
                     task.setCallback(new AjaxCallBackWrapper<UpdateShopBannerResult>(StoreShopBannerActivity.this) {
                         @Override
-                        public void onSuccess(UpdateShopBannerResult result) {
+                        public void handleData(UpdateShopBannerResult result) {
                             dismissLoading();
                             // Only a "Y" flag, in any case, counts as success; any other flag,
                             // null included, shows the server error message.
@@ -114,7 +114,7 @@ public class StoreShopBannerActivity extends AbsSnaroundsellerActivity {
         });
         picker = (ImagePickerCompat) findViewById(R.id.picker_signboard);
         // One image in one column, so the picker holds a single banner.
-        picker.setMaxImageCount(1);
+        picker.setMaxCount(1);
         picker.setColumnCount(1);
         picker.setItemHeight(115.0F);
         picker.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -122,7 +122,7 @@ public class StoreShopBannerActivity extends AbsSnaroundsellerActivity {
         picker.setAddImage(R.drawable.app_ic_add_pic_long);
         picker.setImagePickListener(new MoreImagePicker.ImagePickListener() {
             @Override
-            public final void onImageDeleted(int position) {
+            public final void onImageRemoved(int position) {
 
             }
 
@@ -133,7 +133,7 @@ public class StoreShopBannerActivity extends AbsSnaroundsellerActivity {
                 UploadBannerPicTask task = new UploadBannerPicTask(url, "snas_upload_banner");
                 task.setCallback(new AjaxCallBackWrapper<ShopBannerPicResult>(StoreShopBannerActivity.this) {
                     @Override
-                    public void onSuccess(ShopBannerPicResult result) {
+                    public void handleData(ShopBannerPicResult result) {
                         dismissLoading();
                         if ("Y".equalsIgnoreCase(result.getReturnFlag())) {
                             // The picker list therefore holds server URLs, which is what confirm
@@ -168,7 +168,7 @@ public class StoreShopBannerActivity extends AbsSnaroundsellerActivity {
         QueryShopBannerTask task = new QueryShopBannerTask(storeCode);
         task.setCallback(new AjaxCallBackWrapper<ShopBannerResult>(StoreShopBannerActivity.this) {
             @Override
-            public void onSuccess(ShopBannerResult result) {
+            public void handleData(ShopBannerResult result) {
                 loadingView.hideLoading();
                 ShopBannerBean bean = result.getBean();
                 // A missing bean is treated as a failure even when the flag is "Y".
@@ -186,7 +186,7 @@ public class StoreShopBannerActivity extends AbsSnaroundsellerActivity {
                         }
                     }
                     // An empty or null bannerUrl gives an empty list, which clears the picker.
-                    picker.setImageList(pathlist);
+                    picker.setImageUrls(pathlist);
                 } else {
                     loadingView.showError();
                     showTip(ErrorMessageUtils.getErrorMessage(StoreShopBannerActivity.this,

@@ -42,7 +42,7 @@ public class GoodsOrderChooseGoodsActivity extends AbsSnaroundsellerActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         HeaderBar headerBar = new HeaderBar(this);
         headerBar.setTitle(getString(R.string.so_order_choose_goods_title));
         headerBar.setBackListener(new View.OnClickListener() {
@@ -60,7 +60,7 @@ public class GoodsOrderChooseGoodsActivity extends AbsSnaroundsellerActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
 
         // Without the "goodsList" extra, refundGoods stays empty and the adapter shows no rows.
         if (getIntent().hasExtra("goodsList")) {

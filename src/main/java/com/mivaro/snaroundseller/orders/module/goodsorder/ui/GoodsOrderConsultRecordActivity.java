@@ -115,7 +115,7 @@ public class GoodsOrderConsultRecordActivity extends AbsSnaroundsellerActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         HeaderBar headerBar = new HeaderBar(this);
         headerBar.setTitle(getString(R.string.so_order_consult_record_title));
         headerBar.setBackListener(new View.OnClickListener() {
@@ -158,7 +158,7 @@ public class GoodsOrderConsultRecordActivity extends AbsSnaroundsellerActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
 
         // loadingView and recyclerView come from initData, so that must run before this method.
         if (getIntent().hasExtra("b2cOrderNo")) {

@@ -193,6 +193,25 @@ public final class ActivityRequests {
     }
 
     /**
+     * 报名详情
+     */
+    public static void queryRegistry(String activityCode, String registryCode, AjaxCallBackWrapper request) {
+
+        try {
+            String shopId = SellerPrefs.getStoreCode2(context);
+            JSONObject reqJson = new JSONObject();
+            reqJson.put("activityCode", activityCode);
+            reqJson.put("registryCode", registryCode);
+            reqJson.put("shopId", shopId);
+            RequestParams params = new RequestParams();
+            params.put("registry", reqJson.toString());
+            new RequestManager().request(ActivityUrls.registryDetailUrl, params, request);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * 报名
      */
     public static void addRegistry(String activityCode, String registryCode, AjaxCallBackWrapper request) {

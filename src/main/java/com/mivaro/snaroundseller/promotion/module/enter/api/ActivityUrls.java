@@ -29,6 +29,9 @@ public final class ActivityUrls {
     // 报名商品取消
     public static final String cancelRegistryUrl = getBaseUrl() + "o2oweb/gateway/activityManage/registryInfoList/cancel";
 
+    // 报名详情
+    public static final String registryDetailUrl = getBaseUrl() + "o2oweb/gateway/activityManage/registry/query";
+
     // 添加报名商品
     public static final String addRegistryUrl = getBaseUrl() + "o2oweb/gateway/activityManage/registry/add";
 

@@ -126,7 +126,7 @@ public class SPEnterInforDetailActivity extends BasePromotionActivity {
 
     private void loadData() {
         ActivityRequests.getInstance(this);
-        ActivityRequests.addRegistry(activityCode, registryCode, detailCallback);
+        ActivityRequests.queryRegistry(activityCode, registryCode, detailCallback);
     }
 
     /**

@@ -371,7 +371,7 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
                 }
                 return;
             } else {
-                if ("".equalsIgnoreCase(returnFlag)) {
+                if ("Y".equalsIgnoreCase(returnFlag)) {
                     SPEnterInforListResult queryRegistryInfo = tempData.getQueryRegistryInfo();
                     if (queryRegistryInfo == null) {
                         loadingView.showNoData();
@@ -440,7 +440,7 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
                 showTip(getString(R.string.sp_operation_failed));
                 return;
             } else {
-                if ("".equalsIgnoreCase(returnFlag)) {
+                if ("Y".equalsIgnoreCase(returnFlag)) {
                     showTip(getString(R.string.sp_operation_success));
                     reloadList();
                 } else {

@@ -21,13 +21,13 @@ final class SPGoodsSelectActivity$6 implements ShopGoodsAdapter.OnGoodsSelectLis
         String productCode = owner.goodsList.get(position).getProductCode();
         String commodityName = owner.goodsList.get(position).getProductName();
         // The URL always gets the literal "1" in this position.
-        String activityName = "1";
+        String operatorType = "1";
         String url = ActivityUrls.productRegistryUrl;
         Bundle bundle = new Bundle();
         bundle.putString("title", owner.getString(R.string.sp_set_up));
         // The arguments fill the pattern's placeholders in this order. The pattern must take five
         // of them in the same sequence, and the name is inserted as it is.
-        bundle.putString("url", String.format(url, owner.activityCode, activityName, owner.shopId, productCode, commodityName));
+        bundle.putString("url", String.format(url, owner.activityCode, operatorType, owner.shopId, productCode, commodityName));
         owner.startPage(SPWebViewActivity.class, bundle);
     }
 }

@@ -69,7 +69,7 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         HeaderBar headerBar = new HeaderBar(this);
         headerBar.setTitle(R.string.sp_select_product_in_goodlist_activity_title);
         headerBar.setBackListener(new View.OnClickListener() {
@@ -134,7 +134,7 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // The "requestBody" extra is required: it is used at once, with no null check.
         requestBody = (CreatePromotionRequestBody) getIntent().getSerializableExtra("requestBody");
         selectedProducts = requestBody.getProductList();
@@ -170,7 +170,7 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
         }
 
         // The page number is sent as a string.
-        PromotionManagementApi.getInstance().querySubPromotions(SellerPrefs.getInstance().getStoreCode2(this), currentPage + "", searchCallback);
+        PromotionManagementApi.getInstance().querySubPromotions(currentPage + "", SellerPrefs.getInstance().getStoreCode2(this), searchCallback);
     }
 
     /**

@@ -54,7 +54,7 @@ public class SPSetProductDiscountPriceActivity extends BasePromotionActivity imp
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         HeaderBar headerBar = new HeaderBar(this);
         headerBar.setTitle(R.string.sp_set_product_discount_price_activity_title);
 
@@ -83,7 +83,7 @@ public class SPSetProductDiscountPriceActivity extends BasePromotionActivity imp
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         promotionPresenter = new CreatePromotionPresenter(this);
         discountBody = new CreatePromotionProductDiscountBody();
 

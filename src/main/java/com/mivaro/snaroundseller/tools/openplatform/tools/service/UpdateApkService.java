@@ -35,6 +35,8 @@ public class UpdateApkService extends Service {
     private String channelName;
 
     private int notificationId = -1;
+    // Set while a download runs, so a second start (e.g. the update retried) does not download again.
+    private boolean downloading;
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
@@ -43,7 +45,11 @@ public class UpdateApkService extends Service {
         // 先清空所有的通知，再显示。
         notificationManager.cancelAll();
 
+        if (downloading) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         if (StringUtils.isBlankOrNull((CharSequence) apkPath)) {
+            downloading = true;
             showNotification(getString(R.string.login_down_star_text));
             try {
                 new Handler().postDelayed(new Runnable() {
@@ -138,6 +144,7 @@ public class UpdateApkService extends Service {
         public void onSuccess(String path) {
             super.onSuccess(path);
 
+            downloading = false;
             apkPath = path;
             showNotificationWithIntent(getString(R.string.login_down_complete_text), createInstallPendingIntent(path));
             try {
@@ -167,6 +174,7 @@ public class UpdateApkService extends Service {
 
         @Override
         public void onFailure(VolleyNetError error) {
+            downloading = false;
             showNotification(getString(R.string.login_down_error_text));
         }
     };
@@ -178,7 +186,7 @@ public class UpdateApkService extends Service {
         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);//添加读写权限
 
-        return PendingIntent.getActivity(this, 0, install, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getActivity(this, 0, install, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
 }

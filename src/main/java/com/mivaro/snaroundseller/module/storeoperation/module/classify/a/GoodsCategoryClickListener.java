@@ -18,8 +18,8 @@ final class GoodsCategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
-        String firstAbsoluteCategoryCode = adapter.activity.getFirstAbsoluteCategoryCode();
-        String absoluteCategoryCode = adapter.activity.getAbsoluteCategoryCode();
+        String firstAbsoluteCategoryCode = adapter.activity.getCurrentFirstCategoryId();
+        String absoluteCategoryCode = adapter.activity.getCurrentSecondCategoryId();
         if ("0".equals(firstAbsoluteCategoryCode)
                 && "0"
                 .equals(absoluteCategoryCode)) {
@@ -34,7 +34,7 @@ final class GoodsCategoryClickListener implements View.OnClickListener {
         }
         bundle.putString("productCode", goods.getProductCode());
         bundle.putString("operationType", "1");
-        bundle.putString("", goods.getCmmdtyType());
+        bundle.putString("cmmdtyType", goods.getCmmdtyType());
         adapter.activity.startPage(SasgSelectShopCategoryActivity.class,
                 bundle);
     }

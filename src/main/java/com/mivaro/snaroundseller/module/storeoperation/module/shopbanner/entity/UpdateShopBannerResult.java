@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import com.mivaro.snaroundsellersdk.bean.BaseResult;
-import com.mivaro.snaroundsellersdk.bean.CommonResult;
+import com.mivaro.snaroundseller.login.settle.entity.CommonResult;
 
 public class UpdateShopBannerResult extends BaseResult {
     /**

@@ -34,11 +34,11 @@ public final class CostInformationFragment extends AbsSnaroundsellerFragment {
     private String queryType = "";
     private String orderItemId;
     private String returnType;
-    AjaxCallBackWrapper<CostGoodsBean> requestTask = new AjaxCallBackWrapper(
+    AjaxCallBackWrapper<CostGoodsBean> requestTask() { return new AjaxCallBackWrapper<CostGoodsBean>(
             (AbsSnaroundsellerActivity) getActivity()) {
 
         @Override
-        public void handleData(Object obj) {
+        public void handleData(CostGoodsBean obj) {
             CostGoodsBean entity = (CostGoodsBean) obj;
             dismissLoading();
             if (entity == null) {
@@ -68,7 +68,7 @@ public final class CostInformationFragment extends AbsSnaroundsellerFragment {
             CostInformationFragment.this.dismissLoading();
             showEmptyState();
         }
-    };
+    }; }
 
     public static CostInformationFragment newInstance(String orderItemId, String returnType) {
         CostInformationFragment fragment = new CostInformationFragment();
@@ -118,7 +118,7 @@ public final class CostInformationFragment extends AbsSnaroundsellerFragment {
         showCancelableLoading();
         if (getActivity() != null) {
             OrderRequests.getInstance(getActivity());
-            OrderRequests.queryOrderSetInfos(orderItemId, queryType, returnType, requestTask);
+            OrderRequests.queryOrderSetInfos(orderItemId, queryType, returnType, requestTask());
         }
     }
 

@@ -46,11 +46,11 @@ public final class GoodsMoneyInformationFragment extends AbsSnaroundsellerFragme
     private String queryType = "";
     private String returnType;
     private String orderItemId;
-    AjaxCallBackWrapper<CostGoodsBean> requestTask = new AjaxCallBackWrapper(
+    AjaxCallBackWrapper<CostGoodsBean> requestTask() { return new AjaxCallBackWrapper<CostGoodsBean>(
             (AbsSnaroundsellerActivity) getActivity()) {
 
         @Override
-        public void handleData(Object obj) {
+        public void handleData(CostGoodsBean obj) {
             CostGoodsBean entity = (CostGoodsBean) obj;
             dismissLoading();
             if (entity == null) {
@@ -80,7 +80,7 @@ public final class GoodsMoneyInformationFragment extends AbsSnaroundsellerFragme
             dismissLoading();
             showEmptyState();
         }
-    };
+    }; }
 
     public static GoodsMoneyInformationFragment newInstance(String orderItemId, String returnType) {
         GoodsMoneyInformationFragment fragment = new GoodsMoneyInformationFragment();
@@ -149,7 +149,7 @@ public final class GoodsMoneyInformationFragment extends AbsSnaroundsellerFragme
         showCancelableLoading();
         if (getActivity() != null) {
             OrderRequests.getInstance(getActivity());
-            OrderRequests.queryOrderSetInfos(orderItemId, queryType, returnType, requestTask);
+            OrderRequests.queryOrderSetInfos(orderItemId, queryType, returnType, requestTask());
         }
     }
 
@@ -209,14 +209,14 @@ public final class GoodsMoneyInformationFragment extends AbsSnaroundsellerFragme
             billSettlementLayout.setVisibility(View.GONE);
         } else {
             billSettlementLayout.setVisibility(View.VISIBLE);
-            billSettlementAdapter.setBillSettlements(data.orderSetInfos.zqSettlement);
+            billSettlementAdapter.setItems(data.orderSetInfos.zqSettlement);
 
         }
         if (data.orderSetInfos.wxSettlement == null || data.orderSetInfos.wxSettlement.size() == 0) {
             noNeedSettleLayout.setVisibility(View.GONE);
         } else {
             noNeedSettleLayout.setVisibility(View.VISIBLE);
-            noNeedSettleAdapter.setNoNeedSettlements(data.orderSetInfos.wxSettlement);
+            noNeedSettleAdapter.setItems(data.orderSetInfos.wxSettlement);
         }
     }
 }

@@ -54,7 +54,7 @@ public final class OrderRequests {
     public static void queryOrderDetails(String orderItemId, AjaxCallBackWrapper callBack) {
         RequestParams params = new RequestParams();
         Map<String, String> maps = new HashMap<>();
-        maps.put("", orderItemId);
+        maps.put("b2cOrderId", orderItemId);
         params.put("orderDetails", new Gson().toJson(maps));
         new RequestManager().post(ApiUrls.orderDetailUrl, params, callBack);
     }

@@ -37,7 +37,7 @@ public final class GoodsRankingAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bindView(ViewHolder holder, Object item) {
+    public void convert(ViewHolder holder, Object item) {
         OperationDataGoodsRankingBean.GoodsRanking goodsRanking = (OperationDataGoodsRankingBean.GoodsRanking)item;
         mTxtShowGoodsSortSn = (TextView)holder.getView(R.id.tv_sort_sn);
         mTxtShowGoodsPrice = (TextView)holder.getView(R.id.tv_goods_price);

@@ -31,11 +31,10 @@ public final class QueryIndexAdapter extends BaseListAdapter {
      */
     public QueryIndexAdapter(Context context, List<PopRightSelectDate> items) {
         super(context, items, R.layout.saso_item_store_operation_goods_general_situation_query);
-        mContext = context;
     }
 
     @Override
-    public void bindView(ViewHolder holder, Object item) {
+    public void convert(ViewHolder holder, Object item) {
         final PopRightSelectDate selectIndex = (PopRightSelectDate)item;
         /** 设置选择哪一项指标后变色 **/
         mTvSelectInquiryIndex = (TextView)holder.getView(R.id.tv_query_index);
@@ -45,10 +44,10 @@ public final class QueryIndexAdapter extends BaseListAdapter {
         // old selection state.
         if(selectIndex.isSelect){
             mImageViewSelected.setVisibility(View.VISIBLE);
-            mTvSelectInquiryIndex.setTextColor(mContext.getResources().getColor(R.color.saso_color_0C8EE8));
+            mTvSelectInquiryIndex.setTextColor(context.getResources().getColor(R.color.saso_color_0C8EE8));
         }else{
             mImageViewSelected.setVisibility(View.GONE);
-            mTvSelectInquiryIndex.setTextColor(mContext.getResources().getColor(R.color.saso_color_333333));
+            mTvSelectInquiryIndex.setTextColor(context.getResources().getColor(R.color.saso_color_333333));
         }
     }
 

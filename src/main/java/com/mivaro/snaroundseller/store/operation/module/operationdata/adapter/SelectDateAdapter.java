@@ -34,7 +34,7 @@ public final class SelectDateAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bindView(ViewHolder holder, Object item) {
+    public void convert(ViewHolder holder, Object item) {
         final PopRightSelectDate selectIndex = (PopRightSelectDate)item;
         /** 设置选择哪一项日期后变色 **/
         mSelectDate = (TextView)holder.getView(R.id.tv_select_date);
@@ -44,10 +44,10 @@ public final class SelectDateAdapter extends BaseListAdapter {
         // highlight colour.
         if(selectIndex.isSelect){
             mImageViewSelected.setVisibility(View.VISIBLE);
-            mSelectDate.setTextColor(mContext.getResources().getColor(R.color.saso_color_0C8EE8));
+            mSelectDate.setTextColor(context.getResources().getColor(R.color.saso_color_0C8EE8));
         }else{
             mImageViewSelected.setVisibility(View.GONE);
-            mSelectDate.setTextColor(mContext.getResources().getColor(R.color.saso_color_333333));
+            mSelectDate.setTextColor(context.getResources().getColor(R.color.saso_color_333333));
         }
     }
 }

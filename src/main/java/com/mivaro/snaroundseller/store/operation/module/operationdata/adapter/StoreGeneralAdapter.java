@@ -33,7 +33,7 @@ public final class StoreGeneralAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bindView(ViewHolder holder, Object item) {
+    public void convert(ViewHolder holder, Object item) {
         StoreGeneralSituationBean.StoreGeneral storeGeneral = (StoreGeneralSituationBean.StoreGeneral)item;
         mTxtShowGoodsSortSn = (TextView)holder.getView(R.id.tv_sort_sn);
         mTxtShowGoodsPrice = (TextView)holder.getView(R.id.tv_goods_price);
@@ -45,12 +45,12 @@ public final class StoreGeneralAdapter extends BaseListAdapter {
         // Mode 1, the default, wraps kpiVal in the money format string. Any other mode shows
         // kpiVal as it is.
         if(1==moneyOfForm){
-            mTxtShowGoodsPrice.setText(String.format(mContext.getResources().getString(
+            mTxtShowGoodsPrice.setText(String.format(context.getResources().getString(
                     R.string.saso_operation_amount_of_money), storeGeneral.kpiVal));
         }else{
             mTxtShowGoodsPrice.setText(storeGeneral.kpiVal);
         }
-        OperationUtils.setRankingStyle(holder.getPosition(), mContext, mTxtShowGoodsSortSn);
+        OperationUtils.setRankingStyle(holder.getPosition(), context, mTxtShowGoodsSortSn);
     }
 
     /**

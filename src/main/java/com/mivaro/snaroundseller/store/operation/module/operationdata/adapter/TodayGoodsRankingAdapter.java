@@ -41,7 +41,7 @@ public final class TodayGoodsRankingAdapter extends BaseListAdapter {
 
     @SuppressLint("NewApi")
 	@Override
-    public void bindView(ViewHolder holder, Object item) {
+    public void convert(ViewHolder holder, Object item) {
         TodayGoodsRankingBean.OrderRanking orderRanking = (TodayGoodsRankingBean.OrderRanking)item;
         mTxtShowGoodsSortSn = (TextView)holder.getView(R.id.tv_sort_sn);
         mTxtShowGoodsPrice = (TextView)holder.getView(R.id.tv_goods_price);

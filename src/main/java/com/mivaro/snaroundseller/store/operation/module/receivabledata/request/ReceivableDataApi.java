@@ -48,7 +48,7 @@ public final class ReceivableDataApi {
             // The whole body goes as one string under "receiveData". Each fetch uses its own
             // parameter key the same way.
             params.put("receiveData", requestBody.toString());
-            new RequestManager().execute(url, params, mResponseAdapter);
+            new RequestManager().post(url, params, mResponseAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -63,7 +63,7 @@ public final class ReceivableDataApi {
             requestBody.put("pageSize", pageSize);
             requestBody.put("queryTime", queryTime);
             params.put("orderDailyDetail", requestBody.toString());
-            new RequestManager().execute(url, params, mResponseAdapter);
+            new RequestManager().post(url, params, mResponseAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -78,7 +78,7 @@ public final class ReceivableDataApi {
             requestBody.put("pageSize", pageSize);
             requestBody.put("queryTime", queryTime);
             params.put("xdViolation", requestBody.toString());
-            new RequestManager().execute(url, params, mResponseAdapter);
+            new RequestManager().post(url, params, mResponseAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -93,7 +93,7 @@ public final class ReceivableDataApi {
             requestBody.put("pageSize", pageSize);
             requestBody.put("queryTime", queryTime);
             params.put("xdAdvance", requestBody.toString());
-            new RequestManager().execute(url, params, mResponseAdapter);
+            new RequestManager().post(url, params, mResponseAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -106,7 +106,7 @@ public final class ReceivableDataApi {
             JSONObject requestBody = new JSONObject();
             requestBody.put("queryTime", mTime);
             params.put("dailyData", requestBody.toString());
-            new RequestManager().execute(url, params, mResponseAdapter);
+            new RequestManager().post(url, params, mResponseAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -210,13 +210,13 @@ public class SasoDailyAummaryDataCommonActivity extends AbsSnaroundsellerActivit
     /**
      * 订单共用
      */
-    private AjaxCallBackWrapper orderDetailTask = new AjaxCallBackWrapper(this) {
+    private AjaxCallBackWrapper<orderDataDetail> orderDetailTask = new AjaxCallBackWrapper<orderDataDetail>(this) {
 
         // The order of outcomes: a null response or an empty returnFlag shows failure. A flag
         // equal to ApiUrls.flagYes, ignoring case, is success. Any other flag shows failure plus
         // the server's errorMsg.
         @Override
-        public void handleData(Object param) {
+        public void handleData(orderDataDetail param) {
             orderDataDetail object = (orderDataDetail) param;
             if (object == null) {
                 // 数据异常
@@ -294,11 +294,11 @@ public class SasoDailyAummaryDataCommonActivity extends AbsSnaroundsellerActivit
     /**
      * 预扣款 查询
      */
-    private AjaxCallBackWrapper advanceTask = new AjaxCallBackWrapper(this) {
+    private AjaxCallBackWrapper<advancecomPensation> advanceTask = new AjaxCallBackWrapper<advancecomPensation>(this) {
         // This follows the same flow as orderDetailTask, using the xdAdvance result and its
         // dataList.
         @Override
-        public void handleData(Object param) {
+        public void handleData(advancecomPensation param) {
             advancecomPensation object = (advancecomPensation) param;
             if (object == null) {
                 // 数据异常
@@ -364,11 +364,11 @@ public class SasoDailyAummaryDataCommonActivity extends AbsSnaroundsellerActivit
     /**
      * 违规罚款
      */
-    private AjaxCallBackWrapper violationTask = new AjaxCallBackWrapper(this) {
+    private AjaxCallBackWrapper<violationPunish> violationTask = new AjaxCallBackWrapper<violationPunish>(this) {
         // This follows the same flow as orderDetailTask, using the xdViolation result and its
         // dataList.
         @Override
-        public void handleData(Object param) {
+        public void handleData(violationPunish param) {
             violationPunish object = (violationPunish) param;
             if (object == null) {
                 // 数据异常

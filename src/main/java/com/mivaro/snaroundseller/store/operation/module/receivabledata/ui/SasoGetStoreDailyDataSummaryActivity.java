@@ -104,7 +104,7 @@ public class SasoGetStoreDailyDataSummaryActivity extends AbsSnaroundsellerActiv
         // The loading state is shown before every request, including retries from the loading
         // view.
         loadingView.showLoading();
-        ReceivableDataApi.init(this);
+        ReceivableDataApi.getInstance(this);
         ReceivableDataApi.fetchDailyData(queryTime, responseCallback);
     }
 
@@ -116,10 +116,10 @@ public class SasoGetStoreDailyDataSummaryActivity extends AbsSnaroundsellerActiv
     /**
      * 应收款汇总网络请求回调
      */
-    private AjaxCallBackWrapper responseCallback = new AjaxCallBackWrapper(this) {
+    private AjaxCallBackWrapper<StoreDailyDataSummaryModel> responseCallback = new AjaxCallBackWrapper<StoreDailyDataSummaryModel>(this) {
 
         @Override
-        public final void handleData(Object jsonObject) {
+        public final void handleData(StoreDailyDataSummaryModel jsonObject) {
             StoreDailyDataSummaryModel bean = (StoreDailyDataSummaryModel) jsonObject;
             if (bean == null) {
                 loadingView.showError();
@@ -146,7 +146,7 @@ public class SasoGetStoreDailyDataSummaryActivity extends AbsSnaroundsellerActiv
 
             } else {
                 loadingView.showError();
-                SasoGetStoreDailyDataSummaryActivity.this.showToast(bean.getErrorMsg());
+                SasoGetStoreDailyDataSummaryActivity.this.showTip(bean.getErrorMsg());
             }
         }
 

@@ -1,0 +1,81 @@
+package com.mivaro.snaroundseller.claim;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.mivaro.event.EventBus;
+import com.mivaro.snaroundseller.claim.model.RequestDataListBody;
+import com.mivaro.snaroundseller.claim.module.apply.ui.ClaimApplyActivity;
+import com.mivaro.snaroundseller.claim.module.apply.ui.event.ReasonSelectedEvent;
+import com.mivaro.snaroundseller.claim.module.claimlist.ui.ClaimManagerActivity;
+import com.mivaro.snaroundseller.claim.module.detail.ui.ClaimDetailActivity;
+import com.mivaro.snaroundseller.goods.GoodsStandIn;
+import com.mivaro.snaroundseller.orders.OrderStandIn;
+import com.mivaro.snaroundseller.promotion.PromoStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.BackendServer;
+import backend.Data;
+
+/**
+ * Claims (G15-G17): the claim tabs, a claim applied from the unclaimed tab, and a claim's detail,
+ * against the back-end stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OrderStandIn.App.class)
+public class ClaimJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = PromoStandIn.reset();
+    }
+
+    @Test
+    public void g15_g16_aClaimAppliedFromTheUnclaimedTabMovesToTheClaimedOne() {
+        ClaimManagerActivity manager = PromoStandIn.start(ClaimManagerActivity.class);
+        View root = manager.getWindow().getDecorView();
+        PromoStandIn.waitText(root, "订单号：OD20240428002");
+        View item = (View) PromoStandIn.waitText(root, "订单号：OD20240501001").getParent();
+        item.findViewById(R.id.commit_tv).performClick();
+        Intent apply = shadowOf(manager).getNextStartedActivity();
+        ClaimApplyActivity form = Robolectric.buildActivity(ClaimApplyActivity.class, apply).setup().get();
+        GoodsStandIn.until(() -> server.calls("o2oweb/gateway/claimManagement/claimAcceptCheck/query").size() == 1);
+        ReasonSelectedEvent reason = new ReasonSelectedEvent();
+        reason.applyTag = "B0101";
+        reason.applyTitle = "商品破损";
+        reason.applyContent = "50.00";
+        EventBus.getDefault().post(reason);
+        ((EditText) form.findViewById(R.id.info_claim_amount_et)).setText("20");
+        ((EditText) form.findViewById(R.id.info_claim_detail_et)).setText("外箱压坏");
+        ((EditText) form.findViewById(R.id.contact_et)).setText("13900000009");
+        PromoStandIn.headerAction(form);
+        GoodsStandIn.confirm(form);
+        GoodsStandIn.until(form::isFinishing);
+        assertEquals("索赔申请提交成功！", GoodsStandIn.toast());
+        assertEquals("1", Data.text(server.data.find("claims", "orderNo", "OD20240501001"), "supplierClaimFlag"));
+        GoodsStandIn.until(() -> GoodsStandIn.shown((View) PromoStandIn.waitText(root, "订单号：OD20240501001").getParent()).contains("索赔申请中"));
+    }
+
+    @Test
+    public void g17_theDetailShowsTheClaimsReasonAndExplanation() {
+        RequestDataListBody claim = new Gson().fromJson(server.data.find("claims", "orderNo", "OD20240428002"), RequestDataListBody.class);
+        Intent intent = new Intent().putExtra("orderdetail", claim);
+        ClaimDetailActivity detail = Robolectric.buildActivity(ClaimDetailActivity.class, intent).setup().get();
+        View root = detail.getWindow().getDecorView();
+        PromoStandIn.waitText(root, detail.getString(R.string.cause_for_claim, "配送超时"));
+        PromoStandIn.waitText(root, detail.getString(R.string.order_no, "CP0002"));
+    }
+}

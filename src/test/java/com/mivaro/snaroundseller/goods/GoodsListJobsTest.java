@@ -1,0 +1,97 @@
+package com.mivaro.snaroundseller.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mivaro.snaroundseller.goods.module.goodslist.examine.GoodsListFragment;
+import com.mivaro.snaroundseller.goods.module.goodslist.ui.SasgBatchManagementActivity;
+import com.mivaro.snaroundseller.goods.module.goodslist.ui.SasgGoodsSearchActivity;
+import com.mivaro.snaroundseller.orders.OrderStandIn;
+import com.mivaro.snaroundseller.promotion.PromoStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.BackendServer;
+
+/**
+ * Goods tab jobs (G1-G4) from GoodsListFragment and the batch and search screens against the back-end stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OrderStandIn.App.class)
+public class GoodsListJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = PromoStandIn.reset();
+    }
+
+    private static View list(GoodsListFragment tab) {
+        final View list = tab.getView().findViewById(R.id.rlv_foods);
+        GoodsStandIn.until(() -> GoodsStandIn.shown(list).contains("橙汁"));
+        return list;
+    }
+
+    @Test
+    public void g1_showsTheFirstCategoryGoodsWithTheirCount() {
+        GoodsListFragment tab = GoodsStandIn.host(new GoodsListFragment());
+        assertEquals("可乐\n库存 120\n3.00\n编辑\n下架\n橙汁\n库存 40\n9.90\n编辑\n下架\n", GoodsStandIn.shown(list(tab)));
+        assertEquals("共2件商品", ((TextView) tab.getView().findViewById(R.id.tv_number)).getText().toString());
+    }
+
+    @Test
+    public void g2_aProductTakenOffTheShelfShowsOffOnTheNextList() {
+        GoodsListFragment tab = GoodsStandIn.host(new GoodsListFragment());
+        final View list = list(tab);
+        GoodsStandIn.row(list, "可乐").findViewById(R.id.btn_off_shelf).performClick();
+        GoodsStandIn.confirm(tab.getActivity());
+        GoodsStandIn.until(() -> GoodsStandIn.row(list, "可乐") != null && GoodsStandIn.shown(GoodsStandIn.row(list, "可乐")).contains("上架"));
+        assertEquals("操作成功", GoodsStandIn.toast());
+        assertEquals("2", server.data.find("goodsProducts", "productCode", "P0001").get("saleStatus").getAsString());
+    }
+
+    @Test
+    public void g3_batchOnShelfPutsTheStockedGoodsOnAndKeepsZeroStockOff() {
+        Intent intent = new Intent().putExtra("saleStatus", "2").putExtra("classifyCode", "PT200");
+        SasgBatchManagementActivity batch = Robolectric.buildActivity(SasgBatchManagementActivity.class, intent).setup().get();
+        final View list = batch.findViewById(R.id.rv_list);
+        GoodsStandIn.until(() -> GoodsStandIn.shown(list).contains("纸巾"));
+        batch.findViewById(R.id.ll_batch_all).performClick();
+        batch.findViewById(R.id.btn_confirm_off).performClick();
+        GoodsStandIn.confirm(batch);
+        GoodsStandIn.until(() -> GoodsStandIn.toast() != null);
+        assertEquals("部分商品操作失败", GoodsStandIn.toast());
+        assertEquals("1", server.data.find("goodsProducts", "productCode", "P0003").get("saleStatus").getAsString());
+        assertEquals("2", server.data.find("goodsProducts", "productCode", "P0004").get("saleStatus").getAsString());
+        GoodsStandIn.until(() -> !GoodsStandIn.shown(list).contains("薯片"));
+        assertTrue(GoodsStandIn.shown(list).contains("纸巾"));
+    }
+
+    @Test
+    public void g4_searchFindsGoodsByNameAndTellsWhenNothingMatches() {
+        SasgGoodsSearchActivity search = PromoStandIn.start(SasgGoodsSearchActivity.class);
+        EditText keyword = (EditText) search.findViewById(R.id.ed_order_search);
+        keyword.setText("薯片");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        PromoStandIn.waitText(search.findViewById(R.id.rv_order_search), "薯片");
+        keyword.setText("牛奶");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View loading = search.findViewById(R.id.loading_view);
+        GoodsStandIn.until(() -> server.calls("o2oweb/gateway/product/product/query").size() == 2);
+        GoodsStandIn.settle();
+        assertEquals("没有找到相关商品\n", GoodsStandIn.shown(loading));
+        assertEquals("牛奶", server.calls("o2oweb/gateway/product/product/query").get(1).json().get("productName").getAsString());
+    }
+}

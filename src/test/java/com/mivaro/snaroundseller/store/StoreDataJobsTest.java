@@ -1,0 +1,122 @@
+package com.mivaro.snaroundseller.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.mivaro.snaroundseller.goods.GoodsStandIn;
+import com.mivaro.snaroundseller.orders.OrderStandIn;
+import com.mivaro.snaroundseller.promotion.PromoStandIn;
+import com.mivaro.snaroundseller.store.operation.R;
+import com.mivaro.snaroundseller.store.operation.module.finacilcenter.ui.FinacilCenterActivity;
+import com.mivaro.snaroundseller.store.operation.module.finacilcenter.ui.FinacilCenterCostGoodsActivity;
+import com.mivaro.snaroundseller.store.operation.module.finacilcenter.ui.FinacilCenterDailyBillActivity;
+import com.mivaro.snaroundseller.store.operation.module.finacilcenter.ui.FinacilCenterOrderDetailActivity;
+import com.mivaro.snaroundseller.store.operation.module.operationdata.ui.OperationDataActivity;
+import com.mivaro.snaroundseller.store.operation.module.receivabledata.ui.SasoAccountingCenterMainActivity;
+import com.mivaro.snaroundseller.store.operation.module.receivabledata.ui.SasoDailyAummaryDataCommonActivity;
+import com.mivaro.snaroundseller.store.operation.module.receivabledata.ui.SasoGetStoreDailyDataSummaryActivity;
+import com.mivaro.snaroundseller.store.operation.module.receivabledata.ui.SasoReceivableDataActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+/**
+ * Store data jobs (SO13-SO17, SO19, SO20; SO18 is ReceivableDataJobTest): operation data, bills and receivable data against the stand-in's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OrderStandIn.App.class)
+public class StoreDataJobsTest {
+
+    @Before
+    public void setUp() {
+        PromoStandIn.reset();
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static String started(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void so13_todayShowsTheCountsAndTheGoodsRanking() {
+        OperationDataActivity data = PromoStandIn.start(OperationDataActivity.class);
+        PromoStandIn.waitText(root(data), "可乐 330ml");
+        PromoStandIn.waitText(root(data), "1,288");
+    }
+
+    @Test
+    public void so14_accountingCentreOpensTheBillsAndTheReceivables() {
+        SasoAccountingCenterMainActivity centre = PromoStandIn.start(SasoAccountingCenterMainActivity.class);
+        centre.findViewById(R.id.rl_finacil_center).performClick();
+        assertEquals(FinacilCenterActivity.class.getName(), started(centre));
+        centre.findViewById(R.id.rl_receivable_data).performClick();
+        assertEquals(SasoReceivableDataActivity.class.getName(), started(centre));
+    }
+
+    @Test
+    public void so15_monthlyBillListsTheDaysOfTheLatestMonth() throws Exception {
+        FinacilCenterActivity month = PromoStandIn.start(FinacilCenterActivity.class);
+        GoodsStandIn.settle();
+        // the month the picker offers first (the stand-in's months are 2024's)
+        Field current = FinacilCenterActivity.class.getDeclaredField("currentMonth");
+        current.setAccessible(true);
+        current.set(month, "2024-05");
+        // the month's reload (the current month has no bills)
+        PromoStandIn.waitText(root(month), month.getString(R.string.saso_load_error_to_reload)).performClick();
+        PromoStandIn.waitText(root(month), "2024-05-01");
+        PromoStandIn.waitText(root(month), "42.00");
+    }
+
+    @Test
+    public void so16_dailyBillListsTheOrdersAndOpensOne() {
+        FinacilCenterDailyBillActivity day = PromoStandIn.start(FinacilCenterDailyBillActivity.class, "dayDate", "2024-04-30");
+        PromoStandIn.waitText(root(day), "79.80");
+        View list = day.findViewById(R.id.recycle_list_view);
+        GoodsStandIn.until(() -> GoodsStandIn.row(list, "订单号：GO1002") != null);
+        GoodsStandIn.row(list, "订单号：GO1002").performClick();
+        Intent intent = shadowOf(day).getNextStartedActivity();
+        assertEquals(FinacilCenterOrderDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("B2C1002", intent.getStringExtra("b2cOrderId"));
+    }
+
+    @Test
+    public void so17_orderItemsAndTheirCostAreShown() {
+        FinacilCenterOrderDetailActivity order = PromoStandIn.start(FinacilCenterOrderDetailActivity.class, "b2cOrderId", "B2C1002");
+        PromoStandIn.waitText(root(order), "橙汁 1L");
+        FinacilCenterCostGoodsActivity cost = PromoStandIn.start(FinacilCenterCostGoodsActivity.class, "orderItemId", "OI10021", "returnType", "0");
+        PromoStandIn.waitText(root(cost), "8.10");
+    }
+
+    @Test
+    public void so19_dailySummaryShowsTheAmounts() {
+        SasoGetStoreDailyDataSummaryActivity summary = PromoStandIn.start(SasoGetStoreDailyDataSummaryActivity.class, "queryTime", "2024-04-30");
+        PromoStandIn.waitText(root(summary), "64.90");
+        PromoStandIn.waitText(root(summary), "5.00");
+    }
+
+    @Test
+    public void so20_dailyListsShowOrdersCompensationsAndPenalties() {
+        shows(PromoStandIn.start(SasoDailyAummaryDataCommonActivity.class, "operType", "2", "queryTime", "2024-04-30"), "可乐 330ml");
+        shows(PromoStandIn.start(SasoDailyAummaryDataCommonActivity.class, "operType", "3", "queryTime", "2024-04-30"), "商品变质");
+        shows(PromoStandIn.start(SasoDailyAummaryDataCommonActivity.class, "operType", "4", "queryTime", "2024-04-30"), "超时配送");
+    }
+
+    private static void shows(Activity activity, String text) {
+        GoodsStandIn.until(() -> GoodsStandIn.shown(root(activity)).contains(text));
+        assertTrue(GoodsStandIn.shown(root(activity)).contains(text));
+    }
+}

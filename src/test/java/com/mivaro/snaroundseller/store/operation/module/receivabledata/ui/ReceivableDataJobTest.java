@@ -1,0 +1,40 @@
+package com.mivaro.snaroundseller.store.operation.module.receivabledata.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivaro.snaroundseller.goods.GoodsStandIn;
+import com.mivaro.snaroundseller.orders.OrderStandIn;
+import com.mivaro.snaroundseller.promotion.PromoStandIn;
+import com.mivaro.snaroundseller.store.operation.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * SO18: receivable data of a confirmed date range and type, against the stand-in's daily amounts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OrderStandIn.App.class)
+public class ReceivableDataJobTest {
+
+    @Test
+    public void so18_receivablesOfTheRangeAndTypeShowTheDailyAmountsAndTheTotal() {
+        PromoStandIn.reset();
+        SasoReceivableDataActivity receivable = PromoStandIn.start(SasoReceivableDataActivity.class);
+        // the range as confirmed in the date popup
+        receivable.queryStartDate = "2024-04-29";
+        receivable.queryEndDate = "2024-04-30";
+        ListView types = (ListView) receivable.findViewById(R.id.rv_category);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        receivable.findViewById(R.id.tv_complete).performClick();
+        TextView total = (TextView) receivable.findViewById(R.id.tv_totalAmount);
+        GoodsStandIn.until(() -> "229.80".equals(total.getText().toString()));
+        assertEquals("229.80", total.getText().toString());
+        PromoStandIn.waitText(receivable.getWindow().getDecorView(), "2024-04-29");
+    }
+}

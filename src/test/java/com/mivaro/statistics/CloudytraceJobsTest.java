@@ -1,0 +1,124 @@
+package com.mivaro.statistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.mivaro.statistics.core.CryptoUtils;
+import com.mivaro.statistics.sampling.HttpSamplingConfig;
+import com.mivaro.statistics.storage.StatisticContract;
+import com.mivaro.statistics.tools.CrashHandler;
+import com.mivaro.statistics.tools.DataStore;
+import com.mivaro.statistics.tools.JSWebChromeClient;
+import com.mivaro.statistics.tools.JSWebViewClient;
+import com.mivaro.statistics.tools.SNInstrumentation;
+import com.mivaro.statistics.tools.SNJavaScriptBridge;
+import com.mivaro.statistics.tools.StatisticsService;
+
+import backend.BackendServer;
+import backend.Call;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * ST3 crash capture, ST6 WebView monitoring through the JS bridge, ST12 offline store: each with
+ * the monitor started the way the Application starts it, its settings read from the collector.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CloudytraceJobsTest {
+    private BackendServer server;
+
+    private List<Call> await(String path) throws InterruptedException {
+        for (int i = 0; i < 100 && server.calls(path).isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        return server.calls(path);
+    }
+
+    @Before
+    public void startMonitor() throws InterruptedException {
+        // frames at their real cadence (a running monitor re-posts its frame callback every frame)
+        ShadowChoreographer.setPaused(true);
+        server = BackendServer.shared();
+        server.reset();
+        CloudytraceStatisticsProcessor.setAppKey("appkey").enableDebug(false).enableLocation(true)
+                .setChannel("3").setUrlsitOrprd(1).start(RuntimeEnvironment.getApplication());
+        // the foreground reads the settings from the collector (once a process, see CloudytraceUploadTest)
+        StatisticsService.getInstance().onForeground();
+        for (int i = 0; i < 60 && HttpSamplingConfig.getInstance().getWebviewRatio() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        server.reset();
+    }
+
+    @Test
+    public void uncaughtExceptionIsUploadedAsCrash() throws Exception {
+        try {
+            Thread crashing = new Thread(() -> {
+                throw new IllegalStateException("boom");
+            });
+            crashing.start();
+            List<Call> crash = await("crashSDK.gif");
+            assertFalse(crash.isEmpty());
+            assertTrue(crash.get(0).param("crash_data").length() > 0);
+            assertEquals("appkey", crash.get(0).param("ak"));
+            assertTrue(CrashHandler.crashed);
+        } finally {
+            CrashHandler.crashed = false;
+        }
+    }
+
+    @Test
+    public void pageTimingFromJsBridgeReachesCollector() throws Exception {
+        WebView webView = new WebView(RuntimeEnvironment.getApplication());
+        SNInstrumentation.setWebViewListener(webView, "自定义WebView", new JSWebViewClient(), new JSWebChromeClient());
+        SNJavaScriptBridge bridge = (SNJavaScriptBridge) shadowOf(webView).getJavascriptInterface("snJsBridge");
+        bridge.onPushPageData("wv1", "http://shop.example/page", "1|2|3|4|5|6|7|8|9|10|11|12|13|14|15|16|17|18|19|20|21|22");
+        bridge.onSaveResult("wv1");
+
+        StatisticsService.getInstance().onBackground();
+        List<Call> webview = await("webviewSDK.gif");
+        assertFalse(webview.isEmpty());
+        assertTrue(webview.get(0).param("wv_webview_data").length() > 0);
+    }
+
+    @Test
+    public void storeKeepsEncryptedRowsBehindProvider() throws Exception {
+        DataStore.getInstance().put("st12", "kept value");
+        Cursor cursor = null;
+        for (int i = 0; i < 40 && (cursor == null || cursor.getCount() == 0); i++) {
+            Thread.sleep(50);
+            cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
+                    StatisticContract.KeyValueColumns.getContentUri(), new String[]{"value"}, "key=?", new String[]{"st12"}, null);
+        }
+        assertTrue(cursor.moveToFirst());
+        String stored = cursor.getString(0);
+        cursor.close();
+        assertNotEquals("kept value", stored);
+        assertEquals("kept value", CryptoUtils.decryptSm4Ecb(stored, "REPLACE_WITH_KEY"));
+
+        DataStore.getInstance().insertData("st12_type", "row");
+        Cursor rows = DataStore.getInstance().queryByType("st12_type");
+        assertEquals(1, rows.getCount());
+        rows.close();
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the Bluetooth receipt printer SDK (com.printer.sdk): the printer on a port. Text is
+// buffered and sent to the port on flush.
+package com.printer.sdk;
+
+public class Printer implements PrinterWriter, PrinterDevice {
+    private final PrinterPort port;
+    private final StringBuilder buffer = new StringBuilder();
+
+    public Printer(PrinterPort port) {
+        this.port = port;
+    }
+
+    public Object getPort() {
+        return port;
+    }
+
+    @Override
+    public PrinterPort getPrinter() {
+        return port;
+    }
+
+    @Override
+    public PrinterPort getConnection() {
+        return port;
+    }
+
+    @Override
+    public synchronized void reset() {
+    }
+
+    @Override
+    public void setAlign(int align) {
+    }
+
+    @Override
+    public synchronized void printText(String text, int x, int bold, int size) {
+        buffer.append(text);
+    }
+
+    @Override
+    public synchronized void feedLine() {
+        buffer.append('\n');
+    }
+
+    @Override
+    public synchronized void flush() {
+        port.write(buffer.toString());
+        buffer.setLength(0);
+    }
+}
