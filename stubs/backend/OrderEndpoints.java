@@ -2,7 +2,8 @@
 // operations, refunds and returns, service orders and their operations, refund audits, advance
 // payment claims, complaints, reviews, voice reminders, image uploads). See BackendServer.
 // Tables: goodsOrders (keyed orderCode; orderDealStatus = list tab "01".."06", orderStatus = filter
-// type "01".."03"), refundReasons, serviceOrders (keyed asomOrderItemId; orderStatus "1".."5"),
+// type "01".."03"), refundReasons (by queryType: 01 refund, 02 reject return, 03 reject refund),
+// serviceOrders (keyed asomOrderItemId; orderStatus "1".."5"),
 // serviceRefunds (keyed returnQuestId), technicians, chargeItems, payforClaims (keyed claimCode),
 // complaints (keyed complainCode), reviews, voiceReminds; object orderConfig {currentDate, head_auth}.
 package backend;
@@ -103,7 +104,7 @@ public final class OrderEndpoints implements Endpoints {
         server.handle(G + "getRefundReason/get", (call, data) -> {
             JsonObject reply = new JsonObject();
             reply.addProperty("returnFlag", "Y");
-            reply.add("ruleList", data.table("refundReasons"));
+            reply.add("ruleList", Data.array(data.where("refundReasons", call.json(), "queryType")));
             return Reply.ok(reply);
         });
         server.handle(G + "SideRefundRecord/query", (call, data) -> {
@@ -274,9 +275,10 @@ public final class OrderEndpoints implements Endpoints {
                 return Reply.fail("complain.not.exist", "投诉单不存在");
             }
             complaint.addProperty("solveStatus", "02");
+            complaint.addProperty("complainStatus", "CS05");
             JsonObject record = new JsonObject();
-            record.addProperty("operateDesc", "商家回复");
-            record.addProperty("explains", Data.text(call.json(), "replyDesc"));
+            record.addProperty("complainStatus", "CS05");
+            record.addProperty("operateDesc", Data.text(call.json(), "replyDesc"));
             record.addProperty("imgeUrl", Data.text(call.json(), "imgeId"));
             if (!complaint.has("recordInfos")) {
                 complaint.add("recordInfos", new JsonArray());

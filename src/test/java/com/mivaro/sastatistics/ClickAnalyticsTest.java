@@ -99,10 +99,17 @@ public class ClickAnalyticsTest {
     public void trackedEventIsSentWithTheNextBatch() throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put("k", "v");
+        // the SDK's start job sweeps cached events to the offline queue; the real 2 s delay keeps a new event out of it
+        Field executor = Class.forName("com.mivaro.sastatistics.tools.StatisticsService").getDeclaredField("executor");
+        executor.setAccessible(true);
+        ((java.util.concurrent.ExecutorService) executor.get(StatisticsProcessor.tracker)).submit(() -> { }).get(5, java.util.concurrent.TimeUnit.SECONDS);
         StatisticsProcessor.trackNativeEvent("st14click", params);
         // queued 2 s later; the app going to the background flushes every queued event
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         activity = Robolectric.buildActivity(Activity.class).setup();
+        for (int i = 0; i < 100 && !StatisticsConfig.getInstance(app).hasConfig(); i++) {
+            Thread.sleep(50);
+        }
         activity.pause().stop();
         activity = null;
         // (a batch of the previous test may still arrive first)

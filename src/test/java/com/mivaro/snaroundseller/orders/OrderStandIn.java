@@ -19,6 +19,14 @@ public final class OrderStandIn {
     public static class App extends AbsSnaroundsellerApplication {
     }
 
+    /** Fresh stand-in data and the seeded store ST0001 (no special category) chosen, as after login. */
+    public static backend.BackendServer reset() {
+        backend.BackendServer server = com.mivaro.snaroundseller.promotion.PromoStandIn.reset();
+        com.mivaro.snaroundseller.service.service.user.SellerPrefs.saveStoreBigCategory(org.robolectric.RuntimeEnvironment.getApplication(),
+                new com.mivaro.snaroundseller.service.service.user.UserStoreCategoryInfo());
+        return server;
+    }
+
     /** An app callback that keeps the parsed reply; create it as an anonymous subclass so its type is known. */
     public abstract static class Reply<T> extends AjaxCallBackWrapper<T> {
         private T data;

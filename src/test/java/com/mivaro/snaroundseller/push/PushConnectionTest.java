@@ -51,7 +51,9 @@ public class PushConnectionTest {
     @Before
     public void setUp() throws Exception {
         server = PushStandIn.startBesideBackend();
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // OrderService loops the mute track. Robolectric's looping player doubles its queued events each time the
+        // track ends, so the track is longer than the simulated time the waits can advance (3 x 30 s).
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
     }
 
     @After

@@ -63,7 +63,9 @@ public class PushOrderTabTest {
 
     @Test
     public void storeChoiceConnectsPushAndAPushedOrderMarksTheOrderTab() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // OrderService loops the mute track. Robolectric's looping player doubles its queued events each time the
+        // track ends, so the track is longer than the simulated time this test's waits can advance.
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         MainActivity main = (MainActivity) new StartRoutes("main").run();
         Application app = RuntimeEnvironment.getApplication();
 

@@ -18,10 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
+import backend.SettingEndpoints;
 
 /**
  * M10: a store's detail page (opened from the store list) shows its basic data, and its second
- * tab the company and licence data.
+ * tab the company and licence data; a failed request reaches the tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrderStandIn.App.class)
@@ -41,5 +42,25 @@ public class StoreInfoTest {
         GoodsStandIn.until(() -> GoodsStandIn.shown(screen.findViewById(R.id.tab_content)).contains("示例商贸有限公司"));
         assertEquals("示例商贸有限公司", ((TextView) screen.findViewById(R.id.tv_business_company_name)).getText().toString());
         assertTrue(GoodsStandIn.shown(screen.findViewById(R.id.tab_content)).contains("JY13200000000001"));
+    }
+
+    @Test
+    public void m10_failedRequestReachesTheTab() {
+        BackendServer server = BackendServer.shared();
+        server.reset();
+        // the company data cannot be served (HTTP 500)
+        server.handle("o2oweb/gateway/storeManage/queryStoreFinInfo/query", (call, data) -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            StoreInfoActivity screen = Robolectric.buildActivity(StoreInfoActivity.class, new Intent()
+                    .putExtra("storeCode", "ST0001")).setup().get();
+            screen.findViewById(R.id.btn_modify_examine).performClick();
+            final String tip = screen.getString(R.string.app_coupon_goods_internet_fail);
+            GoodsStandIn.until(() -> tip.equals(GoodsStandIn.toast()));
+            assertEquals(tip, GoodsStandIn.toast());
+        } finally {
+            new SettingEndpoints().register(server);
+        }
     }
 }

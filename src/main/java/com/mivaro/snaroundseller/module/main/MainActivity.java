@@ -10,6 +10,8 @@ import com.mivaro.snaroundseller.module.main.helper.MainTabSwitcher;
 import com.mivaro.snaroundseller.module.setting.setting.SettingFragment;
 import com.mivaro.snaroundseller.module.storeoperation.StoreOperationFragment;
 import com.mivaro.snaroundseller.orders.module.goodsorder.ui.GoodsOrderManageFragment;
+import com.mivaro.snaroundseller.orders.module.serviceorder.ui.manage.ServiceOrderManageFragment;
+import com.mivaro.snaroundseller.service.service.user.SellerPrefs;
 import com.mivaro.snaroundseller.module.storeoperation.model.complaintmanage.ComplaintManageDataModel;
 import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerActivity;
 
@@ -55,7 +57,8 @@ public class MainActivity extends AbsSnaroundsellerActivity implements View.OnCl
 
     @Override
     protected void initViews() {
-        tabFragments[0] = new GoodsOrderManageFragment();
+        // Service (special-category) stores get the service-order tab in place of the goods-order one.
+        tabFragments[0] = SellerPrefs.isSpecialCategory(this) ? new ServiceOrderManageFragment() : new GoodsOrderManageFragment();
         tabFragments[1] = new GoodsListFragment();
         tabFragments[2] = new StoreOperationFragment();
         tabFragments[3] = new SettingFragment();

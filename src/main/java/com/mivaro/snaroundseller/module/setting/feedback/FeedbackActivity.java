@@ -206,7 +206,7 @@ public class FeedbackActivity extends AbsSnaroundsellerActivity implements Pictu
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         // android.R.raw.loaderror is used only as the gallery request code. It must stay equal to
         // the value passed to startActivityForResult in itemClickListener.
-        if (resultCode == RESULT_OK && requestCode == android.R.raw.loaderror) {
+        if (resultCode == RESULT_OK && requestCode == (android.R.raw.loaderror & 0xffff)) {
             //外部存储是否挂载
             boolean flag = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
             if (!flag) {
@@ -615,7 +615,7 @@ public class FeedbackActivity extends AbsSnaroundsellerActivity implements Pictu
                             final Intent intent = new Intent(
                                     Intent.ACTION_PICK,
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                            activity.startActivityForResult(intent, android.R.raw.loaderror);
+                            activity.startActivityForResult(intent, android.R.raw.loaderror & 0xffff);
                         }
                     };
 

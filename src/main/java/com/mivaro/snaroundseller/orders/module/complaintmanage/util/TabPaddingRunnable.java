@@ -31,7 +31,7 @@ final class TabPaddingRunnable implements Runnable {
                 View tabView = mTabStrip.getChildAt(i);
                 // Reads each tab view's private mTextView field by reflection. If the field is
                 // absent, the exception is logged and later tabs keep their old layout.
-                Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                 mTextViewField.setAccessible(true);
                 TextView mTextView = (TextView) mTextViewField.get(tabView);
                 // Padding is cleared so the width set below equals the text width exactly.

@@ -186,7 +186,7 @@ public class GoodsApplyRegectReturnActivity extends AbsSnaroundsellerActivity {
     protected void initData() {
         HeaderBar headerBar = new HeaderBar(this);
         // Any buttonId other than MSNASC01C11, null included, gets the refund title.
-        String title = "MSNASC01C11".equals(buttonId) ? getString(R.string.so_button_refuse_good_title) : getString(R.string.so_return_money_good_title);
+        String title = "MSNASC01C11".equals(getIntent().getStringExtra("buttonid")) ? getString(R.string.so_button_refuse_good_title) : getString(R.string.so_return_money_good_title);
         headerBar.setTitle(title);
         headerBar.addEmptyRightText();
         headerBar.setRightText(R.string.so_submit_text);

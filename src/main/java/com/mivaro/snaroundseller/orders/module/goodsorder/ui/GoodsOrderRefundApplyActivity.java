@@ -189,7 +189,7 @@ public class GoodsOrderRefundApplyActivity extends AbsSnaroundsellerActivity imp
         // The adapter gets the same list instance that submit reads selections from.
         loadRefundReasons();
         GoodsOrderRefundAdapter adapter = new GoodsOrderRefundAdapter(this, this, goodsItems);
-        recyclerView.setAdapter(adapter);
+        ((RecyclerView) findViewById(R.id.recycle_list_view)).setAdapter(adapter);
     }
 
     @Override

@@ -350,7 +350,7 @@ public class SoServiceModSecondSaleActivity extends AbsSnaroundsellerNetActivity
 
     private void loadChargeItems() {
         ChargeItemTask task = new ChargeItemTask(cmmdtyCode, asomOrderItemId, SellerPrefs.getInstance().getStoreCode2(this));
-        task.execute();
+        task.markRunning();
         // The response is parsed as SoServiceChargeItemResult, which is the type onNetResult casts
         // to.
         requestData(task, false, SoServiceChargeItemResult.class);

@@ -199,7 +199,7 @@ public class SoServiceOrderOperationDispatchActivity extends BaseListActivity {
 
     private void loadTechnicians() {
         TecSubListTask task = new TecSubListTask(this);
-        task.execute();
+        task.markRunning();
         requestData(task, false, SoServiceSubAccountResult.class);
     }
 
