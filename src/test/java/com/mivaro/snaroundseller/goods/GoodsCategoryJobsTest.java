@@ -51,6 +51,20 @@ public class GoodsCategoryJobsTest {
     }
 
     @Test
+    public void g9_auditTabsListTheirGoodsAndARowOpensItsDetailPage() {
+        SasgExamineActivity audits = PromoStandIn.start(SasgExamineActivity.class);
+        View root = audits.getWindow().getDecorView();
+        PromoStandIn.waitText(root, "苏打水 500ml");
+        // a person taps the row once it is laid out: let the next frame lay the list out
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        GoodsStandIn.click(root, "苏打水 500ml");
+        String url = shadowOf(audits).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.contains("detail.htm?categoryCode=R010103") && url.endsWith("&applyCode=AP0001&auditStatus=00"));
+        ((ViewPager) audits.findViewById(R.id.vp_examine)).setCurrentItem(2);
+        PromoStandIn.waitText(root, "薯片 原味");
+    }
+
+    @Test
     public void g10_theChangeDetailShowsOldAndNewValues() {
         SasgExamineUpdateDetailActivity detail = PromoStandIn.start(SasgExamineUpdateDetailActivity.class,
                 "shopCode", "ST0001", "productCode", "P0002", "applyCode", "AP0002");
