@@ -52,6 +52,7 @@ public final class ClaimEndpoints implements Endpoints {
             claim.addProperty("supplierClaimFlag", "1");
             claim.addProperty("statusCode", "CS01");
             claim.addProperty("statusCodeDesc", "索赔申请中");
+            claim.addProperty("operateBtn", "0");
             claim.addProperty("bizTypeCode", Data.text(request, "bizTypeCode"));
             claim.addProperty("describe", Data.text(request, "describe"));
             claim.addProperty("applyClaimAmount", Data.text(request, "applyAmount"));

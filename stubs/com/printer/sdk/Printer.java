@@ -34,6 +34,15 @@ public class Printer implements PrinterWriter, PrinterDevice {
 
     @Override
     public synchronized void printText(String text, int x, int bold, int size) {
+        // x is the dot position on the line: 12 dots a half-width column (24 a Chinese character),
+        // so the text is moved there with spaces.
+        int column = 0;
+        for (int i = buffer.lastIndexOf("\n") + 1; i < buffer.length(); i++) {
+            column += buffer.charAt(i) < 0x80 ? 1 : 2;
+        }
+        for (; column < x / 12; column++) {
+            buffer.append(' ');
+        }
         buffer.append(text);
     }
 

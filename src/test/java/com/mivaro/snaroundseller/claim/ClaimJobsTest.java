@@ -49,7 +49,7 @@ public class ClaimJobsTest {
         View root = manager.getWindow().getDecorView();
         PromoStandIn.waitText(root, "订单号：OD20240428002");
         View item = (View) PromoStandIn.waitText(root, "订单号：OD20240501001").getParent();
-        item.findViewById(R.id.commit_tv).performClick();
+        GoodsStandIn.click(item, "申请索赔");
         Intent apply = shadowOf(manager).getNextStartedActivity();
         ClaimApplyActivity form = Robolectric.buildActivity(ClaimApplyActivity.class, apply).setup().get();
         GoodsStandIn.until(() -> server.calls("o2oweb/gateway/claimManagement/claimAcceptCheck/query").size() == 1);
@@ -66,7 +66,8 @@ public class ClaimJobsTest {
         GoodsStandIn.until(form::isFinishing);
         assertEquals("索赔申请提交成功！", GoodsStandIn.toast());
         assertEquals("1", Data.text(server.data.find("claims", "orderNo", "OD20240501001"), "supplierClaimFlag"));
-        GoodsStandIn.until(() -> GoodsStandIn.shown((View) PromoStandIn.waitText(root, "订单号：OD20240501001").getParent()).contains("索赔申请中"));
+        // The unclaimed tab keeps its old row under its empty view; the claimed tab lists the claim.
+        GoodsStandIn.until(() -> GoodsStandIn.shown(root).contains("订单号：OD20240501001\n下单时间：2024-05-01 11:00:00\n索赔申请中"));
     }
 
     @Test

@@ -60,17 +60,22 @@ public final class GoodsStandIn {
     }
 
     /**
-     * Runs the main looper until the condition holds (10 s at most). Tasks run one at a time with
-     * the clock moving 1 ms after each, so the pull-to-refresh header's scroll (which re-posts
-     * itself until its time is up) ends as it would on a device.
+     * Runs the main looper until the condition holds, and fails when it does not within 10 s.
+     * Tasks run one at a time with the clock moving 1 ms after each, so the pull-to-refresh
+     * header's scroll (which re-posts itself until its time is up) ends as it would on a device.
      */
     public static void until(Callable<Boolean> condition) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
         try {
-            while (!condition.call() && System.currentTimeMillis() < end) {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("not reached in 10 s");
+                }
                 step(looper);
             }
+        } catch (AssertionError e) {
+            throw e;
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -137,6 +142,8 @@ public final class GoodsStandIn {
      */
     public static void click(View root, String text) {
         TextView view = PromoStandIn.waitText(root, text);
+        // a person taps what is laid out: a list row has no adapter position before its layout pass
+        until(() -> !view.getRootView().isLayoutRequested());
         View child = view;
         for (ViewParent parent = view.getParent(); !view.isClickable() && parent instanceof View; child = (View) parent, parent = parent.getParent()) {
             if (parent instanceof AdapterView) {
@@ -177,7 +184,9 @@ public final class GoodsStandIn {
 
     private static Fragment dialog(Activity activity) {
         for (Fragment fragment : activity.getFragmentManager().getFragments()) {
-            if (fragment instanceof CustomDialogFragment && fragment.getView() != null) {
+            // A dismissed dialog stays among the fragments until its removal runs; skip it.
+            if (fragment instanceof CustomDialogFragment && fragment.getView() != null
+                    && ((CustomDialogFragment) fragment).getDialog() != null && ((CustomDialogFragment) fragment).getDialog().isShowing()) {
                 return fragment;
             }
         }

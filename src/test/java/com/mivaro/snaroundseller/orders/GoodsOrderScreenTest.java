@@ -298,6 +298,9 @@ public class GoodsOrderScreenTest {
         GoodsStandIn.click(card(page(1, "GO1002"), "GO1002"), "打印");
         GoodsStandIn.until(() -> com.mivaro.snaroundseller.print.util.PrinterManager.getInstance().listener.getPort() != null
                 && com.mivaro.snaroundseller.print.util.PrinterManager.getInstance().listener.getPort().getPrintedText().contains("GO1002"));
+        // name, count and total in the 58 mm receipt's columns
+        String printed = com.mivaro.snaroundseller.print.util.PrinterManager.getInstance().listener.getPort().getPrintedText();
+        assertTrue(printed, printed.contains("\n橙汁 1L                 1  9.90\n"));
     }
 
     @Test

@@ -207,6 +207,20 @@ public class ServiceOrderScreenTest {
     }
 
     @Test
+    public void o26_completingResendingAndCancellingASecondSale() {
+        // Completing AS2003 moves it to the top of the completed tab, so the second sale of AS2004 is cancelled first.
+        GoodsStandIn.click(page(4, "AS2004"), "取消二次销售");
+        GoodsStandIn.confirm(main);
+        GoodsStandIn.until(() -> server.data.find("serviceOrders", "asomOrderItemId", "AS2004").getAsJsonArray("secondSaleItemList").size() == 0);
+        GoodsStandIn.click(page(2, "AS2002"), "重发短信");
+        GoodsStandIn.confirm(main);
+        GoodsStandIn.until(() -> !server.calls("o2oweb/gateway/order/reSendMsg/resend").isEmpty());
+        GoodsStandIn.click(page(3, "AS2003"), "确认完成");
+        GoodsStandIn.confirm(main);
+        GoodsStandIn.until(() -> "4".equals(status("AS2003")));
+    }
+
+    @Test
     public void o27_aSecondSaleOfExtraCharges() {
         GoodsStandIn.click(page(3, "AS2003"), "二次销售");
         SoServiceModSecondSaleActivity sale = next(main, SoServiceModSecondSaleActivity.class);

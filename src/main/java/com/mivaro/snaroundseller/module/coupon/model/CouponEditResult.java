@@ -1,36 +1,7 @@
 package com.mivaro.snaroundseller.module.coupon.model;
 
-import java.io.Serializable;
-
 /**
- * 编辑优惠券返回结果
+ * 编辑优惠券返回结果: the same returnFlag / errorCode / errorMsg reply as a status operation.
  */
-public class CouponEditResult implements Serializable {
-    private String returnFlag;
-    private String errorCode;
-    private String errorMsg;
-
-    public String getReturnFlag() {
-        return returnFlag;
-    }
-
-    public void setReturnFlag(String returnFlag) {
-        this.returnFlag = returnFlag;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
-    public void setErrorMsg(String errorMsg) {
-        this.errorMsg = errorMsg;
-    }
+public class CouponEditResult extends OperateCouponResult {
 }
