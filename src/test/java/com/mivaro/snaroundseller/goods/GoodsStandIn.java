@@ -141,9 +141,14 @@ public final class GoodsStandIn {
      * else the list row holding it (item click), else its nearest clickable parent.
      */
     public static void click(View root, String text) {
-        TextView view = PromoStandIn.waitText(root, text);
         // a person taps what is laid out: a list row has no adapter position before its layout pass
-        until(() -> !view.getRootView().isLayoutRequested());
+        TextView[] found = new TextView[1];
+        until(() -> {
+            java.util.List<TextView> views = PromoStandIn.texts(root, text);
+            found[0] = views.isEmpty() ? null : views.get(0);
+            return found[0] != null && !root.getRootView().isLayoutRequested();
+        });
+        TextView view = found[0];
         View child = view;
         for (ViewParent parent = view.getParent(); !view.isClickable() && parent instanceof View; child = (View) parent, parent = parent.getParent()) {
             if (parent instanceof AdapterView) {

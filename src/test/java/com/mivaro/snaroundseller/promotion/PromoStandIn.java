@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mivaro.event.EventBus;
 import com.mivaro.snaroundseller.goods.GoodsStandIn;
 import com.mivaro.snaroundseller.service.service.user.SellerPrefs;
 import com.mivaro.snaroundseller.service.service.user.UserStoreInfo;
@@ -35,6 +36,16 @@ public final class PromoStandIn {
     public static BackendServer reset() {
         BackendServer server = BackendServer.shared();
         server.reset();
+        // A test starts as a new process would: the screens of earlier tests (Robolectric never
+        // destroys them) stop hearing events, or they would load and show dialogs in this one.
+        try {
+            java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("subscribers");
+            subscribers.setAccessible(true);
+            ((List<?>) subscribers.get(EventBus.getDefault())).removeIf(subscriber -> subscriber instanceof Activity
+                    || subscriber instanceof android.app.Fragment || subscriber instanceof android.support.v4.app.Fragment);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         UserStoreInfo store = new UserStoreInfo();
         store.setStoreCode("ST0001");
         SellerPrefs.saveStoreInfo(RuntimeEnvironment.getApplication(), store);
