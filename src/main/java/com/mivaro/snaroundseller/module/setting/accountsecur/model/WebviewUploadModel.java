@@ -1,24 +1,10 @@
 package com.mivaro.snaroundseller.module.setting.accountsecur.model;
 
-import java.io.Serializable;
+import com.mivaro.snaroundseller.webview.bean.PictureResult;
 
 /**
- * Reply of the account-security image upload: the stored image's URL, or an error message.
+ * Reply of the account-security image upload: the stored image's URL, or an error message, as the
+ * H5 picture upload replies.
  */
-public class WebviewUploadModel implements Serializable {
-    private String returnFlag;
-    private String errorMsg;
-    private String imgUrl;
-
-    public String getReturnFlag() {
-        return returnFlag;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
-    public String getImgUrl() {
-        return imgUrl;
-    }
+public class WebviewUploadModel extends PictureResult {
 }

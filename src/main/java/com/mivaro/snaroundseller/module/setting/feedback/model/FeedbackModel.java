@@ -1,19 +1,9 @@
 package com.mivaro.snaroundseller.module.setting.feedback.model;
 
-import java.io.Serializable;
+import com.mivaro.snaroundseller.module.ability.model.BaseNetworkResult;
 
 /**
  * Reply of the feedback submit: returnFlag "Y", or the error code in errorMsg.
  */
-public class FeedbackModel implements Serializable {
-    private String returnFlag;
-    private String errorMsg;
-
-    public String getReturnFlag() {
-        return returnFlag;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
+public class FeedbackModel extends BaseNetworkResult {
 }

@@ -1,25 +1,9 @@
 package com.mivaro.snaroundseller.module.storeoperation.module.activity.model;
 
-import java.io.Serializable;
+import com.mivaro.snaroundseller.webview.bean.PictureResult;
 
 /**
- * Reply of an image upload: the uploaded image's url.
+ * Reply of an image upload: the uploaded image's url, as the H5 picture upload replies.
  */
-public class ActivityPictureResult implements Serializable {
-    private String returnFlag;
-    private String errorCode;
-    private String errorMsg;
-    private String imgUrl;
-
-    public String getReturnFlag() {
-        return returnFlag;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
-    public String getImgUrl() {
-        return imgUrl;
-    }
+public class ActivityPictureResult extends PictureResult {
 }

@@ -1,20 +1,9 @@
 package com.mivaro.snaroundseller.module.storeoperation.module.searchwords.bean;
 
-import java.io.Serializable;
+import com.mivaro.snaroundseller.module.ability.model.BaseNetworkResult;
 
 /**
  * Reply of an add, edit or delete of a search word.
  */
-public class UpdateSearchWordsResult implements Serializable {
-    private String returnFlag;
-    private String errorCode;
-    private String errorMsg;
-
-    public String getReturnFlag() {
-        return returnFlag;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
+public class UpdateSearchWordsResult extends BaseNetworkResult {
 }

@@ -1,25 +1,9 @@
 package com.mivaro.snaroundseller.module.storeoperation.module.shopbanner.entity;
 
-import java.io.Serializable;
+import com.mivaro.snaroundseller.webview.bean.PictureResult;
 
 /**
- * Reply of a banner image upload: the uploaded image's url.
+ * Reply of a banner image upload: the uploaded image's url, as the H5 picture upload replies.
  */
-public class ShopBannerPicResult implements Serializable {
-    private String returnFlag;
-    private String errorCode;
-    private String errorMsg;
-    private String imgUrl;
-
-    public String getReturnFlag() {
-        return returnFlag;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
-    public String getImgUrl() {
-        return imgUrl;
-    }
+public class ShopBannerPicResult extends PictureResult {
 }
