@@ -25,6 +25,9 @@ import com.mivaro.statistics.tools.StatisticsService;
 import backend.BackendServer;
 import backend.Call;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.List;
 
 /**
@@ -79,8 +84,16 @@ public class CloudytraceJobsTest {
             crashing.start();
             List<Call> crash = await("crashSDK.gif");
             assertFalse(crash.isEmpty());
-            assertTrue(crash.get(0).param("crash_data").length() > 0);
             assertEquals("appkey", crash.get(0).param("ak"));
+            // the collector's reading: AES under the key in "my", then the report's columns
+            Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.getDecoder().decode(crash.get(0).param("my")), "AES"));
+            String[] columns = new String(aes.doFinal(Base64.getDecoder().decode(crash.get(0).param("crash_data"))),
+                    StandardCharsets.UTF_8).split("\\|");
+            assertTrue(columns[0].matches(".*\\d{2}:\\d{2}.*"));
+            assertTrue(new String(Base64.getDecoder().decode(columns[1]), StandardCharsets.UTF_8)
+                    .contains("IllegalStateException: boom"));
+            assertTrue(new String(Base64.getDecoder().decode(columns[8]), StandardCharsets.UTF_8).length() > 0);
             assertTrue(CrashHandler.crashed);
         } finally {
             CrashHandler.crashed = false;

@@ -129,8 +129,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                     String stackString = StatisticsUtils.getAllThreadStacks();
                     try {
                         StringBuilder sb = new StringBuilder();
-                        sb.append(StatisticsUtils.formatNow()).append("").
-                                append(StatisticsUtils.encodeBase64(buffer.toString())).append("")
+                        sb.append(StatisticsUtils.formatNow()).append("|").
+                                append(StatisticsUtils.encodeBase64(buffer.toString())).append("|")
                                 .append(StatisticsUtils.encodeBase64(stackString));
 
                         DataStore.getInstance().append("crash_data", buildCrashData(sb.toString()));
