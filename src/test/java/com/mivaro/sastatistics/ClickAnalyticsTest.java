@@ -88,11 +88,17 @@ public class ClickAnalyticsTest {
             Thread.sleep(50);
         }
         activity.pause().stop();
-        activity = null;
         List<Call> batches = await(BATCH, 1);
         assertFalse(batches.isEmpty());
         assertTrue(batches.get(0).param("sys_data").length() > 0);
         assertTrue(batches.get(0).param("biz_data").length() > 2);
+
+        // opened again: the next background sends its batch too (the worker reads the device data again)
+        int sent = batches.size();
+        activity = Robolectric.buildActivity(Activity.class).setup();
+        activity.pause().stop();
+        activity = null;
+        assertTrue(await(BATCH, sent + 1).size() > sent);
     }
 
     @Test

@@ -144,20 +144,20 @@ final class SysDataManager {
                     cpuModel = SysInformation.getCpuModel();
                     this.prefs.putWithoutCommit("cpumodel", cpuModel);
                 }
-                String cpuFreq = this.prefs.get("", "");
+                String cpuFreq = this.prefs.get("cpufreq", "");
                 if (TextUtils.isEmpty(cpuFreq)) {
                     cpuFreq = SysInformation.getCpuFreq();
-                    this.prefs.putWithoutCommit("", cpuFreq);
+                    this.prefs.putWithoutCommit("cpufreq", cpuFreq);
                 }
                 String ram = this.prefs.get("ram", "");
                 if (TextUtils.isEmpty(ram)) {
                     ram = SysInformation.getRamSize();
                     this.prefs.putWithoutCommit("ram", ram);
                 }
-                String totalStorage = this.prefs.get("", "");
+                String totalStorage = this.prefs.get("storage", "");
                 if (TextUtils.isEmpty(totalStorage)) {
                     totalStorage = SysInformation.getTotalStorage();
-                    this.prefs.putWithoutCommit("", totalStorage);
+                    this.prefs.putWithoutCommit("storage", totalStorage);
                 }
                 String imeiId = this.prefs.get("imei_id", "");
                 if (TextUtils.isEmpty(imeiId)) {
@@ -208,7 +208,7 @@ final class SysDataManager {
         this.deviceInfo.userId = this.prefs.get("memberID", "");
         this.deviceInfo.locationProvince = this.prefs.get("province", "");
         DeviceInfo info = this.deviceInfo;
-        long longValue = this.prefs.get("", (Long) 0L).longValue();
+        long longValue = this.prefs.get("utmTime", (Long) 0L).longValue();
         info.utm = System.currentTimeMillis() - longValue > 86400000 ? "" : this.prefs.get("utmParameter", "");
         this.deviceInfo.reserved5 = this.reserved5;
         return this.deviceInfo;
