@@ -1,9 +1,12 @@
 package com.mivaro.snaroundseller.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 
@@ -33,6 +36,12 @@ public class PushKeepAliveTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(OrderService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(KeepLiveService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        // the keep-alive service runs: OrderService (not running) started again, the next wake-up armed
+        Robolectric.buildService(KeepLiveService.class).create().startCommand(0, 1);
+        assertEquals(OrderService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
     }
 
     @Test

@@ -18,7 +18,7 @@ import android.support.annotation.RequiresApi;
 import com.mivaro.openplatform.push.utils.PushLogger;
 import com.mivaro.snaroundseller.push.OrderService;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Two loops keep OrderService alive. A periodic job runs the check, and on M and later a 30-second
@@ -132,7 +132,7 @@ public class KeepLiveService extends JobService {
 
 	private boolean isServiceRunning(String serviceName) {
 		ActivityManager myManager = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-		ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager
+		List<ActivityManager.RunningServiceInfo> runningService = myManager
 				.getRunningServices(200);
 		if(runningService == null || runningService.isEmpty()){
 			return false;
