@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
@@ -56,6 +57,13 @@ public class CloudytraceJobsTest {
             Thread.sleep(50);
         }
         return server.calls(path);
+    }
+
+    /** The collector's reading of an upload: AES under the key sent in "my". */
+    private static String read(Call call, String param) throws Exception {
+        Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.getDecoder().decode(call.param("my")), "AES"));
+        return new String(aes.doFinal(Base64.getDecoder().decode(call.param(param))), StandardCharsets.UTF_8);
     }
 
     @Before
@@ -85,11 +93,7 @@ public class CloudytraceJobsTest {
             List<Call> crash = await("crashSDK.gif");
             assertFalse(crash.isEmpty());
             assertEquals("appkey", crash.get(0).param("ak"));
-            // the collector's reading: AES under the key in "my", then the report's columns
-            Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.getDecoder().decode(crash.get(0).param("my")), "AES"));
-            String[] columns = new String(aes.doFinal(Base64.getDecoder().decode(crash.get(0).param("crash_data"))),
-                    StandardCharsets.UTF_8).split("\\|");
+            String[] columns = read(crash.get(0), "crash_data").split("\\|");
             assertTrue(columns[0].matches(".*\\d{2}:\\d{2}.*"));
             assertTrue(new String(Base64.getDecoder().decode(columns[1]), StandardCharsets.UTF_8)
                     .contains("IllegalStateException: boom"));
@@ -101,17 +105,38 @@ public class CloudytraceJobsTest {
     }
 
     @Test
-    public void pageTimingFromJsBridgeReachesCollector() throws Exception {
-        WebView webView = new WebView(RuntimeEnvironment.getApplication());
+    public void finishedPageGetsScriptFromAssetsAndItsReportsReachCollector() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WebView webView = new WebView(app) {
+            @Override
+            public int getProgress() {
+                return 100; // a loaded page (Robolectric's WebView loads nothing)
+            }
+        };
         SNInstrumentation.setWebViewListener(webView, "自定义WebView", new JSWebViewClient(), new JSWebChromeClient());
+        String page = "http://" + server.host() + "/page.html";
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
+        // the client injects the monitor script read from the assets
+        InputStream asset = app.getAssets().open("sn_webview.js");
+        String script = Base64.getEncoder().encodeToString(asset.readAllBytes());
+        asset.close();
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("window.atob('" + script + "')"));
+
+        // the script's calls, in the argument forms the bridge parses (22 timing fields; 17 a resource)
         SNJavaScriptBridge bridge = (SNJavaScriptBridge) shadowOf(webView).getJavascriptInterface("snJsBridge");
-        bridge.onPushPageData("wv1", "http://shop.example/page", "1|2|3|4|5|6|7|8|9|10|11|12|13|14|15|16|17|18|19|20|21|22");
-        bridge.onSaveResult("wv1");
+        bridge.onPushPageData("key1", page, "1000|1800|500|800|1|1|||||||||||||UA|320*470|T|complete");
+        bridge.onPushResData("key1", page, "script|100||20|5|25||127.0.0.1|80|http:|||0|GET|0||http://127.0.0.1/a.js");
+        bridge.onSaveResult("key1");
+        bridge.onCollectJsError("key1", "http://127.0.0.1/app.js", "boom", "3", "7", page, "Error: boom");
 
         StatisticsService.getInstance().onBackground();
         List<Call> webview = await("webviewSDK.gif");
         assertFalse(webview.isEmpty());
-        assertTrue(webview.get(0).param("wv_webview_data").length() > 0);
+        assertTrue(read(webview.get(0), "wv_webview_data").contains("1000|1800|500|800|1|1"));
+        List<Call> jsError = await("jsErrorSDK.gif");
+        assertFalse(jsError.isEmpty());
+        assertTrue(read(jsError.get(0), "wv_jserror_data").contains("|key1|自定义WebView|"));
+        assertTrue(read(jsError.get(0), "wv_jserror_data").contains("|3|7|boom|"));
     }
 
     @Test
