@@ -128,7 +128,8 @@ public final class LoginEndpoints implements Endpoints {
 
         // CategoryQueryTask: appQueryCateInfo={bigCateCode, grade, cateCode}. Grade "0" lists the big
         // categories (bigCateList); grade "1" the first-level categories of bigCateCode, grade "3" the
-        // third-level ones of first-level cateCode (operatCategoryInfo). Rows: table checkinCategories.
+        // third-level ones of each first-level code in the comma list cateCode (operatCategoryInfo).
+        // Rows: table checkinCategories.
         server.handle("o2oweb/gateway/checkin/appQueryCateInfo/query", (call, data) -> {
             JsonObject query = call.json();
             String grade = Data.text(query, "grade");
@@ -139,9 +140,13 @@ public final class LoginEndpoints implements Endpoints {
                 reply.add("operatCategoryInfo", Data.array(distinct(data.where("checkinCategories", query, "bigCateCode"),
                         "oneCategoryCode", "oneCategoryName")));
             } else {
-                JsonObject byFirst = new JsonObject();
-                byFirst.addProperty("oneCategoryCode", Data.text(query, "cateCode"));
-                reply.add("operatCategoryInfo", Data.array(data.where("checkinCategories", byFirst, "oneCategoryCode")));
+                List<JsonObject> rows = new ArrayList<>();
+                for (String code : Data.text(query, "cateCode").split(",")) {
+                    JsonObject byFirst = new JsonObject();
+                    byFirst.addProperty("oneCategoryCode", code.trim());
+                    rows.addAll(data.where("checkinCategories", byFirst, "oneCategoryCode"));
+                }
+                reply.add("operatCategoryInfo", Data.array(rows));
             }
             return Reply.ok(reply);
         });

@@ -169,7 +169,7 @@ public final class SettleEndpoints implements Endpoints {
         server.handle("o2oweb/gateway/checkin/appConfirmation/confirm", (call, data) -> withApplication(call, data, app -> {
             JsonObject terms = data.object("settleAgreement").deepCopy();
             terms.addProperty("partB", Data.text(app.has("qualification") ? app.getAsJsonObject("qualification") : new JsonObject(), "companyName"));
-            return Reply.ok(terms);
+            return Reply.ok(withFlag(terms));
         }));
         server.handle("o2oweb/gateway/checkin/agreeOperation/confirm", (call, data) -> withApplication(call, data, app -> {
             app.addProperty("entryProcess", "5");

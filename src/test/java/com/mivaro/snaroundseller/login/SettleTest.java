@@ -159,6 +159,7 @@ public class SettleTest {
     public void agreementSendsTheApplicationToAudit() throws Exception {
         loginAs("settle06");
         ConfirmAgreementActivity agreement = open(ConfirmAgreementActivity.class, new Intent(), "o2oweb/gateway/checkin/appConfirmation/confirm");
+        waitText(agreement, R.id.tv_agreement_jia, "本地生活服务平台");
         ((android.widget.CheckBox) agreement.findViewById(R.id.cb_consent_agreement)).setChecked(true);
         agreement.findViewById(R.id.btn_agreement_audit).performClick();
         LoginStandIn.waitFor(() -> shadowOf(agreement).peekNextStartedActivity() != null);
@@ -179,9 +180,10 @@ public class SettleTest {
         row(large, R.id.rv_select_category, 0).findViewById(R.id.tv_select_category_name).performClick();
         SelectFirstCategoryActivity first = Robolectric.buildActivity(SelectFirstCategoryActivity.class, shadowOf(large).getNextStartedActivity()).setup().get();
         row(first, R.id.rv_sub_category, 0).performClick();
+        row(first, R.id.rv_sub_category, 1).performClick();
         PromoStandIn.headerAction(first);
         SelectThirdCategoryActivity third = Robolectric.buildActivity(SelectThirdCategoryActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
-        row(third, R.id.rv_sub_category, 1);
+        row(third, R.id.rv_sub_category, 2);
         third.findViewById(R.id.cb_sub_select_all).performClick();
         PromoStandIn.headerAction(third);
         assertEquals("家电维修", text(category, R.id.tv_select_category));
@@ -193,7 +195,7 @@ public class SettleTest {
         assertEquals(String.format(ServerUrls.addStoreInfoUrl, "1", "B01"), web.getStringExtra("url"));
         JsonObject application = server.data.find("settleApplications", "custno", "7010000011");
         assertEquals("2", Data.text(application, "entryProcess"));
-        assertEquals(2, application.getAsJsonArray("categories").size());
+        assertEquals(3, application.getAsJsonArray("categories").size());
     }
 
     @Test
