@@ -2,8 +2,11 @@ package com.mivaro.snaroundseller.goods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 import com.mivaro.snaroundseller.goods.module.goodslist.examine.GoodsListFragment;
 import com.mivaro.snaroundseller.goods.module.goodslist.ui.SasgBatchManagementActivity;
 import com.mivaro.snaroundseller.goods.module.goodslist.ui.SasgGoodsSearchActivity;
+import com.mivaro.snaroundseller.goods.module.shopcategory.ui.SasgCategoryManagerActivity;
 import com.mivaro.snaroundseller.orders.OrderStandIn;
 import com.mivaro.snaroundseller.promotion.PromoStandIn;
 
@@ -47,8 +51,23 @@ public class GoodsListJobsTest {
     @Test
     public void g1_showsTheFirstCategoryGoodsWithTheirCount() {
         GoodsListFragment tab = GoodsStandIn.host(new GoodsListFragment());
-        assertEquals("可乐\n库存 120\n3.00\n编辑\n下架\n橙汁\n库存 40\n9.90\n编辑\n下架\n", GoodsStandIn.shown(list(tab)));
+        assertEquals("可乐\n库存 120\n售价：￥\n3.00\n编辑\n下架\n橙汁\n库存 40\n售价：￥\n9.90\n编辑\n下架\n", GoodsStandIn.shown(list(tab)));
         assertEquals("共2件商品", ((TextView) tab.getView().findViewById(R.id.tv_number)).getText().toString());
+    }
+
+    @Test
+    public void g1_theScreeningAndCategoryEntriesOpenTheDrawerAndTheCategoryPage() {
+        GoodsListFragment tab = GoodsStandIn.host(new GoodsListFragment());
+        list(tab);
+        GoodsStandIn.click(tab.getView(), "筛选");
+        // the drawer slides in as the screen draws its frames
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        GoodsStandIn.until(() -> {
+            tab.getView().getRootView().draw(frame);
+            return tab.drawerLayout.isDrawerOpen(tab.getView().findViewById(R.id.sasg_dl));
+        });
+        GoodsStandIn.click(tab.getView(), "分类管理");
+        assertEquals(SasgCategoryManagerActivity.class.getName(), shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -137,7 +137,7 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
             SasgFirstCategoryBean firstCategory = firstCategories.get(Math.min(firstCategoryIndex, firstCategories.size() - 1));
             if (firstCategory != null) {
                 secondCategories.clear();
-                secondCategories.add(new SasgSecondCategoryBean("", "0"));
+                secondCategories.add(new SasgSecondCategoryBean("全部", "0"));
                 if (!"".equals(firstCategory.getPtname()) && !"0".equals(firstCategory.getProtypeid())) { //一级分类有子类才添加
                     secondCategories.addAll(firstCategory.getSecAssort());
                 }
