@@ -78,7 +78,8 @@ public class GoodsCategoryJobsTest {
     public void g11_aDeletedCategoryLeavesTheStore() {
         SasgCategoryManagerActivity manager = PromoStandIn.start(SasgCategoryManagerActivity.class);
         View list = manager.findViewById(R.id.sasg_rv_shop_category_manager_listview);
-        PromoStandIn.waitText(list, "日用百货");
+        // the row is tapped once the list has laid it out
+        GoodsStandIn.until(() -> GoodsStandIn.row(list, "日用百货") != null);
         GoodsStandIn.row(list, "日用百货").findViewById(R.id.btn_shop_category_delete).performClick();
         GoodsStandIn.confirm(manager);
         GoodsStandIn.until(() -> category("日用百货") == null);
