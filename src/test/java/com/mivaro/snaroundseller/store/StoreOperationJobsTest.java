@@ -19,6 +19,7 @@ import com.mivaro.snaroundseller.componentwiget.MoreImagePicker;
 import com.mivaro.snaroundseller.errors.ApiConstants;
 import com.mivaro.snaroundseller.goods.GoodsStandIn;
 import com.mivaro.snaroundseller.goods.module.shopcategory.sort.CategoryDragCallback;
+import com.mivaro.snaroundseller.module.distribution.web.DistributionWebViewActivity;
 import com.mivaro.snaroundseller.module.main.MainActivity;
 import com.mivaro.snaroundseller.module.storeoperation.StoreOperationChooseActivity;
 import com.mivaro.snaroundseller.module.storeoperation.StoreWebViewActivity;
@@ -40,6 +41,7 @@ import com.mivaro.snaroundseller.service.service.user.UserStoreCategoryInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -101,6 +103,7 @@ public class StoreOperationJobsTest {
         main.findViewById(R.id.main_tab_store).performClick();
         View root = root(main);
         PromoStandIn.waitText(root, "示例便利店");
+        PromoStandIn.waitText(root, "经营中");
         PromoStandIn.waitText(root, "4.8");
         GoodsStandIn.settle();
         assertEquals("12,345.60", text(root, R.id.tv_transaction_amount));
@@ -110,6 +113,23 @@ public class StoreOperationJobsTest {
         RecyclerView grid = (RecyclerView) root.findViewById(R.id.rv_function);
         // the fixed entries plus the EPP entry the stand-in allows
         assertEquals(7, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void so1_gridStoreEntryOpensTheMenuWhoseDeliveryRowOpensTheDeliveryPage() {
+        MainActivity main = PromoStandIn.start(MainActivity.class);
+        main.findViewById(R.id.main_tab_store).performClick();
+        View root = root(main);
+        // the header's store query gives the grid its city code
+        PromoStandIn.waitText(root, "示例便利店");
+        ((View) PromoStandIn.waitText(root, "门店管理").getParent()).performClick();
+        Intent menuIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(StoreOperationChooseActivity.class.getName(), menuIntent.getComponent().getClassName());
+        StoreOperationChooseActivity menu = Robolectric.buildActivity(StoreOperationChooseActivity.class, menuIntent).setup().get();
+        menu.findViewById(R.id.layout_store_operation_distribution_management).performClick();
+        Intent delivery = shadowOf(menu).getNextStartedActivity();
+        assertEquals(DistributionWebViewActivity.class.getName(), delivery.getComponent().getClassName());
+        assertTrue(delivery.getStringExtra("url").contains("cityCode=025"));
     }
 
     @Test
