@@ -54,7 +54,7 @@ public final class SettingEndpoints implements Endpoints {
             }
             JsonObject body = new JsonObject();
             JsonArray list = new JsonArray();
-            list.add(store);
+            list.add(storeInfo(store));
             body.add("storeInfo", list);
             return Reply.ok("appQuerySInfoPage", body);
         });
@@ -64,7 +64,7 @@ public final class SettingEndpoints implements Endpoints {
                 return Reply.fail("store.not.exist", "门店不存在");
             }
             JsonObject body = new JsonObject();
-            body.add("storeInfo", store);
+            body.add("storeInfo", storeInfo(store));
             return Reply.ok("O2OStoreInfo", body);
         });
         // queryStoreFinInfo={storeCode} -> the company and licence data of the store.
@@ -253,6 +253,18 @@ public final class SettingEndpoints implements Endpoints {
         };
         server.handle("o2oweb/contract/upload/uploadImgStore", upload);
         server.handle("o2oweb/contract/upload/uploadImgAdmission", upload);
+    }
+
+    /**
+     * The store as the store-info queries answer it: their storeStatus is the operating state
+     * ("0" open, "1" paused, "2" stopped), while the row keeps the store list's code ("1" open,
+     * "3" closed, "2" expired, "4" deleted).
+     */
+    private static JsonObject storeInfo(JsonObject store) {
+        JsonObject info = store.deepCopy();
+        String status = Data.text(store, "storeStatus");
+        info.addProperty("storeStatus", "1".equals(status) ? "0" : "3".equals(status) ? "1" : "2".equals(status) || "4".equals(status) ? "2" : status);
+        return info;
     }
 
     private static Reply page(String title, String body) {

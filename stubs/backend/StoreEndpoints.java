@@ -3,7 +3,7 @@
 // bills with order cost details; receivable data and daily summaries). See BackendServer. Tables:
 // soDsr, soActivityPages, soNotices, soBanners, soSearchWords, soRankInfo, soStoreRanks, soDayBills,
 // soSaleOrders, soOrderItems, soOrderSetInfos, soReceivables, soDailySummaries, soDailyOrders,
-// soAdvances, soViolations; objects soCoreInfo, soEpp, soTimeData, soMonthDates. The store header
+// soAdvances, soViolations; objects soCoreInfo, soEpp (the EPP entry and its page), soTimeData, soMonthDates. The store header
 // itself is the settings part's manageStores row.
 package backend;
 
@@ -26,7 +26,20 @@ public final class StoreEndpoints implements Endpoints {
             JsonObject dsr = data.find("soDsr", "shopId", Data.text(call.json(), "shopId"));
             return dsr == null ? Reply.fail("dsr.not.exist", "暂无评分") : Reply.ok(flagged(dsr));
         });
-        server.handle("o2oweb/contract/epp/queryEppEntry", (call, data) -> Reply.ok(data.object("soEpp")));
+        // The EPP (易付宝) entry: shown when eppShow is "1"; its page is served here, on this server's address.
+        server.handle("o2oweb/contract/epp/queryEppEntry", (call, data) -> {
+            JsonObject epp = data.object("soEpp");
+            JsonObject body = new JsonObject();
+            body.addProperty("eppShow", Data.text(epp, "eppShow"));
+            body.addProperty("eppUrl", "http://" + call.header("Host") + "/" + Data.text(epp, "eppPage"));
+            return Reply.ok(body);
+        });
+        server.handle("o2oweb/h5/epp.html", (call, data) -> {
+            JsonObject epp = data.object("soEpp");
+            return Reply.text("<html><head><meta charset='utf-8'><title>易付宝</title></head><body><h3>易付宝入驻</h3><p>"
+                    + Data.text(epp, "companyName") + "</p><p>" + Data.text(epp, "eppStatus") + "</p></body></html>")
+                    .header("Content-Type", "text/html; charset=utf-8");
+        });
 
         // Store activity pages: queryRequest list, storeDetailService detail, activeService operateType
         // 1 add, 2 update, 3 delete, 4 sort (list of {pageId, pageNo}).
