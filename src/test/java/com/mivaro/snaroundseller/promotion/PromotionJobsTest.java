@@ -13,6 +13,7 @@ import com.mivaro.snaroundseller.goods.GoodsStandIn;
 import com.mivaro.snaroundseller.orders.OrderStandIn;
 import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.model.createpromotion.CreatePromotionRequestBody;
 import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.model.productquery.SpecifiedGoodsBody;
+import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.ui.SPCreatePromotionActivity;
 import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.ui.SPParticipatePromotionGoodActivity;
 import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.ui.SPPromotionDetailActivity;
 import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.ui.SPSearchActivity;
@@ -123,6 +124,17 @@ public class PromotionJobsTest {
         View detail = PromoStandIn.start(SPPromotionDetailActivity.class, "activityCode", code).getWindow().getDecorView();
         PromoStandIn.waitText(detail, "纸巾 10包");
         PromoStandIn.waitText(detail, "可乐 330ml");
+    }
+
+    @Test
+    public void pc13_aSeededPromotionIsModifiedAndSaved() {
+        SPCreatePromotionActivity edit = PromoStandIn.start(SPCreatePromotionActivity.class, "type", "2", "activityCode", "FS2001");
+        EditText name = (EditText) edit.findViewById(R.id.tv_promotion_name);
+        GoodsStandIn.until(() -> "饮料限时折扣".equals(name.getText().toString()));
+        name.setText("饮料限时折扣 加长");
+        edit.findViewById(R.id.rl_saveEditEvent).performClick();
+        GoodsStandIn.until(edit::isFinishing);
+        assertEquals("饮料限时折扣 加长", Data.text(sale("activityCode", "FS2001"), "activityName"));
     }
 
     /** The discount screen for one product: types the discount and confirms, as the seller does. */
