@@ -68,9 +68,9 @@ public class PromotionJobsTest {
         View root = GoodsStandIn.host(SubPromotionManagementFragment.newInstance("01,03")).getView();
         PromoStandIn.waitText(root, "可乐 330ml");
         GoodsStandIn.settle();
-        View row = (View) PromoStandIn.texts(root, "可乐 330ml").get(0).getParent();
+        View exit = SignUpJobsTest.row(PromoStandIn.texts(root, "可乐 330ml").get(0), R.id.tv_exit_button);
         assertTrue(PromoStandIn.texts(root, "薯片 原味").isEmpty());
-        row.findViewById(R.id.tv_exit_button).performClick();
+        exit.performClick();
         PromoStandIn.confirm();
         GoodsStandIn.until(() -> sale("activityCode", "FS2001").toString().contains("\"productCode\":\"P0001\",\"productName\":\"可乐 330ml\",\"productPic\":\"\",\"productDiscount\":\"8\",\"discountPrice\":\"2.40\",\"oldPrice\":\"3.00\",\"salesStatus\":\"02\""));
         assertTrue(sale("activityCode", "FS2001").toString().contains("\"salesStatus\":\"02\""));

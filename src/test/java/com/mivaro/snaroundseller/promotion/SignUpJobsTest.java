@@ -68,8 +68,9 @@ public class SignUpJobsTest {
         SPGoodsSelectActivity select = PromoStandIn.start(SPGoodsSelectActivity.class, "activityCode", "AC3001");
         PromoStandIn.waitText(select.getWindow().getDecorView(), "薯片 原味");
         GoodsStandIn.settle();
-        View row = (View) PromoStandIn.texts(select.getWindow().getDecorView(), "薯片 原味").get(0).getParent();
-        row.findViewById(R.id.btn_selected).performClick();
+        View pick = row(PromoStandIn.texts(select.getWindow().getDecorView(), "薯片 原味").get(0), R.id.btn_selected);
+        assertEquals(View.VISIBLE, pick.getVisibility());
+        pick.performClick();
         Intent page = Shadows.shadowOf(select).getNextStartedActivity();
         assertEquals(SPWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("activityCode=AC3001&operatorType=1&shopId=ST0001&productCode=P0003"));
@@ -80,8 +81,7 @@ public class SignUpJobsTest {
         View root = GoodsStandIn.host(EnterInforListFragment.newInstance("0", "AC3001")).getView();
         PromoStandIn.waitText(root, "可乐 330ml");
         GoodsStandIn.settle();
-        View row = (View) PromoStandIn.texts(root, "可乐 330ml").get(0).getParent();
-        row.findViewById(R.id.btn_withdrawing).performClick();
+        row(PromoStandIn.texts(root, "可乐 330ml").get(0), R.id.btn_withdrawing).performClick();
         PromoStandIn.confirm();
         GoodsStandIn.until(() -> "已撤回".equals(Data.text(server.data.find("signUpRegistries", "registryCode", "RG4001"), "auditStatus")));
         assertEquals("已撤回", Data.text(server.data.find("signUpRegistries", "registryCode", "RG4001"), "auditStatus"));
@@ -103,5 +103,22 @@ public class SignUpJobsTest {
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(SPGoodsSelectActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("AC3001", next.getStringExtra("activityCode"));
+    }
+
+    @Test
+    public void pc20_theAgreementBarsBackButtonClosesThePage() {
+        SPWebViewActivity page = PromoStandIn.start(SPWebViewActivity.class, "noteId", "AGREEMENT", "activityCode", "AC3001",
+                "title", "报名协议", "url", "http://127.0.0.1/rule/agreement.txt");
+        row(page.findViewById(R.id.ll_agree_signup), R.id.iv_back).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    /** The view with this id in the list row (or bar) that holds the given view. */
+    static View row(View inRow, int id) {
+        View row = inRow;
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
     }
 }

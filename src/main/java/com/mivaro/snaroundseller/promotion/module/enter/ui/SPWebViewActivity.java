@@ -40,7 +40,8 @@ public class SPWebViewActivity extends WebViewActivity {
             agreeSignupLayout.setOnClickListener(new AgreeSignupListener());
         }
         getToolbar().headerView.setVisibility(View.GONE);
-        backButton = findViewById(R.id.iv_back);
+        // The agreement bar brings its own back button; the hidden header's comes first in the tree.
+        backButton = agreeSignupLayout != null ? ((View) agreeSignupLayout.getParent()).findViewById(R.id.iv_back) : findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
