@@ -395,11 +395,11 @@ public final class PromotionEndpoints implements Endpoints {
         return null;
     }
 
-    /** 01 running (tab s01), 020 not started (s02), 03 ended (s04). */
+    /** 01 running (tab s03 进行中), 020 not started (s02 未开始), 03 ended (s05 已结束). */
     private static void setSaleStatus(JsonObject sale, String status) {
         sale.addProperty("activityStatus", status);
         sale.addProperty("activityStatusName", "01".equals(status) ? "进行中" : "020".equals(status) ? "未开始" : "已结束");
-        sale.addProperty("statusKey", "01".equals(status) ? "s01" : "020".equals(status) ? "s02" : "s04");
+        sale.addProperty("statusKey", "01".equals(status) ? "s03" : "020".equals(status) ? "s02" : "s05");
     }
 
     /** Buttons of a promotion made in the app: 2 end and 3 edit while it has not ended. */
@@ -448,7 +448,8 @@ public final class PromotionEndpoints implements Endpoints {
         });
 
         // commodityList={activityCode, productCode, shopId, productName, pageNo, pageSize}: the
-        // store's goods, canSignUp "1" unless already signed up for the activity.
+        // store's goods, canSignUp "1" (the row shows its state, not the pick button) when already
+        // signed up for the activity, "0" otherwise.
         server.handle("o2oweb/gateway/activityManage/commodityList/query", (call, data) -> {
             JsonObject query = call.json();
             String code = Data.text(query, "productCode");
@@ -467,7 +468,7 @@ public final class PromotionEndpoints implements Endpoints {
                         signed |= Data.text(registry, "productCode").equals(Data.text(product, "productCode"))
                                 && !"已撤回".equals(Data.text(registry, "auditStatus"));
                     }
-                    row.addProperty("canSignUp", signed ? "0" : "1");
+                    row.addProperty("canSignUp", signed ? "1" : "0");
                     rows.add(row);
                 }
             }

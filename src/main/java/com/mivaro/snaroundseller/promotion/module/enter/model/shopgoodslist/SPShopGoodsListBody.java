@@ -3,7 +3,7 @@ package com.mivaro.snaroundseller.promotion.module.enter.model.shopgoodslist;
 import java.io.Serializable;
 
 /**
- * 可报名商品; canSignUp tells whether it can be signed up
+ * 可报名商品; canSignUp "1" marks a product that cannot be picked (ShopGoodsAdapter shows its state instead of the pick button)
  */
 public class SPShopGoodsListBody implements Serializable {
     private String productCode;
