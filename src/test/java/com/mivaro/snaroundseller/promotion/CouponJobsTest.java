@@ -101,14 +101,27 @@ public class CouponJobsTest {
     }
 
     @Test
+    public void pc3_theDetailsGoodsRowShowsTheCouponsGoods() {
+        CouponDetailActivity detail = PromoStandIn.start(CouponDetailActivity.class, "activityCode", "CP1001");
+        PromoStandIn.waitText(detail.getWindow().getDecorView(), "满50减5");
+        detail.findViewById(R.id.view_specified_goods).performClick();
+        Intent started = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        View goods = Robolectric.buildActivity(SpecifiedGoodsViewActivity.class, started).setup().get().getWindow().getDecorView();
+        PromoStandIn.waitText(goods, "橙汁 1L");
+    }
+
+    @Test
     public void pc4_aCouponCreatedWithTwoGoodsShowsInTheList() {
         CouponCreateActivity create = PromoStandIn.start(CouponCreateActivity.class);
         fillCoupon(create, "周末满30减4", "2030-01-01 08:00", "2030-02-01 08:00");
         result(create, R.id.view_specified_goods, new Intent().putExtra("productCodeList", "P0001,P0002"));
+        PromoStandIn.waitText(create.getWindow().getDecorView(), "商品详情页").performClick();
+        PromoStandIn.waitText(create.getWindow().getDecorView(), "店铺首页").performClick();
         PromoStandIn.headerAction(create);
         GoodsStandIn.until(() -> server.data.find("coupons", "activityName", "周末满30减4") != null);
         JsonObject coupon = server.data.find("coupons", "activityName", "周末满30减4");
         assertEquals("[\"P0001\",\"P0002\"]", coupon.get("productList").toString());
+        assertEquals("1,8", Data.text(coupon, "showRegion"));
         View root = PromoStandIn.start(CouponListActivity.class).getWindow().getDecorView();
         PromoStandIn.waitText(root, "周末满30减4");
     }

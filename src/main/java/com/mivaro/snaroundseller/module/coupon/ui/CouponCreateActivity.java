@@ -190,7 +190,7 @@ public class CouponCreateActivity
                         if (!checkBoxDetails.isChecked()) {
                             contentType = "";
                         } else {
-                            contentType = "";
+                            contentType = "1";
                         }
 
                         CouponApi.createShopCoupon(
@@ -227,7 +227,7 @@ public class CouponCreateActivity
                                 , etActivityDenomination.getText().toString()
                                 //内容类型
                                 , checkBoxShopPage.isChecked()
-                                        ? (TextUtils.isEmpty(contentType) ? "" : contentType + "")
+                                        ? (TextUtils.isEmpty(contentType) ? "8" : contentType + ",8")
                                         : contentType
                                 //指定商品
                                 , productCodeList
@@ -487,7 +487,7 @@ public class CouponCreateActivity
                     effectiveEndTime = end;
 
                     validityPeriodTitle.setText(getString(R.string.app_coupon_fixed_time));
-                    String date = start + ""
+                    String date = start + " 至 "
                             + end;
                     validityPeriodDesc.setText(date);
                 } else {

@@ -82,6 +82,7 @@ public class CouponDetailActivity extends AbsSnaroundsellerActivity implements V
             if ("Y".equalsIgnoreCase(returnFlag)) {
                 CouponDetailBody couponDetailBody = response.getShopCoupon();
                 //设置数据
+                productCodeList = couponDetailBody.getProductList();
                 activityStartTime = couponDetailBody.getActivityStartTime();
                 // The start time, end time, circulation and name are kept in fields because the
                 // modify button's listener reads them later, at click time.
