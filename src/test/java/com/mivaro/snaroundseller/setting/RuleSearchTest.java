@@ -1,6 +1,7 @@
 package com.mivaro.snaroundseller.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,25 @@ public class RuleSearchTest {
         assertEquals(RuleDetailsWebActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("RU002", detail.getStringExtra("ruleCode"));
         assertTrue(detail.getStringExtra("url"), detail.getStringExtra("url").contains("ruleTxtUrl=o2oweb/h5/rules/RU002.html"));
+    }
+
+    @Test
+    public void m27_aSearchWithNoHitsAfterOneWithHitsShowsNoData() {
+        BackendServer.shared().reset();
+        RuleSearchActivity search = Robolectric.buildActivity(RuleSearchActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.et_query_rule);
+        View rows = search.findViewById(R.id.rv_rule_query);
+        box.setText("入驻");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        GoodsStandIn.until(() -> GoodsStandIn.shown(rows).contains("入驻审核时效说明"));
+        GoodsStandIn.settle();
+
+        // the window lays the list out again as the reply arrives
+        box.setText("没有这条规则");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        GoodsStandIn.until(() -> GoodsStandIn.shown(search.findViewById(R.id.lv_rule)).contains("暂无数据"));
+        GoodsStandIn.settle();
+        assertFalse(GoodsStandIn.shown(rows).contains("入驻审核时效说明"));
     }
 
     @Test

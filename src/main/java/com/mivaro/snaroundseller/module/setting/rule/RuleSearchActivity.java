@@ -136,10 +136,11 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
                             // Page 1 replaces the list and later pages append to it.
                             if (page == 1 && !rules.isEmpty()) {
                                 rules.clear();
+                                adapter.notifyDataSetChanged();
                             }
                             rules.addAll(bean.getList());
-                            // If the merged list is empty, the loading view is shown instead of
-                            // refreshing the list.
+                            // If the merged list is empty, the loading view is shown over the
+                            // cleared list.
                             if (rules.isEmpty()) {
                                 loadingView.showNoData();
                             } else {
@@ -192,6 +193,7 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
                             }
                             if (page == 1 && !rules.isEmpty()) {
                                 rules.clear();
+                                adapter.notifyDataSetChanged();
                             }
                             rules.addAll(bean.getList());
                             if (rules.isEmpty()) {
@@ -276,6 +278,7 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
                             }
                             if (page == 1 && !rules.isEmpty()) {
                                 rules.clear();
+                                adapter.notifyDataSetChanged();
                             }
                             rules.addAll(bean.getList());
                             if (rules.isEmpty()) {
