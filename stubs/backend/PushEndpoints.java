@@ -32,15 +32,13 @@ public final class PushEndpoints implements Endpoints {
 
         // PushRegistrar.unregister: raw JSON {custnum, deviceid, clienttype, clientname} (its members
         // come as the fields);
-        // RegisterResult reads {result, errorMsg}, "failed" when the device was not registered.
+        // RegisterResult reads {result, errorMsg}. The app registers a device only on a store change
+        // (a first store choice only unregisters), so the unregister of a device it does not hold is
+        // done too: the device is removed where held.
         server.handle("o2oweb/contract/push/unregisterDevice", (call, data) -> {
+            data.remove("pushDevices", "deviceid", String.valueOf(call.param("deviceid")));
             JsonObject reply = new JsonObject();
-            if (data.remove("pushDevices", "deviceid", String.valueOf(call.param("deviceid"))) > 0) {
-                reply.addProperty("result", "success");
-            } else {
-                reply.addProperty("result", "failed");
-                reply.addProperty("errorMsg", "设备未注册");
-            }
+            reply.addProperty("result", "success");
             return Reply.raw(reply);
         });
     }

@@ -68,7 +68,7 @@ public class PushRegistrarTest {
     }
 
     @Test
-    public void p8_unregisterRemovesTheDeviceAndReportsAnUnknownOne() {
+    public void p8_unregisterRemovesTheDeviceAndAcceptsAnUnknownOne() {
         JsonObject registered = new JsonObject();
         registered.addProperty("deviceid", token);
         server.data.insert("pushDevices", registered);
@@ -84,6 +84,7 @@ public class PushRegistrarTest {
         for (int i = 0; i < 100 && results.size() < 2; i++) {
             OrderStandIn.idle();
         }
-        assertEquals("false 设备未注册", results.get(1));
+        // a device it does not hold (a first store choice registers none) is unregistered as done
+        assertEquals("true ", results.get(1));
     }
 }

@@ -3,46 +3,51 @@ package com.mivaro.snaroundseller.setting;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.mivaro.snaroundseller.R;
 import com.mivaro.snaroundseller.goods.GoodsStandIn;
-import com.mivaro.snaroundseller.module.setting.setting.SettingFragment;
-import com.mivaro.snaroundseller.orders.OrderStandIn;
-import com.mivaro.snaroundseller.push.PushRegistrar;
+import com.mivaro.snaroundseller.start.StartRoutes;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import backend.BackendServer;
 
 /**
- * M20 + M5 + M21: the settings tab shows the version on offer from the update check, and logout
- * unregisters push and returns to login.
+ * M20 + M5 + M21: from the app's start (login, first store choice, main screen), the settings tab
+ * shows the version on offer from the update check, and its logout row unregisters push and
+ * returns to login.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OrderStandIn.App.class)
 public class SettingTabTest {
 
-    @Test
-    public void m21_tabShowsTheNewVersionAndLogoutReturnsToLogin() {
-        BackendServer.shared().reset();
-        // registered when the store was chosen
-        PushRegistrar.register(RuntimeEnvironment.getApplication());
-        GoodsStandIn.settle();
-        SettingFragment tab = GoodsStandIn.host(new SettingFragment());
-        final TextView version = tab.getView().findViewById(R.id.tv_update);
-        GoodsStandIn.until(() -> "9.9.0".equals(version.getText().toString()));
-        assertEquals("9.9.0", version.getText().toString());
+    @BeforeClass
+    public static void standIns() throws Exception {
+        StartRoutes.startStandIns();
+    }
 
-        tab.getView().findViewById(R.id.btn_logon).performClick();
-        GoodsStandIn.confirm(tab.getActivity());
-        GoodsStandIn.until(() -> tab.getActivity().isFinishing());
-        Intent login = shadowOf(tab.getActivity()).getNextStartedActivity();
+    @AfterClass
+    public static void stopStandIns() {
+        StartRoutes.stopStandIns();
+    }
+
+    @Test
+    public void m21_tabShowsTheNewVersionAndLogoutReturnsToLogin() throws Exception {
+        Activity main = new StartRoutes("main").run();
+        main.findViewById(R.id.main_tab_setting).performClick();
+        GoodsStandIn.until(() -> {
+            TextView version = main.findViewById(R.id.tv_update);
+            return version != null && version.isShown() && "9.9.0".equals(version.getText().toString());
+        });
+
+        main.findViewById(R.id.btn_logon).performClick();
+        GoodsStandIn.confirm(main);
+        GoodsStandIn.until(main::isFinishing);
+        Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals("com.mivaro.snaroundseller.LoginActivity", login.getComponent().getClassName());
     }
 }
