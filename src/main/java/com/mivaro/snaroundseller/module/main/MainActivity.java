@@ -4,12 +4,14 @@ import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.view.View;
 
+import com.mivaro.event.EventBus;
 import com.mivaro.snaroundseller.R;
 import com.mivaro.snaroundseller.goods.module.goodslist.examine.GoodsListFragment;
 import com.mivaro.snaroundseller.module.main.helper.MainTabSwitcher;
 import com.mivaro.snaroundseller.module.setting.setting.SettingFragment;
 import com.mivaro.snaroundseller.module.storeoperation.StoreOperationFragment;
 import com.mivaro.snaroundseller.orders.module.goodsorder.ui.GoodsOrderManageFragment;
+import com.mivaro.snaroundseller.orders.module.order.OrderModule;
 import com.mivaro.snaroundseller.orders.module.serviceorder.ui.manage.ServiceOrderManageFragment;
 import com.mivaro.snaroundseller.service.service.user.SellerPrefs;
 import com.mivaro.snaroundseller.module.storeoperation.model.complaintmanage.ComplaintManageDataModel;
@@ -63,6 +65,10 @@ public class MainActivity extends AbsSnaroundsellerActivity implements View.OnCl
         tabFragments[2] = new StoreOperationFragment();
         tabFragments[3] = new SettingFragment();
         selectTab(0);
+        // The order tab's pager attaches its pages only at its first layout, after the first tab
+        // has sent its load, whose reply the unattached page drops: once laid out, the order
+        // pages load again.
+        findViewById(R.id.main_content).post(() -> EventBus.getDefault().post(new OrderModule()));
     }
 
     @Override

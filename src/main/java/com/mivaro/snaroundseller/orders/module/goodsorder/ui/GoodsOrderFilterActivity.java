@@ -207,6 +207,9 @@ public class GoodsOrderFilterActivity extends AbsSnaroundsellerActivity {
         }
         viewPager.setAdapter(tabAdapter);
         tabLayout.setupWithViewPager(viewPager);
+        // The pager attaches its pages only at its first layout, after tab 0's selection above has
+        // sent its load, whose reply the unattached page drops: the shown page loads again then.
+        viewPager.post(() -> ((GoodsOrderManageFragment) tabAdapter.getItem(viewPager.getCurrentItem())).loadOrders(false, this));
 
         // tab  set custom view
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
