@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.mivaro.snaroundseller.R;
+import com.mivaro.snaroundseller.goods.GoodsStandIn;
+import com.mivaro.snaroundseller.orders.module.goodsorder.adapter.TabPagerAdapter;
 import com.mivaro.snaroundseller.module.main.MainActivity;
 import com.mivaro.snaroundseller.push.pushevent.PushStatus;
 import com.mivaro.snaroundseller.start.StartRoutes;
@@ -85,8 +89,20 @@ public class PushOrderTabTest {
         waitFor(() -> statuses.size() == 2);
         assertEquals(PushStatus.SUCCEED, statuses.get(1));
 
-        // A new order pushed while another tab is shown marks the new-orders tab.
+        // A new order pushed while the new-orders tab shows reloads it, and the order shows there.
         View orders = main.getFragmentManager().findFragmentById(R.id.main_content).getView();
+        View page = ((TabPagerAdapter) ((ViewPager) orders.findViewById(com.mivaro.snaroundseller.orders.R.id.view_pager))
+                .getAdapter()).getItem(0).getView();
+        RecyclerView list = (RecyclerView) page.findViewById(com.mivaro.snaroundseller.orders.R.id.recycle_list_view);
+        waitFor(() -> GoodsStandIn.shown(page).contains("订单号：GO1001"));
+        BackendServer.shared().data.find("goodsOrders", "orderCode", "GO1005").addProperty("orderDealStatus", "01");
+        String newOrder = push.pushOrder("01", "GO1005");
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return push.acks.contains(newOrder) && GoodsStandIn.shown(page).contains("订单号：GO1005");
+        });
+
+        // A new order pushed while another tab is shown marks the new-orders tab.
         TabLayout tabs = (TabLayout) orders.findViewById(com.mivaro.snaroundseller.orders.R.id.tab_layout);
         tabs.getTabAt(2).select();
         View dot = tabs.getTabAt(0).getCustomView().findViewById(com.mivaro.snaroundseller.orders.R.id.iv_tab_red);
