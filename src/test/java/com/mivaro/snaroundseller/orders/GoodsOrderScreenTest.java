@@ -126,7 +126,7 @@ public class GoodsOrderScreenTest {
     @Test
     public void o1_eachStateTabListsItsOrdersWithTheirButtons() {
         View card = card(page(1, null), "GO1002");
-        assertEquals("#\n2\n即时达\n待配送\n孙七\n城南路8号\n1\n查看商品\n9.90\n订单号：GO1002\n下单时间：2024-04-30 09:30:00\n备货完成\n部分退款\n打印\n",
+        assertEquals("#\n2\n即时达\n待配送\n孙七\n城南路8号\n商品数量：\n1\n查看商品\n实付 ¥\n9.90\n订单号：GO1002\n下单时间：2024-04-30 09:30:00\n备货完成\n部分退款\n打印\n",
                 GoodsStandIn.shown(card));
         assertTrue(GoodsStandIn.shown(card(page(0, null), "GO1001")).contains("取消订单"));
     }
@@ -187,7 +187,7 @@ public class GoodsOrderScreenTest {
         View page = page(5, "GO1003");
         GoodsStandIn.click(card(page, "GO1003"), "同意退款");
         View dialog = dialog("GoodsOrderAgreeRefundFragment");
-        assertTrue(GoodsStandIn.shown(dialog).contains("GO1003\n12.00"));
+        assertTrue(GoodsStandIn.shown(dialog).contains("订单号：\nGO1003\n实付金额：¥\n12.00"));
         dialog.findViewById(R.id.btn_right).performClick();
         GoodsStandIn.until(() -> GoodsStandIn.row(page.findViewById(R.id.recycle_list_view), "订单号：GO1003") == null);
         card(page, "GO1006");

@@ -125,8 +125,8 @@ public class ServiceOrderScreenTest {
     @Test
     public void o17_aStateTabListsItsOrdersWithTheirButtons() {
         String shown = GoodsStandIn.shown(page(2, "AS2002"));
-        assertTrue(shown, shown.contains("SO2002\n2024-04-22 10:00:00\n空调清洗\n已派工\n"));
-        assertTrue(shown, shown.contains("AS2002\n2024-05-02 09:00\n改派\n签到\n重发短信\n"));
+        assertTrue(shown, shown.contains("订单号：\nSO2002\n2024-04-22 10:00:00\n空调清洗\n已派工\n服务类型：\n维修\n"));
+        assertTrue(shown, shown.contains("服务单号：\nAS2002\n服务时间：\n2024-05-02 09:00\n改派\n签到\n重发短信\n"));
     }
 
     @Test
@@ -181,7 +181,8 @@ public class ServiceOrderScreenTest {
         SoServiceOrderDetailActivity detail = next(main, SoServiceOrderDetailActivity.class);
         View root = detail.getWindow().getDecorView();
         GoodsStandIn.until(() -> GoodsStandIn.shown(root).contains("确认完成"));
-        assertEquals("服务单详情\n已签到\nSO2003\n2024-04-23 10:00:00\nAS2003\n空调清洗\n维修\n2024-05-02 09:00\n赵六\n城东路3号\n城南便利店\n确认完成\n二次销售\n",
+        assertEquals("服务单详情\n已签到\n订单号：\nSO2003\n下单时间：\n2024-04-23 10:00:00\n服务单号：\nAS2003\n空调清洗\n服务类型：\n维修\n服务时间：\n2024-05-02 09:00\n"
+                + "顾客：\n赵六\n地址：\n城东路3号\n留言：\n门店：\n城南便利店\n技师：\n操作记录\n确认完成\n二次销售\n",
                 GoodsStandIn.shown(root));
     }
 
