@@ -161,6 +161,8 @@ public class GoodsOrderScreenTest {
     public void o5_acceptingANewOrderMovesItToDeliver() {
         View page = page(0, "GO1001");
         card(page, "GO1001").findViewById(R.id.btn_goods_order_check_take_order).performClick();
+        // the accept's reply (a reload of the tab still in flight can show the emptied tab first)
+        GoodsStandIn.until(() -> GoodsStandIn.toast() != null);
         assertTrue(empty(page));
         assertEquals("接单成功", GoodsStandIn.toast());
         assertEquals("02", state("GO1001"));
