@@ -40,7 +40,7 @@ import pushserver.PushStandIn;
 /**
  * P10 and P4 end to end: logging in and choosing a store fetches the order-push config and starts
  * the push service; its socket logs in to the push stand-in, and a pushed new order reaches the
- * order screen, which marks its tab.
+ * order screen, which reloads its tab when it shows (O2) and marks it otherwise.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushOrderTabTest {
