@@ -169,7 +169,7 @@ public final String getCurrentFirstCategoryId() {
 									rootCategoryAdapter.setSelectedPosition(firstCategoryIndex);
 									rootCategoryAdapter.notifyDataSetInvalidated();
 									secondCategories.clear();
-									secondCategories.add(new SasgSecondCategoryBean("", "0"));
+									secondCategories.add(new SasgSecondCategoryBean("全部", "0"));
 									if (!"0".equals(currentFirstCategoryId)) {
 										secondCategories.addAll(firstCategories.get(firstCategoryIndex)
 												.getSecAssort());
@@ -212,7 +212,7 @@ public final String getCurrentFirstCategoryId() {
 							SasgFirstCategoryBean bean = firstCategories.get(position);
 							if (bean != null) {
 								secondCategories.clear();
-								secondCategories.add(new SasgSecondCategoryBean("", "0"));
+								secondCategories.add(new SasgSecondCategoryBean("全部", "0"));
 								if (!"".equals(bean.getPtname()) && !"0".equals(bean.getProtypeid())) {
 									secondCategories
 											.addAll(firstCategories.get(position).getSecAssort());
@@ -469,7 +469,7 @@ public final String getCurrentFirstCategoryId() {
 						activity.firstCategories = firstAssort.getList();
 						// 在数据前面加个全部分类，点击搜索该一级分类下的所有商品
 						List<SasgSecondCategoryBean> secAssortlistTemp = new ArrayList<SasgSecondCategoryBean>();
-						secAssortlistTemp.add(new SasgSecondCategoryBean("", "0"));
+						secAssortlistTemp.add(new SasgSecondCategoryBean("全部", "0"));
 						activity.firstCategories.add(
 								0, new SasgFirstCategoryBean("", "0", secAssortlistTemp));
 						activity.loadGoods(false, activity.currentFirstCategoryId, activity.currentSecondCategoryId);
