@@ -67,6 +67,7 @@ public class LoginActivity extends BaseLoginActivity implements LoginFormProvide
         if (login != null) {
             // The user type is saved before routing, even when it is neither "2" nor "3".
             SellerPrefs.getInstance().saveLoginUserType(this, login.getUserType());
+            SellerPrefs.getInstance().saveSupplierType(this, login.getSupplierType());
             // Types "3" and "2" both open store selection as a first choice and close this page.
             // Any other type shows the generic error and stays here.
             switch (login.getUserType()) {

@@ -217,8 +217,12 @@ public final class SellerPrefs {
 
 
   // -----------------供应商配置----------------------
+  public static void saveSupplierType(Context context, String supplierType) {
+    PreferenceUtils.putString(context, "snaround_seller", "supplier_type",
+      supplierType);
+  }
+
   public static String getSupplierType(Context context) {
-    // Only read here; no method in this class writes supplier_type.
     return PreferenceUtils.getString(context, "snaround_seller", "supplier_type", "");
   }
 
