@@ -74,5 +74,6 @@ public class CloudytraceUploadTest {
         List<Call> perf = await(server, "perfSDK.gif");
         assertFalse(perf.isEmpty());
         assertTrue(perf.get(0).param("http_data").length() > 0);
+        assertEquals("appkey", perf.get(0).param("ak"));
     }
 }

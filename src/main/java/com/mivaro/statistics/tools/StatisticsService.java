@@ -1180,7 +1180,6 @@ public class StatisticsService implements ActivityLifecycleTracker.ActivityTrack
    */
   static void initOther(StatisticsService manager, Context context) {
     try {
-      DataReporter.loadSalt(context);
       StatisticsState.initProcessInfo(context);
       ContentValues data = new ContentValues();
       String versionName = AppInfoUtils.getVersionName(context);
@@ -1281,6 +1280,7 @@ public class StatisticsService implements ActivityLifecycleTracker.ActivityTrack
       // All collected values are written in one putAll. An exception anywhere above skips this
       // write and every later step; it is only logged.
       manager.dataCache.putAll(data);
+      DataReporter.loadSalt(context);
 
       // ANR reload and native crash upload run only in the main process. Other processes register
       // as subprocesses instead.
