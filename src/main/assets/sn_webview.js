@@ -19,6 +19,7 @@
     var latency = typeof _sn_webviewLatency == 'undefined' ? 0 : _sn_webviewLatency;
     var sampled = Math.random() * 100 < percent;
     var jsErrors = 0;
+    var page = '';
 
     function text(value) {
         return value === undefined || value === null ? '' : String(value).replace(/\|/g, ' ');
@@ -57,6 +58,11 @@
             var length = xhr.getResponseHeader('Content-Length');
             bridge.onPushAjaxData(key, a.href, [text(location.href), text(xhr._snMethod), String(xhr.status),
                 text(xhr.getResponseHeader('Content-Type')), text(length), String(xhr.status), ''].join('|'), sampled);
+            // after the page's report, each request goes out at once with the page's timing
+            if (page) {
+                bridge.onPushPageData(key, location.href, page);
+                bridge.onSaveResult(key);
+            }
         });
         return send.apply(this, arguments);
     };
@@ -85,10 +91,11 @@
         var res = resources();
         var connection = navigator.connection ? navigator.connection.effectiveType || navigator.connection.type : '';
         var memory = performance.memory ? performance.memory.usedJSHeapSize : '';
-        bridge.onPushPageData(key, location.href, [String(start), String(end), ms(t.domContentLoadedEventEnd - start),
+        page = [String(start), String(end), ms(t.domContentLoadedEventEnd - start),
             ms(end - start), String(res.length), String(jsErrors), text(memory), '', text(connection), '', '', '', '',
             '', '', '', '', text(document.referrer), text(navigator.userAgent), screen.width + '*' + screen.height,
-            text(document.title), text(document.readyState)].join('|'));
+            text(document.title), text(document.readyState)].join('|');
+        bridge.onPushPageData(key, location.href, page);
         // resource timing of slow pages
         if (res.length > 0 && end - start >= latency) {
             bridge.onPushResData(key, location.href, res.join('$^$'));
