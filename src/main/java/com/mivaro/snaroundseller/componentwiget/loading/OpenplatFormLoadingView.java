@@ -1,6 +1,7 @@
 package com.mivaro.snaroundseller.componentwiget.loading;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -33,6 +34,10 @@ public class OpenplatFormLoadingView extends FrameLayout {
     public OpenplatFormLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setClickable(true);
+        // The page background (#f2f2f2) unless the layout gives one, so a state hides the rows under it.
+        if (getBackground() == null) {
+            setBackgroundColor(Color.parseColor("#f2f2f2"));
+        }
 
         loadingLayout = new LinearLayout(context);
         loadingLayout.setOrientation(LinearLayout.VERTICAL);
