@@ -81,19 +81,19 @@ public final class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // resulting order.
             Collections.reverse(couponListBody.getButtonList());
             for (final ButtonListBody buttonListBody : couponListBody.getButtonList()) {
-                // Each button is a TextView: 30dp tall, 14sp text, 10dp horizontal and 5dp
-                // vertical padding.
+                // Each button is a TextView: 30dp tall, 14sp text, 6dp horizontal and 5dp
+                // vertical padding, so five buttons fit a 320dp wide row.
                 TextView tv_button = new TextView(context);
                 LinearLayout.LayoutParams layoutParams =
                         new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                 DensityUtils.dp2px(context, 30));
-                // A left margin only, so there is a 10dp gap before each button.
-                layoutParams.setMargins(DensityUtils.dp2px(context, 10), 0, 0, 0);
+                // A left margin only, so there is a 6dp gap before each button.
+                layoutParams.setMargins(DensityUtils.dp2px(context, 6), 0, 0, 0);
                 tv_button.setLayoutParams(layoutParams);
                 tv_button.setTextSize(14);
                 tv_button.setGravity(Gravity.CENTER);
-                tv_button.setPadding(DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 5),
-                        DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 5));
+                tv_button.setPadding(DensityUtils.dp2px(context, 6), DensityUtils.dp2px(context, 5),
+                        DensityUtils.dp2px(context, 6), DensityUtils.dp2px(context, 5));
                 tv_button.setTextColor(ContextCompat.getColor(context, R.color.app_color_0c8ee8));
                 tv_button.setText(buttonListBody.getButtonName());
                 tv_button.setBackgroundResource(R.drawable.bg_btn_blue_border);
