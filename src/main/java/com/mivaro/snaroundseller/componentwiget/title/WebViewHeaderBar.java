@@ -3,6 +3,7 @@ package com.mivaro.snaroundseller.componentwiget.title;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -44,8 +45,13 @@ public final class WebViewHeaderBar extends HeaderBar {
     }
 
     public void showRightImage(int resId) {
-        rightImage.setVisibility(View.VISIBLE);
+        // The image sits in a frame with its word (刷新 unless set otherwise) over it.
+        ((View) rightImage.getParent()).setVisibility(View.VISIBLE);
         rightImage.setImageResource(resId);
+    }
+
+    public void setRightImageWord(int resId) {
+        ((TextView) ((ViewGroup) rightImage.getParent()).getChildAt(1)).setText(resId);
     }
 
     public void setRightTextListener(View.OnClickListener listener) {
@@ -57,7 +63,7 @@ public final class WebViewHeaderBar extends HeaderBar {
     }
 
     public void hideRightImage() {
-        rightImage.setVisibility(View.GONE);
+        ((View) rightImage.getParent()).setVisibility(View.GONE);
     }
 
     /**

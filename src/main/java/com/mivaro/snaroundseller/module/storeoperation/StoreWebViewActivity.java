@@ -23,6 +23,7 @@ public class StoreWebViewActivity extends WebViewActivity {
                     if (json.has("searchButton")) {
                         if (json.getBoolean("searchButton")) {
                             getToolbar().showRightImage(R.drawable.icon_search_right);
+                            getToolbar().setRightImageWord(R.string.app_header_search);
                             final String callbackJs = json.getString("callbackJs");
                             getToolbar().setRightImageListener(new View.OnClickListener() {
                                 @Override
