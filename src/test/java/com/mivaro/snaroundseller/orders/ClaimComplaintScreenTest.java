@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.mivaro.snaroundseller.goods.GoodsStandIn;
@@ -102,6 +103,20 @@ public class ClaimComplaintScreenTest {
         GoodsStandIn.click(root, "投诉记录");
         SoComplaintRecordTrackActivity track = next(table, SoComplaintRecordTrackActivity.class);
         assertTrue(GoodsStandIn.shown(shows(track, "商家回复投诉\n已致歉")).contains("买家发起投诉\n配送慢\n等了很久"));
+    }
+
+    @Test
+    public void o33_aRepliedComplaintLeavesThePendingTab() {
+        SoComplaintManageTableActivity table = Robolectric.buildActivity(SoComplaintManageTableActivity.class).setup().get();
+        View pending = ((ViewGroup) shows(table, "冯三").findViewById(R.id.vp_manage)).getChildAt(0);
+        GoodsStandIn.until(() -> GoodsStandIn.shown(pending).contains("冯三"));
+        GoodsStandIn.click(pending, "回复");
+        SoReplyComplaintActivity reply = next(table, SoReplyComplaintActivity.class);
+        ((EditText) reply.findViewById(R.id.et_replyContent)).setText("已致歉");
+        PromoStandIn.headerAction(reply);
+        GoodsStandIn.until(reply::isFinishing);
+        // the pending list reloads and is left with no complaint
+        GoodsStandIn.until(() -> GoodsStandIn.shown(pending).contains("暂无数据"));
     }
 
     @Test

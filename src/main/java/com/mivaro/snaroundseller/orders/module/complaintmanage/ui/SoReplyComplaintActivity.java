@@ -226,7 +226,7 @@ public class SoReplyComplaintActivity extends AbsSnaroundsellerActivity {
     /**
      * Success needs both the outer return flag and the complain's return flag to equal
      * OrderUrls.flagYes. A missing complain counts as failure. On success, a ComplaintService
-     * event is posted before the page closes.
+     * event of type 1 (the one the complaint list reloads on) is posted before the page closes.
      */
     AjaxCallBackWrapper<SoComplainReplyDataModel> replyCallback = new AjaxCallBackWrapper<SoComplainReplyDataModel>(this) {
         @Override
@@ -245,7 +245,7 @@ public class SoReplyComplaintActivity extends AbsSnaroundsellerActivity {
             if (OrderUrls.flagYes.equals(flag)
                     && OrderUrls.flagYes.equals(complainStatusFlag)) {
                 showTip(R.string.common_commit_success);
-                EventBus.getDefault().post(new ComplaintService());
+                EventBus.getDefault().post(new ComplaintService((byte) 0));
                 finishActivity();
             } else {
                 showTip(ErrorMessageUtils.getErrorMessage(SoReplyComplaintActivity.this, model.getErrorMsg()));
