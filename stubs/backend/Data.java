@@ -59,7 +59,7 @@ public final class Data {
     }
 
     /** The rows of a table. */
-    public List<JsonObject> rows(String name) {
+    public synchronized List<JsonObject> rows(String name) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement row : table(name)) {
             rows.add(row.getAsJsonObject());
@@ -100,13 +100,13 @@ public final class Data {
     }
 
     /** Adds a row and returns it. */
-    public JsonObject insert(String name, JsonObject row) {
+    public synchronized JsonObject insert(String name, JsonObject row) {
         table(name).add(row);
         return row;
     }
 
     /** Removes the rows whose field has that value; returns how many. */
-    public int remove(String name, String field, String value) {
+    public synchronized int remove(String name, String field, String value) {
         JsonArray table = table(name);
         int removed = 0;
         for (int i = table.size() - 1; i >= 0; i--) {
