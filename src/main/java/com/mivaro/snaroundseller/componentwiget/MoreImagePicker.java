@@ -291,12 +291,14 @@ public class MoreImagePicker extends RecyclerView {
         final MoreImagePicker outer;
         final ImageView photo;
         final View delete;
+        final View addWord;
 
         ItemHolder(MoreImagePicker outer, View itemView) {
             super(itemView);
             this.outer = outer;
             photo = (ImageView) itemView.findViewById(R.id.iv_picker_photo);
             delete = itemView.findViewById(R.id.iv_picker_del);
+            addWord = itemView.findViewById(R.id.tv_picker_add);
         }
 
         void bind(final int position) {
@@ -305,6 +307,7 @@ public class MoreImagePicker extends RecyclerView {
             params.height = outer.itemHeight;
             itemView.setLayoutParams(params);
             photo.setScaleType(outer.scaleType);
+            addWord.setVisibility(position < outer.images.size() ? View.GONE : View.VISIBLE);
             if (position < outer.images.size()) {
                 GlideImageLoader.loadImageWithPlaceholder(outer.getContext(), photo, outer.images.get(position), outer.defaultImage);
                 delete.setVisibility(outer.displayOnly ? View.GONE : View.VISIBLE);

@@ -297,6 +297,7 @@ public final class R {
         public static final int text = 2131297277;
         public static final int iv_picker_photo = 2131296729;
         public static final int iv_picker_del = 2131296728;
+        public static final int tv_picker_add = 2131297996;
         public static final int vp_gallery = 2131297907;
         public static final int pv_gallery_pic = 2131297052;
         public static final int iv_back = 2131296696;

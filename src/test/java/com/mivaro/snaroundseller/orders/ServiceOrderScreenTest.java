@@ -182,7 +182,7 @@ public class ServiceOrderScreenTest {
         View root = detail.getWindow().getDecorView();
         GoodsStandIn.until(() -> GoodsStandIn.shown(root).contains("确认完成"));
         assertEquals("服务单详情\n已签到\n订单号：\nSO2003\n下单时间：\n2024-04-23 10:00:00\n服务单号：\nAS2003\n空调清洗\n服务类型：\n维修\n服务时间：\n2024-05-02 09:00\n"
-                + "顾客：\n赵六\n地址：\n城东路3号\n留言：\n门店：\n城南便利店\n技师：\n操作记录\n确认完成\n二次销售\n",
+                + "顾客：\n赵六\n地址：\n城东路3号\n留言：\n请提前电话联系\n门店：\n城南便利店\n技师：\n技师甲\n操作记录\n2024-04-23 10:00:00     下单\n\n确认完成\n二次销售\n",
                 GoodsStandIn.shown(root));
     }
 

@@ -102,6 +102,13 @@ public class StoreDataJobsTest {
     }
 
     @Test
+    public void so17_anUnknownOrderShowsTheReloadText() {
+        FinacilCenterOrderDetailActivity order = PromoStandIn.start(FinacilCenterOrderDetailActivity.class, "b2cOrderId", "B2C9999");
+        PromoStandIn.waitText(root(order), "暂无数据，点击重新加载");
+        assertEquals(View.GONE, order.findViewById(R.id.ll_goods_message).getVisibility());
+    }
+
+    @Test
     public void so19_dailySummaryShowsTheAmounts() {
         SasoGetStoreDailyDataSummaryActivity summary = PromoStandIn.start(SasoGetStoreDailyDataSummaryActivity.class, "queryTime", "2024-04-30");
         PromoStandIn.waitText(root(summary), "64.90");

@@ -181,6 +181,8 @@ public class FinacilCenterOrderDetailActivity extends AbsSnaroundsellerActivity 
         listView = (ListView) findViewById(R.id.list_view_order_details);
         goodsLayout = (LinearLayout) findViewById(R.id.ll_goods_message);
         orderMessageLayout = (LinearLayout) findViewById(R.id.ll_order_message);
+        errorLayout = (LinearLayout) findViewById(R.id.ll_no_data);
+        errorText = (TextView) findViewById(R.id.tv_no_data);
         adapter = new OrderDetailsAdapter(this, items);
         listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setAdapter(adapter);
