@@ -186,6 +186,7 @@ public class SettleTest {
         row(third, R.id.rv_sub_category, 2);
         third.findViewById(R.id.cb_sub_select_all).performClick();
         PromoStandIn.headerAction(third);
+        assertEquals(SelectCategoryActivity.class.getName(), shadowOf(third).getNextStartedActivity().getComponent().getClassName());
         assertEquals("家电维修", text(category, R.id.tv_select_category));
 
         PromoStandIn.headerAction(category);
