@@ -307,15 +307,16 @@ public class MoreImagePicker extends RecyclerView {
             params.height = outer.itemHeight;
             itemView.setLayoutParams(params);
             photo.setScaleType(outer.scaleType);
-            addWord.setVisibility(position < outer.images.size() ? View.GONE : View.VISIBLE);
             if (position < outer.images.size()) {
                 GlideImageLoader.loadImageWithPlaceholder(outer.getContext(), photo, outer.images.get(position), outer.defaultImage);
                 delete.setVisibility(outer.displayOnly ? View.GONE : View.VISIBLE);
+                addWord.setVisibility(View.GONE);
                 delete.setOnClickListener(this);
                 photo.setOnClickListener(new MoreImagePicker$ItemHolder$1(this));
             } else {
                 photo.setImageResource(outer.addImage);
                 delete.setVisibility(View.GONE);
+                addWord.setVisibility(View.VISIBLE);
                 photo.setOnClickListener(new MoreImagePicker$ItemHolder$2(this));
             }
         }
