@@ -20,6 +20,7 @@
     var sampled = Math.random() * 100 < percent;
     var jsErrors = 0;
     var page = '';
+    var pending = 0;
 
     function text(value) {
         return value === undefined || value === null ? '' : String(value).replace(/\|/g, ' ');
@@ -52,16 +53,17 @@
     };
     XMLHttpRequest.prototype.send = function () {
         var xhr = this;
+        pending++;
         xhr.addEventListener('loadend', function () {
+            pending--;
             var a = document.createElement('a');
             a.href = xhr._snUrl;
             var length = xhr.getResponseHeader('Content-Length');
             bridge.onPushAjaxData(key, a.href, [text(location.href), text(xhr._snMethod), String(xhr.status),
                 text(xhr.getResponseHeader('Content-Type')), text(length), String(xhr.status), ''].join('|'), sampled);
-            // after the page's report, each request goes out at once with the page's timing
-            if (page) {
-                bridge.onPushPageData(key, location.href, page);
-                bridge.onSaveResult(key);
+            // the last of the requests open at the page's report saves the page's record with them
+            if (!pending) {
+                save();
             }
         });
         return send.apply(this, arguments);
@@ -79,6 +81,14 @@
                 text(r.responseStatus), '', r.transferSize === 0 ? '1' : '0', 'GET', String(i), '', text(r.name)].join('|'));
         }
         return list;
+    }
+
+    // the page's record goes out once per load
+    function save() {
+        if (page) {
+            page = '';
+            bridge.onSaveResult(key);
+        }
     }
 
     function report() {
@@ -100,7 +110,12 @@
         if (res.length > 0 && end - start >= latency) {
             bridge.onPushResData(key, location.href, res.join('$^$'));
         }
-        bridge.onSaveResult(key);
+        // requests still open wait for the save, at most 3 s
+        if (pending) {
+            setTimeout(save, 3000);
+        } else {
+            save();
+        }
         log('sn_webview: page ' + location.href + ' ' + (end - start) + ' ms');
     }
 
