@@ -61,7 +61,7 @@
             var length = xhr.getResponseHeader('Content-Length');
             bridge.onPushAjaxData(key, a.href, [text(location.href), text(xhr._snMethod), String(xhr.status),
                 text(xhr.getResponseHeader('Content-Type')), text(length), String(xhr.status), ''].join('|'), sampled);
-            // the last of the requests open at the page's report saves the page's record with them
+            // the last of the requests open after the page's report saves the page's record with them
             if (!pending) {
                 save();
             }
@@ -110,12 +110,14 @@
         if (res.length > 0 && end - start >= latency) {
             bridge.onPushResData(key, location.href, res.join('$^$'));
         }
-        // requests still open wait for the save, at most 3 s
-        if (pending) {
-            setTimeout(save, 3000);
-        } else {
-            save();
-        }
+        // requests open at the report, or sent just after it, go out with the page's record: the last to
+        // end saves it, or the report's own check when none is open, at most 3 s after the report
+        setTimeout(function () {
+            if (!pending) {
+                save();
+            }
+        }, 500);
+        setTimeout(save, 3000);
         log('sn_webview: page ' + location.href + ' ' + (end - start) + ' ms');
     }
 

@@ -126,10 +126,8 @@ public class CloudytraceJobsTest {
         SNJavaScriptBridge bridge = (SNJavaScriptBridge) shadowOf(webView).getJavascriptInterface("snJsBridge");
         bridge.onPushPageData("key1", page, "1000|1800|500|800|1|1|||||||||||||UA|320*470|T|complete");
         bridge.onPushResData("key1", page, "script|100||20|5|25||127.0.0.1|80|http:|||0|GET|0||http://127.0.0.1/a.js");
-        bridge.onSaveResult("key1");
-        // an XHR that succeeds after load: the script pushes it, then the page's timing, and saves
+        // an XHR that succeeds just after load: the script pushes it, and its end saves the page's record
         bridge.onPushAjaxData("key1", "http://127.0.0.1/api/orders", page + "|POST|200|application/json|12|200|", true);
-        bridge.onPushPageData("key1", page, "1000|1800|500|800|1|1|||||||||||||UA|320*470|T|complete");
         bridge.onSaveResult("key1");
         bridge.onCollectJsError("key1", "http://127.0.0.1/app.js", "boom", "3", "7", page, "Error: boom");
 
