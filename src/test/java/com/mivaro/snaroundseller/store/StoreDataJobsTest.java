@@ -97,7 +97,8 @@ public class StoreDataJobsTest {
     public void so17_orderItemsAndTheirCostAreShown() {
         FinacilCenterOrderDetailActivity order = PromoStandIn.start(FinacilCenterOrderDetailActivity.class, "b2cOrderId", "B2C1002");
         PromoStandIn.waitText(root(order), "橙汁 1L");
-        FinacilCenterCostGoodsActivity cost = PromoStandIn.start(FinacilCenterCostGoodsActivity.class, "orderItemId", "OI10021", "returnType", "0");
+        assertEquals("可乐 330ml\n¥9.00\nx3\n销售\n", GoodsStandIn.shown(GoodsStandIn.row(order.findViewById(R.id.list_view_order_details), "可乐 330ml")));
+        FinacilCenterCostGoodsActivity cost = PromoStandIn.start(FinacilCenterCostGoodsActivity.class, "orderItemId", "OI10021", "returnType", "1");
         PromoStandIn.waitText(root(cost), "8.10");
     }
 
