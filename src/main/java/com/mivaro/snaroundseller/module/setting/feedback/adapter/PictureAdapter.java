@@ -96,12 +96,13 @@ public final class PictureAdapter extends BaseAdapter {
 
         if (null != items && !items.isEmpty()) {
             final Object filePath = items.get(position).get("filePath");
-            // An Integer under "filePath" is a drawable resource id and gets no delete button. Any
-            // other value is turned into a path with String.valueOf and decoded at full size. An
-            // unreadable path leaves the image empty.
+            // An Integer under "filePath" is a drawable resource id (the add tile) and gets the add
+            // word, no delete button. Any other value is turned into a path with String.valueOf and
+            // decoded at full size. An unreadable path leaves the image empty.
             if (filePath instanceof Integer) {
                 holder.image.setImageResource((int) filePath);
                 holder.deleteButton.setVisibility(View.GONE);
+                convertView.findViewById(R.id.tv_picker_add).setVisibility(View.VISIBLE);
             } else {
                 holder.image.setImageBitmap(BitmapFactory.decodeFile(String.valueOf(filePath)));
                 holder.deleteButton.setVisibility(View.VISIBLE);
