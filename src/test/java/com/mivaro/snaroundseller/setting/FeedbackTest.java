@@ -40,7 +40,7 @@ import backend.Data;
 
 /**
  * M23: feedback without text shows the page's own tip; with text it is stored by the back-end. The
- * photo grid's add tile carries the add word, a picked photo's tile does not.
+ * photo grid's add tile carries the add word, a picked photo's tile the delete word instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrderStandIn.App.class)
@@ -64,7 +64,7 @@ public class FeedbackTest {
     }
 
     @Test
-    public void m23_theAddTileCarriesTheAddWordAndAPickedPhotoDoesNot() throws IOException {
+    public void m23_theAddTileCarriesTheAddWordAndAPickedPhotoItsDeleteWord() throws IOException {
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -81,7 +81,9 @@ public class FeedbackTest {
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo)));
 
-        assertEquals(View.GONE, photos.getAdapter().getView(0, null, photos).findViewById(R.id.tv_picker_add).getVisibility());
+        View photoTile = photos.getAdapter().getView(0, null, photos);
+        assertEquals(View.GONE, photoTile.findViewById(R.id.tv_picker_add).getVisibility());
+        assertEquals(View.VISIBLE, photoTile.findViewById(R.id.tv_feedback_del).getVisibility());
         TextView addWord = photos.getAdapter().getView(1, null, photos).findViewById(R.id.tv_picker_add);
         assertEquals(View.VISIBLE, addWord.getVisibility());
         assertEquals(screen.getString(R.string.picker_add_image), addWord.getText().toString());

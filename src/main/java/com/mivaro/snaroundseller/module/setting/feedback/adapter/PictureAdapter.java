@@ -97,7 +97,7 @@ public final class PictureAdapter extends BaseAdapter {
         if (null != items && !items.isEmpty()) {
             final Object filePath = items.get(position).get("filePath");
             // An Integer under "filePath" is a drawable resource id (the add tile) and gets the add
-            // word, no delete button. Any other value is turned into a path with String.valueOf and
+            // word, no delete button; a photo gets the delete button with its word. Any other value is turned into a path with String.valueOf and
             // decoded at full size. An unreadable path leaves the image empty.
             if (filePath instanceof Integer) {
                 holder.image.setImageResource((int) filePath);
@@ -106,6 +106,7 @@ public final class PictureAdapter extends BaseAdapter {
             } else {
                 holder.image.setImageBitmap(BitmapFactory.decodeFile(String.valueOf(filePath)));
                 holder.deleteButton.setVisibility(View.VISIBLE);
+                convertView.findViewById(R.id.tv_feedback_del).setVisibility(View.VISIBLE);
             }
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
