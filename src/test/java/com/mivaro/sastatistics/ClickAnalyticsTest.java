@@ -141,4 +141,20 @@ public class ClickAnalyticsTest {
         }
         assertTrue(StatisticsConfig.getInstance(app).hasConfig());
     }
+
+    @Test
+    public void connectivityChangeAfterReturnFromBackgroundRefetchesConfig() throws Exception {
+        server.handle(CONFIG, (call, data) -> Reply.text(""));
+        activity = Robolectric.buildActivity(Activity.class).setup();
+        activity.pause().stop();
+        // back from the background, the time still unsynced: the resume reads the config again
+        activity = Robolectric.buildActivity(Activity.class).setup();
+        assertEquals(2, await(CONFIG, 2).size());
+        new StatisticsEndpoints().register(server);
+
+        // the receiver skips the broadcast that arrives as it registers
+        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        assertEquals(3, await(CONFIG, 3).size());
+    }
 }

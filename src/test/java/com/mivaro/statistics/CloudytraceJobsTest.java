@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.database.Cursor;
+import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -41,9 +42,11 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * ST3 crash capture, ST6 WebView monitoring through the JS bridge, ST12 offline store: each with
+ * ST3 crash capture, ST4 frame stalls, ST6 WebView monitoring through the JS bridge, ST12 offline store: each with
  * the monitor started the way the Application starts it, its settings read from the collector.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +105,33 @@ public class CloudytraceJobsTest {
         } finally {
             CrashHandler.crashed = false;
         }
+    }
+
+    @Test
+    public void mainThreadStallIsUploadedAsStallRecord() throws Exception {
+        // back to the foreground with the collector's settings read (sampling 1, adrCheck 1): the monitor runs
+        StatisticsService.getInstance().onBackground();
+        StatisticsService.getInstance().onForeground();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StatisticsService.getInstance().onBackground();
+        List<Call> adr = await("adrSDK.gif");
+        assertFalse(adr.isEmpty());
+        // createTime|checkSpendTime|...
+        Matcher spend = Pattern.compile(":\\d{2}\\|(\\d+)\\|").matcher(read(adr.get(0), "adr_data"));
+        boolean stall = false;
+        while (spend.find()) {
+            long millis = Long.parseLong(spend.group(1));
+            stall |= millis >= 1000 && millis <= 5000;
+        }
+        assertTrue(stall);
     }
 
     @Test

@@ -1193,6 +1193,7 @@ public final class StatisticsService {
         if (receiverRegistered && netReceiver != null) {
             context.unregisterReceiver(netReceiver);
             receiverRegistered = false;
+            netReceiver = null;
         }
     }
 

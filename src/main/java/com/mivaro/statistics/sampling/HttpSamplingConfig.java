@@ -433,6 +433,10 @@ public class HttpSamplingConfig {
         return anrSamplingRate;
     }
 
+    public final boolean isAdrCheck() {
+        return adrCheck;
+    }
+
     public final int getCodePerfSamplingRate() {
         return codePerfSamplingRate;
     }

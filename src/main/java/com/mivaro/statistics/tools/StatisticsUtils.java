@@ -289,7 +289,7 @@ public final class StatisticsUtils {
     }
 
     public static boolean isDisabled() {
-        return false;
+        return HttpSamplingConfig.getInstance().getCollectionStrategy() == 1 && HttpSamplingConfig.getInstance().isAdrCheck();
     }
 
     public static boolean isDebugEnabled() {
