@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * L1 through the login screen itself, with the app's own Application: right password opens store choice;
@@ -25,6 +26,8 @@ public class LoginScreenTest {
 
     private static LoginActivity login(String user) {
         LoginStandIn.server().reset();
+        // Frames at their real cadence, as StartRoutes.run: the statistics SDK's frame monitor re-posts its callback every frame.
+        ShadowChoreographer.setPaused(true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_loginUserName)).setText(user);
         ((EditText) login.findViewById(R.id.userPwdView)).setText("Seller#2024");

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -93,6 +94,8 @@ public class StartRoutesTest {
 
     @Test
     public void splashRoutesOnceWhenItResumesAfterThePermissionPrompt() {
+        // Frames at their real cadence, as StartRoutes.run: the statistics SDK's frame monitor re-posts its callback every frame.
+        ShadowChoreographer.setPaused(true);
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();
         splash.findViewById(R.id.positive).performClick();
