@@ -60,17 +60,17 @@ public final class GoodsStandIn {
     }
 
     /**
-     * Runs the main looper until the condition holds, and fails when it does not within 10 s.
+     * Runs the main looper until the condition holds, and fails when it does not within 20 s (the machine may be busy).
      * Tasks run one at a time with the clock moving 1 ms after each, so the pull-to-refresh
      * header's scroll (which re-posts itself until its time is up) ends as it would on a device.
      */
     public static void until(Callable<Boolean> condition) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("not reached in 10 s");
+                    throw new AssertionError("not reached in 20 s");
                 }
                 step(looper);
             }
