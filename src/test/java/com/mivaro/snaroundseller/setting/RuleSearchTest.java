@@ -21,6 +21,8 @@ import com.mivaro.snaroundseller.module.setting.rule.RuleFeedbackActivity;
 import com.mivaro.snaroundseller.module.setting.rule.RuleSearchActivity;
 import com.mivaro.snaroundseller.orders.OrderStandIn;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,7 +75,9 @@ public class RuleSearchTest {
         box.setText("入驻");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         GoodsStandIn.until(() -> GoodsStandIn.shown(rows).contains("入驻审核时效说明"));
-        GoodsStandIn.settle();
+        // the pull-to-refresh header starts the next search only once it is back at the top
+        PtrFrameLayout refresh = search.findViewById(R.id.ptr_rule_refresh);
+        GoodsStandIn.until(() -> !refresh.isRefreshing() && refresh.getContentView().getTop() == 0);
 
         // the window lays the list out again as the reply arrives
         box.setText("没有这条规则");
