@@ -61,7 +61,7 @@
             var length = xhr.getResponseHeader('Content-Length');
             bridge.onPushAjaxData(key, a.href, [text(location.href), text(xhr._snMethod), String(xhr.status),
                 text(xhr.getResponseHeader('Content-Type')), text(length), String(xhr.status), ''].join('|'), sampled);
-            // the last of the requests open after the page's report saves the page's record with them
+            // once the page has reported, the last open request to end saves the page's record with them
             if (!pending) {
                 save();
             }

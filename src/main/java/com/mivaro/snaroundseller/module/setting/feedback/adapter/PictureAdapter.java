@@ -97,8 +97,9 @@ public final class PictureAdapter extends BaseAdapter {
         if (null != items && !items.isEmpty()) {
             final Object filePath = items.get(position).get("filePath");
             // An Integer under "filePath" is a drawable resource id (the add tile) and gets the add
-            // word, no delete button; a photo gets the delete button with its word. Any other value is turned into a path with String.valueOf and
-            // decoded at full size. An unreadable path leaves the image empty.
+            // word, no delete button. Any other value is a photo, which gets the delete button with
+            // its word; it is turned into a path with String.valueOf and decoded at full size. An
+            // unreadable path leaves the image empty.
             if (filePath instanceof Integer) {
                 holder.image.setImageResource((int) filePath);
                 holder.deleteButton.setVisibility(View.GONE);
