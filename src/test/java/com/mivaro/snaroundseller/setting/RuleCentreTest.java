@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.google.gson.JsonObject;
 import com.mivaro.snaroundseller.R;
 import com.mivaro.snaroundseller.goods.GoodsStandIn;
 import com.mivaro.snaroundseller.module.setting.rule.RuleCenterActivity;
@@ -19,7 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import backend.BackendServer;
+import backend.Reply;
 
 /**
  * M25 + M26: the rule catalogue is built into a two-level tree; a leaf opens its list of rules.
@@ -30,10 +35,23 @@ public class RuleCentreTest {
 
     @Test
     public void m25_catalogueTreeOpensTheRulesOfALeaf() {
-        BackendServer.shared().reset();
+        BackendServer server = BackendServer.shared();
+        server.reset();
+        // the catalogue reply is held until the page has been laid out with its list still empty
+        // (released, the handler answers as the stand-in's own does)
+        final CountDownLatch laidOut = new CountDownLatch(1);
+        server.handle("o2oweb/gateway/rule/queryCatalog/query", (call, data) -> {
+            laidOut.await(20, TimeUnit.SECONDS);
+            JsonObject body = new JsonObject();
+            body.add("menuList", data.table("ruleCatalog"));
+            return Reply.ok("queryCatalog", body);
+        });
         RuleCenterActivity centre = Robolectric.buildActivity(RuleCenterActivity.class).setup().get();
         final ExpandableListView tree = centre.findViewById(R.id.expand_list);
-        GoodsStandIn.until(() -> tree.getExpandableListAdapter().getGroupCount() == 2);
+        GoodsStandIn.until(() -> tree.isLaidOut());
+        laidOut.countDown();
+        GoodsStandIn.until(() -> GoodsStandIn.shown(tree).contains("违规处理"));
+        assertEquals("商家管理规则\n违规处理\n", GoodsStandIn.shown(tree));
         assertEquals(2, tree.getExpandableListAdapter().getChildrenCount(0));
 
         tree.expandGroup(0);

@@ -90,8 +90,8 @@ public class RuleCenterActivity extends AbsSnaroundsellerActivity {
 
     @Override
     protected void initViews() {
-        // The adapter keeps a reference to menuItems itself, so whatever buildMenuTree puts into
-        // that list is what the list view reads.
+        // The adapter reads menuItems itself, but the list view keeps the count it last heard of,
+        // so buildMenuTree tells the adapter after it refills the list.
         final RuleMenuAdapter adapter = new RuleMenuAdapter(menuItems);
         menuList.setAdapter(adapter);
         menuList.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
@@ -212,9 +212,10 @@ public class RuleCenterActivity extends AbsSnaroundsellerActivity {
         }
 
         // The list is cleared and refilled rather than replaced, which keeps the same instance the
-        // adapter holds.
+        // adapter holds; the adapter is then told, or the list view keeps showing the old count.
         menuItems.clear();
         menuItems.addAll(parents);
+        ((RuleMenuAdapter) this.menuList.getExpandableListAdapter()).notifyDataSetChanged();
     }
 
     @Override
