@@ -34,6 +34,10 @@ public class MoreImagePicker extends RecyclerView {
     private static final int REQUEST_CAMERA = 0x3102;
 
     private final List<String> images = new ArrayList<>();
+    /**
+     * 各图在调用方的位置（升序）：删图不挪别的图的位置，新图补最小的空位
+     */
+    private final List<Integer> slots = new ArrayList<>();
     private final PhotoAdapter adapter = new PhotoAdapter();
     private final GridLayoutManager layoutManager;
     private Activity activity;
@@ -149,14 +153,16 @@ public class MoreImagePicker extends RecyclerView {
     }
 
     /**
-     * 显示这些图片，空串跳过
+     * 显示这些图片，空串跳过；每张图的位置是它在 urls 中的下标
      */
     public void setImageUrls(List<String> urls) {
         images.clear();
+        slots.clear();
         if (urls != null) {
-            for (String url : urls) {
-                if (url != null && url.length() > 0) {
-                    images.add(url);
+            for (int i = 0; i < urls.size(); i++) {
+                if (urls.get(i) != null && urls.get(i).length() > 0) {
+                    images.add(urls.get(i));
+                    slots.add(i);
                 }
             }
         }
@@ -165,19 +171,21 @@ public class MoreImagePicker extends RecyclerView {
 
     public void clearImages() {
         images.clear();
+        slots.clear();
         selectedPosition = 0;
         adapter.notifyDataSetChanged();
     }
 
     /**
-     * 放到当前位置：当前位置已有图则替换，否则追加
+     * 放到当前位置：当前位置已有图则替换，否则放进最小的空位（slots 升序，空位 n 之前正好 n 张图）
      */
     public void addImage(String path) {
         if (selectedPosition >= 0 && selectedPosition < images.size()) {
             images.set(selectedPosition, path);
         } else if (images.size() < maxCount) {
-            selectedPosition = images.size();
-            images.add(path);
+            selectedPosition = getCurrentIndex();
+            images.add(selectedPosition, path);
+            slots.add(selectedPosition, selectedPosition);
         }
         adapter.notifyDataSetChanged();
     }
@@ -186,8 +194,18 @@ public class MoreImagePicker extends RecyclerView {
         return images;
     }
 
+    /**
+     * 当前图在调用方的位置（与 onImageRemoved 的 index 相同）；未选中图时为新图将放的最小空位
+     */
     public int getCurrentIndex() {
-        return selectedPosition;
+        if (selectedPosition >= 0 && selectedPosition < slots.size()) {
+            return slots.get(selectedPosition);
+        }
+        int slot = 0;
+        while (slots.contains(slot)) {
+            slot++;
+        }
+        return slot;
     }
 
     void setSelected(int position) {
@@ -256,10 +274,11 @@ public class MoreImagePicker extends RecyclerView {
             return;
         }
         images.remove(position);
+        int slot = slots.remove(position);
         selectedPosition = images.size();
         adapter.notifyDataSetChanged();
         if (imagePickListener != null) {
-            imagePickListener.onImageRemoved(position);
+            imagePickListener.onImageRemoved(slot);
         }
     }
 

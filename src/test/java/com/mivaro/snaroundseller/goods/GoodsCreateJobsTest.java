@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -110,5 +112,43 @@ public class GoodsCreateJobsTest {
         images.findViewById(R.id.rigth_tv_title).performClick();
         GoodsStandIn.until(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().matches("javascript:callbackSelectProductImage\\('http://127.0.0.1:\\d+/img/img\\d+\\.jpg,,,,'\\)"));
+    }
+
+    @Test
+    public void g8_afterDeletingTheFirstOfTwoImagesANewPickKeepsBoth() throws Exception {
+        WebView web = page(String.format(GoodsUrls.productDetailUrl, "R010101", "1", "ST0001", "d1"));
+        ((ProductJSInterfaceBridge) shadowOf(web).getJavascriptInterface("snaroundseller")).getProductImage("{\"picture\":\"\"}");
+        SasgGoodsImageSettingActivity images = next((Activity) web.getContext(), SasgGoodsImageSettingActivity.class);
+        MoreImagePicker picker = GoodsStandIn.find(images.getWindow().getDecorView(), MoreImagePicker.class);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (int pick = 0; pick < 3; pick++) {
+            if (pick == 2) {
+                tile(picker, 0).findViewById(R.id.iv_picker_del).performClick();
+            }
+            // the add tile, then 相册 in the menu, then a photo from the album
+            tile(picker, picker.getImageList().size()).findViewById(R.id.iv_picker_photo).performClick();
+            RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_photo);
+            menu.measure(0, 0);
+            menu.layout(0, 0, 480, 800);
+            menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item).performClick();
+            File photo = new File(images.getCacheDir(), "photo" + pick + ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(images).receiveResult(shadowOf(images).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            GoodsStandIn.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertEquals(2, picker.getImageList().size());
+        images.findViewById(R.id.rigth_tv_title).performClick();
+        GoodsStandIn.until(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
+        String sent = shadowOf(web).getLastLoadedUrl();
+        assertTrue(sent, sent.matches("javascript:callbackSelectProductImage\\('http://[^,]+/img/img\\d+\\.jpg,http://[^,]+/img/img\\d+\\.jpg,,,'\\)"));
+    }
+
+    /** The picker's tile at that position, laid out as on screen. */
+    private static View tile(MoreImagePicker picker, int position) {
+        picker.measure(0, 0);
+        picker.layout(0, 0, 480, 800);
+        return picker.findViewHolderForAdapterPosition(position).itemView;
     }
 }
