@@ -241,13 +241,28 @@ public final class OrderEndpoints implements Endpoints {
             reply.add("recordInfos", claim.has("recordInfos") ? claim.get("recordInfos") : new JsonArray());
             return Reply.ok(reply);
         });
-        // complain={claimCode, busiStatus (D002 agree, D003 appeal, D004 cash), busiExcuse, busiAgreeAmount, busiPic}.
+        // complain={claimCode, busiStatus (D004 agree 同意赔付, D002 refuse and appeal 拒绝并申诉, D013 reapply),
+        // busiExcuse, busiAgreeAmount, busiPic}. An agreed claim reads as the seed's handled CL4002 does;
+        // an appealed one 申诉处理中 ("04"). Either way the card's first status leaves D001 (处理, 请尽快处理).
         server.handle(C + "payfor/add", (call, data) -> {
             JsonObject claim = data.find("payforClaims", "claimCode", Data.text(call.json(), "claimCode"));
             if (claim == null) {
                 return Reply.fail("claim.not.exist", "理赔单不存在");
             }
             claim.addProperty("busiStatus", "02");
+            boolean agreed = "D004".equals(Data.text(call.json(), "busiStatus"));
+            if (agreed || "D002".equals(Data.text(call.json(), "busiStatus"))) {
+                JsonObject status = new JsonObject();
+                status.addProperty("claimStatus", agreed ? "D011" : "D002");
+                if (agreed) {
+                    status.addProperty("claimStatusDesc", "已处理");
+                }
+                JsonArray statuses = new JsonArray();
+                statuses.add(status);
+                claim.add("claimStatusList", statuses);
+                claim.addProperty("busiClaimStatus", agreed ? "06" : "04");
+                claim.addProperty("remainTime", "0");
+            }
             JsonObject record = new JsonObject();
             record.addProperty("status", Data.text(call.json(), "busiStatus"));
             record.addProperty("explain", Data.text(call.json(), "busiExcuse"));
