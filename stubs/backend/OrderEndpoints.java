@@ -254,9 +254,7 @@ public final class OrderEndpoints implements Endpoints {
             if (agreed || "D002".equals(Data.text(call.json(), "busiStatus"))) {
                 JsonObject status = new JsonObject();
                 status.addProperty("claimStatus", agreed ? "D011" : "D002");
-                if (agreed) {
-                    status.addProperty("claimStatusDesc", "已处理");
-                }
+                status.addProperty("claimStatusDesc", agreed ? "已处理" : "申诉处理中");
                 JsonArray statuses = new JsonArray();
                 statuses.add(status);
                 claim.add("claimStatusList", statuses);
