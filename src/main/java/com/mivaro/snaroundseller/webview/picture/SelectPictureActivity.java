@@ -24,7 +24,7 @@ public class SelectPictureActivity extends AbsSnaroundsellerActivity implements 
 
     ImagePickerCompat imagePicker;
     /**
-     * One slot per picker position, where an empty slot means no image. initViews resizes the
+     * One entry per picker slot, where an empty entry means no image. initViews resizes the
      * array to "max".
      */
     String[] imagePaths = new String[5];

@@ -39,7 +39,7 @@ public class SasgGoodsImageSettingActivity extends AbsSnaroundsellerActivity imp
     String brandCode;
     YTImagePicker imagePicker;
     /**
-     * Five image slots, one per picker position. An empty or null slot has no uploaded image.
+     * Five image entries, one per picker slot. An empty or null entry has no uploaded image.
      */
     String[] imageUrls = new String[]{"", "", "", "", ""};
     private CategoryQueryBase imageUploader;
