@@ -184,12 +184,13 @@ public final class ClaimListFragment extends AbsSnaroundsellerFragment {
     @Override
     protected void initData() {
         // Only tab pages load on start. The search instance waits for an explicit search, with its
-        // loading view hidden until then.
+        // loading view and its empty list (and the list's 没有更多了 footer) hidden until then.
         if (ClaimListFragment.this.getActivity() instanceof ClaimManagerActivity) {
             pageNo = 1;
             loadData(false);
         } else {
             loadingView.hideLoading();
+            recyclerView.setVisibility(View.GONE);
         }
     }
 
