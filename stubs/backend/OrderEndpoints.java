@@ -250,8 +250,9 @@ public final class OrderEndpoints implements Endpoints {
                 return Reply.fail("claim.not.exist", "理赔单不存在");
             }
             claim.addProperty("busiStatus", "02");
-            boolean agreed = "D004".equals(Data.text(call.json(), "busiStatus"));
-            if (agreed || "D002".equals(Data.text(call.json(), "busiStatus"))) {
+            String busiStatus = Data.text(call.json(), "busiStatus");
+            boolean agreed = "D004".equals(busiStatus);
+            if (agreed || "D002".equals(busiStatus)) {
                 JsonObject status = new JsonObject();
                 status.addProperty("claimStatus", agreed ? "D011" : "D002");
                 status.addProperty("claimStatusDesc", agreed ? "已处理" : "申诉处理中");
@@ -262,7 +263,7 @@ public final class OrderEndpoints implements Endpoints {
                 claim.addProperty("remainTime", "0");
             }
             JsonObject record = new JsonObject();
-            record.addProperty("status", Data.text(call.json(), "busiStatus"));
+            record.addProperty("status", busiStatus);
             record.addProperty("explain", Data.text(call.json(), "busiExcuse"));
             record.addProperty("totalAmount", Data.text(call.json(), "busiAgreeAmount"));
             record.addProperty("picId", Data.text(call.json(), "busiPic"));

@@ -160,8 +160,9 @@ public class MoreImagePicker extends RecyclerView {
         slots.clear();
         if (urls != null) {
             for (int i = 0; i < urls.size(); i++) {
-                if (urls.get(i) != null && urls.get(i).length() > 0) {
-                    images.add(urls.get(i));
+                String url = urls.get(i);
+                if (url != null && url.length() > 0) {
+                    images.add(url);
                     slots.add(i);
                 }
             }
