@@ -90,6 +90,7 @@ public class StoreOperationActivityCreateActivity extends AbsSnaroundsellerActiv
     protected final void initData() {
         imagePicker = (ImagePickerCompat) findViewById(R.id.mip_upload_image);
         imagePicker.setMaxCount(1);
+        imagePicker.setColumnCount(1);
         imagePicker.setItemHeight(115.0F);
         imagePicker.setScaleType(ImageView.ScaleType.FIT_XY);
         imagePicker.setDefaultImage(R.drawable.icon_store_pic_default_big);
