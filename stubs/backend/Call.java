@@ -224,6 +224,17 @@ public final class Call {
         return headers.get(name.toLowerCase());
     }
 
+    /** The addresses on this host of comma-separated upload ids (as the uploads give them), comma-separated. */
+    public String imageUrls(String ids) {
+        StringBuilder urls = new StringBuilder();
+        for (String id : ids.split(",")) {
+            if (!id.trim().isEmpty()) {
+                urls.append(urls.length() == 0 ? "" : ",").append("http://").append(header("Host")).append("/img/").append(id.trim()).append(".jpg");
+            }
+        }
+        return urls.toString();
+    }
+
     /** A cookie the app sent, null when absent. */
     public String cookie(String name) {
         return cookies.get(name);

@@ -34,7 +34,7 @@ public final class ClaimEndpoints implements Endpoints {
             }
             String imgId = data.nextId("cimg");
             return Reply.ok(null).put("imgId", new JsonPrimitive(imgId))
-                    .put("imgUrl", new JsonPrimitive("http://" + call.header("Host") + "/img/" + imgId + ".jpg"));
+                    .put("imgUrl", new JsonPrimitive(call.imageUrls(imgId)));
         });
 
         // claimSubmit={shopCode, compType, orderNo, initiator, status, describe, applyExplain,
@@ -57,13 +57,7 @@ public final class ClaimEndpoints implements Endpoints {
             claim.addProperty("describe", Data.text(request, "describe"));
             claim.addProperty("applyClaimAmount", Data.text(request, "applyAmount"));
             claim.addProperty("complainComment", Data.text(request, "applyExplain"));
-            StringBuilder urls = new StringBuilder();
-            for (String id : Data.text(request, "picIds").split(",")) {
-                if (!id.trim().isEmpty()) {
-                    urls.append(urls.length() == 0 ? "" : ",").append("http://").append(call.header("Host")).append("/img/").append(id.trim()).append(".jpg");
-                }
-            }
-            claim.addProperty("claimUrl", urls.toString());
+            claim.addProperty("claimUrl", call.imageUrls(Data.text(request, "picIds")));
             return Reply.ok(null);
         });
     }

@@ -12,7 +12,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 public final class OrderEndpoints implements Endpoints {
@@ -244,6 +246,7 @@ public final class OrderEndpoints implements Endpoints {
         // complain={claimCode, busiStatus (D004 agree 同意赔付, D002 refuse and appeal 拒绝并申诉, D013 reapply),
         // busiExcuse, busiAgreeAmount, busiPic}. An agreed claim reads as the seed's handled CL4002 does;
         // an appealed one 申诉处理中 ("04"). Either way the card's first status leaves D001 (处理, 请尽快处理).
+        // The reply's track record carries its time, its title (the button's words) and the pictures' addresses.
         server.handle(C + "payfor/add", (call, data) -> {
             JsonObject claim = data.find("payforClaims", "claimCode", Data.text(call.json(), "claimCode"));
             if (claim == null) {
@@ -263,10 +266,12 @@ public final class OrderEndpoints implements Endpoints {
                 claim.addProperty("remainTime", "0");
             }
             JsonObject record = new JsonObject();
+            record.addProperty("operateTime", now());
             record.addProperty("status", busiStatus);
+            record.addProperty("statusDesc", agreed ? "同意赔付" : "D002".equals(busiStatus) ? "拒绝并申诉" : "");
             record.addProperty("explain", Data.text(call.json(), "busiExcuse"));
             record.addProperty("totalAmount", Data.text(call.json(), "busiAgreeAmount"));
-            record.addProperty("picId", Data.text(call.json(), "busiPic"));
+            record.addProperty("picId", call.imageUrls(Data.text(call.json(), "busiPic")));
             if (!claim.has("recordInfos")) {
                 claim.add("recordInfos", new JsonArray());
             }
@@ -291,9 +296,10 @@ public final class OrderEndpoints implements Endpoints {
             complaint.addProperty("solveStatus", "02");
             complaint.addProperty("complainStatus", "CS05");
             JsonObject record = new JsonObject();
+            record.addProperty("operateTime", now());
             record.addProperty("complainStatus", "CS05");
             record.addProperty("operateDesc", Data.text(call.json(), "replyDesc"));
-            record.addProperty("imgeUrl", Data.text(call.json(), "imgeId"));
+            record.addProperty("imgeUrl", call.imageUrls(Data.text(call.json(), "imgeId")));
             if (!complaint.has("recordInfos")) {
                 complaint.add("recordInfos", new JsonArray());
             }
@@ -323,13 +329,18 @@ public final class OrderEndpoints implements Endpoints {
                 }
                 JsonObject image = new JsonObject();
                 image.addProperty("imgId", data.nextId("img"));
-                image.addProperty("imgUrl", "http://" + call.header("Host") + "/img/" + Data.text(image, "imgId") + ".jpg");
+                image.addProperty("imgUrl", call.imageUrls(Data.text(image, "imgId")));
                 image.addProperty("typeCode", call.param("typeCode"));
                 image.addProperty("size", call.file("img").length);
                 data.insert("orderImages", image);
                 return Reply.ok(null).put("imgId", image.get("imgId")).put("imgUrl", image.get("imgUrl"));
             });
         }
+    }
+
+    /** The time of a reply, as the seed's records give theirs. */
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** {"returnFlag":"Y","head_auth":..,"&lt;formKey&gt;":{"totalCount":..,"orders":[..]}} */

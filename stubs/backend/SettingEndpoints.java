@@ -248,7 +248,7 @@ public final class SettingEndpoints implements Endpoints {
             JsonObject reply = new JsonObject();
             reply.addProperty("returnFlag", "Y");
             reply.addProperty("imgId", id);
-            reply.addProperty("imgUrl", "http://" + call.header("host") + "/img/" + id + ".jpg");
+            reply.addProperty("imgUrl", call.imageUrls(id));
             return Reply.raw(reply);
         };
         server.handle("o2oweb/contract/upload/uploadImgStore", upload);
