@@ -11,7 +11,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -121,6 +123,11 @@ public final class Data {
     /** A new id: prefix followed by a number unique since the last load. */
     public synchronized String nextId(String prefix) {
         return prefix + System.currentTimeMillis() % 100000000L + (++sequence);
+    }
+
+    /** The time now, as the data file's records give theirs (yyyy-MM-dd HH:mm:ss). */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** A member as text ("" when absent or null; numbers and booleans as written). */

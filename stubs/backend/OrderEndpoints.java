@@ -12,9 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public final class OrderEndpoints implements Endpoints {
@@ -255,7 +253,8 @@ public final class OrderEndpoints implements Endpoints {
             claim.addProperty("busiStatus", "02");
             String busiStatus = Data.text(call.json(), "busiStatus");
             boolean agreed = "D004".equals(busiStatus);
-            if (agreed || "D002".equals(busiStatus)) {
+            boolean appealed = "D002".equals(busiStatus);
+            if (agreed || appealed) {
                 JsonObject status = new JsonObject();
                 status.addProperty("claimStatus", agreed ? "D011" : "D002");
                 status.addProperty("claimStatusDesc", agreed ? "已处理" : "申诉处理中");
@@ -266,9 +265,9 @@ public final class OrderEndpoints implements Endpoints {
                 claim.addProperty("remainTime", "0");
             }
             JsonObject record = new JsonObject();
-            record.addProperty("operateTime", now());
+            record.addProperty("operateTime", Data.now());
             record.addProperty("status", busiStatus);
-            record.addProperty("statusDesc", agreed ? "同意赔付" : "D002".equals(busiStatus) ? "拒绝并申诉" : "");
+            record.addProperty("statusDesc", agreed ? "同意赔付" : appealed ? "拒绝并申诉" : "");
             record.addProperty("explain", Data.text(call.json(), "busiExcuse"));
             record.addProperty("totalAmount", Data.text(call.json(), "busiAgreeAmount"));
             record.addProperty("picId", call.imageUrls(Data.text(call.json(), "busiPic")));
@@ -296,7 +295,7 @@ public final class OrderEndpoints implements Endpoints {
             complaint.addProperty("solveStatus", "02");
             complaint.addProperty("complainStatus", "CS05");
             JsonObject record = new JsonObject();
-            record.addProperty("operateTime", now());
+            record.addProperty("operateTime", Data.now());
             record.addProperty("complainStatus", "CS05");
             record.addProperty("operateDesc", Data.text(call.json(), "replyDesc"));
             record.addProperty("imgeUrl", call.imageUrls(Data.text(call.json(), "imgeId")));
@@ -336,11 +335,6 @@ public final class OrderEndpoints implements Endpoints {
                 return Reply.ok(null).put("imgId", image.get("imgId")).put("imgUrl", image.get("imgUrl"));
             });
         }
-    }
-
-    /** The time of a reply, as the seed's records give theirs. */
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** {"returnFlag":"Y","head_auth":..,"&lt;formKey&gt;":{"totalCount":..,"orders":[..]}} */

@@ -64,7 +64,7 @@ public final class PromotionEndpoints implements Endpoints {
             coupon.addProperty("couponDesc", "满" + Data.text(request, "baseAmount") + "减" + Data.text(request, "denomination"));
             coupon.addProperty("couponsCount", "0");
             coupon.addProperty("usedCouponsCount", "0");
-            coupon.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            coupon.addProperty("createTime", Data.now());
             coupon.addProperty("promotionUrl", "http://" + call.header("Host") + "/coupon/" + Data.text(coupon, "activityCode") + ".htm");
             setCouponStatus(coupon, timeStatus(start, end));
             data.insert("coupons", coupon);

@@ -8,8 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 public final class SettleEndpoints implements Endpoints {
 
@@ -173,7 +171,7 @@ public final class SettleEndpoints implements Endpoints {
         }));
         server.handle("o2oweb/gateway/checkin/agreeOperation/confirm", (call, data) -> withApplication(call, data, app -> {
             app.addProperty("entryProcess", "5");
-            app.addProperty("applicationTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            app.addProperty("applicationTime", Data.now());
             return Reply.ok(ok());
         }));
         // CommissionQueryTask: the commission of each category of the chosen big category, paged.
