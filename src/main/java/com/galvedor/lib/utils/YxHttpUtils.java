@@ -40,6 +40,7 @@ public class YxHttpUtils {
 
     public void postRequest(HttpCallback callback) {
         HttpURLConnection connection = null;
+        boolean delivered = false;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(YxConstants.UrlConstants.TIMEOUT_IN_MILLIONS);
@@ -67,11 +68,12 @@ public class YxHttpUtils {
             }
             in.close();
             if (callback != null) {
+                delivered = true;
                 callback.onSuccess(result.toString("UTF-8"));
             }
         } catch (Exception e) {
             YxLogUtils.e(TAG, "[postRequest] " + url + " 请求失败：" + e);
-            if (callback != null) {
+            if (callback != null && !delivered) {
                 callback.onFailure(-1, e.toString());
             }
         } finally {
