@@ -233,6 +233,7 @@ public class YxNetworkUtils {
                         head.put("auth", splitValue[0]);
                         sendData = splitValue[1];
                     } else {
+                        receiver.onGatherInfoFailure(getNetResult(-1, "deviceInfo 加密失败").toString());
                         return;
                     }
                 } else {
@@ -414,11 +415,12 @@ public class YxNetworkUtils {
                 if (GalveDorManager.supportEncrypt()) {
                     // 加密内容
                     String[] splitValue = new String[2];
-                    if (encryptContent(postData, splitValue)) {
+                    if (postData != null && encryptContent(postData, splitValue)) {
                         head.put("Content-Type", "application/json");
                         head.put("auth", splitValue[0]);
                         postData = splitValue[1];
                     } else {
+                        receiver.onGatherInfoFailure(getNetResult(-1, "userInfo 为空或加密失败").toString());
                         return;
                     }
                 } else {
@@ -543,7 +545,7 @@ public class YxNetworkUtils {
                     .append("&devicePushToken=").append(identity);
 
             if (appInfo.devicePushType == 0) {
-                userInfo.append("&youMengToken=").append(appInfo.devicePushToken);
+                userInfo.append("&youMengToken=").append(identity);
             }
             YxLogUtils.i(TAG, "[buildUserInfoToText] UserInfo = " + userInfo.toString());
 
@@ -591,6 +593,7 @@ public class YxNetworkUtils {
                             head.put("auth", splitValue[0]);
                             content = splitValue[1];
                         } else {
+                            switchResult.onSwitchFailure(getNetResult(-1, "switchInfo 加密失败").toString());
                             return;
                         }
                     } else {
