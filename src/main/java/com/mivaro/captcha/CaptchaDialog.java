@@ -188,9 +188,9 @@ public class CaptchaDialog extends Dialog {
                 @Override
                 public void run() {
                     dismiss();
+                    if (listener != null) listener.onClose();
                 }
             });
-            if (listener != null) listener.onClose();
         }
          @JavascriptInterface
         public void captchaReady() {
@@ -209,14 +209,18 @@ public class CaptchaDialog extends Dialog {
                     } else if (type.equals("ball")) {
                         setContentView(webView, new ViewGroup.LayoutParams(DisplayConfig.getScreenWidth(getContext()), DisplayConfig.getScreenHeight(getContext())));
                     }
+                    if (listener != null) listener.onLoaded(true);
                 }
             });
-
-            if (listener != null) listener.onLoaded(true);
         }
          @JavascriptInterface
         public void captchaSuccess() {
-            if (listener != null) listener.onSuccess();
+            ((Activity) ownerContext).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) listener.onSuccess();
+                }
+            });
         }
     }
     public interface CaptchaListener {
