@@ -24,7 +24,7 @@ public class CaptchaSession {
         this.activityRef = null;
         this.attributes = new HashMap();
         this.active = true;
-        this.appContext = context;
+        this.appContext = context.getApplicationContext();
         this.activityRef = new WeakReference((Activity) context);
         pendingTokens.clear();
     }
@@ -32,6 +32,8 @@ public class CaptchaSession {
     public static CaptchaSession getInstance(Context context) {
         if (instance == null) {
             instance = new CaptchaSession(context);
+        } else if (context instanceof Activity) {
+            instance.activityRef = new WeakReference((Activity) context);
         }
         return instance;
     }
