@@ -156,27 +156,34 @@ public class SnCaptchaApp {
 
             URL url_init = new URL(url);
             HttpURLConnection urlConnection = (HttpURLConnection) url_init.openConnection();
-            urlConnection.setReadTimeout(5000);
-            urlConnection.setConnectTimeout(5000);
-            urlConnection.setRequestMethod("GET");
+            try {
+                urlConnection.setReadTimeout(5000);
+                urlConnection.setConnectTimeout(5000);
+                urlConnection.setRequestMethod("GET");
 
-            int responseCode = urlConnection.getResponseCode();
-            // Any status other than 200, and any caught exception, ends in null. processResult
-            // then shows nothing and fires no callback.
-            if (responseCode == HttpURLConnection.HTTP_OK) {
-                InputStream is = urlConnection.getInputStream();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                int len = -1;
-                while ((len = is.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
+                int responseCode = urlConnection.getResponseCode();
+                // Any status other than 200, and any caught exception, ends in null. processResult
+                // then shows nothing and fires no callback.
+                if (responseCode == HttpURLConnection.HTTP_OK) {
+                    InputStream is = urlConnection.getInputStream();
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int len = -1;
+                        while ((len = is.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);
+                        }
+                    } finally {
+                        is.close();
+                    }
+                    out.close();
+                    // The body is decoded with the platform default charset.
+                    String result = new String(out.toByteArray());
+
+                    return result;
                 }
-                is.close();
-                out.close();
-                // The body is decoded with the platform default charset.
-                String result = new String(out.toByteArray());
-
-                return result;
+            } finally {
+                urlConnection.disconnect();
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
