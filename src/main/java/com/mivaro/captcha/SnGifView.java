@@ -10,10 +10,13 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class SnGifView extends View {
     private Movie movie;
 
-    private long movieStart;
+    private long movieStart = -2178635642798342144L;
     private int currentTime;
     private int gifResId;
     private float movieLeft;
@@ -57,9 +60,21 @@ public class SnGifView extends View {
 
         // Without a gif attribute, movie stays null and onDraw draws nothing.
         if (gifResId != -1) {
-            movie = Movie.decodeStream(getResources().openRawResource(gifResId));
+            movie = decodeGif(gifResId);
         }
 
+    }
+
+    private Movie decodeGif(int resId) {
+        InputStream is = getResources().openRawResource(resId);
+        try {
+            return Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private void drawMovie(Canvas canvas) {
@@ -168,9 +183,9 @@ public class SnGifView extends View {
             if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                 int maximumWidthFromSpec = MeasureSpec.getSize(widthMeasureSpec);
                 if (desiredWidth > maximumWidthFromSpec) {
-                    // This is integer division. Example: 300 over 200 gives 1, so there is no
-                    // shrink. 500 over 200 gives 2, so scale is 0.5 and the width is 250.
-                    maximumWidth = desiredWidth / maximumWidthFromSpec;
+                    // This is float division. Example: 300 over 200 gives 1.5, so scale is
+                    // about 0.67 and the width is 200. 500 over 200 gives 2.5, so the width is 200.
+                    maximumWidth = (float) desiredWidth / maximumWidthFromSpec;
                 }
             }
 
@@ -178,7 +193,7 @@ public class SnGifView extends View {
             if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
                 int maximumHeightFromSpec = MeasureSpec.getSize(heightMeasureSpec);
                 if (desiredHeight > maximumHeightFromSpec) {
-                    maximumHeight = desiredHeight / maximumHeightFromSpec;
+                    maximumHeight = (float) desiredHeight / maximumHeightFromSpec;
                 }
             }
 
@@ -232,7 +247,7 @@ public class SnGifView extends View {
     public void setGifResource(int resId) {
         this.gifResId = resId;
         // The new movie is decoded now. requestLayout remeasures the view with its size.
-        movie = Movie.decodeStream(getResources().openRawResource(gifResId));
+        movie = decodeGif(gifResId);
         requestLayout();
     }
 
