@@ -59,6 +59,7 @@ public class SnView extends View{
         // final frame.
         postInvalidateDelayed(50);
         super.onDraw(canvas);
+        checkPath.reset();
         // progress starts at 0 and advances 0, 80, 160, 200, 240, 320, then by 60 up to 620, where
         // the last branch keeps the frame fixed. Alpha goes 31, 61, 101, 141, 171, then 255.
         if (progress <= 100) {
