@@ -87,13 +87,13 @@ public class SnWebView extends WebView {
         for (int index = 0; index < length; index++) {
             Method method = methods[index];
             String methodName = method.getName();
-            if (isObjectMethod(methodName)) break;
+            if (isObjectMethod(methodName)) continue;
             sb.append("        ").append(methodName).append(":function(");
             int argCount = method.getParameterTypes().length;
             if (argCount > 0) {
                 int last = argCount - 1;
-                for (length = 0; length < last; length++) {
-                    sb.append("arg").append(length).append(",");
+                for (int i = 0; i < last; i++) {
+                    sb.append("arg").append(i).append(",");
                 }
                 sb.append("arg").append(last);
             }
@@ -107,8 +107,8 @@ public class SnWebView extends WebView {
             sb.append("args:[");
             if (argCount > 0) {
                 int last = argCount - 1;
-                for (length = 0; length < last; length++) {
-                    sb.append("arg").append(length).append(",");
+                for (int i = 0; i < last; i++) {
+                    sb.append("arg").append(i).append(",");
                 }
                 sb.append("arg").append(last);
             }
@@ -153,6 +153,7 @@ public class SnWebView extends WebView {
             Object retVal = method.invoke(target, args);
             String ret = (retVal == null || retVal.getClass() == void.class) ? "" : retVal.toString();
             result.confirm(ret);
+            return true;
         } catch (NoSuchMethodException e) {
             invoked = false;
             e.printStackTrace();
@@ -185,14 +186,13 @@ public class SnWebView extends WebView {
                     }
                 }
             }
-            if (invokeJsMethod(result, objName, funcName, args)) {
-                return true;
-            }
+            invokeJsMethod(result, objName, funcName, args);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
         result.cancel();
-        return false;
+        return true;
     }
 
     private boolean isObjectMethod(String methodName) {
