@@ -17,8 +17,9 @@ public class JsonHttpClient {
      * status or exception.
      */
     public static String postJson(String str, Map map) {
+        HttpURLConnection httpURLConnection = null;
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
             httpURLConnection.setRequestMethod("POST");
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setDoInput(true);
@@ -32,7 +33,7 @@ public class JsonHttpClient {
             // If the map cannot be serialized, the body sent is an empty string.
             String jsonString = toJsonString(map);
             DataOutputStream dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());
-            dataOutputStream.writeBytes(jsonString);
+            dataOutputStream.write(jsonString.getBytes("UTF-8"));
             dataOutputStream.close();
             if (httpURLConnection.getResponseCode() != 200) {
                 return null;
@@ -53,6 +54,10 @@ public class JsonHttpClient {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 
