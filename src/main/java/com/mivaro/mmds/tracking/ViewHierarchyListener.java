@@ -16,12 +16,15 @@ public class ViewHierarchyListener implements ViewGroup.OnHierarchyChangeListene
     private View parentView;
 
     public class TimingTask extends AsyncTask<String, Integer, String> {
+        private final View parent = ViewHierarchyListener.this.parentView;
+        private final View child = ViewHierarchyListener.this.childView;
+
         public TimingTask() {
         }
 
         protected String doInBackground(String... strArr) {
             long currentTimeMillis = System.currentTimeMillis();
-            ViewHierarchyListener.this.reportViewTimings();
+            ViewHierarchyListener.this.reportViewTimings(parent, child);
             // Returns the elapsed milliseconds as text.
             return String.valueOf(System.currentTimeMillis() - currentTimeMillis);
         }
@@ -35,14 +38,14 @@ public class ViewHierarchyListener implements ViewGroup.OnHierarchyChangeListene
         }
     }
 
-    private void reportViewTimings() {
+    private void reportViewTimings(View parentView, View childView) {
         // A failure while hooking the parent also skips the child.
         try {
-            if (this.parentView != null) {
-                EventUtils.hookView(this.parentView);
+            if (parentView != null) {
+                EventUtils.hookView(parentView);
             }
-            if (this.childView != null) {
-                EventUtils.hookView(this.childView);
+            if (childView != null) {
+                EventUtils.hookView(childView);
             }
         } catch (Exception unused) {
         }
@@ -52,7 +55,7 @@ public class ViewHierarchyListener implements ViewGroup.OnHierarchyChangeListene
         if (!RecyclerView.class.isInstance(view)) {
             this.parentView = view;
             this.childView = view2;
-            // The task reads the fields when it runs, so an add that happens before then replaces
+            // The task copies the fields when it is created, so a later add does not replace
             // the pair it hooks.
             new TimingTask().execute(new String[0]);
         }
