@@ -167,6 +167,20 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (player == null && path != null) {
+            openVideo();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        release();
+        super.onDetachedFromWindow();
+    }
+
     public void setMediaController(MediaControlListener controller) {
         if (mediaController != null) {
             mediaController.hide();
