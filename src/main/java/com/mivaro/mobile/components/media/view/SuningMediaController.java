@@ -413,6 +413,11 @@ public class SuningMediaController extends FrameLayout implements GestureDetecto
         playButton.setOnClickListener(l);
     }
 
+    public final void setFullScreenListener(@Nullable View.OnClickListener l) {
+        fullScreenListener = l;
+        fullScreenButton.setOnClickListener(l);
+    }
+
     public final void setReloadListener(@Nullable View.OnClickListener l) {
         reloadText.setOnClickListener(l);
     }
