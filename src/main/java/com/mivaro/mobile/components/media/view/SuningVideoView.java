@@ -78,11 +78,11 @@ public class SuningVideoView extends IjkVideoView {
             mediaController.setPlayListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // While buffering, the loading indicator is shown before starting.
+                    // While buffering, the loading indicator is shown after starting.
+                    start();
                     if (isOnBuffering) {
                         updateControlsForStatus(3);
                     }
-                    start();
                     mediaController.refreshPlayState();
                 }
             });
@@ -139,7 +139,9 @@ public class SuningVideoView extends IjkVideoView {
                     if (infoListener != null) {
                         res = infoListener.onInfo(mp, what, extra);
                     }
-                    updateControlsForStatus(2);
+                    if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                        updateControlsForStatus(isPlaying() ? 4 : 1);
+                    }
                     return res;
                 }
             });
