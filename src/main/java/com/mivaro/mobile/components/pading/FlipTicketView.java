@@ -51,6 +51,13 @@ public class FlipTicketView extends FrameLayout implements AnimationListener {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null == flipInBack)
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (null != frontView)
@@ -59,8 +66,8 @@ public class FlipTicketView extends FrameLayout implements AnimationListener {
             backView.clearAnimation();
         flipInBack = null;
         flipInFront = null;
-        flipInBack = null;
-        flipInFront = null;
+        flipOutFront = null;
+        flipOutBack = null;
     }
 
     /**
@@ -78,9 +85,12 @@ public class FlipTicketView extends FrameLayout implements AnimationListener {
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 正面可见（或视图未就绪）时翻到背面，否则翻回正面
-        final boolean front = null == frontView || null == backView
-                || frontView.getVisibility() == View.VISIBLE;
+        // 正面可见时翻到背面，否则翻回正面；视图未就绪时结束翻转
+        if (null == frontView || null == backView) {
+            animating = false;
+            return;
+        }
+        final boolean front = frontView.getVisibility() == View.VISIBLE;
         if (front) {
             frontView.setVisibility(View.GONE);
             backView.setVisibility(View.VISIBLE);
