@@ -76,10 +76,10 @@ public class PullRefreshLoadRecyclerView extends PullBaseView<RecyclerView> {
             return false;
         }
 
-        // Example: child bottom 800 and padding bottom 20 give bottomEdge 780.
-        final int bottomEdge = lastVisibleChild.getBottom() - recyclerView.getPaddingBottom();
+        // Example: child bottom 800 and padding bottom 20 give bottomEdge 820.
+        final int bottomEdge = lastVisibleChild.getBottom() + recyclerView.getPaddingBottom();
 
-        return bottomEdge >= 0;
+        return bottomEdge <= recyclerView.getHeight();
     }
 
 }
