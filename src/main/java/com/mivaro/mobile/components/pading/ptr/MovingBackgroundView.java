@@ -32,9 +32,9 @@ public class MovingBackgroundView extends View implements Runnable {
     private long currentTime;               //当前帧时间
     private long lastFpsTime = 0;           //上次记录帧率时间
     /**
-     * Static, so a single flag is shared by every instance and its loop.
+     * Per instance, so each view's loop is controlled by its own flag.
      */
-    private static boolean running;
+    private volatile boolean running;
     private Paint paint = new Paint();
 
     public MovingBackgroundView(Context context, AttributeSet attrs) {
@@ -134,9 +134,9 @@ public class MovingBackgroundView extends View implements Runnable {
         viewHeight = h;
         SuningLog.e("MovingBackgroundView", "onSizeChanged---(" + w + "," + h + ")");
         // Scaled to the view size so the source rects, given in view coordinates, map one to one.
-        // Each resize rescales the previous scaled copy.
-        bitmap1 = Bitmap.createScaledBitmap(bitmap1, w, h, true);
-        bitmap2 = Bitmap.createScaledBitmap(bitmap2, w, h, true);
+        // Each resize rescales a freshly decoded original.
+        bitmap1 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg_ptr_back1), w, h, true);
+        bitmap2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg_ptr_back2), w, h, true);
     }
 
     private long lastFrameTime = 0L;
@@ -148,6 +148,7 @@ public class MovingBackgroundView extends View implements Runnable {
     public void run() {
         // Aims at one redraw every 50 ms (about 20 per second) and sleeps only for the unused part
         // of that budget.
+        running = true;
         while (running) {
             loopTime = System.currentTimeMillis();
 
@@ -157,8 +158,7 @@ public class MovingBackgroundView extends View implements Runnable {
                 try {
                     Thread.sleep(TIME_PER_FRAME - frameDelta);
                 } catch (InterruptedException e) {
-                    // An interrupt clears the shared static flag, which ends the loop of every
-                    // instance.
+                    // An interrupt clears this instance's flag, which ends its loop.
                     running = false;
                     SuningLog.e("MovingBackgroundView", e);
                 }
