@@ -25,7 +25,7 @@ public final class BetterImageSpan extends ReplacementSpan {
     private Drawable drawable;
     private int alignment;
 
-    private Paint.FontMetricsInt fontMetrics;
+    private Paint.FontMetricsInt fontMetrics = new Paint.FontMetricsInt();
 
     private Rect bounds;
 
