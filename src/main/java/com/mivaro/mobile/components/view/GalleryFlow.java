@@ -83,7 +83,7 @@ public class GalleryFlow extends Gallery {
             if (needTrans) {
                 int offsetTrans = (int) (255 * offsetPer);
                 int offsetTransMax = Math.abs(offsetTrans) > 150 ? (offsetTrans < 0 ? -150 : 150) : offsetTrans;
-                child.setAlpha(255 - Math.abs(offsetTransMax));
+                child.setAlpha((255 - Math.abs(offsetTransMax)) / 255f);
             }
         }
         return true;
