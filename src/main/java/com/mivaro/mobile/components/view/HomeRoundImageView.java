@@ -39,8 +39,13 @@ public class HomeRoundImageView extends ImageView {
     @Override
     public void setImageResource(int resId) {
         try {
-            // If decoding throws, the plain resource path is used instead.
-            setBitmap(BitmapFactory.decodeResource(getResources(), resId));
+            // If decoding throws or yields no bitmap, the plain resource path is used instead.
+            Bitmap bmp = BitmapFactory.decodeResource(getResources(), resId);
+            if (null == bmp) {
+                super.setImageResource(resId);
+                return;
+            }
+            setBitmap(bmp);
         } catch (Exception e) {
             super.setImageResource(resId);
         }
