@@ -29,7 +29,7 @@ public class SwitchButtonView extends LinearLayout implements View.OnClickListen
     }
 
     public SwitchButtonView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         initView(context);
     }
 
