@@ -55,6 +55,7 @@ public class LionWalkRefreshView extends RelativeLayout {
         earthRotation.setDuration(5000);
         earthRotation.setRepeatCount(Animation.INFINITE);
         earthRotation.setFillAfter(true);
+        earthView.startAnimation(earthRotation);
 
     }
 
