@@ -160,10 +160,12 @@ public class MovingBackgroundView extends View implements Runnable {
         SuningLog.e("MovingBackgroundView", "onSizeChanged---(" + w + "," + h + ")");
         // The source rects use view coordinates, so the bitmaps are rescaled to the view size to
         // map them one to one. Each size change rescales the already scaled bitmap.
-        firstBitmap = Bitmap.createScaledBitmap(firstBitmap, w,
-                h, true);
-        secondBitmap = Bitmap.createScaledBitmap(secondBitmap, w,
-                h, true);
+        if (w > 0 && h > 0) {
+            firstBitmap = Bitmap.createScaledBitmap(firstBitmap, w,
+                    h, true);
+            secondBitmap = Bitmap.createScaledBitmap(secondBitmap, w,
+                    h, true);
+        }
     }
 
     // -----------------------------------------
@@ -173,6 +175,7 @@ public class MovingBackgroundView extends View implements Runnable {
     public void run() {
         // Paces frames at least 50 ms apart, about 20 per second. An interrupt clears running and
         // ends the loop.
+        running = true;
         while (running) {
             // 每帧间隔至少50毫秒
             currentTime = System.currentTimeMillis();
