@@ -21,17 +21,17 @@ import android.widget.TextView;
  */
 public class TextCountLimitView extends LinearLayout {
 
-    private int textColor;
+    private int textColor = Color.BLACK;
 
-    private float textSize;
+    private float textSize = 12;
 
-    private int editTextColor;
+    private int editTextColor = Color.BLACK;
 
-    private float editTextSize;
+    private float editTextSize = 12;
 
     private String editHint;
 
-    private int editHintColor;
+    private int editHintColor = Color.BLACK;
 
     private Drawable textBackground;
 
@@ -205,11 +205,15 @@ public class TextCountLimitView extends LinearLayout {
             if (maxLength > 0) {
                 final int selectionStart = editText.getSelectionStart();
                 final int selectionEnd = editText.getSelectionEnd();
-                if (lastText.length() > maxLength) {
+                if (s.length() > maxLength) {
                     // Deletes from one character before the selection start through the selection
                     // end. With the caret after 11 characters and a limit of 10, this is
                     // delete(10, 11). setText re-enters this watcher once with the shorter text.
-                    editText.setText(s.delete(selectionStart - 1, selectionEnd));
+                    if (selectionStart > 0) {
+                        editText.setText(s.delete(selectionStart - 1, selectionEnd));
+                    } else {
+                        editText.setText(s.delete(maxLength, s.length()));
+                    }
                     editText.setSelection(maxLength);
                 }
             }
