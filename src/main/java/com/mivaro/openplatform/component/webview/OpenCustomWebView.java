@@ -77,6 +77,8 @@ public class OpenCustomWebView extends WebView {
         // Applies only to API 11 through 16; on other levels nothing is removed here.
         if (supportsHoneycomb() && !supportsJellyBeanMr1()) {
             super.removeJavascriptInterface("searchBoxJavaBridge_");
+            super.removeJavascriptInterface("accessibility");
+            super.removeJavascriptInterface("accessibilityTraversal");
             return true;
         }
         return false;
