@@ -52,7 +52,7 @@ public final class ConnectEventDispatcher {
     }
     public final void notifyEvent(ConnectAction action) {
         // Listeners are called on the caller's thread, in registration order.
-        for (ConnectListener listener : listeners) {
+        for (ConnectListener listener : new ArrayList<ConnectListener>(listeners)) {
             listener.onEvent(action);
         }
     }
