@@ -80,6 +80,7 @@ public final class ConnectionManager extends BaseManager {
         loadAuthority();
         if (connection.isConnected() || connection.isConnecting()) {
             PushLogger.logDebug("ConnectionManager", "_fun#doConnect:but is connecting or connected!");
+            return;
         }
         // connect runs on a new thread, so doConnect returns without waiting for the socket.
         new Thread(new Runnable() {
