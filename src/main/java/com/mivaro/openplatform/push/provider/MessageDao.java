@@ -56,7 +56,7 @@ public final class MessageDao {
             // A message counts as seen only when a row matches both custNo and msgId.
             cursor = context.getContentResolver().query(ProviderContract.MessageTable.getContentUri(context), null,
                     "_c=? and _msg_id=? ",
-                    new String[]{custNo, msgId}, null);
+                    new String[]{TextUtils.isEmpty(custNo) ? "" : custNo, TextUtils.isEmpty(msgId) ? "" : msgId}, null);
             if (cursor != null && cursor.getCount() > 0) {
                 return true;
             }
