@@ -38,7 +38,7 @@ public class PushProvider extends ContentProvider {
         // a Context exists, not in the static block.
         uriMatcher.addURI(ProviderContract.getAuthority(context), "PUSH_MSG", MSG);
         dbHelper = DatabaseHelper.getInstance(context);
-        return false;
+        return true;
     }
 
     @Override
