@@ -337,7 +337,7 @@ public class PushService extends PushBaseService {
             this.serviceContext.unregisterReceiver(this.networkReceiver);
         }
         if (this.handler != null) {
-            this.handler.removeCallbacks(null);
+            this.handler.removeCallbacksAndMessages(null);
         }
 
         // The listeners are removed before stopConnection, so any CLOSED status it causes no
