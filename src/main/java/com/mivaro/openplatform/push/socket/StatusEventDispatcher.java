@@ -4,12 +4,12 @@ import com.mivaro.openplatform.push.socket.core.Status;
 import com.mivaro.openplatform.push.socket.listener.StatusListener;
 import com.mivaro.openplatform.push.utils.PushLogger;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 连接状态变更的事件分发器
@@ -55,7 +55,7 @@ public class StatusEventDispatcher {
         }
     }
 
-    public void registerStatusListener(Status state, StatusListener listener) {
+    public synchronized void registerStatusListener(Status state, StatusListener listener) {
         if (state == null || listener == null) {
             PushLogger.logDebug(TAG, "_fun#registerStatusListener:register invalid params");
             return;
@@ -68,7 +68,7 @@ public class StatusEventDispatcher {
                 stateListeners.add(listener);
             }
         } else {
-            List<StatusListener> stateListeners = new ArrayList<StatusListener>();
+            List<StatusListener> stateListeners = new CopyOnWriteArrayList<StatusListener>();
             stateListeners.add(listener);
             statuListeners.put(state, stateListeners);
         }
@@ -98,7 +98,7 @@ public class StatusEventDispatcher {
             StatusListener sl = li.next();
             // Removal matches by reference, while registration checks duplicates with equals.
             if (listener == sl) {
-                li.remove();
+                listeners.remove(sl);
             }
         }
     }
