@@ -39,6 +39,8 @@ public final class PbeCrypto {
         byte[] pkcs5Salt = salt;
         int count = 50;
         byte[] enBytes = hexToBytes(ciphertext);
+        if (enBytes == null)
+            throw new IllegalArgumentException("ciphertext is not a valid even-length hex string");
         PBEParameterSpec paramSpec = new PBEParameterSpec(pkcs5Salt, count);
         Key prikey = deriveKey(passphrase);
         Cipher decryptCipher = Cipher.getInstance("PBEwithSHA1andDES");
