@@ -243,6 +243,8 @@ public class RequestManager implements TimingListener {
             logRequest(url, urlEncodeEnabled ? URLDecoder.decode(requestParams, URL_ENCODE_UTF8) : requestParams);
         } catch (UnsupportedEncodingException e) {
             logRequest(url, requestParams);
+        } catch (IllegalArgumentException e) {
+            logRequest(url, requestParams);
         }
     }
 
