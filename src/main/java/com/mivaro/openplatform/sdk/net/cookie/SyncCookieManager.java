@@ -98,7 +98,7 @@ public final class SyncCookieManager extends CookieManager {
                     // 重置cookie
                     RequestQueue.getInstance().addCookie(URI.create(relativeUrl), cookie);
                 }
-                webCookieManager.setCookie(UrlCodec.normalizeUrl(relativeUrl), cookie.toString());
+                webCookieManager.setCookie(UrlCodec.normalizeUrl(relativeUrl), cookieHeader);
             }
         } catch (Exception e) {
             // Malformed headers are logged and skipped, so one bad cookie does not stop the rest.
