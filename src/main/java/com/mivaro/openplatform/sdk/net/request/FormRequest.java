@@ -154,9 +154,10 @@ public final class FormRequest extends Request<String> {
                formData.writeTo(byteArrayOutputStream, multipart);
            }
         } catch (IOException e) {
-                // After an IOException, whatever was written so far is still returned as the body.
+                // After an IOException, the request fails instead of sending a partial body.
                 VolleyLog.e("VolleyManagerFormRequest",
                         "FormRequest#getBody()--->IOException writing to ByteArrayOutputStream");
+                throw new IllegalStateException(e);
         }
         return byteArrayOutputStream.toByteArray();
     }
@@ -164,12 +165,9 @@ public final class FormRequest extends Request<String> {
     @Override
     protected final Response<String> parseNetworkResponse(NetworkResponse response) {
         try {
-            // Both timing marks are taken before the header check and the decode.
+            // The start mark is taken before the header check, the end mark after it or the decode.
             if (timingListener != null) {
                 timingListener.onParseStart(System.currentTimeMillis());
-            }
-            if (timingListener != null) {
-                timingListener.onParseEnd(System.currentTimeMillis());
             }
             Map<String, String> headers = response.headers;
             // Any response carrying this header becomes a LoginTimeoutError, whatever its status
@@ -181,12 +179,18 @@ public final class FormRequest extends Request<String> {
                     headers.get("snapshotId");
                 }
 
+                if (timingListener != null) {
+                    timingListener.onParseEnd(System.currentTimeMillis());
+                }
                 // This path returns without reportFinish, so onFinish is not sent for it.
                 return Response.error(new LoginTimeoutError(new Throwable("passport.login.flag")));
             }
 
             // The body is always decoded as UTF-8, ignoring any charset in Content-Type.
             String parsed = new String(response.data, "utf-8");
+            if (timingListener != null) {
+                timingListener.onParseEnd(System.currentTimeMillis());
+            }
 
             VolleyLog.d("%s", String.valueOf(parsed));
 
