@@ -51,7 +51,7 @@ public final class StringBodyRequest extends JsonRequest<String> {
             VolleyLog.d("%s", "--url---" + url);
         }
         try {
-            VolleyLog.d("%s", "--body---" + URLDecoder.decode(body, "utf-8"));
+            VolleyLog.d("%s", "--body---" + (body == null ? null : URLDecoder.decode(body, "utf-8")));
         } catch (UnsupportedEncodingException e) {
             VolleyLog.d("%s", "--body---" + body);
         }
