@@ -38,6 +38,8 @@ final class SendQueueTask implements Runnable {
                 // A cached entry is the device JSON and the info JSON joined by "!@!".
                 String[] gifData = data.split("!@!");
 
+                cacheDevice = null;
+                cacheInfo = null;
                 if (gifData.length > 0) {
                     cacheDevice = GsonUtil.fromJson(gifData[0], DeviceInfo.class);
                 }
@@ -53,7 +55,9 @@ final class SendQueueTask implements Runnable {
                     owner.cacheStore.remove(queue[i]);
 
                     // Voice files are deleted only after a successful send.
-                    StatisticsService.cleanVoiceFiles(cacheInfo.voiceInfos);
+                    if (cacheInfo != null) {
+                        StatisticsService.cleanVoiceFiles(cacheInfo.voiceInfos);
+                    }
                 } else {
                     result[i] = false;
                 }
