@@ -551,7 +551,7 @@ public final class StatisticsService {
                             adExtras.clear();
                             adExtras.put("adtype", extMap.get("_snadtp"));
                         }
-                        pendingPageInfo.extras = adExtras;
+                        pendingPageInfo.extras = new HashMap<>(adExtras);
                         pendingPageInfo.viewType = COMEFROMH5;
                         pendingPageInfo.url = h5PageUrl;
                         StatisticsLog.info("StatisticsService", "pageinfo---activity---onPageInfo---end--");
