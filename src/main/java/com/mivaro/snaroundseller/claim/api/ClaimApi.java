@@ -31,11 +31,11 @@ public final class ClaimApi {
     }
 
     /**
-     * Stores the latest context in a static field, replacing the previous one. The request methods
+     * Stores the application context of the latest context in a static field, replacing the previous one. The request methods
      * are static and do not read it.
      */
     public synchronized static ClaimApi getInstance(Context c) {
-        context = c;
+        context = c != null ? c.getApplicationContext() : null;
         return INSTANCE;
     }
 
