@@ -96,6 +96,7 @@ public class ClaimApplyActivity extends AbsSnaroundsellerActivity {
                         reasonDialog.acceptCheck = responseData.getAcceptCheck();
                         dismissLoading();
                     } else {
+                        dismissLoading();
                         showTip(ErrorMessageUtils.getErrorMessage(getApplicationContext(),
                                 responseData.getErrorMsg()));
                     }
@@ -234,6 +235,7 @@ public class ClaimApplyActivity extends AbsSnaroundsellerActivity {
                 // slots stay "" until the upload returns Y, so a failed upload leaves it out of
                 // picIds.
                 imagePicker.addImage(path);
+                final int index = imagePicker.getCurrentIndex();
                 String imagePath = new ImageCompressor().compressImage(ClaimApplyActivity.this, path);
                 showCancelableLoading();
                 ClaimApi.getInstance(getApplicationContext()).uploadImage(imagePath,
@@ -248,10 +250,9 @@ public class ClaimApplyActivity extends AbsSnaroundsellerActivity {
                                     return;
                                 }
                                 if (sasgGoodsImageResult.getReturnFlag().equalsIgnoreCase("Y")) {
-                                    // The result is stored at the picker's current index when the
-                                    // response arrives. The same index is used for both the url
+                                    // The result is stored at the picker's index taken when the
+                                    // picture was picked. The same index is used for both the url
                                     // and the id, so the two arrays stay paired slot for slot.
-                                    int index = imagePicker.getCurrentIndex();
                                     imageUrls[index] = sasgGoodsImageResult.getImgUrl();
                                     imageIds[index] = sasgGoodsImageResult.getImgId();
                                 } else {
