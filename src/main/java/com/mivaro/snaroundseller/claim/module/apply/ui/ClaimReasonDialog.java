@@ -104,7 +104,7 @@ public final class ClaimReasonDialog extends DialogFragment {
         if (contentView != null && acceptCheck != null) {
             final RadioGroup firstRdGroup = (RadioGroup) contentView.findViewById(R.id.first_rg);
             final RadioGroup secondRdGroup = (RadioGroup) contentView.findViewById(R.id.second_rg);
-            if (acceptCheck.getFirstList() != null) {
+            if (acceptCheck.getFirstList() != null && firstRdGroup.getChildCount() == 0) {
                 List<ClaimAcceptCheckResponseData.AcceptCheckBean.FirstlistBean> firstList =
                         acceptCheck.getFirstList();
                 for (final ClaimAcceptCheckResponseData.AcceptCheckBean.FirstlistBean firstBean : firstList) {
