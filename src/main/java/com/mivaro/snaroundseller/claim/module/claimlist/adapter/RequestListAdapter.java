@@ -62,7 +62,7 @@ public final class RequestListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (context != null) {
+        if (context == null) {
             context = parent.getContext();
         }
 
