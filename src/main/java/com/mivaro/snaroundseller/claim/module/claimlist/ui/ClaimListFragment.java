@@ -305,6 +305,7 @@ public final class ClaimListFragment extends AbsSnaroundsellerFragment {
 
             if (requestBody == null) {
                 if (loadMore) {
+                    pageNo--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -318,6 +319,7 @@ public final class ClaimListFragment extends AbsSnaroundsellerFragment {
             String result = requestBody.getReturnFlag();
             if (TextUtils.isEmpty(result)) {
                 if (loadMore) {
+                    pageNo--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -333,8 +335,14 @@ public final class ClaimListFragment extends AbsSnaroundsellerFragment {
             if (STATUS_YES.equalsIgnoreCase(result) && select != null) {
                 List<RequestDataListBody> tempList = select.getClaimList();
 
-                // An empty page shows the empty view and leaves the existing list untouched.
+                // An empty page shows the empty view. A fresh load also clears the list, while
+                // load-more leaves the existing list untouched.
                 if (tempList ==null || tempList.size() == 0) {
+                    if (!loadMore) {
+                        requestList.clear();
+                        adapter.setData(requestList);
+                        recyclerView.setFooterEnabled(false);
+                    }
                     loadingView.showNoData();
                 } else {
                     loadingView.hideLoading();
@@ -373,10 +381,11 @@ public final class ClaimListFragment extends AbsSnaroundsellerFragment {
                 }
             } else {
                 // 获取报错信息
-                adapter.setData(null);
                 if (loadMore) {
+                    pageNo--;
                     recyclerView.showErrorFooter();
                 } else {
+                    adapter.setData(null);
                     loadingView.showError();
                 }
                 refreshLayout.refreshComplete();
@@ -392,6 +401,7 @@ public final class ClaimListFragment extends AbsSnaroundsellerFragment {
             // Same fail-view or error-footer handling as a null body in handleData.
             dismissLoading();
             if (loadMore) {
+                pageNo--;
                 recyclerView.showErrorFooter();
             } else {
                 loadingView.showError();
