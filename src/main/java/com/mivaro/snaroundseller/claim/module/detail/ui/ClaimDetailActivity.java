@@ -113,7 +113,7 @@ public class ClaimDetailActivity extends AbsSnaroundsellerActivity {
     @Override
     protected void initViews() {
 
-        // Every text below goes through trimOrEmpty, so each getter must return non-null. trim()
+        // Every text below goes through trimOrEmpty, so a null getter shows as empty. trim()
         // runs before the blank check.
         if (orderDetail != null) {
             orderNoText.setText(getString(R.string.order_no, trimOrEmpty(orderDetail.getComplainCode())));
@@ -196,7 +196,7 @@ public class ClaimDetailActivity extends AbsSnaroundsellerActivity {
     }
 
     private static String trimOrEmpty(String string) {//去除空格
-        String value = string.trim();
+        String value = string == null ? null : string.trim();
         return StringUtils.isBlankOrNull(value) ? "" : value;
     }
 
