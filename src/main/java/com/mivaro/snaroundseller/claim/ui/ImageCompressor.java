@@ -148,7 +148,12 @@ public final class ImageCompressor {
         bufferedInputStream = new BufferedInputStream(new FileInputStream(new File(imgFile)));
         opts.inSampleSize = (int) Math.pow(2, val);
         opts.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeStream(bufferedInputStream, null, opts);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(bufferedInputStream, null, opts);
+        } finally {
+            bufferedInputStream.close();
+        }
         return bitmap;
     }
 }
