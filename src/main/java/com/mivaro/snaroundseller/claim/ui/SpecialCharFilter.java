@@ -44,11 +44,13 @@ public final class SpecialCharFilter implements InputFilter {
                 i++;
             }
         }
-        // Spans of the inserted text are copied onto the result. The result always replaces the
-        // inserted text, even when nothing was removed.
+        // Spans of the inserted text are copied onto the result when no character was removed.
+        // The result always replaces the inserted text, even when nothing was removed.
         if (source instanceof Spanned) {
             SpannableString sp = new SpannableString(buffer);
-            TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
+            if (buffer.length() == end - start) {
+                TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
+            }
             return sp;
         } else {
             return buffer;
