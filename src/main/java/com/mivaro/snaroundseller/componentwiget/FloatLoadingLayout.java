@@ -37,6 +37,7 @@ public class FloatLoadingLayout extends FrameLayout {
         // The throwaway LinearLayout only supplies a parent for the layout params. With
         // attach=false nothing is added to it.
         loadingView = layoutInflater.inflate(R.layout.layout_float_loading, new LinearLayout(context), false);
+        loadingView.setVisibility(GONE);
         //确保loadingview在整个布局的上层
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -55,8 +56,6 @@ public class FloatLoadingLayout extends FrameLayout {
                     return;
                 }
 
-                // This GONE overrides any showLoading call made before the first layout.
-                loadingView.setVisibility(GONE);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout
                         .LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 addView(loadingView, layoutParams);
