@@ -141,13 +141,13 @@ public class CustomDialogFragment extends BaseDialogFragment {
             }
         }
 
-        // A view that still has a parent cannot be added again, so it is detached first. Clearing
-        // the parent removes every child of that parent, not only otherView.
+        // A view that still has a parent cannot be added again, so it is detached first. Only
+        // otherView is removed from that parent; its other children stay.
         if (otherView != null) {
             otherViewContainer.removeAllViews();
             ViewGroup parent = (ViewGroup) otherView.getParent();
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(otherView);
             }
             otherViewContainer.addView(otherView);
         }
