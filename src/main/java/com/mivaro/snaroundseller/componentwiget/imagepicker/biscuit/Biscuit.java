@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Image compression before upload: the picture is scaled down so its long side is at most
@@ -64,10 +65,12 @@ public final class Biscuit {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File out = new File(dir, System.currentTimeMillis() + ".jpg");
+        File out = File.createTempFile(String.valueOf(System.currentTimeMillis()), ".jpg", dir);
         FileOutputStream stream = new FileOutputStream(out);
         try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, stream);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, stream)) {
+                throw new IOException("jpeg encoding failed");
+            }
         } finally {
             stream.close();
             bitmap.recycle();
