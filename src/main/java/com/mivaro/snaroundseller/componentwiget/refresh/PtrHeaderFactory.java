@@ -2,6 +2,7 @@ package com.mivaro.snaroundseller.componentwiget.refresh;
 
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -15,7 +16,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 public final class PtrHeaderFactory {
     private static PtrHeaderFactory instance;
 
-    private final Map<PtrFrameLayout, PtrClassicDefaultHeader> headers = new WeakHashMap<>();
+    private final Map<PtrFrameLayout, WeakReference<PtrClassicDefaultHeader>> headers = new WeakHashMap<>();
 
     public static synchronized PtrHeaderFactory getInstance() {
         if (instance == null) {
@@ -31,10 +32,11 @@ public final class PtrHeaderFactory {
      * The header is a View that is also the frame's PtrUIHandler.
      */
     public PtrClassicDefaultHeader createHeader(Context context, PtrFrameLayout frame) {
-        PtrClassicDefaultHeader header = headers.get(frame);
+        WeakReference<PtrClassicDefaultHeader> ref = headers.get(frame);
+        PtrClassicDefaultHeader header = ref == null ? null : ref.get();
         if (header == null) {
             header = new PtrClassicDefaultHeader(context);
-            headers.put(frame, header);
+            headers.put(frame, new WeakReference<>(header));
         }
         return header;
     }
