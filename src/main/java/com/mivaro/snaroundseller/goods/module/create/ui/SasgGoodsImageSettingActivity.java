@@ -142,6 +142,7 @@ public class SasgGoodsImageSettingActivity extends AbsSnaroundsellerActivity imp
                 // The picker shows the image before the upload finishes. Its slot gets a URL only
                 // after a successful reply.
                 imagePicker.addImage(path);
+                final int pickedIndex = imagePicker.getCurrentIndex();
                 final SasgGoodsImageSettingActivity activity = SasgGoodsImageSettingActivity.this;
                 // The processed copy is uploaded, not the picked path.
                 String imagePath = new ImageProcessor().processAndSave(SasgGoodsImageSettingActivity.this, path);
@@ -168,9 +169,9 @@ public class SasgGoodsImageSettingActivity extends AbsSnaroundsellerActivity imp
                                     // Domain and image id are joined with no separator between
                                     // them.
                                     String path = result.getDomainName() + result.getImgId();
-                                    // The slot is the picker's current index when the reply
-                                    // arrives, not when the image was picked.
-                                    int currentIndex = activity.imagePicker.getCurrentIndex();
+                                    // The slot is the picker's current index when the image was
+                                    // picked, not when the reply arrives.
+                                    int currentIndex = pickedIndex;
                                     activity.imageUrls[currentIndex] = path;
                                 } else {
                                     activity.showTip(ErrorMessageUtils.getErrorMessage(activity, result.getErrorMsg()));
