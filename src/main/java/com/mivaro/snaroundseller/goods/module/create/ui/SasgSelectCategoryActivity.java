@@ -256,6 +256,9 @@ public class SasgSelectCategoryActivity extends AbsSnaroundsellerNetActivity imp
 
                 mAdapter.notifyDataSetChanged();
 
+                mCategory.remove("specialParamCode");
+                mCategory.remove("specialParamDesc");
+
                 if (category.isHasSpecialParam()) {
                     //查询服务品牌
                     String nodeCode = category.getCategoryId();
