@@ -97,6 +97,12 @@ public final class ExamineDetailAdapter extends RecyclerView.Adapter {
 			if (this.context.getResources().getString(R.string.sasg_goods_pic).equals(fieldName)) {
 				holder.oldPicLayout.setVisibility(0);
 				holder.newPicLayout.setVisibility(0);
+				holder.oldPicOne.setImageResource(R.drawable.sasg_default_small_pic);
+				holder.oldPicTwo.setImageDrawable(null);
+				holder.oldPicThree.setImageDrawable(null);
+				holder.newPicOne.setImageResource(R.drawable.sasg_default_small_pic);
+				holder.newPicTwo.setImageDrawable(null);
+				holder.newPicThree.setImageDrawable(null);
 
 				// At most three thumbnails are loaded per side. Extra URLs are not drawn here, and
 				// slots beyond the split count are not loaded. For example, 5 URLs load 3 images,
