@@ -90,6 +90,7 @@ public class SasgBatchManagementActivity extends AbsSnaroundsellerActivity imple
             // rows stay visible; first-page errors use the full-screen loading view.
             if (result == null) {
                 if (refreshing) {
+                    pageIndex--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -99,6 +100,7 @@ public class SasgBatchManagementActivity extends AbsSnaroundsellerActivity imple
             String returnFlag = result.getReturnFlag();
             if (TextUtils.isEmpty(returnFlag)) {
                 if (refreshing) {
+                    pageIndex--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -106,14 +108,23 @@ public class SasgBatchManagementActivity extends AbsSnaroundsellerActivity imple
             } else {
                 if ("Y".equalsIgnoreCase(returnFlag)) {
                     SasgGoodsListResult productQuery = result.getProductQuery();
-                    // An empty query result shows the no-data view even during a next-page load.
+                    // An empty query result only ends the load-more during a next-page load and
+                    // shows the no-data view otherwise.
                     if (productQuery == null) {
-                        loadingView.showNoData();
+                        if (refreshing) {
+                            recyclerView.setFooterEnabled(false);
+                        } else {
+                            loadingView.showNoData();
+                        }
                         return;
                     }
                     List<SasgGoodsListBody> productList = productQuery.getProductList();
                     if (productList == null || productList.size() == 0) {
-                        loadingView.showNoData();
+                        if (refreshing) {
+                            recyclerView.setFooterEnabled(false);
+                        } else {
+                            loadingView.showNoData();
+                        }
                     } else {
                         loadingView.hideLoading();
                         try {
@@ -145,6 +156,7 @@ public class SasgBatchManagementActivity extends AbsSnaroundsellerActivity imple
                     }
                 } else {
                     if (refreshing) {
+                        pageIndex--;
                         recyclerView.showErrorFooter();
                     } else {
                         loadingView.showError();
@@ -160,6 +172,7 @@ public class SasgBatchManagementActivity extends AbsSnaroundsellerActivity imple
             // views keep this text.
             loadingView.setErrorText(getString(R.string.sasg_login_error));
             if (refreshing) {
+                pageIndex--;
                 recyclerView.showErrorFooter();
             } else {
                 loadingView.showError();
@@ -332,6 +345,7 @@ public class SasgBatchManagementActivity extends AbsSnaroundsellerActivity imple
                 // A pull restarts at page 1 and clears the confirm and select-all visuals before
                 // the response arrives.
                 loadGoods(false);
+                checkedGoods.clear();
                 confirmButton.setTextColor(getResources().getColor(R.color.sasg_color_666666));
                 confirmButton.setBackgroundResource(R.color.sasg_color_f2f2f2);
                 confirmButton.setEnabled(false);
