@@ -92,13 +92,15 @@ public final class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        // Ids are positions, so an item's id changes whenever setCategories changes the order.
-        return groupPosition;
+        // Ids come from protypeid, so an item keeps its id when setCategories changes the order.
+        String id = categories.get(groupPosition).getProtypeid();
+        return id == null ? groupPosition : id.hashCode();
     }
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
+        String id = ((SasgSecondCategoryBean) getChild(groupPosition, childPosition)).getProtypeid();
+        return id == null ? childPosition : id.hashCode();
     }
 
     @Override
