@@ -47,7 +47,7 @@ public final class EditCategoryDialog extends DialogFragment {
 
     /**
      * These four values go in the arguments Bundle, so a recreated fragment still has them.
-     * Position, listener and context are plain fields and are not restored.
+     * Position is kept in the saved state; listener and context fall back to the host activity.
      */
     public static EditCategoryDialog newInstance(String categoryName, String categoryCode, int operCategory, int operType) {
         EditCategoryDialog dialogFragment = new EditCategoryDialog();
@@ -65,6 +65,9 @@ public final class EditCategoryDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
 
         setStyle(STYLE_NO_FRAME, R.style.dialog_component);
+        if (savedInstanceState != null) {
+            position = savedInstanceState.getInt("position", position);
+        }
         Bundle bundle = getArguments();
         // With no arguments, the names stay null and the level and type stay 0.
         if (bundle != null) {
@@ -104,12 +107,16 @@ public final class EditCategoryDialog extends DialogFragment {
             public void onClick(View view) {
                 //如果分类名称为空给予提示
                 if (TextUtils.isEmpty(editText.getText().toString())) {
-                    ((AbsSnaroundsellerActivity) context).showTip("分类名称不能为空");
+                    ((AbsSnaroundsellerActivity) (context != null ? context : getActivity())).showTip("分类名称不能为空");
                     return;
                 }
                 // With no listener, confirming just closes the dialog.
-                if (null != listener) {
-                    listener.onConfirm(position, editText.getText().toString(), categoryCode, operCategory, operType);
+                CategoryEditListener target = listener;
+                if (null == target && getActivity() instanceof CategoryEditListener) {
+                    target = (CategoryEditListener) getActivity();
+                }
+                if (null != target) {
+                    target.onConfirm(position, editText.getText().toString(), categoryCode, operCategory, operType);
                 }
                 // The state-loss variant does not throw if the host has already saved its state.
                 dismissAllowingStateLoss();
@@ -119,6 +126,12 @@ public final class EditCategoryDialog extends DialogFragment {
         setCancelable(true);
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", position);
     }
 
     @Override
