@@ -149,8 +149,9 @@ public class SasgFirstCategorySortActivity extends AbsSnaroundsellerActivity {
                     if (category.getReturnFlag().equals("Y")) {
                         List<SasgFirstCategoryBean> data;
                         SasgFirstCategoryResult assort = category.getFirstAssort();
-                        // A missing result or an empty list shows a tip and returns without
-                        // clearing the old rows or touching the right text.
+                        // A missing result shows a tip and returns without clearing the old
+                        // rows or touching the right text; an empty list shows the tip and
+                        // falls through to the no-data view.
                         if (assort == null) {
                             showTip(getString(R.string.sasg_no_category));
                             return;
@@ -159,7 +160,7 @@ public class SasgFirstCategorySortActivity extends AbsSnaroundsellerActivity {
                         data = assort.getList();
                         if (data == null || data.size() == 0) {
                             showTip(getString(R.string.sasg_no_category));
-                            return;
+                            data = new ArrayList<>();
                         }
 
                         // Clearing and refilling, instead of assigning a new list, keeps the
