@@ -209,6 +209,7 @@ public class SasgSelectShopCategoryActivity extends AbsSnaroundsellerActivity im
                                             @Override
                                             public void onError(VolleyNetError error) {
                                                 super.onError(error);
+                                                dismissLoading();
                                             }
                                         });
                                         return;
@@ -360,7 +361,7 @@ public class SasgSelectShopCategoryActivity extends AbsSnaroundsellerActivity im
         Bundle bundle = new Bundle();
         bundle.putBoolean("canCreateSecond", true);
         bundle.putBoolean("isZYAuto", false);
-        startPage(SasgCategoryModifyActivity.class, null);
+        startPage(SasgCategoryModifyActivity.class, bundle);
     }
 
     @Override
