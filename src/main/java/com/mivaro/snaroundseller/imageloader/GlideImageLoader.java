@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 public final class GlideImageLoader {
     private static final GlideImageLoader INSTANCE = new GlideImageLoader();
@@ -83,7 +84,7 @@ public final class GlideImageLoader {
         try {
             if (isUnusable(context)) {
             } else {
-                Glide.with(context).load(str).asBitmap().transform(new BitmapTransformation[]{new CircleTransformation(context)}).centerCrop()
+                Glide.with(context).load(str).asBitmap().transform(new BitmapTransformation[]{new CenterCrop(context), new CircleTransformation(context)})
                         .placeholder(com.mivaro.snaroundseller.R.drawable.iv_defult_cicle)
                         .error(com.mivaro.snaroundseller.R.drawable.iv_defult_cicle).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             }
