@@ -1,6 +1,7 @@
 package com.mivaro.snaroundseller.login;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -226,7 +227,7 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
                 return;
             } else if (!TextUtils.isEmpty(bundle.getString("needVerifyCode"))) {
                 this.captchaCode = null;
-                new RequestManager().request(ServerUrls.getValiTicketUrl(this) + "?userName=" + userName, new NetCallback<String>() {
+                new RequestManager().request(ServerUrls.getValiTicketUrl(this) + "?userName=" + Uri.encode(userName), new NetCallback<String>() {
                     @Override
                     public final void onSuccess(String o) {
                         super.onSuccess(o);
