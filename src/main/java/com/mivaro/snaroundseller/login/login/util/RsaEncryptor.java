@@ -27,9 +27,8 @@ public final class RsaEncryptor {
      * 对字符串进行加密
      */
     public static String encrypt(String data, String publicKey) {
-        return Base64.encodeToString(
-                encryptBytes(data.getBytes(), loadPublicKey(publicKey)),
-                base64Flags);
+        byte[] encrypted = encryptBytes(data.getBytes(), loadPublicKey(publicKey));
+        return encrypted == null ? null : Base64.encodeToString(encrypted, base64Flags);
     }
 
     /**
