@@ -300,6 +300,14 @@ public class SecurityCheckActivity extends AbsSnaroundsellerActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public String getPageTitle() {
         return null;
     }
