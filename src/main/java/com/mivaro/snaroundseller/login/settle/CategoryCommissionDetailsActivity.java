@@ -40,8 +40,8 @@ import java.util.List;
  */
 public class CategoryCommissionDetailsActivity extends BaseSettleActivity {
     /**
-     * Holds the last page requested, not the last page received. It is set before the response
-     * arrives, so load-more asks for currentPage + 1 and a page-1 response clears the list.
+     * Holds the last page received, not the last page requested. It is set when a response
+     * arrives, so load-more asks for currentPage + 1 and a failed page is asked for again.
      */
     int currentPage;
     private RecyclerViewMore recyclerView;
@@ -125,7 +125,7 @@ public class CategoryCommissionDetailsActivity extends BaseSettleActivity {
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Requests the page after the last one asked for.
+                // Requests the page after the last one received.
                 loadPage(currentPage + 1);
             }
         });
@@ -135,8 +135,7 @@ public class CategoryCommissionDetailsActivity extends BaseSettleActivity {
      * Page size is fixed at 10 and sent as a string. The 10 in the total-page calculation below
      * must match it.
      */
-    private void loadPage(int page) {
-        currentPage = page;
+    private void loadPage(final int page) {
         CommissionQueryTask task = new CommissionQueryTask(String.valueOf(page), "10");
         task.setCallback(new AjaxCallBackWrapper<CategoryCommissionResult>(this){
             @Override
@@ -149,6 +148,7 @@ public class CategoryCommissionDetailsActivity extends BaseSettleActivity {
                 recyclerView.resetState();
                 CategoryCommissionResultEntity entity = result.getResult();
                 if(entity != null) {
+                    currentPage = page;
                     String total = entity.getTotalCount();
                     try {
                         // An empty or non-numeric totalCount leaves the footer as it was. A
@@ -159,14 +159,14 @@ public class CategoryCommissionDetailsActivity extends BaseSettleActivity {
                             // Example: total "25" gives (25 + 9) / 10 = 3 pages. The footer stays
                             // on for pages 1 and 2 and turns off on page 3. Total "0" gives 0
                             // pages, so the footer is off.
-                            recyclerView.setFooterEnabled(totalPages > currentPage);
+                            recyclerView.setFooterEnabled(totalPages > page);
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                     // Page 1 comes from the first load, a retry or a pull-to-refresh, and replaces
                     // the list. Later pages append to it.
-                    if(currentPage == 1) {
+                    if(page == 1) {
                         categories.clear();
                     }
                     categories.addAll(entity.getCategoryList());
