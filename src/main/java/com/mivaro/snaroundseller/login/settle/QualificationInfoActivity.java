@@ -90,7 +90,7 @@ public class QualificationInfoActivity extends BaseSettleActivity {
 
                 // The link field holds picture URLs joined by commas, so "u1,u2" gives two
                 // pictures. StringTokenizer drops empty pieces, so "u1,,u2" also gives two. An
-                // empty field sets no picture adapter.
+                // empty field clears the picture adapter.
                 if(!TextUtils.isEmpty(bean.getQualificationCertiHref())){
                     StringTokenizer st = new StringTokenizer(bean.getQualificationCertiHref(),",");
                     List<String> list = new ArrayList<>();
@@ -98,6 +98,8 @@ public class QualificationInfoActivity extends BaseSettleActivity {
                         list.add((String) st.nextElement());
                     }
                     picList.setAdapter(new PicAdapter(list));
+                } else {
+                    picList.setAdapter(null);
                 }
 
             }
