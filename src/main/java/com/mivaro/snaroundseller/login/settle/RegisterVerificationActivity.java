@@ -128,6 +128,7 @@ public class RegisterVerificationActivity extends BaseSettleActivity implements 
 
                 @Override
                 public void handleError(int errorNo) {
+                    loadingLayout.hideLoading();
                     showTip(getString(R.string.login_error_txt));
                 }
             });
@@ -306,6 +307,7 @@ public class RegisterVerificationActivity extends BaseSettleActivity implements 
 
             @Override
             public void handleError(int errorNo) {
+                activity.showTip(activity.getString(R.string.login_error_txt));
             }
         });
         verificationTask.execute();
