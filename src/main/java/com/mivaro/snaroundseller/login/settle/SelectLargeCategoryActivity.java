@@ -155,7 +155,11 @@ public class SelectLargeCategoryActivity extends BaseSettleActivity {
                 // getParcelableExtra, so LargeCategoryEntity must stay Parcelable. This page is
                 // not finished, so it remains beneath.
                 Bundle args = new Bundle();
-                Parcelable category = (Parcelable) items.get(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                Parcelable category = (Parcelable) items.get(position);
                 args.putParcelable("large", category);
                 startPage(SelectFirstCategoryActivity.class, args);
             }
