@@ -121,6 +121,7 @@ public class SelectThirdCategoryActivity extends BaseSettleActivity implements C
         subCategoryList.addItemDecoration(decoration);
         selectAllBox = (CheckBox) findViewById(R.id.cb_sub_select_all);
         selectAllBox.setOnClickListener(this);
+        selectAllBox.setOnCheckedChangeListener(this);
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.lv_category);
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
