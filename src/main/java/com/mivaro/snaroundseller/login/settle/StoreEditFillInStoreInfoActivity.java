@@ -134,7 +134,7 @@ public class StoreEditFillInStoreInfoActivity extends AbsSnaroundsellerActivity 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0) {
+        if (requestCode == 0 && resultCode == RESULT_OK && data != null) {
             String week = data.getStringExtra("weekNames");
             String newWeekCodes = data.getStringExtra("weekCodes");
             openDaysText.setText(week);
