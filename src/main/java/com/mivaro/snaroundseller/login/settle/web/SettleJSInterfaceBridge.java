@@ -2,6 +2,7 @@ package com.mivaro.snaroundseller.login.settle.web;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import com.mivaro.event.EventBus;
@@ -62,7 +63,7 @@ public class SettleJSInterfaceBridge extends WebViewJsBridge {
         toast("openSelectSaleTimePage", content);
         try {
             // content must be JSON with title, openDay, dayHours and callbackJs. getString throws
-            // when a key is missing, so nothing opens and the call is silently dropped.
+            // when a key is missing, so nothing opens and the error is logged.
             JSONObject obj = new JSONObject(content);
             String title = obj.getString("title");
             String openDay = obj.getString("openDay");
@@ -77,6 +78,7 @@ public class SettleJSInterfaceBridge extends WebViewJsBridge {
             mActivity.pickCallbackJs = obj.getString("callbackJs");
             mActivity.startActivityForResult(i, 10005);
         } catch (Exception e) {
+            Log.e("SettleJSInterfaceBridge", "openSelectSaleTimePage failed", e);
         }
     }
 
