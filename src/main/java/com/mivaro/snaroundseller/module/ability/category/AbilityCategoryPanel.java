@@ -127,12 +127,17 @@ public final class AbilityCategoryPanel implements View.OnClickListener {
 					// list, so it must be set before openNextLevel.
 					abilityResponses1.get(position).setSuccess(true);
 					adapter.notifyDataSetChanged();
-					// Picking a different item empties the next list so loadLevel rebuilds it from
-					// the new parent. Picking the same item again keeps the existing list and its
+					// Picking a different item empties the deeper lists and codes so loadLevel rebuilds
+					// them from the new parent. Picking the same item again keeps the existing list and its
 					// marked child.
 					if (firstSelected != position) {
 						abilityResponses2.clear();
 						abilityResponses2 = new ArrayList<>();
+						abilityResponses3.clear();
+						abilityResponses4.clear();
+						secondCode = null;
+						thirdCode = null;
+						fourthCode = null;
 					}
 					// The item's code and name are kept in its error fields, as filled from the
 					// category query.
@@ -150,6 +155,9 @@ public final class AbilityCategoryPanel implements View.OnClickListener {
 					if (secondSelected != position) {
 						abilityResponses3.clear();
 						abilityResponses3 = new ArrayList<>();
+						abilityResponses4.clear();
+						thirdCode = null;
+						fourthCode = null;
 					}
 					// The next level loads only after a 500 ms delay, so secondCode and
 					// secondSelected assigned below are already set when it runs.
