@@ -251,8 +251,8 @@ public final class AppAbilityListFragment extends AbsSnaroundsellerFragment impl
      * 加载数据的方法
      */
     private void loadData(boolean loadMore) {
-        // The mode is kept in a field because the shared callback reads it to choose between a
-        // footer error and a full-page error, and between appending and replacing.
+        // The mode is kept in a field; each callback copies it when its request is sent, to choose
+        // between a footer error and a full-page error, and between appending and replacing.
         this.loadMore = loadMore;
         if (!loadMore) {
             // A fresh load always restarts at page 1. Load-more uses the pageIndex that was
@@ -268,7 +268,7 @@ public final class AppAbilityListFragment extends AbsSnaroundsellerFragment impl
     /**
      * 加载数据的回调
      */
-    private AjaxCallBackWrapper loadTask() { return new AjaxCallBackWrapper<AppAbilityList>(getHostActivity()) {
+    private AjaxCallBackWrapper loadTask() { final Boolean loadMore = this.loadMore; return new AjaxCallBackWrapper<AppAbilityList>(getHostActivity()) {
         @Override
         public void handleError(int errNo) {
             // Within the error path, load-more failures show only the footer error, so rows that
