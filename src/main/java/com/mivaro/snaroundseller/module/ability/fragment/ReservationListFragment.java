@@ -68,6 +68,8 @@ public final class ReservationListFragment extends AbsSnaroundsellerFragment imp
     private String brandId = "", categoryId = "", storeId = "", regionId = "", userId, startDate = "", endDate = "";
     /**加载更多标识*/
     private Boolean isRefresh;
+    // 最新请求序号
+    private int requestSeq;
 
     @Override
     protected View createView(LayoutInflater layoutInflater) {
@@ -146,6 +148,7 @@ public final class ReservationListFragment extends AbsSnaroundsellerFragment imp
     void loadData(boolean isRefresh) {
 
         this.isRefresh = isRefresh;
+        requestSeq++;
         // 非加载更多时从第一页开始
         if(!isRefresh){
             pageIndex = 1;
@@ -160,8 +163,13 @@ public final class ReservationListFragment extends AbsSnaroundsellerFragment imp
      * load-more footer when appending, the full-page fail view otherwise.
      */
     private AjaxCallBackWrapper listCallback() { return new AjaxCallBackWrapper<AppAbilityReservationList>(getHostActivity()) {
+        private final int seq = requestSeq;
+
         @Override
         public void handleData(AppAbilityReservationList data) {
+            if (seq != requestSeq) {
+                return;
+            }
             AppAbilityReservationList resultBean = (AppAbilityReservationList) data;
             // The refresh header and load-more state are reset before any early return, so no
             // failure path leaves them spinning.
@@ -240,6 +248,9 @@ public final class ReservationListFragment extends AbsSnaroundsellerFragment imp
 
         @Override
         public void handleError(int errorCode) {
+            if (seq != requestSeq) {
+                return;
+            }
             // The fail text changes for all later showFail calls too, including failures reported
             // through onSuccess.
             loadingView.setErrorText(getString(R.string.app_ability_login_error));
