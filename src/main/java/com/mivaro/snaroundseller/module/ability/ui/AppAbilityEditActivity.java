@@ -110,6 +110,8 @@ public class AppAbilityEditActivity extends AbsSnaroundsellerActivity implements
                             requestManager.request(url, requestParams, callback);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        } catch (NumberFormatException e) {
+                            showTip(R.string.app_ability_amount_num_error_txt);
                         }
                     }
                 });
