@@ -15,6 +15,7 @@ import com.mivaro.snaroundseller.module.coupon.model.ButtonListBody;
 import com.mivaro.snaroundseller.module.coupon.model.CouponListBody;
 import com.mivaro.snaroundseller.tools.openplatform.tools.DensityUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -77,10 +78,11 @@ public final class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // pile up behind them.
         viewHolder.buttonContainer.removeAllViews();
         if (couponListBody.getButtonList() != null) {
-            // This reverses the stored list itself, not a copy. Buttons are then added in the
-            // resulting order.
-            Collections.reverse(couponListBody.getButtonList());
-            for (final ButtonListBody buttonListBody : couponListBody.getButtonList()) {
+            // This reverses a copy, leaving the stored list as it is. Buttons are then added in
+            // the resulting order.
+            List<ButtonListBody> buttonList = new ArrayList<>(couponListBody.getButtonList());
+            Collections.reverse(buttonList);
+            for (final ButtonListBody buttonListBody : buttonList) {
                 // Each button is a TextView: 30dp tall, 14sp text, 6dp horizontal and 5dp
                 // vertical padding, so five buttons fit a 320dp wide row.
                 TextView tv_button = new TextView(context);
