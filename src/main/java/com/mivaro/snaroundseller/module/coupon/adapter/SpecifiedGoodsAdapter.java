@@ -118,6 +118,8 @@ public final class SpecifiedGoodsAdapter extends RecyclerView.Adapter<RecyclerVi
                     new SonGoodsAdapter(context, goodsBody.getStandardList(),
                             goodsBody.getProductPic(), goodsBody.getSellStatus());
             viewHolder.sonGoodsList.setAdapter(sonGoodsAdapter);
+        } else {
+            viewHolder.sonGoodsList.setAdapter(null);
         }
 
         if (selectable) {
