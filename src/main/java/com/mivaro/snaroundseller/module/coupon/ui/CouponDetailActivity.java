@@ -227,14 +227,16 @@ public class CouponDetailActivity extends AbsSnaroundsellerActivity implements V
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
             public void onRetry() {
-                // Both callbacks only switch the view back to the loading state. Neither one sends
-                // a new request.
+                // Both callbacks switch the view back to the loading state and send the detail
+                // request again.
                 loadingView.showLoading();
+                CouponApi.getInstance().queryCouponDetail(sellerId, activityCode, detailCallback);
             }
 
             @Override
             public void onReload() {
                 loadingView.showLoading();
+                CouponApi.getInstance().queryCouponDetail(sellerId, activityCode, detailCallback);
             }
         });
         statusText = (TextView)findViewById(R.id.tv_coupon_detail_status);
