@@ -71,6 +71,7 @@ public class CouponSearchActivity extends AbsSnaroundsellerActivity implements V
             recyclerView.resetState();
             if (result == null) {
                 if (loadMore) {
+                    pageNum--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -80,6 +81,7 @@ public class CouponSearchActivity extends AbsSnaroundsellerActivity implements V
             String returnFlag = result.getReturnFlag();
             if (TextUtils.isEmpty(returnFlag)) {
                 if (loadMore) {
+                    pageNum--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -124,6 +126,7 @@ public class CouponSearchActivity extends AbsSnaroundsellerActivity implements V
                 adapter.notifyDataSetChanged();
             } else {
                 if (loadMore) {
+                    pageNum--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -140,6 +143,7 @@ public class CouponSearchActivity extends AbsSnaroundsellerActivity implements V
             // every later showFail, including those from handleData.
             loadingView.setErrorText(getString(R.string.app_coupon_goods_data_error));
             if (loadMore) {
+                pageNum--;
                 recyclerView.showErrorFooter();
             } else {
                 loadingView.showError();
