@@ -139,6 +139,7 @@ public class SpecifiedGoodsActivity extends AbsSnaroundsellerActivity implements
             recyclerView.resetState();
             if (response == null) {
                 if (loadingMore) {
+                    pageNo--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -149,6 +150,7 @@ public class SpecifiedGoodsActivity extends AbsSnaroundsellerActivity implements
             String flag = response.getReturnFlag();
             if (TextUtils.isEmpty(flag)) {
                 if (loadingMore) {
+                    pageNo--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -187,6 +189,7 @@ public class SpecifiedGoodsActivity extends AbsSnaroundsellerActivity implements
                 return;
             }
             if (loadingMore) {
+                pageNo--;
                 recyclerView.showErrorFooter();
             } else {
                 loadingView.showError();
@@ -200,6 +203,7 @@ public class SpecifiedGoodsActivity extends AbsSnaroundsellerActivity implements
             dismissLoading();
             loadingView.setErrorText(getString(R.string.app_coupon_goods_data_error));
             if (loadingMore) {
+                pageNo--;
                 recyclerView.showErrorFooter();
             } else {
                 loadingView.showError();
