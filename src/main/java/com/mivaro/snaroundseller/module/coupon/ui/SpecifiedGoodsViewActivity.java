@@ -111,7 +111,7 @@ public class SpecifiedGoodsViewActivity extends AbsSnaroundsellerActivity implem
         }
 
         totalCount = productCodes.size();
-        pageCount = (totalCount + 1) / pageSize - 1;
+        pageCount = (totalCount + pageSize - 1) / pageSize;
         // E.g. 8 codes go in one request with load-more off, while 25 codes are paged 10 at a
         // time.
         if(pageSize >= totalCount){
@@ -228,7 +228,7 @@ public class SpecifiedGoodsViewActivity extends AbsSnaroundsellerActivity implem
             }
             for (int i = startindex; i < endIndex; i++) {
                 productList.append(productCodes.get(i));
-                if(productCodes.size() > 1 && i < productCodes.size() -1){
+                if(i < endIndex -1){
                     productList.append(",");
                 }
             }
