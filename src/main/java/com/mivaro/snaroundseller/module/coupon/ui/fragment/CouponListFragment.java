@@ -46,11 +46,12 @@ public final class CouponListFragment extends AbsSnaroundsellerFragment {
     OpenplatFormLoadingView loadingView;
     private PtrClassicFrameLayout refreshLayout;
     /**
-     * Holds the isLoadMore flag of the latest request. True means a next page, which is appended
-     * and shows the footer error on failure. False means page 1, which replaces the list and shows
-     * the full error view.
+     * Holds the isLoadMore flag of the request whose response is being handled. True means a next
+     * page, which is appended and shows the footer error on failure. False means page 1, which
+     * replaces the list and shows the full error view.
      */
     private boolean isRefresh;
+    private int listRequestNo;
     private RecyclerViewMore recyclerView;
     private List<CouponListBody> coupons = new ArrayList<>();
     private CouponAdapter adapter;
@@ -126,15 +127,35 @@ public final class CouponListFragment extends AbsSnaroundsellerFragment {
 
     /**
      * First load, retry, pull-to-refresh, load-more and the reload after an operation all go
-     * through here. They share the single listTask callback, which reads isRefresh when each
-     * response arrives.
+     * through here. Each response is passed to the single listTask callback with isRefresh set to
+     * the flag of its own request.
      */
     private void loadData(boolean isLoadMore) {
         isRefresh = isLoadMore;
         if (!isLoadMore) {
             pageNo = 1;
         }
-        CouponApi.getInstance().queryCouponList(shopCode, pageNo + "", couponStatus, listTask);
+        final boolean loadMore = isLoadMore;
+        final int requestNo = ++listRequestNo;
+        CouponApi.getInstance().queryCouponList(shopCode, pageNo + "", couponStatus, new AjaxCallBackWrapper<CouponListResult>(getHostActivity()) {
+            @Override
+            public void handleData(CouponListResult data) {
+                if (loadMore && requestNo != listRequestNo) {
+                    return;
+                }
+                isRefresh = loadMore;
+                listTask.handleData(data);
+            }
+
+            @Override
+            public void handleError(int errorNo) {
+                if (loadMore && requestNo != listRequestNo) {
+                    return;
+                }
+                isRefresh = loadMore;
+                listTask.handleError(errorNo);
+            }
+        });
     }
 
     @Override
@@ -162,6 +183,7 @@ public final class CouponListFragment extends AbsSnaroundsellerFragment {
             recyclerView.resetState();
             if (data == null) {
                 if (isRefresh) {
+                    pageNo--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -172,6 +194,7 @@ public final class CouponListFragment extends AbsSnaroundsellerFragment {
             String returnFlag = data.getReturnFlag();
             if (TextUtils.isEmpty(returnFlag)) {
                 if (isRefresh) {
+                    pageNo--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -181,7 +204,7 @@ public final class CouponListFragment extends AbsSnaroundsellerFragment {
             // Success requires "Y" in any case and a non-null couponList.
             if ("Y".equalsIgnoreCase(returnFlag) && data.getCouponList() != null) {
                 List<CouponListBody> mTmpLists = data.getCouponList().getDatas();
-                if (mTmpLists == null || mTmpLists.size() == 0) {
+                if ((mTmpLists == null || mTmpLists.size() == 0) && (!isRefresh || coupons.isEmpty())) {
                     loadingView.showNoData();
                 } else {
                     loadingView.hideLoading();
@@ -203,10 +226,13 @@ public final class CouponListFragment extends AbsSnaroundsellerFragment {
                         coupons.clear();
                     }
                 }
-                coupons.addAll(mTmpLists);
+                if (mTmpLists != null) {
+                    coupons.addAll(mTmpLists);
+                }
                 adapter.notifyDataSetChanged();
             } else {
                 if (isRefresh) {
+                    pageNo--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -220,6 +246,7 @@ public final class CouponListFragment extends AbsSnaroundsellerFragment {
             // The error message is set in both branches, though only the full error view shows it.
             loadingView.setErrorText(getString(R.string.app_coupon_goods_data_error));
             if (isRefresh) {
+                pageNo--;
                 recyclerView.showErrorFooter();
             } else {
                 loadingView.showError();
@@ -329,7 +356,6 @@ public final class CouponListFragment extends AbsSnaroundsellerFragment {
                                 bundle.putString("activityCode", code);
                                 startPage(ModifyDetailActivity.class, bundle);
                             } else {
-                                loadingView.showError();
                                 showTip(ErrorMessageUtils.getErrorMessage(getActivity(), data.getErrorMsg()));
                             }
                         }
