@@ -18,6 +18,7 @@ public class SnWisdomWebViewActivityForH5 extends WebViewActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webview, String url){
             jsBridge2.markNeedReload();
+            reloadOnResume = true;
             jsBridge2.resetPage();
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
