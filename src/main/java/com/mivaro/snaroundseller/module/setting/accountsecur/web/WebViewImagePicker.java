@@ -97,6 +97,11 @@ public class WebViewImagePicker {
     public final void openCamera() {
         pendingAction = 20002;
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (cacheDir == null) {
+            pendingAction = -1;
+            host.showTip("没有检测到sd卡");
+            return;
+        }
         File dir = new File(cacheDir);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -108,9 +113,14 @@ public class WebViewImagePicker {
     }
 
     public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        int action = -1;
+        if (requestCode == this.requestCode) {
+            action = pendingAction;
+            pendingAction = -1;
+        }
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == this.requestCode) {
-                switch (pendingAction) {
+                switch (action) {
                     case 20001:
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             Uri uri = data.getData();
