@@ -487,8 +487,7 @@ public class FeedbackActivity extends AbsSnaroundsellerActivity implements Pictu
     /**
      * Builds the upload list from the grid. Entries whose "filePath" is an Integer are the "+"
      * tile and are skipped, as are empty or "null" paths. Each remaining compressed file is sent
-     * as Base64, in grid order. If compression throws, the loop stops, and whatever was gathered
-     * so far is still submitted.
+     * as Base64, in grid order. If compression throws, a tip is shown and nothing is submitted.
      */
     private void submitFeedback(final List<Map<String, Object>> list) {
         String content = contentEdit.getText().toString();
@@ -510,6 +509,8 @@ public class FeedbackActivity extends AbsSnaroundsellerActivity implements Pictu
                     }
                 }
             } catch (Exception e) {
+                showTip(R.string.app_setting_pic_compress_txt);
+                return;
             }
         }
         // Despite the name, each entry here is a Base64 string produced by compressToBase64, not a
