@@ -67,6 +67,15 @@ public final class PrintDisconnectDialog extends DialogFragment {
 
     
     /**
+     * Set Left Button listener
+     *
+     * @param listener click listener of the left button
+     */
+    public void setLeftListener(View.OnClickListener listener) {
+        this.leftListener = listener;
+    }
+
+    /**
      * Set Right Button listener
      *
      * @param listener click listener of the right button
