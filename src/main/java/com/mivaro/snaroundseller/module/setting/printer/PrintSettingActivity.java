@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
@@ -145,9 +144,7 @@ public class PrintSettingActivity extends AbsSnaroundsellerActivity {
     private int checkBluetooth() {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter == null) {
-            Looper.prepare();
             showTip(getString(R.string.app_setting_print_no_bt_function));
-            Looper.loop();
             return -1;
         }
         String connectMac = PreferenceUtils.getString(this, "snaround_seller", "connected_printer_mac", "");
@@ -179,12 +176,12 @@ public class PrintSettingActivity extends AbsSnaroundsellerActivity {
             }
             return;
         }
-        // If the controller does not exist yet, init is called, but the field keeps the null read
-        // before it. This call then does not connect, and a later call reads the controller again.
+        // If the controller does not exist yet, init is called and the controller is read again.
         if (printerManager == null) {
             printerManager = PrinterManager.getInstance().controller;
             if (null == printerManager) {
                 PrinterManager.getInstance().init(this);
+                printerManager = PrinterManager.getInstance().controller;
             }
         }
 
