@@ -179,6 +179,7 @@ public class RuleListActivity extends AbsSnaroundsellerActivity {
     private void loadRules(int pNum, final boolean showLoading) {
         // pageNum is set when the request is issued, and handleData reads it when the response
         // arrives.
+        final int prevPageNum = pageNum;
         pageNum = pNum;
         QueryRuleTask task = new QueryRuleTask(String.valueOf(pageNum), PAGE_SIZE, barCode);
         task.setCallback(new AjaxCallBackWrapper<QueryRuleResult>(RuleListActivity.this) {
@@ -193,10 +194,10 @@ public class RuleListActivity extends AbsSnaroundsellerActivity {
                 QueryRuleResultBean bean = result.getBean();
                 if ("Y".equalsIgnoreCase(result.getReturnFlag()) && null != bean) {
                     try {
-                        // More pages exist while totalCount / (10 × pageNum) is non-zero. With 25
-                        // rules, page 2 gives 25/20 = 1 (more) and page 3 gives 25/30 = 0 (stop).
+                        // More pages exist while totalCount exceeds 10 × pageNum. With 25
+                        // rules, page 2 gives 25 > 20 (more) and page 3 gives 25 > 30 false (stop).
                         // Only parsing PAGE_SIZE can throw, and pageNum is always at least 1 here.
-                        listView.setFooterEnabled(bean.getTotalCount() / (Integer.parseInt(PAGE_SIZE) * pageNum) != 0);
+                        listView.setFooterEnabled(bean.getTotalCount() > Integer.parseInt(PAGE_SIZE) * pageNum);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         listView.setFooterEnabled(false);
@@ -222,7 +223,9 @@ public class RuleListActivity extends AbsSnaroundsellerActivity {
 
             @Override
             public void handleError(int code1) {
-                // On error the rules already loaded are kept and only the indicators stop.
+                // On error the rules already loaded are kept, the indicators stop and the page
+                // number goes back to the last one loaded.
+                pageNum = prevPageNum;
                 listView.resetState();
                 refreshLayout.refreshComplete();
                 loadingView.showError();
