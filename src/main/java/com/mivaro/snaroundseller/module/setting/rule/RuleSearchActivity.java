@@ -2,6 +2,7 @@ package com.mivaro.snaroundseller.module.setting.rule;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -173,6 +174,7 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
             public void onLoadMore() {
                 final RuleSearchActivity activity = RuleSearchActivity.this;
                 page++;
+                final int requestedPage = page;
                 SearchRuleTask task = new SearchRuleTask(String.valueOf(page), "10", searchEdit.getText().toString());
                 task.setCallback(new AjaxCallBackWrapper<QueryRuleResult>(activity) {
                     @Override
@@ -212,6 +214,9 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
                         recyclerView.resetState();
                         refreshLayout.refreshComplete();
                         loadingView.showError();
+                        if (page == requestedPage) {
+                            page--;
+                        }
                     }
                 });
                 task.execute();
@@ -362,7 +367,7 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
                 Bundle bundle = new Bundle();
                 // The item at the holder's position supplies the url and name for {0} and {1} of
                 // the details link. ruleCode is passed separately in the bundle.
-                bundle.putString("url", MessageFormat.format(ApiConstants.RULE_DETAILS_URL + "?ruleTxtUrl={0}&title={1}", ((QueryRuleBean) RuleResultAdapter.this.items.get(getPosition())).getUrl(), ((QueryRuleBean) RuleResultAdapter.this.items.get(getPosition())).getName()));
+                bundle.putString("url", MessageFormat.format(ApiConstants.RULE_DETAILS_URL + "?ruleTxtUrl={0}&title={1}", Uri.encode(((QueryRuleBean) RuleResultAdapter.this.items.get(getPosition())).getUrl(), "/"), Uri.encode(((QueryRuleBean) RuleResultAdapter.this.items.get(getPosition())).getName(), "/")));
                 bundle.putString("ruleCode", ((QueryRuleBean) RuleResultAdapter.this.items.get(getPosition())).getCode());
                 RuleSearchActivity.this.startPage(RuleDetailsWebActivity.class, bundle);
             }
