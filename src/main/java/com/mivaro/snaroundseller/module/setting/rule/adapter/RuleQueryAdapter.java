@@ -2,6 +2,7 @@ package com.mivaro.snaroundseller.module.setting.rule.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -66,7 +67,7 @@ public final class RuleQueryAdapter extends BaseListAdapter {
             Bundle bundle = new Bundle();
             // Details link built the same way as on the search page: {0} is the rule's url and {1}
             // its name.
-            bundle.putString("url", MessageFormat.format(ApiConstants.RULE_DETAILS_URL + "?ruleTxtUrl={0}&title={1}", ((QueryRuleBean) RuleQueryAdapter.this.items.get(getPosition())).getUrl(), ((QueryRuleBean) RuleQueryAdapter.this.items.get(getPosition())).getName()));
+            bundle.putString("url", MessageFormat.format(ApiConstants.RULE_DETAILS_URL + "?ruleTxtUrl={0}&title={1}", Uri.encode(((QueryRuleBean) RuleQueryAdapter.this.items.get(getPosition())).getUrl(), "/"), Uri.encode(((QueryRuleBean) RuleQueryAdapter.this.items.get(getPosition())).getName(), "/")));
             bundle.putString("ruleCode", ((QueryRuleBean) RuleQueryAdapter.this.items.get(getPosition())).getCode());
             // The intent is built on the application context but started from the stored context,
             // with the bundle added as extras.
