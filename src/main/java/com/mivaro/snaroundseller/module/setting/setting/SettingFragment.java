@@ -223,13 +223,13 @@ public final class SettingFragment extends AbsSnaroundsellerFragment implements 
         // connected event.
         autoReceiptSwitch.setChecked(true);
         showCancelableLoading();
-        // The controller is looked up lazily. If the manager has none yet, init is called, but
-        // printerDevice stays null for this call and no connection is attempted; a later toggle
-        // reads the controller again.
+        // The controller is looked up lazily. If the manager has none yet, init is called and
+        // the controller is read again.
         if (printerDevice == null) {
             printerDevice = PrinterManager.getInstance().controller;
             if (printerDevice == null) {
                 PrinterManager.getInstance().init(hostActivity);
+                printerDevice = PrinterManager.getInstance().controller;
             }
         }
         // Empty strings come back when no printer was saved; they are passed to connectPrinter
