@@ -72,6 +72,8 @@ public final class QualificationAdapter extends RecyclerView.Adapter<RecyclerVie
             // A new picture adapter is built on every bind.
             QualificationPicAdapter qualificationPicAdapter = new QualificationPicAdapter(context, pictureUrls);
             qualificationViewHolder.picList.setAdapter(qualificationPicAdapter);
+        } else {
+            qualificationViewHolder.picList.setAdapter(null);
         }
     }
 
