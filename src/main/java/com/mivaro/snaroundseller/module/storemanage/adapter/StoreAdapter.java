@@ -78,6 +78,7 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             storeViewHolder.checkText.setText(approve);
         } else {
             storeViewHolder.checkText.setVisibility(View.GONE);
+            storeViewHolder.checkPromptIcon.setVisibility(View.GONE);
         }
         // The button shows only for statusName "1" to "4", so a visible button always has a
         // non-empty statusName.
