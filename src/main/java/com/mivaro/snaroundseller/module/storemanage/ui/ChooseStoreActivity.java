@@ -386,7 +386,8 @@ public class ChooseStoreActivity extends AbsSnaroundsellerActivity {
             String returnFlag = queryInfo.getReturnFlag();
             if (!TextUtils.isEmpty(returnFlag) && "Y".equalsIgnoreCase(returnFlag)) {
                 // Only the first store entry of the result is used.
-                if (null != queryInfo.getAppQuerySInfoPage().getStoreInfo()) {
+                if (null != queryInfo.getAppQuerySInfoPage().getStoreInfo()
+                        && !queryInfo.getAppQuerySInfoPage().getStoreInfo().isEmpty()) {
                     StoreInfoBody storeInfoBody = (StoreInfoBody) queryInfo.getAppQuerySInfoPage().getStoreInfo().get(0);
                     SellerPrefs.getInstance().saveStoreDisType(ChooseStoreActivity.this, storeInfoBody.getStoreDeliveryMode());
                     SellerPrefs.getInstance().saveCityCode(ChooseStoreActivity.this, storeInfoBody.getStoreInCity());
