@@ -72,13 +72,13 @@ public final class StoreBasicInfoFragment extends AbsSnaroundsellerFragment {
         pictureList = rootView.findViewById(R.id.rv_store_picture);
         pictureList.setLayoutManager(new LinearLayoutManager(hostActivity));
         pictureList.setHasFixedSize(true);
-        // Adds bottom spacing after each list item. Only the view at the last attached child
-        // position (child count minus one) gets 0, so there is no gap after the final item.
+        // Adds bottom spacing after each list item. Only the view at the last adapter
+        // position (item count minus one) gets 0, so there is no gap after the final item.
         pictureList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // 最后一项不留底部间距
-                if (parent.getChildAdapterPosition(view) == (parent.getChildCount() - 1)) {
+                if (parent.getChildAdapterPosition(view) == (state.getItemCount() - 1)) {
                     outRect.bottom = 0;
                 } else {
                     // 10dp converted to pixels for the current screen density, so the gap is the
@@ -141,7 +141,9 @@ public final class StoreBasicInfoFragment extends AbsSnaroundsellerFragment {
                     }
 
                     if ("Y".equalsIgnoreCase(returnFlag)
-                            && response.getAppQuerySInfoPage().getStoreInfo() != null) {
+                            && response.getAppQuerySInfoPage() != null
+                            && response.getAppQuerySInfoPage().getStoreInfo() != null
+                            && !response.getAppQuerySInfoPage().getStoreInfo().isEmpty()) {
                         // Only the first store entry of the returned list is rendered.
                         showStoreInfo(StoreBasicInfoFragment.this, response
                                 .getAppQuerySInfoPage().getStoreInfo().get(0));
@@ -180,7 +182,8 @@ public final class StoreBasicInfoFragment extends AbsSnaroundsellerFragment {
                     }
 
                     if ("Y".equalsIgnoreCase(returnFlag)
-                            && response.getO2OStoreInfo() != null) {
+                            && response.getO2OStoreInfo() != null
+                            && response.getO2OStoreInfo().getStoreInfo() != null) {
                         // This response carries a single StoreInfoBody instead of a list.
                         StoreInfoBody body = response.getO2OStoreInfo().getStoreInfo();
                         showStoreInfo(StoreBasicInfoFragment.this, body);
