@@ -205,6 +205,7 @@ public class StoreManageActivity extends AbsSnaroundsellerActivity {
             // A null body and an empty returnFlag are both treated as a failed load.
             if (chooseStoreBean == null) {
                 if (loadingMore) {
+                    pageIndex--;
                     storeListView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -214,6 +215,7 @@ public class StoreManageActivity extends AbsSnaroundsellerActivity {
             String returnFlag = chooseStoreBean.getReturnFlag();
             if (TextUtils.isEmpty(returnFlag)) {
                 if (loadingMore) {
+                    pageIndex--;
                     storeListView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -224,7 +226,7 @@ public class StoreManageActivity extends AbsSnaroundsellerActivity {
                 // When the flag is "Y", the store-list wrapper is assumed present; only the inner
                 // list may be null or empty.
                 List<ChooseStoreItem> newStoreItems = chooseStoreBean.getAppQueryStoreList().getStoreList();
-                if (newStoreItems == null || newStoreItems.size() == 0) {
+                if (!loadingMore && (newStoreItems == null || newStoreItems.size() == 0)) {
                     loadingView.showNoData();
                 } else {
                     loadingView.hideLoading();
@@ -252,6 +254,7 @@ public class StoreManageActivity extends AbsSnaroundsellerActivity {
                 storeAdapter.notifyDataSetChanged();
             } else {
                 if (loadingMore) {
+                    pageIndex--;
                     storeListView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -265,6 +268,7 @@ public class StoreManageActivity extends AbsSnaroundsellerActivity {
             // Restores the default error text before the error view is shown.
             loadingView.setErrorText(getString(R.string.app_coupon_goods_data_error));
             if (loadingMore) {
+                pageIndex--;
                 storeListView.showErrorFooter();
             } else {
                 loadingView.showError();
