@@ -121,6 +121,7 @@ public class StoreOperationActivityCreateActivity extends AbsSnaroundsellerActiv
                             // Stores the URL under the picker's current index so that removing
                             // that image can clear the same slot.
                             imageSlots[curIndex] = imgUrl;
+                            imageUrls = imgUrl;
                             imagePicker.addImage(imgUrl);
                         } else {
                             showTip(ErrorMessageUtils.getErrorMessage(StoreOperationActivityCreateActivity.this, activityPictureResult.getErrorMsg()));
@@ -216,6 +217,8 @@ public class StoreOperationActivityCreateActivity extends AbsSnaroundsellerActiv
                             @Override
                             public void onFailure(VolleyNetError error) {
                                 super.onFailure(error);
+                                dismissLoading();
+                                showTip(getString(R.string.webview_error_txt));
                             }
                         });
                     }
