@@ -321,6 +321,8 @@ public class StoreOperationActivityEditActivity extends AbsSnaroundsellerActivit
                                                     @Override
                                                     public void onFailure(VolleyNetError error) {
                                                         super.onFailure(error);
+                                                        dismissLoading();
+                                                        showTip(getString(R.string.webview_error_txt));
                                                     }
                                                 });
                                             }
@@ -406,7 +408,7 @@ public class StoreOperationActivityEditActivity extends AbsSnaroundsellerActivit
             // no images at all; a cleared name alone does not count as a change.
             if ((!TextUtils.isEmpty(nameEdit.getText().toString()) && !pageDetail.getPageName().equals(nameEdit.getText().toString())) ||
                     (!TextUtils.isEmpty(productCodes) && !productCodes.equals(joinProductCodes(pageDetail.getProductList()))) ||
-                    (!TextUtils.isEmpty(imageUrls) && !pageDetail.getImgUrl().equals(imageUrls)) ||
+                    (!TextUtils.isEmpty(imageUrls) && !imageUrls.equals(pageDetail.getImgUrl())) ||
                     TextUtils.isEmpty(imageUrls)) {
                 // Only the second listener finishes the page; the first does nothing.
                 showDialog("当前内容未提交，确认返回？", new View.OnClickListener() {
