@@ -165,8 +165,9 @@ public class StoreOperationActivityManageActivity
                             });
                         }
                     } else {
-                        // An empty list only reveals the empty view, and the label keeps the
-                        // server total.
+                        // An empty list clears the adapter and reveals the empty view, and the
+                        // label keeps the server total.
+                        adapter.updateList(activities);
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 } else {
