@@ -161,9 +161,8 @@ public class StoreSearchWordsActivity extends AbsSnaroundsellerActivity implemen
                 if (keywordInput.getTag() != null) {
                     SearchWordsBean selected = (SearchWordsBean) keywordInput.getTag();
                     if (selected != null) {
-                        // The new name goes into the list's own bean before the request. The edit
-                        // success handler finds that same bean through the tag.
-                        selected.setKeyName(content);
+                        // The new name goes into the list's own bean only when the edit succeeds.
+                        // The edit success handler finds that bean through its keyId.
                         manageSearchWords("2", selected.getKeyId(), content);
                     }
                 } else {
@@ -259,10 +258,19 @@ public class StoreSearchWordsActivity extends AbsSnaroundsellerActivity implemen
         addButton.setText(String.format(getString(R.string.app_search_words_add), String.valueOf(current), "6"));
     }
 
+    private int indexOfKeyId(String keyId) {
+        for (int i = 0; i < searchWords.size(); i++) {
+            if (TextUtils.equals(searchWords.get(i).getKeyId(), keyId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /**
      * operateType 1 新增；2 编辑；3 删除
      */
-    private void manageSearchWords(final String operateType, String keyId, String keyName) {
+    private void manageSearchWords(final String operateType, final String keyId, final String keyName) {
         ManageSearchWordsTask searchWordsTask =
                 new ManageSearchWordsTask(operateType, SellerPrefs.getInstance().getStoreCode2(StoreSearchWordsActivity.this), keyId,
                         keyName);
@@ -274,17 +282,19 @@ public class StoreSearchWordsActivity extends AbsSnaroundsellerActivity implemen
                         // patched locally.
                         loadSearchWords();
                     } else if ("2".equals(operateType)) {
-                        // The bean is looked up through the input's tag at the time the response
-                        // arrives.
-                        SearchWordsBean tmp = (SearchWordsBean) keywordInput.getTag();
-                        int index = searchWords.indexOf(tmp);
-                        searchWords.set(index, tmp);
-                        adapter.notifyItemChanged(index);
+                        // The bean is looked up by the keyId sent with this request.
+                        int index = indexOfKeyId(keyId);
+                        if (index >= 0) {
+                            searchWords.get(index).setKeyName(keyName);
+                            adapter.notifyItemChanged(index);
+                        }
                     } else if ("3".equals(operateType)) {
-                        // selectedPosition was set when the delete was confirmed. The row removed
-                        // is whatever index it holds when this response comes back.
-                        searchWords.remove(selectedPosition);
-                        adapter.notifyItemRemoved(selectedPosition);
+                        // The row removed is the one whose keyId was sent with this request.
+                        int index = indexOfKeyId(keyId);
+                        if (index >= 0) {
+                            searchWords.remove(index);
+                            adapter.notifyItemRemoved(index);
+                        }
                     }
                 } else {
                     showTip(ErrorMessageUtils.getErrorMessage(StoreSearchWordsActivity.this, result.getErrorMsg()));
@@ -359,8 +369,7 @@ public class StoreSearchWordsActivity extends AbsSnaroundsellerActivity implemen
                             }
                         }, new View.OnClickListener() {
                             @Override public void onClick(View v) {
-                                // Kept in the field so the delete's success handler knows which
-                                // row to remove.
+                                // Kept in the field as the row whose delete was last confirmed.
                                 selectedPosition = getAdapterPosition();
                                 SearchWordsBean selected = items.get(selectedPosition);
                                 manageSearchWords("3", selected.getKeyId(), selected.getKeyName());
