@@ -31,14 +31,14 @@ public final class AmountInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (".".equals(source)) {
+                if (".".equals(sourceText)) {
                     return "";
                 }
                 int index = destText.indexOf(".");
-                // The count is taken from the edit position, not the text length. For "12.34" with
-                // the cursor at the end, 5 - 2 = 3, so the input is refused; for "12.3" it is 2,
-                // so it is allowed.
-                int dotNum = dend - index;
+                // The count is taken from the text that would result. For "12.34" plus "5" it is 3,
+                // so the input is refused; for "12.3" plus "4" it is 2, so it is allowed.
+                String result = destText.substring(0, dstart) + sourceText + destText.substring(dend);
+                int dotNum = result.contains(".") ? result.length() - result.indexOf(".") - 1 : 0;
                 if (dotNum > 2) {
                     return dest.subSequence(dstart, dend);
                 }
@@ -52,14 +52,17 @@ public final class AmountInputFilter implements InputFilter {
                 }
             }
         }
-        // Source is appended after the whole existing text, wherever the cursor is. For "12" plus
-        // "." the check parses "12.", which is 12.0.
-        String d = destText + sourceText;
+        // Source replaces the edited range of the existing text. For "12" plus "." at the end
+        // the check parses "12.", which is 12.0.
+        String d = destText.substring(0, dstart) + sourceText + destText.substring(dend);
+        if (d.indexOf('.') != d.lastIndexOf('.') || ".".equals(d)) {
+            return dest.subSequence(dstart, dend);
+        }
         double currentAmount = Double.parseDouble(d);
         if (currentAmount > maxAmount || currentAmount < 0) {
             return dest.subSequence(dstart, dend);
         }
-        return (dest.subSequence(dstart, dend) + sourceText);
+        return sourceText;
     }
 
 }
