@@ -244,10 +244,14 @@ public final class AdvancePaymentListFragment extends AbsSnaroundsellerFragment 
 
             if (OrderUrls.flagYes.equalsIgnoreCase(returnFag) && listBody != null) {
                 final List<AdvancePaymentDataBody> lists = listBody.getComplainOrders();
-                // An empty page shows the empty view and leaves orderList and the footer state
-                // untouched.
+                // An empty first page shows the empty view, and an empty load-more page turns the
+                // footer off. orderList is left untouched.
                 if (lists == null || lists.size() == 0) {
-                    loadingView.showNoData();
+                    if (loadMore) {
+                        listView.setFooterEnabled(false);
+                    } else {
+                        loadingView.showNoData();
+                    }
                     return;
                 }
                 loadingView.hideLoading();
@@ -294,6 +298,7 @@ public final class AdvancePaymentListFragment extends AbsSnaroundsellerFragment 
         public void handleError(int errorNo) {
             dismissLoading();
             if (loadMore) {
+                pageNo = pageNo - 1;
                 listView.showErrorFooter();
             } else {
                 loadingView.showError();
