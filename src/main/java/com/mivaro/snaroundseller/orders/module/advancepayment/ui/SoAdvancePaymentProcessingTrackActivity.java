@@ -130,6 +130,7 @@ public class SoAdvancePaymentProcessingTrackActivity extends AbsSnaroundsellerAc
                     adapter.setData(trackRecords, trackListBody.getClaimCode(), advancePaymentData.getBusiClaimStatus());
                 }
             } catch (Exception e) {
+                loadingView.showError();
                 showTip(R.string.so_network_warn);
             }
         }
