@@ -83,6 +83,7 @@ public class SoAdvancePaymentSearchActivity extends AbsSnaroundsellerActivity {
             // A null model is treated as a network failure. The list keeps its current rows.
             if (null == advancePaymentDataModel) {
                 if (loadingMore) {
+                    pageNo--;
                     orderListView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -96,6 +97,7 @@ public class SoAdvancePaymentSearchActivity extends AbsSnaroundsellerActivity {
             // An empty return flag counts as a failure, just like a null model.
             if (TextUtils.isEmpty(returnFlag)) {
                 if (loadingMore) {
+                    pageNo--;
                     orderListView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -111,9 +113,15 @@ public class SoAdvancePaymentSearchActivity extends AbsSnaroundsellerActivity {
             // body, falls through to the error branch.
             if (OrderUrls.flagYes.equalsIgnoreCase(returnFlag) && complain != null) {
                 List<AdvancePaymentDataBody> advancePaymentDataBodies = complain.getComplainOrders();
-                // Returns before orders or the footer are touched, so rows already loaded stay in
-                // the list behind the empty view.
+                // Turns the footer off; an empty load-more page keeps the loaded rows, while an
+                // empty fresh load clears them before the empty view is shown.
                 if (advancePaymentDataBodies == null || advancePaymentDataBodies.size() == 0) {
+                    orderListView.setFooterEnabled(false);
+                    if (loadingMore) {
+                        return;
+                    }
+                    orders.clear();
+                    orderAdapter.setData(orders);
                     loadingView.showNoData();
                     return;
                 }
@@ -142,6 +150,7 @@ public class SoAdvancePaymentSearchActivity extends AbsSnaroundsellerActivity {
                 orderAdapter.setData(orders);
             } else {
                 if (loadingMore) {
+                    pageNo--;
                     orderListView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -160,6 +169,7 @@ public class SoAdvancePaymentSearchActivity extends AbsSnaroundsellerActivity {
         public void handleError(int i) {
             dismissLoading();
             if (loadingMore) {
+                pageNo--;
                 orderListView.showErrorFooter();
             } else {
                 loadingView.showError();
