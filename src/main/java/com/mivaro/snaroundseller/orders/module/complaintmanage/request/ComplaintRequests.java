@@ -28,7 +28,7 @@ public final class ComplaintRequests {
      * object.
      */
     public synchronized static ComplaintRequests getInstance(Context context) {
-        ComplaintRequests.mContext = context;
+        ComplaintRequests.mContext = context.getApplicationContext();
         return instance;
     }
 
