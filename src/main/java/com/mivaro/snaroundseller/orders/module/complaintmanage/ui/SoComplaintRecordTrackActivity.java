@@ -60,6 +60,7 @@ public class SoComplaintRecordTrackActivity extends AbsSnaroundsellerActivity {
                 loadingView.hideLoading();
                 adapter.setTracks(records);
             } catch (Exception e) {
+                loadingView.showError();
                 showTip(R.string.so_network_warn);
             }
         }
