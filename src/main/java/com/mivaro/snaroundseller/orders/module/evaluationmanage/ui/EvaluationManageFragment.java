@@ -66,11 +66,11 @@ public final class EvaluationManageFragment extends AbsSnaroundsellerFragment {
                 if (getActivity() == null) {
                     return;
                 }
-                EvaluationManageListBody body = evaluationManageListModel.getReviewList();
+                EvaluationManageListBody body = evaluationManageListModel == null ? null : evaluationManageListModel.getReviewList();
                 // A "no" return flag or a missing body counts as a failed load: the error message
                 // is shown and the fail view is displayed.
                 if (evaluationManageListModel == null || body == null || OrderUrls.flagNo.equals(evaluationManageListModel.getReturnFlag())) {
-                    String message = ErrorMessageUtils.getErrorMessage(hostActivity, evaluationManageListModel.getErrorMsg());
+                    String message = ErrorMessageUtils.getErrorMessage(hostActivity, evaluationManageListModel == null ? null : evaluationManageListModel.getErrorMsg());
                     showTip(message);
                     loadingView.showError();
                     return;
