@@ -56,6 +56,8 @@ public class SoEvaluationManageSearchActivity extends AbsSnaroundsellerActivity 
 
     //当前页面
     int pageNo = 1;
+    // Order number used by the last fresh load; load-more keeps using it.
+    private String lastOrderId = "";
     //每页显示多少条item
     private int pageSize = 10;
     //总页数
@@ -186,14 +188,15 @@ public class SoEvaluationManageSearchActivity extends AbsSnaroundsellerActivity 
     }
 
     /**
-     * The order number is read from the input on every call, including load-more.
+     * The order number is read from the input on a fresh load; load-more reuses that order number.
      */
     public void loadReviews(boolean loadMore) {
 
         //卖家编号
         String shopId = SellerPrefs.getInstance().getStoreCode2(this);
         //b2c订单号码
-        String b2cOrderId = searchInput.getText().toString();
+        String b2cOrderId = loadMore ? lastOrderId : searchInput.getText().toString();
+        lastOrderId = b2cOrderId;
 
         EvaluationManageListRequestBody body = new EvaluationManageListRequestBody();
         body.setShopId(shopId);
