@@ -44,6 +44,7 @@ import java.lang.reflect.Method;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -94,8 +95,8 @@ public final class OrderOperationHelper {
      * @return String
      */
     public static String getOperationCodes() {
-        // Comma-joined list. Callers test membership with String.contains, which is a substring
-        // test on this whole string.
+        // Comma-joined list. addOperationButtons matches whole codes between the commas; other
+        // callers test a full code with String.contains.
         return "MSNASC01C01,MSNASC01C02,MSNASC01C03,MSNASC01C04,MSNASC01C05,MSNASC01C06,MSNASC01C07,MSNASC01C08,MSNASC01C09,MSNASC01C10,MSNASC01C11";
     }
 
@@ -176,7 +177,7 @@ public final class OrderOperationHelper {
             String btnTxt = operationBtn.getOperationBtnDesc();
             final String btnCode = operationBtn.getOperationBtnCode();
             // Buttons whose code is not found in operationCodes are skipped entirely.
-            if (!operationCodes.contains(btnCode)) {
+            if (TextUtils.isEmpty(btnCode) || !Arrays.asList(operationCodes.split(",")).contains(btnCode)) {
                 continue;
             }
             TextView expressBtn = new TextView(context);
@@ -417,6 +418,9 @@ public final class OrderOperationHelper {
      */
     public static String formatShortDate(String str) {
         Date date = parseDate(str, "yyyy-MM-dd");
+        if (date == null) {
+            return "";
+        }
         return formatDate(date, "MM.dd");
     }
 
@@ -479,6 +483,7 @@ public final class OrderOperationHelper {
             dt2 = df.parse(endTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         // Strictly before: two equal dates return false.
         if (dt1.getTime() <= dt2.getTime()) {
@@ -507,6 +512,7 @@ public final class OrderOperationHelper {
             dt2 = df.parse(endTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         Calendar cal = Calendar.getInstance();
         cal.setTime(dt1);
