@@ -181,6 +181,7 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment {
                 // The status code is "0" plus orderType + 1. orderType 0 gives "01" and 2 gives
                 // "03". From orderType 9 on it has three digits, for example "010".
                 String orderStatus = "0" + String.valueOf(orderType + 1);
+                // The keyword is the filter's current date ("yyyy-MM-dd"), sent as start and end date.
                 String buyName = keyword;
                 OrderRequest.searchOrders(orderStatus, null, null, buyName, keyword, "" + pageNo, orderCallback);
             } else {
