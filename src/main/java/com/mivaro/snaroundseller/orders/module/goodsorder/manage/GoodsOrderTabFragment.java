@@ -52,6 +52,7 @@ public final class GoodsOrderTabFragment extends AbsSnaroundsellerFragment {
     private int orderType;
     private OpenplatFormLoadingView loadingView;
     private boolean loadingMore;
+    private int requestSeq;
 
     /**
      * orderType is set before the view exists so that initData can pass it to the adapter and the
@@ -150,9 +151,11 @@ public final class GoodsOrderTabFragment extends AbsSnaroundsellerFragment {
     }
 
     public void loadOrders(boolean isLoadMoreForce, Context context) {
-        // The callback reads this field when the response arrives. A refresh always restarts at
-        // page 1.
+        // The callback reads the mode of its own request, and only the latest request is applied.
+        // A refresh always restarts at page 1.
         this.loadingMore = isLoadMoreForce;
+        final boolean loadingMore = isLoadMoreForce;
+        final int seq = ++requestSeq;
         if (!loadingMore) {
             pageNo = 1;
         }
@@ -165,7 +168,7 @@ public final class GoodsOrderTabFragment extends AbsSnaroundsellerFragment {
             public void onSuccess(OrderListBean bean) {
                 // Nothing is done if the fragment has left its activity, because getString and the
                 // views need it attached.
-                if (GoodsOrderTabFragment.this.getActivity() == null) {
+                if (GoodsOrderTabFragment.this.getActivity() == null || seq != requestSeq) {
                     return;
                 }
                 refreshLayout.refreshComplete();
@@ -259,7 +262,7 @@ public final class GoodsOrderTabFragment extends AbsSnaroundsellerFragment {
 
             @Override
             public void onFailure(VolleyNetError volleyNetError) {
-                if (GoodsOrderTabFragment.this.getActivity() == null) {
+                if (GoodsOrderTabFragment.this.getActivity() == null || seq != requestSeq) {
                     return;
                 }
 
