@@ -1,8 +1,10 @@
 package com.mivaro.snaroundseller.orders.module.goodsorder.orderlist;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -43,6 +45,7 @@ public final class OrderInfoViewHolder extends RecyclerView.ViewHolder {
     private LinearLayout newButtonsLayout;
     private TextView cancelOrderButton;
     TextView takeOrderButton;
+    private Drawable takeOrderBackground;
     private LinearLayout buttonLayout;
     private TextView orderIdShapeView;
     private TextView orderIdView;
@@ -101,6 +104,7 @@ public final class OrderInfoViewHolder extends RecyclerView.ViewHolder {
         newButtonsLayout = itemView.findViewById(R.id.lin_order_new_btns);
         cancelOrderButton = itemView.findViewById(R.id.btn_goods_order_check_cancel_order);
         takeOrderButton = itemView.findViewById(R.id.btn_goods_order_check_take_order);
+        takeOrderBackground = takeOrderButton.getBackground();
         buttonLayout = itemView.findViewById(R.id.lin_buttons);
         orderIdShapeView = itemView.findViewById(R.id.tv_order_id_shape);
         orderIdView = itemView.findViewById(R.id.tv_order_id);
@@ -232,6 +236,7 @@ public final class OrderInfoViewHolder extends RecyclerView.ViewHolder {
                         countDownTimer.cancel();
                     }
                     if (betweenDate > 0) {
+                        ViewCompat.setBackground(takeOrderButton, takeOrderBackground);
                         // The timer ticks once per second, and each tick rewrites the button text
                         // with the remaining duration.
                         countDownTimer = new CountDownTimer(betweenDate, 1000) {
