@@ -65,6 +65,7 @@ public class GoodsOrderConsultRecordActivity extends AbsSnaroundsellerActivity {
     private AjaxCallBackWrapper<OCRecordListBean> callback = new AjaxCallBackWrapper<OCRecordListBean>(this) {
         @Override
         public void handleData(OCRecordListBean obj) {
+            loadingView.setErrorText(getString(R.string.so_service_order_is_loading_fail));
             // A null response and an empty return flag both count as failure, with no tip shown.
             if (obj == null) {
                 loadingView.showError();
@@ -101,8 +102,7 @@ public class GoodsOrderConsultRecordActivity extends AbsSnaroundsellerActivity {
 
         @Override
         public void handleError(int errorNo) {
-            // From here on the fail text stays the network message, including for later
-            // non-network errors.
+            // The fail text shows the network message until the next server response arrives.
             loadingView.setErrorText(getString(R.string.network_error_openplatform));
             loadingView.showError();
             showTip(getString(R.string.network_error_openplatform));
