@@ -35,7 +35,9 @@ final class RemindCallback extends NetCallback<VoiceNotificationServiceModel> {
             }
           }
         }
-        service.playNext();
+        if (service.mediaPlayer == null || !service.mediaPlayer.isPlaying()) {
+          service.playNext();
+        }
         // Each finished clip plays the next one until pendingTypes is empty.
         service.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
           @Override
