@@ -66,6 +66,7 @@ public class VoiceNotificationService extends Service {
   @Override
   public int onStartCommand(final Intent intent, int flags, int startId) {
     // The first poll happens 30 s after start, not at once.
+    handler.removeCallbacks(pollRunnable);
     handler.postDelayed(pollRunnable, 30000L);
     return super.onStartCommand(intent, flags, startId);
   }
@@ -74,9 +75,9 @@ public class VoiceNotificationService extends Service {
   public void onDestroy() {
     super.onDestroy();
     // Stop the polling first so no later response can queue or start playback after the player is
-    // stopped.
+    // released.
     handler.removeCallbacks(pollRunnable);
-    mediaPlayer.stop();
+    mediaPlayer.release();
 
   }
 
@@ -88,8 +89,8 @@ public class VoiceNotificationService extends Service {
 
 
   /**
-   * Does nothing on an empty queue. The head is removed only after start() succeeds, so on
-   * IOException it stays first and is retried on the next call.
+   * Does nothing on an empty queue. The head is removed after start() succeeds, and on
+   * IOException it is dropped so it does not block later types.
    */
   public final void playNext() {
     if (pendingTypes.size() > 0) {
@@ -132,6 +133,7 @@ public class VoiceNotificationService extends Service {
         pendingTypes.remove(0);
       } catch (IOException e) {
         e.printStackTrace();
+        pendingTypes.remove(0);
       }
     }
   }
