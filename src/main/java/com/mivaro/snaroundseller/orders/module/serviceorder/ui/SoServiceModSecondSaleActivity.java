@@ -266,8 +266,8 @@ public class SoServiceModSecondSaleActivity extends AbsSnaroundsellerNetActivity
                         SoServiceCreateSecondSaleReq.CreateO2OCscOrderInputListBean.OrderHeadBean.OrderHeadBodyBean orderHeadBody = new SoServiceCreateSecondSaleReq.CreateO2OCscOrderInputListBean.OrderHeadBean.OrderHeadBodyBean();
                         // Both amounts carry the same total with two decimals; for example, 7.5
                         // becomes "7.50".
-                        orderHeadBody.setRealPayAmt(String.format(Locale.getDefault(), "%.2f", totalAmount));
-                        orderHeadBody.setOrderSaleTotalAmt(String.format(Locale.getDefault(), "%.2f", totalAmount));
+                        orderHeadBody.setRealPayAmt(String.format(Locale.US, "%.2f", totalAmount));
+                        orderHeadBody.setOrderSaleTotalAmt(String.format(Locale.US, "%.2f", totalAmount));
                         orderHead.setOrderHeadBody(orderHeadBody);
                         SoServiceCreateSecondSaleReq.CreateO2OCscOrderInputListBean.OrderHeadBean.OrderHeadOldOrderInfoBean oldOrderInfo = new SoServiceCreateSecondSaleReq.CreateO2OCscOrderInputListBean.OrderHeadBean.OrderHeadOldOrderInfoBean();
                         oldOrderInfo.setOldOrderItemId(sourceOrderItemId);
@@ -297,10 +297,10 @@ public class SoServiceModSecondSaleActivity extends AbsSnaroundsellerNetActivity
                             protocolInfo.setPrice(item.getChargePrice());
                             protocolInfo.setSaleQty(item.getSaleQty());
                             try {
-                                // The line total is price times quantity as a float string, for
-                                // example "7.5". If either value fails to parse, the total is sent
+                                // The line total is price times quantity with two decimals, for
+                                // example "7.50". If either value fails to parse, the total is sent
                                 // as "0".
-                                protocolInfo.setTotalAmount(String.valueOf(Float.parseFloat(item.getChargePrice()) * Float.parseFloat(item.getSaleQty())));
+                                protocolInfo.setTotalAmount(String.format(Locale.US, "%.2f", Float.parseFloat(item.getChargePrice()) * Float.parseFloat(item.getSaleQty())));
                             } catch (NumberFormatException numberException) {
                                 protocolInfo.setTotalAmount("0");
                             }
