@@ -134,6 +134,7 @@ public class SoServiceOrderOperationDispatchActivity extends BaseListActivity {
                 // match even if the list changes while the dialog is open.
                 final String realName = technicianList.get(getAdapterPosition()).getRealName();
                 final String phoneNo = technicianList.get(getAdapterPosition()).getPhoneNo();
+                final SoServiceSubAccountBean technician = technicianList.get(getAdapterPosition());
                 // The first listener is empty, so that choice submits nothing.
                 showDialog(String.format(getString(R.string.so_service_dispatch_technician_dialog), realName, phoneNo), new View.OnClickListener() {
                     @Override
@@ -145,7 +146,7 @@ public class SoServiceOrderOperationDispatchActivity extends BaseListActivity {
                     public void onClick(View v) {
                         requestBody.setBp1Name(realName);
                         requestBody.setBp1Phone(phoneNo);
-                        requestBody.setSubAccountMemberId(technicianList.get(getAdapterPosition()).getCustNum());
+                        requestBody.setSubAccountMemberId(technician.getCustNum());
                         // The server takes the whole body as one JSON string under the "dispatch"
                         // parameter. subAccountMemberId goes out under the key "custNum".
                         Map<String, Object> map = new HashMap<>();
@@ -177,8 +178,8 @@ public class SoServiceOrderOperationDispatchActivity extends BaseListActivity {
                     technicianList.clear();
                     if(null != resultBean){
                         technicianList.addAll(resultBean.getSubList());
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
                     // An empty result after the clear switches to the no-data view rather than
                     // showing a blank list.
                     if (technicianList.isEmpty()) {
