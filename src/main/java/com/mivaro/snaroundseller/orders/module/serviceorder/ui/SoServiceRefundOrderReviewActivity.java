@@ -258,8 +258,10 @@ public class SoServiceRefundOrderReviewActivity extends AbsSnaroundsellerActivit
     public void loadOrderCount(){
         loadingView.showLoading();
         List<String> orderItemIds = new ArrayList<>();
-        for (RefundSourceOrderItemBean bean : auditOrder.getSourceOrderItemList()){
-            orderItemIds.add(bean.getSourceOrderItemId());
+        if (auditOrder.getSourceOrderItemList() != null){
+            for (RefundSourceOrderItemBean bean : auditOrder.getSourceOrderItemList()){
+                orderItemIds.add(bean.getSourceOrderItemId());
+            }
         }
         // The visiting-fee label is shown only when there is more than one source item. This
         // method never hides it again.
