@@ -123,8 +123,11 @@ public final class RefundAuditListFragment extends BaseTabListFragment {
             RefundAuditOrderResult orderResult = (RefundAuditOrderResult) netResult.getData();
             RefundAuditOrderResultBean orderListResultBean = orderResult.getAuditOrderList();
             // A missing result or a no-flag response shows the error view and returns early. The
-            // list, the paging state and headAuth are left as they were.
+            // list and headAuth are left as they were, and a load-more page index is stepped back.
             if (orderListResultBean == null || OrderUrls.flagNo.equals(orderListResultBean.getReturnFlag())) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showTip(ErrorMessageUtils.getErrorMessage(hostActivity, orderResult.getErrorMsg()));
                 loadingView.showError();
                 return;
@@ -171,6 +174,9 @@ public final class RefundAuditListFragment extends BaseTabListFragment {
             }
             adapter.notifyDataSetChanged();
         } else {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             loadingView.showError();
         }
     }
