@@ -141,8 +141,10 @@ public final class ServiceOrderListFragment extends AbsSnaroundsellerFragment {
      */
     private void refresh() {
         loadingView.showLoading();
+        int previousPageNo = pageNo;
         pageNo = 1;
         loadData(false);
+        pageNo = previousPageNo;
     }
 
     /**
@@ -200,6 +202,9 @@ public final class ServiceOrderListFragment extends AbsSnaroundsellerFragment {
                             orderDataList.clear();
                         }
                         orderDataList.addAll(list);
+                    }
+                    if (!isLoadMore) {
+                        pageNo = 1;
                     }
                     // pageNo is still the page just loaded at this point. For example, loading
                     // page 3 of 3 turns the load-more footer off.
