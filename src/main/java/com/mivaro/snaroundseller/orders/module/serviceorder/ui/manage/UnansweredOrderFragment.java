@@ -149,10 +149,13 @@ public final class UnansweredOrderFragment extends BaseTabListFragment {
             SoServiceOrderUnansweredListResult data = (SoServiceOrderUnansweredListResult) result.getData();
             UnansweredOrderListInfoBean orderList = data.getQuerySideSnOrderList();
             // A missing list or a "no" flag shows the error view and returns, so the shown orders
-            // and the paging state stay as they were.
+            // stay as they were and a load-more page number is stepped back.
             if (orderList == null || OrderUrls.flagNo.equals(data.getReturnFlag())) {
                 showTip(ErrorMessageUtils.getErrorMessage(hostActivity, data.getErrorMsg()));
                 loadingView.showError();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 return;
             }
             headAuth = data.getHead_auth();
@@ -189,6 +192,9 @@ public final class UnansweredOrderFragment extends BaseTabListFragment {
             adapter.notifyDataSetChanged();
         } else {
             loadingView.showError();
+            if (pageNum > 1) {
+                pageNum--;
+            }
         }
     }
 
@@ -273,6 +279,8 @@ public final class UnansweredOrderFragment extends BaseTabListFragment {
                     refuseButton.setVisibility(View.GONE);
                     return;
                 }
+                acceptButton.setVisibility(View.GONE);
+                refuseButton.setVisibility(View.GONE);
                 for (OrderOperationBtn btn : operationBtnList) {
                     // The authority check is a substring test on headAuth. A button is made
                     // visible when the order offers its code and headAuth contains it, and its
@@ -291,7 +299,11 @@ public final class UnansweredOrderFragment extends BaseTabListFragment {
             @Override public void onClick(View v) {
                 // The item is captured as final so the dialog and network callbacks can still
                 // reach it after the click returns.
-                final UnansweredOrderInfoBean data = items.get(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                final UnansweredOrderInfoBean data = items.get(position);
                 int id = v.getId();
                 if (id == R.id.tv_so_refuse) {
                     // The first listener passed to the dialog does nothing, and the second one
