@@ -139,6 +139,10 @@ public final class AgreeRefundDialog extends DialogFragment {
 
     private View.OnClickListener rightClickListener;
 
+    public void setLeftClickListener(View.OnClickListener leftClickListener) {
+        this.leftClickListener = leftClickListener;
+    }
+
     public void setRightClickListener(View.OnClickListener rightClickListener) {
         this.rightClickListener = rightClickListener;
     }
