@@ -9,6 +9,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.ListIterator;
@@ -152,8 +153,15 @@ public final class PermissionManager {
 
 
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        // Empty arrays mean the request was interrupted; nothing is resolved.
+        // Empty arrays mean the request was interrupted; nothing is resolved, but the entry is dropped.
         if (permissions.length == 0) {
+            Iterator<PermissionRequest> pendingIterator = pendingRequests.values().iterator();
+            while (pendingIterator.hasNext()) {
+                PermissionRequest pending = pendingIterator.next();
+                if (pending.getActivity() == activity && pending.getRequestCode() == requestCode) {
+                    pendingIterator.remove();
+                }
+            }
             return;
         }
         // Only the first permission is read, since requestSystemPermission asks for one; the entry
