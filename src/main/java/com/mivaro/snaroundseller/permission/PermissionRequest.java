@@ -138,6 +138,11 @@ public final class PermissionRequest {
             return this;
         }
 
+        public final Builder setDialogCallback(PermissionCallback dialogCallback) {
+            this.dialogCallback = dialogCallback;
+            return this;
+        }
+
         public final Builder setPermission(String permission) {
             this.permission = permission;
             return this;
