@@ -154,8 +154,8 @@ public final class ReceiptPrinter {
         printer.printText("已付", 0,
                 0, 1);
 
-        // The offset is measured from "46.80", not from the text printed.
-        printer.printText("56.5\n", ReceiptFormatter.getInstance().getCenterPadding("46.80"),
+        // The offset is measured from the text printed, like the price column above.
+        printer.printText("56.5\n", ReceiptFormatter.getInstance().getCenterPadding("56.5"),
                 0,
                 1);
 
@@ -272,7 +272,7 @@ public final class ReceiptPrinter {
         printer.printText("已付", 0,
                 0, 1);
 
-        printer.printText("56.5\n", ReceiptFormatter.getInstance().getCenterPadding("46.80"),
+        printer.printText("56.5\n", ReceiptFormatter.getInstance().getCenterPadding("56.5"),
                 0,
                 1);
 
