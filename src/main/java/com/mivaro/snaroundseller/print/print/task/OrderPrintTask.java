@@ -68,7 +68,7 @@ public final class OrderPrintTask implements Callable {
             }else if("-1".equals(printStatus)) {
                 return System.currentTimeMillis() + " orderNo : " + orderInfo.getOrderCode() + " - printStatus: filed <<<<<<";
             }else {
-                return System.currentTimeMillis() + " orderNo : " + orderInfo.getOrderCode() + " - printStatus: unkown <<<<<<";
+                return System.currentTimeMillis() + " orderNo : " + (orderInfo != null ? orderInfo.getOrderCode() : null) + " - printStatus: unkown <<<<<<";
             }
         }catch (InterruptedException e) {
             // On interrupt the port is reset, the status is posted as "-2", and auto take order is
@@ -82,7 +82,7 @@ public final class OrderPrintTask implements Callable {
             // sees false.
             EventBus.getDefault().post(new PrintEvent(17891351, Boolean.FALSE));
             EventBus.getDefault().post(new PrintEvent(17891344, Boolean.FALSE));
-            return System.currentTimeMillis() + " orderNo : " + orderInfo.getOrderCode() + " - printStatus: error <<<<<<";
+            return System.currentTimeMillis() + " orderNo : " + (orderInfo != null ? orderInfo.getOrderCode() : null) + " - printStatus: error <<<<<<";
         }
     }
 }
