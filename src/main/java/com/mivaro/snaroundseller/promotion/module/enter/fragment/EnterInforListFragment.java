@@ -1,6 +1,7 @@
 package com.mivaro.snaroundseller.promotion.module.enter.fragment;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
@@ -166,7 +167,7 @@ public final class EnterInforListFragment extends BasePromotionFragment {
                 // The arguments fill the placeholders of productRegistryUrl in this order:
                 // activity code, "1", user id, product code, product name. Changing one side means
                 // changing the other.
-                bd.putString("url", String.format(url, activityCode, "1", userId,mProductCode,mProductName));
+                bd.putString("url", String.format(url, activityCode, "1", userId,mProductCode,Uri.encode(mProductName)));
                 startPage(SPWebViewActivity.class, bd);
             }
 
@@ -241,6 +242,7 @@ public final class EnterInforListFragment extends BasePromotionFragment {
                 // load-more, and the whole page shows it on a fresh load.
                 if (enterInforList == null) {
                     if (loadMore) {
+                        page--;
                         recyclerView.showErrorFooter();
                     } else {
                         loadingView.showError();
@@ -250,6 +252,7 @@ public final class EnterInforListFragment extends BasePromotionFragment {
                 String returnFlag = enterInforList.getReturnFlag();
                 if (TextUtils.isEmpty(returnFlag)) {
                     if (loadMore) {
+                        page--;
                         recyclerView.showErrorFooter();
                     } else {
                         loadingView.showError();
@@ -266,7 +269,11 @@ public final class EnterInforListFragment extends BasePromotionFragment {
                     }
                     List<SPEnterInforListBody> inforItems = inforListResult.getProductList();
                     if (inforItems == null || inforItems.size() == 0) {
-                        loadingView.showNoData();
+                        if (loadMore) {
+                            recyclerView.setFooterEnabled(false);
+                        } else {
+                            loadingView.showNoData();
+                        }
                         return;
                     }
                     loadingView.hideLoading();
@@ -304,6 +311,7 @@ public final class EnterInforListFragment extends BasePromotionFragment {
 
                 }else {
                     if (loadMore) {
+                        page--;
                         recyclerView.showErrorFooter();
                     } else {
                         loadingView.showError();
@@ -318,6 +326,7 @@ public final class EnterInforListFragment extends BasePromotionFragment {
                 // from handleData.
                 loadingView.setErrorText(getString(R.string.sp_login_error));
                 if (loadMore) {
+                    page--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
