@@ -216,7 +216,11 @@ public final class EnterListFragment extends BasePromotionFragment {
                     }
                     List<SPEnterListBody> enterItems = enterListResult.getActivityList();
                     if (enterItems == null || enterItems.size() == 0) {
-                        loadingView.showNoData();
+                        if (loadMore) {
+                            recyclerView.setFooterEnabled(false);
+                        } else {
+                            loadingView.showNoData();
+                        }
                         return;
                     }
                     loadingView.hideLoading();
