@@ -235,9 +235,13 @@ implements View.OnClickListener{
 
                 List<SPEnterListBody> activityList = queryList.getActivityList();
 
-                // An empty result returns before items or the footer are touched, so rows already
-                // on screen stay.
+                // An empty result returns before the footer is touched; a fresh load also empties
+                // the list.
                 if (activityList == null || activityList.size() == 0) {
+                    if (!isRefresh) {
+                        items.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     loadingView.showNoData();
                     return;
                 }
