@@ -1,5 +1,6 @@
 package com.mivaro.snaroundseller.promotion.module.enter.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.mivaro.snaroundseller.promotion.R;
@@ -26,8 +27,8 @@ final class SPGoodsSelectActivity$6 implements ShopGoodsAdapter.OnGoodsSelectLis
         Bundle bundle = new Bundle();
         bundle.putString("title", owner.getString(R.string.sp_set_up));
         // The arguments fill the pattern's placeholders in this order. The pattern must take five
-        // of them in the same sequence, and the name is inserted as it is.
-        bundle.putString("url", String.format(url, owner.activityCode, operatorType, owner.shopId, productCode, commodityName));
+        // of them in the same sequence, and the name is inserted URL-encoded.
+        bundle.putString("url", String.format(url, owner.activityCode, operatorType, owner.shopId, productCode, Uri.encode(commodityName)));
         owner.startPage(SPWebViewActivity.class, bundle);
     }
 }
