@@ -184,10 +184,14 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
 
                 List<SPShopGoodsListBody> productList = commodityList.getProductList();
 
-                // An empty page returns before goodsList or the footer change, so earlier rows
-                // stay visible.
+                // An empty page returns before goodsList changes, so earlier rows stay visible;
+                // a load-more only ends paging.
                 if (productList == null || productList.size() == 0) {
-                    loadingView.showNoData();
+                    if (isRefresh) {
+                        recyclerView.setFooterEnabled(false);
+                    } else {
+                        loadingView.showNoData();
+                    }
                     return;
                 }
 
