@@ -403,6 +403,7 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
             loadingView.setErrorText(getString(R.string.sp_login_error));
             if (refresh) {
                 loadMore.showErrorFooter();
+                pageIndex--;
             } else {
                 loadingView.showError();
             }
@@ -419,6 +420,7 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
             if (null == SPOrderListBody) {
                 if (refresh) {
                     loadMore.showErrorFooter();
+                    pageIndex--;
                 } else {
                     loadingView.showError();
                 }
@@ -429,6 +431,7 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
             if (TextUtils.isEmpty(returnFlag)) {
                 if (refresh) {
                     loadMore.showErrorFooter();
+                    pageIndex--;
                 } else {
                     loadingView.showError();
                 }
@@ -490,6 +493,7 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
                 // shown.
                 if (refresh) {
                     loadMore.showErrorFooter();
+                    pageIndex--;
                 } else {
                     loadingView.showError();
                 }
