@@ -117,7 +117,7 @@ public final class PromotionManageAdapter extends RecyclerView.Adapter<RecyclerV
                 for (PromotionButtomListBody body1 : buttonList) {
                     //移动端活动复制
                     if ("1".equals(body1.getButtonCode())&&"3".equals(body.getCreateChannel())) {
-                        promotionViewHolder.copyButton.setVisibility(View.GONE);
+                        promotionViewHolder.copyButton.setVisibility(View.VISIBLE);
                         promotionViewHolder.copyButton.setText(body1.getButtonName());
                     }else if ("2".equals(body1.getButtonCode())&&"3".equals(body.getCreateChannel())) {//移动端活动结束
                         // Code "2" reveals the end button and labels it with the server-supplied
