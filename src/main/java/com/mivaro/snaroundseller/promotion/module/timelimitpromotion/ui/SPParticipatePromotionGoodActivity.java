@@ -183,7 +183,9 @@ public class SPParticipatePromotionGoodActivity extends BasePromotionActivity {
             discountSize.setText(selectedProduct.getProductDiscount());
             // The watcher is attached after the prefill on the line above, so the prefilled
             // discount does not recompute discountPrice or change the dismiss flag. Those values
-            // keep whatever the last edit set until the user types.
+            // start from this product's saved price and rate until the user types.
+            discountPrice = selectedProduct.getDiscountPrice();
+            discountRate = selectedProduct.getProductDiscount();
             discountSize.addTextChangedListener(discountTextWatcher);
             discountSize.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             activity.discountDialog.setTitle(getString(R.string.sp_dialog_edit_promotion_price_dialog_title));
@@ -202,8 +204,8 @@ public class SPParticipatePromotionGoodActivity extends BasePromotionActivity {
             activity.discountDialog.setRightButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // discountPrice is an activity field shared by every edit dialog. It is empty
-                    // only after the user clears the input.
+                    // discountPrice is an activity field shared by every edit dialog. It starts from
+                    // this product's saved price and is empty after the user clears the input.
                     if (StringUtils.isBlankOrNull(discountPrice)) {
                         showTip(getString(R.string.sp_please_input_discount_price_message));
                         return;
@@ -491,9 +493,8 @@ public class SPParticipatePromotionGoodActivity extends BasePromotionActivity {
         productListView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number is advanced before the request. loadPromotionGoods(true) keeps
-                // it, while a false call resets it to 1.
-                pageIndex++;
+                // The page number advances only after a load-more succeeds. loadPromotionGoods(true)
+                // requests the next page, while a false call resets it to 1.
                 loadPromotionGoods(true);
             }
         });
@@ -621,6 +622,9 @@ public class SPParticipatePromotionGoodActivity extends BasePromotionActivity {
                     // A missing or non-numeric total throws here, and the outer catch shows the
                     // error state instead of the list.
                     totalCount = Integer.parseInt(result.getTotalCount());
+                    if (loadingMore) {
+                        pageIndex++;
+                    }
                     // Ceiling division turns the total into a page count. For example, 25 products
                     // at 10 per page gives 3 pages, and exactly 20 gives 2.
                     int totalPage = totalCount % pageSize != 0 ? totalCount / pageSize + 1 : totalCount / pageSize;
@@ -635,7 +639,7 @@ public class SPParticipatePromotionGoodActivity extends BasePromotionActivity {
                         selectedProducts.clear();
                     }
                     ArrayList<CreatePromotionProductDiscountBody> list = new ArrayList<>();
-                    for (SPPromotionDetailResultList item : productList) {
+                    for (SPPromotionDetailResultList item : productList == null ? new ArrayList<SPPromotionDetailResultList>() : productList) {
                         CreatePromotionProductDiscountBody productDiscountBody = new CreatePromotionProductDiscountBody();
                         productDiscountBody.setProductCode(item.getProductCode());
                         productDiscountBody.setProductDiscount(item.getProductDiscount());
@@ -723,6 +727,6 @@ public class SPParticipatePromotionGoodActivity extends BasePromotionActivity {
         }
         FlashSaleApi.getInstance(this);
         FlashSaleApi.getFlashSaleDetailWithParams(storeCode,
-                activityCode, String.valueOf(pageIndex), String.valueOf(pageSize), loadCallback);
+                activityCode, String.valueOf(loadingMore ? pageIndex + 1 : pageIndex), String.valueOf(pageSize), loadCallback);
     }
 }
