@@ -50,6 +50,8 @@ public class SPPromotionDetailActivity extends BasePromotionActivity {
      * decides whether a failure shows in the list footer or on the full-page error view.
      */
     private Boolean isRefresh;
+    private boolean loadMorePending;
+    private boolean refreshQueued;
     private int totalCount;
 
     @Override
@@ -107,6 +109,10 @@ public class SPPromotionDetailActivity extends BasePromotionActivity {
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
+                if (loadMorePending) {
+                    refreshQueued = true;
+                    return;
+                }
                 loadData(false);
             }
 
@@ -144,6 +150,7 @@ public class SPPromotionDetailActivity extends BasePromotionActivity {
     //加载数据
     private void loadData(Boolean isRefresh) {
         this.isRefresh = isRefresh;
+        loadMorePending = isRefresh;
         // Every load that is not an append, whether pull-to-refresh, retry or first open, restarts
         // at page 1.
         if (!isRefresh) {
@@ -160,12 +167,19 @@ public class SPPromotionDetailActivity extends BasePromotionActivity {
     private AjaxCallBackWrapper<SPPromotionDetailResult> detailCallback = new AjaxCallBackWrapper<SPPromotionDetailResult>(this) {
         @Override
         public void handleData(SPPromotionDetailResult o) {
+            loadMorePending = false;
+            if (refreshQueued) {
+                refreshQueued = false;
+                loadData(false);
+                return;
+            }
             SPPromotionDetailResult detail = (SPPromotionDetailResult) o;               //请求到的数据给实体类
             refreshLayout.refreshComplete();//结束刷新
             productListView.resetState();
             // A missing result and an empty return flag are both handled like a failed request.
             if (detail == null) {
                 if (isRefresh) {
+                    pageIndex--;
                     productListView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -175,6 +189,7 @@ public class SPPromotionDetailActivity extends BasePromotionActivity {
             String flag = detail.getReturnFlag();
             if (TextUtils.isEmpty(flag)) {
                 if (isRefresh) {
+                    pageIndex--;
                     productListView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -187,10 +202,14 @@ public class SPPromotionDetailActivity extends BasePromotionActivity {
                 productAdapter.setDetail(promotionDetail);
 
                 List<SPPromotionDetailResultList> newList = promotionDetail.getProductList();
-                // A page with no products shows the empty view and leaves the current list
-                // untouched.
+                // An empty first page shows the empty view; an empty appended page ends loading
+                // more. Either leaves the current list untouched.
                 if (newList == null || newList.size() == 0) {
-                    loadingView.showNoData();
+                    if (isRefresh) {
+                        productListView.setFooterEnabled(false);
+                    } else {
+                        loadingView.showNoData();
+                    }
                     return;
                 }
                 loadingView.hideLoading();
@@ -229,6 +248,7 @@ public class SPPromotionDetailActivity extends BasePromotionActivity {
 
             } else {
                 if (isRefresh) {
+                    pageIndex--;
                     productListView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -242,9 +262,16 @@ public class SPPromotionDetailActivity extends BasePromotionActivity {
 
         @Override
         public void handleError(int errorNo) {
+            loadMorePending = false;
+            if (refreshQueued) {
+                refreshQueued = false;
+                loadData(false);
+                return;
+            }
             // The replaced error message also stays for every later error view on this screen.
             loadingView.setErrorText(getString(R.string.sp_login_error));
             if (isRefresh) {
+                pageIndex--;
                 productListView.showErrorFooter();
             } else {
                 loadingView.showError();
