@@ -96,13 +96,13 @@ public class SPSearchActivity extends BasePromotionActivity implements View.OnCl
             recyclerView.resetState();
 
             try {
-                PromotionManagementListBody createPromotionListBody = bean.getFlashSale();
+                PromotionManagementListBody createPromotionListBody = bean == null ? null : bean.getFlashSale();
 
                 if (bean == null || createPromotionListBody == null
                         || "N".equals(
                         bean.getReturnFlag())) {
                     String errorMsg = ErrorMessageUtils.getErrorMessage(SPSearchActivity.this,
-                            bean.getErrorMsg());
+                            bean == null ? null : bean.getErrorMsg());
                     showTip(errorMsg);
                     loadingView.showError();
                     return;
