@@ -54,6 +54,7 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
     private int pageSize = 10;
     private int totalRecords = 0;
     private boolean isLoadMore;
+    private boolean loadMorePending;
     private OpenplatFormLoadingView loadingView;
 
     private CreatePromotionRequestBody requestBody;
@@ -118,7 +119,7 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View header) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, header);
+                return !loadMorePending && PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, header);
             }
         });
 
@@ -126,6 +127,7 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
             @Override
             public void onLoadMore() {
                 currentPage++;
+                loadMorePending = true;
                 loadData(true);
             }
         });
@@ -181,6 +183,7 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
     private AjaxCallBackWrapper<SpecifiedSearchGoodsResult> searchCallback = new AjaxCallBackWrapper<SpecifiedSearchGoodsResult>(this) {
         @Override
         public void handleData(SpecifiedSearchGoodsResult data) {
+            loadMorePending = false;
             dismissLoading();
             loadingView.hideLoading();;
             refreshLayout.refreshComplete();
@@ -188,6 +191,7 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
 
             if (data == null) {
                 if (isLoadMore) {
+                    currentPage--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -201,6 +205,7 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
             String returnFlag = data.getReturnFlag();
             if (TextUtils.isEmpty(returnFlag)) {
                 if (isLoadMore) {
+                    currentPage--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -216,6 +221,7 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
             if ("Y".equalsIgnoreCase(returnFlag)) {
                 if (data.getResultList() == null) {
                     if (isLoadMore) {
+                        currentPage--;
                         recyclerView.showErrorFooter();
                     } else {
                         loadingView.showError();
@@ -268,6 +274,7 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
                 adapter.setProducts(goodsList);
             } else {
                 if (isLoadMore) {
+                    currentPage--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -281,8 +288,10 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
 
         @Override
         public void handleError(int errorType) {
+            loadMorePending = false;
             dismissLoading();
             if (isLoadMore) {
+                currentPage--;
                 recyclerView.showErrorFooter();
             } else {
                 loadingView.showError();
