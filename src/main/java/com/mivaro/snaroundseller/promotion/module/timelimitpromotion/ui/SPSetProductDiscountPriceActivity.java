@@ -26,7 +26,9 @@ import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.model.creat
 import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.model.productquery.SpecifiedGoodsBody;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Takes a discount for one product and shows the resulting price. With operation type "1" it posts
@@ -120,7 +122,7 @@ public class SPSetProductDiscountPriceActivity extends BasePromotionActivity imp
         // The discount is in tenths: price = sell price × discount / 10, shown with two decimals.
         // For example, a sell price of 100 with a discount of 8.5 gives 85.00. Clearing the field
         // empties both values on the body, so onClick rejects the submission. If a parse fails,
-        // the exception is swallowed and the previous body values and label stay.
+        // both values on the body are emptied and the label shows the unset text.
         @Override
         public void afterTextChanged(Editable s) {
             try {
@@ -129,7 +131,7 @@ public class SPSetProductDiscountPriceActivity extends BasePromotionActivity imp
                 if (!TextUtils.isEmpty(productDiscount)) {
                     double discount = Double.parseDouble(s.toString());
                     double price = Double.parseDouble(goodsInfo.getSellPrice()) * discount / 10;
-                    DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                     discountPrice = decimalFormat.format(price);
                     discountBody.setDiscountPrice(discountPrice);
                     discountBody.setProductDiscount(productDiscount);
@@ -140,7 +142,9 @@ public class SPSetProductDiscountPriceActivity extends BasePromotionActivity imp
                 discountPriceView.setText(discountPrice);
 
             } catch (Exception e) {
-
+                discountBody.setDiscountPrice("");
+                discountBody.setProductDiscount("");
+                discountPriceView.setText(getString(R.string.sp_unset_discount_price));
             }
         }
     };
