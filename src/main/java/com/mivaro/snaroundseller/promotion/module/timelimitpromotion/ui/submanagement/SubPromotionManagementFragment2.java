@@ -232,9 +232,9 @@ public final class SubPromotionManagementFragment2 extends BasePromotionFragment
                 if (getActivity() == null) {
                     return;
                 }
-                PromotionManagementListBody flashSale = model.getFlashSale();
+                PromotionManagementListBody flashSale = model == null ? null : model.getFlashSale();
                 if (model == null || flashSale == null || "N".equals(model.getReturnFlag())) {
-                    String errorText = ErrorMessageUtils.getErrorMessage(hostActivity, model.getErrorMsg());
+                    String errorText = ErrorMessageUtils.getErrorMessage(hostActivity, model == null ? null : model.getErrorMsg());
                     showTip(errorText);
                     loadingView.showError();
                     return;
