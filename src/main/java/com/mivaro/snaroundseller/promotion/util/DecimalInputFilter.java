@@ -30,7 +30,7 @@ public final class DecimalInputFilter implements InputFilter {
                 return "";
             }
             // A second dot is refused once the field already holds one.
-            if (".".equals(source)) {
+            if (sourceText.contains(".")) {
                 return "";
             }
             // Limits input to two decimals. Typing is refused when the replaced range ends more
@@ -41,8 +41,11 @@ public final class DecimalInputFilter implements InputFilter {
         } else if (!matcher.matches()) {
             return "";
         } else {
+            if (sourceText.indexOf('.') != sourceText.lastIndexOf('.')) {
+                return "";
+            }
             // A leading dot is refused on an empty field.
-            if (".".equals(source)) {
+            if (".".equals(sourceText)) {
                 if (TextUtils.isEmpty(destText)) {
                     return "";
                 }
