@@ -26,9 +26,9 @@ public final class PromotionUtils {
             while (iterator.hasNext()) {
                 result = result + ((String) iterator.next()) + separator;
             }
-            // Cuts the last character of the trailing separator. For example, ["a","b"] with ","
+            // Cuts the whole trailing separator. For example, ["a","b"] with ","
             // gives "a,b". An empty list gives "".
-            result = result.substring(0, result.length() - 1);
+            result = result.substring(0, result.length() - separator.length());
         }
         return result;
     }
