@@ -213,6 +213,11 @@ public class MusicService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        pendingNotices.clear();
+        if (!TextUtils.isEmpty(savedVolume)) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
+                Integer.parseInt(savedVolume), AudioManager.FLAG_PLAY_SOUND);
+        }
         if (noticePlayer != null) {
             if (noticePlayer.isPlaying()) {
                 noticePlayer.stop();
