@@ -128,6 +128,8 @@ public class OrderService extends PushService {
         if (muteplayer != null) {
             Logger.stopTrace();
             muteplayer.stop();
+            muteplayer.release();
+            muteplayer = null;
         }
         // 被销毁后重新启动自身
         startService(new Intent(getApplicationContext(), OrderService.class));
