@@ -126,6 +126,35 @@ public class ClickAnalyticsTest {
     }
 
     @Test
+    public void eachH5PageKeepsItsOwnAdChannel() throws Exception {
+        Field executor = Class.forName("com.mivaro.sastatistics.tools.StatisticsService").getDeclaredField("executor");
+        executor.setAccessible(true);
+        ((java.util.concurrent.ExecutorService) executor.get(StatisticsProcessor.tracker)).submit(() -> { }).get(5, java.util.concurrent.TimeUnit.SECONDS);
+        Map<String, String> first = new HashMap<>();
+        first.put("curl", "https://h5.example/a");
+        first.put("pn", "h5a");
+        first.put("ext", "{\"_snadtp\":\"adch1\"}");
+        StatisticsProcessor.updateParams(first);
+        Map<String, String> second = new HashMap<>();
+        second.put("curl", "https://h5.example/b");
+        second.put("pn", "h5b");
+        second.put("ext", "{\"_snadtp\":\"adch2\"}");
+        StatisticsProcessor.updateParams(second);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = Robolectric.buildActivity(Activity.class).setup();
+        for (int i = 0; i < 100 && !StatisticsConfig.getInstance(app).hasConfig(); i++) {
+            Thread.sleep(50);
+        }
+        activity.pause().stop();
+        activity = null;
+        for (int i = 0; i < 100 && !server.calls(BATCH).toString().contains("adch2"); i++) {
+            Thread.sleep(100);
+        }
+        String sent = server.calls(BATCH).toString();
+        assertTrue(sent, sent.contains("adch1") && sent.contains("adch2"));
+    }
+
+    @Test
     public void connectivityChangeRefetchesMissingConfig() throws Exception {
         server.handle(CONFIG, (call, data) -> Reply.text(""));
         activity = Robolectric.buildActivity(Activity.class).setup();
