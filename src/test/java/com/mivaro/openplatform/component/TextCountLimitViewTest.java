@@ -39,4 +39,20 @@ public class TextCountLimitViewTest {
         assertEquals(200, remark.getText().length());
         assertEquals("200/200", count.getText().toString());
     }
+
+    @Test
+    public void setTextLongerThanTheLimitKeepsItsFirstCharacters() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View screen = activity.getLayoutInflater().inflate(com.mivaro.snaroundseller.R.layout.app_activity_rule_feedback, null);
+        TextCountLimitView remark = (TextCountLimitView) screen.findViewById(com.mivaro.snaroundseller.R.id.limit_rule_remark);
+        TextView count = (TextView) remark.getChildAt(1);
+        StringBuilder longText = new StringBuilder();
+        for (int i = 0; i < 210; i++) {
+            longText.append(i < 200 ? 'x' : 'y');
+        }
+
+        remark.setText(longText.toString());
+        assertEquals(longText.substring(0, 200), remark.getText());
+        assertEquals("200/200", count.getText().toString());
+    }
 }
