@@ -54,6 +54,8 @@ public final class StringBodyRequest extends JsonRequest<String> {
             VolleyLog.d("%s", "--body---" + (body == null ? null : URLDecoder.decode(body, "utf-8")));
         } catch (UnsupportedEncodingException e) {
             VolleyLog.d("%s", "--body---" + body);
+        } catch (IllegalArgumentException e) {
+            VolleyLog.d("%s", "--body---" + body);
         }
 
     }
