@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.mivaro.openplatform.sdk.net.RequestManager;
 import com.mivaro.openplatform.sdk.net.request.NetCallback;
+import com.mivaro.openplatform.sdk.net.request.RequestParams;
+import com.mivaro.snaroundseller.errors.ApiConstants;
 import com.mivaro.snaroundseller.login.settle.entity.category.LargeCategoryEntity;
 import com.mivaro.snaroundseller.login.settle.entity.category.QueryCategoryResult;
 import com.mivaro.snaroundseller.login.settle.task.CategoryQueryTask;
@@ -66,5 +69,25 @@ public class RequestTaskBackendTest {
         assertEquals("B01", categories.get(0).getBigCateCode());
         assertEquals("家电维修", categories.get(0).getBigCateName());
         assertEquals("0", server.calls("o2oweb/gateway/checkin/appQueryCateInfo/query").get(0).json().get("grade").getAsString());
+    }
+
+    @Test
+    public void rawBodyWithAPercentSignIsSent() throws InterruptedException {
+        server.reset();
+        final String[] reply = new String[1];
+        new RequestManager().post(ApiConstants.UNREGISTER_PUSH_DEVICE_URL, new RequestParams("{\"deviceid\":\"50%\"}"),
+                new NetCallback<String>() {
+                    @Override
+                    public void onSuccess(String result) {
+                        reply[0] = result;
+                    }
+                });
+        for (int i = 0; i < 200 && reply[0] == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNotNull(reply[0]);
+        assertEquals("50%", server.calls("o2oweb/contract/push/unregisterDevice").get(0).param("deviceid"));
     }
 }
