@@ -93,10 +93,6 @@ public final class StringBodyRequest extends JsonRequest<String> {
             }
             String json = null;
 
-            if (timingListener != null) {
-                timingListener.onParseEnd(System.currentTimeMillis());
-            }
-
             // A "passport.login.flag" response header means the session has expired. The body is
             // then not decoded, and the error listener gets a LoginTimeoutError instead of a
             // ParseError.
@@ -108,6 +104,9 @@ public final class StringBodyRequest extends JsonRequest<String> {
                     String errorCode = localMapHeaders.get("errorCode");
                     String snapshotId = localMapHeaders.get("snapshotId");
                 }
+                if (timingListener != null) {
+                    timingListener.onParseEnd(System.currentTimeMillis());
+                }
                 // This path returns before reportTimingEnd, so onFinish is not reported for a
                 // login timeout.
                 return Response.error(new LoginTimeoutError(new Throwable("passport.login.flag")));
@@ -115,6 +114,9 @@ public final class StringBodyRequest extends JsonRequest<String> {
                 // The body is always decoded as UTF-8, whatever charset the response headers
                 // declare.
                 json = new String(response.data, "utf-8");
+            }
+            if (timingListener != null) {
+                timingListener.onParseEnd(System.currentTimeMillis());
             }
 
             VolleyLog.d("%s", json);
