@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 
+import com.google.gson.Gson;
+import com.mivaro.openplatform.push.model.PushMsg;
 import com.mivaro.snaroundseller.R;
 import com.mivaro.snaroundseller.push.keeplive.KeepLiveService;
 
@@ -55,5 +57,23 @@ public class PushKeepAliveTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
         assertEquals(DataSource.toDataSource("android.resource://" + service.getPackageName() + "/" + R.raw.printerconnect),
                 player.getDataSource());
+    }
+
+    @Test
+    public void newOrderAfterARestartDuringANoticePlaysItsSound() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        PushMsg newOrder = new Gson().fromJson("{noticeType:'01',orderCode:'O20260001'}", PushMsg.class);
+        Robolectric.buildService(MusicService.class, new Intent().putExtra("pushMsg", newOrder))
+                .create().startCommand(0, 1).destroy();
+
+        MusicService service = Robolectric.buildService(MusicService.class,
+                new Intent().putExtra("pushMsg", newOrder)).create().startCommand(0, 1).get();
+        Field field = MusicService.class.getDeclaredField("noticePlayer");
+        field.setAccessible(true);
+        ShadowMediaPlayer player = shadowOf((MediaPlayer) field.get(service));
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        assertEquals(DataSource.toDataSource("android.resource://" + service.getPackageName() + "/" + R.raw.neworder),
+                player.getDataSource());
+        service.onDestroy();
     }
 }
