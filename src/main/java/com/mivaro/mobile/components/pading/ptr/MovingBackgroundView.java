@@ -135,8 +135,10 @@ public class MovingBackgroundView extends View implements Runnable {
         SuningLog.e("MovingBackgroundView", "onSizeChanged---(" + w + "," + h + ")");
         // Scaled to the view size so the source rects, given in view coordinates, map one to one.
         // Each resize rescales a freshly decoded original.
-        bitmap1 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg_ptr_back1), w, h, true);
-        bitmap2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg_ptr_back2), w, h, true);
+        if (w > 0 && h > 0) {
+            bitmap1 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg_ptr_back1), w, h, true);
+            bitmap2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg_ptr_back2), w, h, true);
+        }
     }
 
     private long lastFrameTime = 0L;
