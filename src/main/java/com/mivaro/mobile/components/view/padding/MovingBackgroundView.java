@@ -24,9 +24,9 @@ public class MovingBackgroundView extends View implements Runnable {
     private int step = 10;
 
     /**
-     * Static, so one value is shared by every instance and every thread running run().
+     * Per instance, so each view's run() is controlled by its own flag.
      */
-    private static boolean running = false;
+    private volatile boolean running = false;
 
     private int offset = 0;
 
