@@ -159,12 +159,12 @@ public class MovingBackgroundView extends View implements Runnable {
         viewHeight = h;
         SuningLog.e("MovingBackgroundView", "onSizeChanged---(" + w + "," + h + ")");
         // The source rects use view coordinates, so the bitmaps are rescaled to the view size to
-        // map them one to one. Each size change rescales the already scaled bitmap.
+        // map them one to one. Each size change rescales a freshly decoded original.
         if (w > 0 && h > 0) {
-            firstBitmap = Bitmap.createScaledBitmap(firstBitmap, w,
-                    h, true);
-            secondBitmap = Bitmap.createScaledBitmap(secondBitmap, w,
-                    h, true);
+            firstBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+                    R.drawable.cpt_ptr_car_back1), w, h, true);
+            secondBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+                    R.drawable.cpt_ptr_car_back2), w, h, true);
         }
     }
 
