@@ -2,6 +2,7 @@ package com.mivaro.mobile.components;
 
 import android.app.Activity;
 import android.app.Application;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,5 +109,19 @@ public class ComponentsExampleTest {
         assertTrue(video.isPlaying());
         pause.performClick();
         assertFalse(video.isPlaying());
+    }
+
+    @Test
+    public void videoShowsLoadingNotReloadWhileBuffering() {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
+        info.scheduleInfoAtOffset(1000, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), info);
+        SuningVideoView video = (SuningVideoView) find(com.mivaro.snaroundseller.R.id.example_video);
+        video.setVideoPath(VIDEO);
+        shadowOf(Looper.getMainLooper()).idle();
+        video.findViewById(R.id.ib_pause).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.pb_extra_loading).getVisibility());
+        assertEquals(View.GONE, video.findViewById(R.id.tv_extra_reload).getVisibility());
     }
 }
