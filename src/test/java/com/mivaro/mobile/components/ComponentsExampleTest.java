@@ -124,4 +124,17 @@ public class ComponentsExampleTest {
         assertEquals(View.VISIBLE, video.findViewById(R.id.pb_extra_loading).getVisibility());
         assertEquals(View.GONE, video.findViewById(R.id.tv_extra_reload).getVisibility());
     }
+
+    @Test
+    public void movingBackgroundsCollapseToZeroHeight() {
+        View car = find(com.mivaro.snaroundseller.R.id.example_moving_car);
+        View back = find(com.mivaro.snaroundseller.R.id.example_moving_back);
+        car.getLayoutParams().height = 0;
+        back.getLayoutParams().height = 0;
+        car.requestLayout();
+        back.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, car.getHeight());
+        assertEquals(0, back.getHeight());
+    }
 }
