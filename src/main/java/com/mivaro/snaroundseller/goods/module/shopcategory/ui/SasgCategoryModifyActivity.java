@@ -39,7 +39,8 @@ import java.util.List;
 /**
  * 分类修改
  */
-public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implements View.OnClickListener {
+public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implements View.OnClickListener,
+        EditCategoryDialog.CategoryEditListener {
 
     HeaderBar headerView;
     OpenplatFormLoadingView loadingView;
@@ -285,6 +286,15 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
             }
 
         }
+    }
+
+    /**
+     * An edit dialog recreated after a configuration change has lost its listener and confirms
+     * through this host instead.
+     */
+    @Override
+    public void onConfirm(int position, String name, String code, int operCategory, int operType) {
+        dialogCallback.onConfirm(position, name, code, operCategory, operType);
     }
 
     private EditCategoryDialog.CategoryEditListener dialogCallback = new EditCategoryDialog.CategoryEditListener() {
