@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.UnderlineSpan;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -71,6 +75,18 @@ public class ClaimJobsTest {
     }
 
     @Test
+    public void g16_anEmojiTypedIntoTheExplanationIsLeftOut() {
+        RequestDataListBody claim = new Gson().fromJson(server.data.find("claims", "orderNo", "OD20240501001"), RequestDataListBody.class);
+        ClaimApplyActivity form = Robolectric.buildActivity(ClaimApplyActivity.class, new Intent().putExtra("orderdetail", claim)).setup().get();
+        EditText explanation = (EditText) form.findViewById(R.id.info_claim_detail_et);
+        // the keyboard commits the emoji with its composing underline
+        SpannableString typed = new SpannableString("好\uD83D\uDE00");
+        typed.setSpan(new UnderlineSpan(), 0, typed.length(), Spanned.SPAN_COMPOSING);
+        explanation.onCreateInputConnection(new EditorInfo()).commitText(typed, 1);
+        assertEquals("好", explanation.getText().toString());
+    }
+
+    @Test
     public void g17_theDetailShowsTheClaimsReasonAndExplanation() {
         RequestDataListBody claim = new Gson().fromJson(server.data.find("claims", "orderNo", "OD20240428002"), RequestDataListBody.class);
         Intent intent = new Intent().putExtra("orderdetail", claim);
@@ -79,4 +95,5 @@ public class ClaimJobsTest {
         PromoStandIn.waitText(root, detail.getString(R.string.cause_for_claim, "配送超时"));
         PromoStandIn.waitText(root, detail.getString(R.string.order_no, "CP0002"));
     }
+
 }
