@@ -96,4 +96,11 @@ public class ClaimJobsTest {
         PromoStandIn.waitText(root, detail.getString(R.string.order_no, "CP0002"));
     }
 
+    @Test
+    public void g17_aClaimWithoutAnExplanationShowsItEmpty() {
+        server.data.find("claims", "orderNo", "OD20240428002").remove("complainComment");
+        RequestDataListBody claim = new Gson().fromJson(server.data.find("claims", "orderNo", "OD20240428002"), RequestDataListBody.class);
+        ClaimDetailActivity detail = Robolectric.buildActivity(ClaimDetailActivity.class, new Intent().putExtra("orderdetail", claim)).setup().get();
+        PromoStandIn.waitText(detail.getWindow().getDecorView(), detail.getString(R.string.claim_instructions, ""));
+    }
 }
