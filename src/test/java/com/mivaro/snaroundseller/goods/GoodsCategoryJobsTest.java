@@ -24,6 +24,7 @@ import com.mivaro.snaroundseller.promotion.PromoStandIn;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -106,6 +107,22 @@ public class GoodsCategoryJobsTest {
         second.findViewById(R.id.btn_right).performClick();
         GoodsStandIn.until(() -> category("啤酒") != null);
         assertEquals(Data.text(category("酒水"), "protypeid"), Data.text(category("啤酒"), "parentid"));
+    }
+
+    @Test
+    public void g12_aNameConfirmedAfterTheScreenTurnsIsStillSaved() {
+        org.robolectric.android.controller.ActivityController<SasgCategoryModifyActivity> screen =
+                Robolectric.buildActivity(SasgCategoryModifyActivity.class).setup();
+        screen.get().findViewById(R.id.ed_shop_category).performClick();
+        GoodsStandIn.settle();
+        SasgCategoryModifyActivity modify = screen.recreate().get();
+        GoodsStandIn.settle();
+        View dialog = modify.getFragmentManager().findFragmentByTag("SasgModifyCategoryFragment").getView();
+        dialog.findViewById(R.id.btn_right).performClick();
+        assertEquals("分类名称不能为空", GoodsStandIn.toast());
+        ((EditText) dialog.findViewById(R.id.ed_shop_category)).setText("酒水");
+        dialog.findViewById(R.id.btn_right).performClick();
+        GoodsStandIn.until(() -> category("酒水") != null);
     }
 
     @Test
