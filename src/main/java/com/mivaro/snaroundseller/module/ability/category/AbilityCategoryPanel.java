@@ -175,6 +175,7 @@ public final class AbilityCategoryPanel implements View.OnClickListener {
 					if (thirdSelected != position) {
 						abilityResponses4.clear();
 						abilityResponses4 = new ArrayList<>();
+						fourthCode = null;
 					}
 					openNextLevel(3);
 					thirdCode = abilityResponses3.get(position).getErrorCode();
