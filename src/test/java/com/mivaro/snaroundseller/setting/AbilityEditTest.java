@@ -1,6 +1,7 @@
 package com.mivaro.snaroundseller.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -49,5 +50,16 @@ public class AbilityEditTest {
         GoodsStandIn.until(() -> saved.equals(GoodsStandIn.toast()));
         assertEquals("20", Data.text(server.data.find("abilities", "fourthCateCode", "C41"), "amount"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void m15_decimalCapacityShowsTheTipAndStaysOpen() {
+        Intent edit = new Intent().putExtra("fourthCateCode", "C41").putExtra("amount", "10");
+        AppAbilityEditActivity screen = Robolectric.buildActivity(AppAbilityEditActivity.class, edit).setup().get();
+
+        ((EditText) screen.findViewById(R.id.app_ability_list_people_days)).setText("1.5");
+        ((ViewGroup) screen.findViewById(com.mivaro.snaroundseller.componentwiget.R.id.rigth_actions)).getChildAt(0).performClick();
+        assertEquals(screen.getString(R.string.app_ability_amount_num_error_txt), GoodsStandIn.toast());
+        assertFalse(screen.isFinishing());
     }
 }
