@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.mivaro.snaroundseller.login.login.model.CheckLogin;
 import com.mivaro.snaroundseller.tools.openplatform.tools.ErrorMessageUtils;
 
@@ -111,6 +112,16 @@ public class LoginFlowTest {
         LoginStandIn.waitFor(() -> screen.success != null);
 
         assertEquals(2, server.calls("msopweb/snasMBlogin.action").size());
+    }
+
+    @Test
+    public void captchaOfANameWithAPlusLetsTheLoginThrough() throws Exception {
+        JsonObject user = server.data.find("users", "userName", "captcha01").deepCopy();
+        user.addProperty("userName", "shop+01");
+        server.data.insert("users", user);
+        Screen screen = login("shop+01", "Seller#2024");
+        LoginStandIn.solveCaptcha(null);
+        LoginStandIn.waitFor(() -> screen.success != null);
     }
 
     @Test
