@@ -92,7 +92,7 @@ public class CouponSearchActivity extends AbsSnaroundsellerActivity implements V
                 // This local list is the page just received; the field that holds all loaded pages
                 // is reached through CouponSearchActivity.this.
                 List<CouponListBody> coupons = result.getCouponList().getDatas();
-                if (coupons == null || coupons.size() == 0) {
+                if (!loadMore && (coupons == null || coupons.size() == 0)) {
                     loadingView.showNoData();
                 } else {
                     loadingView.hideLoading();
