@@ -160,7 +160,7 @@ public class SpecifiedGoodsActivity extends AbsSnaroundsellerActivity implements
             }
             if ("Y".equalsIgnoreCase(flag) && response.getResultList() != null) {
                 List<SpecifiedGoodsBody> goodsBodies = response.getResultList();
-                if (goodsBodies == null || goodsBodies.size() == 0) {
+                if (!loadingMore && (goodsBodies == null || goodsBodies.size() == 0)) {
                     loadingView.showNoData();
                 } else {
                     loadingView.hideLoading();
