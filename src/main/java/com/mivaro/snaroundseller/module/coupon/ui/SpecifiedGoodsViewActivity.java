@@ -142,6 +142,7 @@ public class SpecifiedGoodsViewActivity extends AbsSnaroundsellerActivity implem
             recyclerView.resetState();
             if (response == null) {
                 if (loadingMore) {
+                    pageNo--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -151,6 +152,7 @@ public class SpecifiedGoodsViewActivity extends AbsSnaroundsellerActivity implem
             String flag = response.getReturnFlag();
             if (TextUtils.isEmpty(flag)) {
                 if (loadingMore) {
+                    pageNo--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -159,7 +161,7 @@ public class SpecifiedGoodsViewActivity extends AbsSnaroundsellerActivity implem
             }
             if ("Y".equalsIgnoreCase(flag) && response.getProductCodeList() != null) {
                 List<SpecifiedGoodsBody> goodsBodies = response.getProductCodeList();
-                if (goodsBodies == null || goodsBodies.size() == 0) {
+                if (!loadingMore && (goodsBodies == null || goodsBodies.size() == 0)) {
                     loadingView.showNoData();
                 } else {
                     loadingView.hideLoading();
@@ -177,6 +179,7 @@ public class SpecifiedGoodsViewActivity extends AbsSnaroundsellerActivity implem
                 return;
             }
             if (loadingMore) {
+                pageNo--;
                 recyclerView.showErrorFooter();
             } else {
                 loadingView.showError();
@@ -189,6 +192,7 @@ public class SpecifiedGoodsViewActivity extends AbsSnaroundsellerActivity implem
             dismissLoading();
             loadingView.setErrorText(getString(R.string.app_coupon_goods_data_error));
             if (loadingMore) {
+                pageNo--;
                 recyclerView.showErrorFooter();
             } else {
                 loadingView.showError();
