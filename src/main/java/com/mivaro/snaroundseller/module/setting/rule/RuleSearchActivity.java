@@ -126,10 +126,10 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
                         if ("Y".equalsIgnoreCase(result.getReturnFlag()) && null != bean) {
                             try {
                                 int pageSize = Integer.parseInt("10");
-                                // Integer division decides the footer. For a total of 25 at 10 per
-                                // page, page 1 gives 25/10=2 and turns it on, while page 3 gives
-                                // 25/30=0 and turns it off.
-                                recyclerView.setFooterEnabled(bean.getTotalCount() / (pageSize * page) != 0);
+                                // The footer stays on while the total exceeds the rows up to this
+                                // page. For a total of 25 at 10 per page, page 1 gives 25 > 10 and
+                                // turns it on, while page 3 gives 25 > 30 false and turns it off.
+                                recyclerView.setFooterEnabled(bean.getTotalCount() > pageSize * page);
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                                 recyclerView.setFooterEnabled(false);
@@ -188,7 +188,7 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
                         if ("Y".equalsIgnoreCase(result.getReturnFlag()) && null != bean) {
                             try {
                                 int pageSize = Integer.parseInt("10");
-                                recyclerView.setFooterEnabled(bean.getTotalCount() / (pageSize * page) != 0);
+                                recyclerView.setFooterEnabled(bean.getTotalCount() > pageSize * page);
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                                 recyclerView.setFooterEnabled(false);
@@ -276,7 +276,7 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
                         if ("Y".equalsIgnoreCase(result.getReturnFlag()) && null != bean) {
                             try {
                                 int pageSize = Integer.parseInt("10");
-                                recyclerView.setFooterEnabled(bean.getTotalCount() / (pageSize * page) != 0);
+                                recyclerView.setFooterEnabled(bean.getTotalCount() > pageSize * page);
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                                 recyclerView.setFooterEnabled(false);
