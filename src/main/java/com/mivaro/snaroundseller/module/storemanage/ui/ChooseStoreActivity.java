@@ -386,7 +386,8 @@ public class ChooseStoreActivity extends AbsSnaroundsellerActivity {
             String returnFlag = queryInfo.getReturnFlag();
             if (!TextUtils.isEmpty(returnFlag) && "Y".equalsIgnoreCase(returnFlag)) {
                 // Only the first store entry of the result is used.
-                if (null != queryInfo.getAppQuerySInfoPage().getStoreInfo()
+                if (null != queryInfo.getAppQuerySInfoPage()
+                        && null != queryInfo.getAppQuerySInfoPage().getStoreInfo()
                         && !queryInfo.getAppQuerySInfoPage().getStoreInfo().isEmpty()) {
                     StoreInfoBody storeInfoBody = (StoreInfoBody) queryInfo.getAppQuerySInfoPage().getStoreInfo().get(0);
                     SellerPrefs.getInstance().saveStoreDisType(ChooseStoreActivity.this, storeInfoBody.getStoreDeliveryMode());
@@ -415,7 +416,8 @@ public class ChooseStoreActivity extends AbsSnaroundsellerActivity {
             String returnFlag = storeInfoResult.getReturnFlag();
             if (!TextUtils.isEmpty(returnFlag) && "Y".equalsIgnoreCase(returnFlag)) {
                 // A success without store info saves nothing and posts no event.
-                if (null == storeInfoResult.getO2OStoreInfo()) {
+                if (null == storeInfoResult.getO2OStoreInfo()
+                        || null == storeInfoResult.getO2OStoreInfo().getStoreInfo()) {
                     return;
                 }
                 StoreInfoBody storeInfoBody = storeInfoResult.getO2OStoreInfo().getStoreInfo();
