@@ -170,6 +170,7 @@ public class StoreOperationActivityChooseGoodsActivity extends AbsSnaroundseller
             loadingView.hideLoading();
             if (object == null) {
                 if (isLoadMore) {
+                    pageNum--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -179,6 +180,7 @@ public class StoreOperationActivityChooseGoodsActivity extends AbsSnaroundseller
             String flag = object.getReturnFlag();
             if (TextUtils.isEmpty(flag)) {
                 if (isLoadMore) {
+                    pageNum--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -187,6 +189,7 @@ public class StoreOperationActivityChooseGoodsActivity extends AbsSnaroundseller
             }
             if (!"Y".equalsIgnoreCase(flag)) {
                 if (isLoadMore) {
+                    pageNum--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -235,6 +238,7 @@ public class StoreOperationActivityChooseGoodsActivity extends AbsSnaroundseller
         public void handleError(int errorCode) {
             loadingView.hideLoading();
             if (isLoadMore) {
+                pageNum--;
                 recyclerView.showErrorFooter();
             } else {
                 loadingView.showError();
