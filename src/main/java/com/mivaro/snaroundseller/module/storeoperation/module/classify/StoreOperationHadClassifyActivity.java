@@ -343,6 +343,7 @@ public final String getCurrentFirstCategoryId() {
 			loadingView.hideLoading();
 			if (sasgGoods == null) {
 				if (isLoadMore) {
+					pageNo--;
 					goodsListView.showErrorFooter();
 				} else {
 					loadingView.showError();
@@ -352,6 +353,7 @@ public final String getCurrentFirstCategoryId() {
 			String returnFlag = sasgGoods.getReturnFlag();
 			if (TextUtils.isEmpty(returnFlag)) {
 				if (isLoadMore) {
+					pageNo--;
 					goodsListView.showErrorFooter();
 				} else {
 					loadingView.showError();
@@ -369,7 +371,9 @@ public final String getCurrentFirstCategoryId() {
 				List<SasgGoodsListBody> temarraylist = productQuery.getProductList();
 				if (temarraylist == null || 0 == temarraylist.size()) {
 					goodsListView.setFooterEnabled(false);
-					loadingView.showNoData();
+					if (!isLoadMore) {
+						loadingView.showNoData();
+					}
 					return;
 				}
 				try {
@@ -400,6 +404,7 @@ public final String getCurrentFirstCategoryId() {
 			} else {
 				loadingView.hideLoading();
 				if (isLoadMore) {
+					pageNo--;
 					goodsListView.showErrorFooter();
 				} else {
 					loadingView.showError();
@@ -413,6 +418,7 @@ public final String getCurrentFirstCategoryId() {
 		@Override
 		public final void handleError(int errorType) {
 			if (isLoadMore) {
+				pageNo--;
 				goodsListView.showErrorFooter();
 			} else {
 				loadingView.showError();
