@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * M4: printer setup finds a printer by discovery, connects it, and a test print reaches the printer.
@@ -60,5 +62,13 @@ public class PrinterSetupTest {
         String printed = PrinterManager.getInstance().listener.getPort().getPrintedText();
         assertTrue(printed, printed.contains("测试餐厅") && printed.contains("商家小票") && printed.contains("给后厨"));
         assertTrue(printed.contains("\n*******#18"));
+    }
+
+    @Test
+    public void m4_withoutBluetoothTheScreenClosesWithTheTip() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        PrintSettingActivity screen = Robolectric.buildActivity(PrintSettingActivity.class).setup().get();
+        assertTrue(screen.isFinishing());
+        assertEquals(screen.getString(R.string.app_setting_print_no_bt_function), ShadowToast.getTextOfLatestToast());
     }
 }
