@@ -33,10 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import backend.BackendServer;
+import backend.Call;
 import backend.Data;
 
 /**
@@ -158,6 +160,26 @@ public class CouponJobsTest {
         View view = Robolectric.buildActivity(SpecifiedGoodsViewActivity.class, intent).setup().get().getWindow().getDecorView();
         PromoStandIn.waitText(view, "橙汁 1L");
         assertTrue(PromoStandIn.texts(view, "纸巾 10包").isEmpty());
+    }
+
+    @Test
+    public void pc6_chosenGoodsAreAskedForTenCodesAPage() throws Exception {
+        ArrayList<String> codes = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            codes.add(String.format("P%04d", i));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecifiedGoodsViewActivity.class)
+                .putExtra("productCodeList", codes);
+        View view = Robolectric.buildActivity(SpecifiedGoodsViewActivity.class, intent).setup().get().getWindow().getDecorView();
+        PromoStandIn.waitText(view, "橙汁 1L");
+        String asked = null;
+        for (Call call : server.calls()) {
+            if (call.path().startsWith("o2oweb/gateway/coupon/couponUsage/query/")) {
+                asked = URLDecoder.decode(call.rest(), "UTF-8");
+                break;
+            }
+        }
+        assertEquals(String.join(",", codes.subList(0, 10)) + "_ST0001", asked);
     }
 
     @Test
