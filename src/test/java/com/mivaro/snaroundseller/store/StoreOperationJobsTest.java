@@ -264,6 +264,22 @@ public class StoreOperationJobsTest {
     }
 
     @Test
+    public void so11_aWordEditedWhileTheAddDialogOpensIsRenamed() {
+        StoreSearchWordsActivity words = PromoStandIn.start(StoreSearchWordsActivity.class);
+        View list = words.findViewById(R.id.rv_search_words);
+        GoodsStandIn.until(() -> GoodsStandIn.row(list, "薯片") != null);
+        GoodsStandIn.row(list, "薯片").findViewById(R.id.tv_search_words_modify).performClick();
+        GoodsStandIn.settle();
+        findEdit(words).setText("薯条");
+        dialogConfirm(words).performClick();
+        // the add dialog opens before the edit is answered
+        words.findViewById(R.id.btn_add_search_words).performClick();
+        GoodsStandIn.until(() -> "薯条".equals(Data.text(server.data.find("soSearchWords", "keyId", "K2"), "keyName")));
+        GoodsStandIn.settle();
+        assertTrue(GoodsStandIn.row(list, "薯条") != null);
+    }
+
+    @Test
     public void so12_evaluationEntryOpensTheReviewsPage() throws Exception {
         MainActivity main = PromoStandIn.start(MainActivity.class);
         main.findViewById(R.id.main_tab_store).performClick();
@@ -307,11 +323,14 @@ public class StoreOperationJobsTest {
     }
 
     private static void pressDialogConfirm(Activity activity) {
+        dialogConfirm(activity).performClick();
+        GoodsStandIn.settle();
+    }
+
+    private static View dialogConfirm(Activity activity) {
         for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
             if (fragment.getView() != null && fragment.getView().findViewById(com.mivaro.snaroundseller.componentwiget.R.id.btn_rigth) != null) {
-                fragment.getView().findViewById(com.mivaro.snaroundseller.componentwiget.R.id.btn_rigth).performClick();
-                GoodsStandIn.settle();
-                return;
+                return fragment.getView().findViewById(com.mivaro.snaroundseller.componentwiget.R.id.btn_rigth);
             }
         }
         throw new AssertionError("no dialog shown");
