@@ -91,6 +91,16 @@ public class ClaimComplaintScreenTest {
     }
 
     @Test
+    public void o30_aDigitTypedOverTheSelectedAmountReplacesIt() {
+        Intent intent = new Intent().putExtra("claimStatus", "D001").putExtra("claimCode", "CL4001").putExtra("claimTotalAmount", "9.90");
+        SoReplyAppealPaymentActivity reply = Robolectric.buildActivity(SoReplyAppealPaymentActivity.class, intent).setup().get();
+        EditText amount = reply.findViewById(R.id.et_willingnessToPay);
+        amount.setText("5");
+        amount.getText().replace(0, 1, "8");
+        assertEquals("8", amount.getText().toString());
+    }
+
+    @Test
     public void o31_o32_o33_replyingToAComplaintAndItsRecord() {
         SoComplaintManageTableActivity table = Robolectric.buildActivity(SoComplaintManageTableActivity.class).setup().get();
         View root = shows(table, "冯三");
