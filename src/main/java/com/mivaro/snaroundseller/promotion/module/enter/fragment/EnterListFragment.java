@@ -191,6 +191,7 @@ public final class EnterListFragment extends BasePromotionFragment {
                 // shows the full-page error.
                 if (enterList == null) {
                     if (loadMore) {
+                        page--;
                         recyclerView.showErrorFooter();
                     } else {
                         loadingView.showError();
@@ -200,6 +201,7 @@ public final class EnterListFragment extends BasePromotionFragment {
                 String returnFlag = enterList.getReturnFlag();
                 if (TextUtils.isEmpty(returnFlag)) {
                     if (loadMore) {
+                        page--;
                         recyclerView.showErrorFooter();
                     } else {
                         loadingView.showError();
@@ -261,6 +263,7 @@ public final class EnterListFragment extends BasePromotionFragment {
 
                 }else {
                     if (loadMore) {
+                        page--;
                         recyclerView.showErrorFooter();
                     } else {
                         loadingView.showError();
@@ -275,6 +278,7 @@ public final class EnterListFragment extends BasePromotionFragment {
                 // because only initViews sets the other text.
                 loadingView.setErrorText(getString(R.string.sp_login_error));
                 if (loadMore) {
+                    page--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
