@@ -205,6 +205,7 @@ implements View.OnClickListener{
             recyclerView.resetState();
             if (resultBean == null) {
                 if (isRefresh) {
+                    pageIndex--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -215,6 +216,7 @@ implements View.OnClickListener{
             String returnFlag = resultBean.getReturnFlag();
             if (TextUtils.isEmpty(returnFlag)) {
                 if (isRefresh) {
+                    pageIndex--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -235,14 +237,16 @@ implements View.OnClickListener{
 
                 List<SPEnterListBody> activityList = queryList.getActivityList();
 
-                // An empty result returns before the footer is touched; a fresh load also empties
-                // the list.
+                // An empty fresh load empties the list and shows no data; an empty load-more only
+                // ends paging.
                 if (activityList == null || activityList.size() == 0) {
                     if (!isRefresh) {
                         items.clear();
                         adapter.notifyDataSetChanged();
+                        loadingView.showNoData();
+                    } else {
+                        recyclerView.setFooterEnabled(false);
                     }
-                    loadingView.showNoData();
                     return;
                 }
 
@@ -280,6 +284,7 @@ implements View.OnClickListener{
                 adapter.notifyDataSetChanged();
             } else {
                 if (isRefresh) {
+                    pageIndex--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -293,6 +298,7 @@ implements View.OnClickListener{
         public void handleError(int errorCode) {
             loadingView.setErrorText(getString(R.string.sp_login_error));
             if (isRefresh) {
+                pageIndex--;
                 recyclerView.showErrorFooter();
             } else {
                 loadingView.showError();
