@@ -155,6 +155,7 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
             recyclerView.resetState();
             if (resultBean == null) {
                 if (isRefresh) {
+                    pageIndex--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -165,6 +166,7 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
             String returnFlag = resultBean.getReturnFlag();
             if (TextUtils.isEmpty(returnFlag)) {
                 if (isRefresh) {
+                    pageIndex--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -227,6 +229,7 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
                 adapter.notifyDataSetChanged();
             } else {
                 if (isRefresh) {
+                    pageIndex--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -240,6 +243,7 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
         public void handleError(int errorCode) {
             loadingView.setErrorText(getString(R.string.sp_login_error));
             if (isRefresh) {
+                pageIndex--;
                 recyclerView.showErrorFooter();
             } else {
                 loadingView.showError();
