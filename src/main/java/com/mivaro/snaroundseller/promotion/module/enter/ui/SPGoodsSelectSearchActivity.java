@@ -1,5 +1,6 @@
 package com.mivaro.snaroundseller.promotion.module.enter.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
@@ -360,9 +361,9 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", getString(R.string.sp_set_up));
                 // Arguments fill productRegistryUrl's placeholders in this order: activity code,
-                // "1", shop, product code, product name.
+                // "1", shop, product code, product name (URL-encoded).
                 bundle.putString("url", String.format(url, activityCode, "1",
-                        shopId, productCode2, productName));
+                        shopId, productCode2, Uri.encode(productName)));
                 startPage(SPWebViewActivity.class, bundle);
             }
         });
@@ -441,8 +442,8 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
             if ("Y".equalsIgnoreCase(returnFlag)) {
                 SPShopGoodsListResult result = SPOrderListBody
                         .getCommodityList();
-                // A successful call with no result or no products shows the empty view, even for a
-                // load-more page.
+                // A successful call with no result shows the empty view. No products end paging on
+                // a load-more page and show the empty view otherwise.
                 if (null == result) {
                     loadingView.showNoData();
                     return;
@@ -450,7 +451,11 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
                 List<SPShopGoodsListBody> enterListBodys = result
                         .getProductList();
                 if (null == enterListBodys || enterListBodys.size() == 0) {
-                    loadingView.showNoData();
+                    if (refresh) {
+                        loadMore.setFooterEnabled(false);
+                    } else {
+                        loadingView.showNoData();
+                    }
                     return;
                 }
                 loadingView.hideLoading();
