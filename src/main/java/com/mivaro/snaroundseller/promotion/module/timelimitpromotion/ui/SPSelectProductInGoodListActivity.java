@@ -235,9 +235,13 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
 
                 List<SpecifiedGoodsBody> detailList = data.getResultList();
 
-                // detailList is non-null here because it was checked above. An empty page shows
-                // the no-data view.
+                // detailList is non-null here because it was checked above. An empty first page
+                // shows the no-data view; an empty load-more page only ends paging.
                 if (detailList == null || detailList.size() == 0) {
+                    if (isLoadMore) {
+                        recyclerView.setFooterEnabled(false);
+                        return;
+                    }
                     loadingView.showNoData();
                 } else {
                     loadingView.hideLoading();
