@@ -44,9 +44,11 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMore;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.Locale;
 
 /**
  * 参与促销商品页面
@@ -300,8 +302,7 @@ public class SPParticipatePromotionGoodActivity extends BasePromotionActivity {
         }
 
         // Empty input clears both the price and the rate and blocks closing the dialog. Input that
-        // fails to parse is swallowed by the catch, which leaves the previous price, rate and
-        // displayed text unchanged.
+        // fails to parse also clears both and shows the unset text.
         public void afterTextChanged(Editable s) {
             try {
                 String inputResult = s.toString();
@@ -313,7 +314,7 @@ public class SPParticipatePromotionGoodActivity extends BasePromotionActivity {
                     // The discount is on a ten-point scale, so 8.5 on a sale price of 100 gives
                     // 85.00. The "0.00" format always keeps two decimals.
                     price = temp * Double.parseDouble(selectedProduct.getSalePrice()) / 10.0;
-                    DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                     priceStr = decimalFormat.format(price).toString();
                     discountPrice = priceStr;
                     discountRate = inputResult;
@@ -335,6 +336,9 @@ public class SPParticipatePromotionGoodActivity extends BasePromotionActivity {
                 //设置折后价
                 discountPriceView.setText(priceStr);
             } catch (Exception e) {
+                discountPrice = "";
+                discountRate = "";
+                discountPriceView.setText(getString(R.string.sp_unset_discount_price));
             }
         }
     };
@@ -615,6 +619,11 @@ public class SPParticipatePromotionGoodActivity extends BasePromotionActivity {
                     requestBody.setActivityChannel("32,36,1");
                     List<SPPromotionDetailResultList> productList = result.getProductList();
                     if (productList == null || productList.size() == 0) {
+                        // An empty load-more page only ends paging.
+                        if (loadingMore) {
+                            productListView.setFooterEnabled(false);
+                            return;
+                        }
                         loadingView.showNoData();
                     } else {
                         loadingView.hideLoading();
@@ -659,7 +668,7 @@ public class SPParticipatePromotionGoodActivity extends BasePromotionActivity {
                                 // from the discounted price and the ten-based discount. For
                                 // example, 85 at 8.5 gives 85 / 0.85 = 100.00.
                                 double price = Double.parseDouble(item.getDiscountPrice()) / (productDiscount / 10.0);
-                                DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                                DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                                 String priceStr = decimalFormat.format(price).toString();
                                 productDiscountBody.setSalePrice(priceStr);
                             }
