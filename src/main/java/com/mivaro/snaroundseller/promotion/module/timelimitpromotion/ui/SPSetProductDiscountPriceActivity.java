@@ -24,6 +24,7 @@ import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.holder.Valu
 import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.model.createpromotion.CreatePromotionProductDiscountBody;
 import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.model.createpromotion.CreatePromotionRequestBody;
 import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.model.productquery.SpecifiedGoodsBody;
+import com.mivaro.snaroundseller.tools.openplatform.tools.StringUtils;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -95,10 +96,10 @@ public class SPSetProductDiscountPriceActivity extends BasePromotionActivity imp
 
         productCodeView.setText(String.format(getResources()
                         .getString(R.string.sp_goods_code),
-                goodsInfo.getProductCode()));
+                StringUtils.nullToEmpty(goodsInfo.getProductCode())));
         GlideImageLoader.loadImageWithPlaceholder(this, productImage, goodsInfo.getProductPic(), R.drawable.sp_default_small_pic);
         productNameView.setText(goodsInfo.getProductTitle());
-        salePriceView.setText(String.format(getString(R.string.sp_goods_price), goodsInfo.getSellPrice()));
+        salePriceView.setText(String.format(getString(R.string.sp_goods_price), StringUtils.nullToEmpty(goodsInfo.getSellPrice())));
 
         discountBody.setProductCode(goodsInfo.getProductCode());
         discountBody.setProductPic(goodsInfo.getProductPic());
