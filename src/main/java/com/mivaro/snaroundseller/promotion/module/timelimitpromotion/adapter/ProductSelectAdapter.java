@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.mivaro.snaroundseller.imageloader.GlideImageLoader;
 import com.mivaro.snaroundseller.promotion.R;
 import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.model.productquery.SpecifiedGoodsBody;
+import com.mivaro.snaroundseller.tools.openplatform.tools.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +67,7 @@ public final class ProductSelectAdapter extends RecyclerView.Adapter<RecyclerVie
         final SpecifiedGoodsBody body = items.get(position);
         // 商品编号
         productViewHolder.codeText.setText(String.format(context.getResources().getString(R.string.sp_goods_code),
-                body.getProductCode()));
+                StringUtils.nullToEmpty(body.getProductCode())));
         // 商品图片
         GlideImageLoader.loadImageWithPlaceholder(context, productViewHolder.productImage, body.getProductPic(),
                 R.drawable.sp_default_small_pic);
@@ -74,7 +75,7 @@ public final class ProductSelectAdapter extends RecyclerView.Adapter<RecyclerVie
         productViewHolder.productNameText.setText(body.getProductTitle());
         // 商品售价
         productViewHolder.priceText.setText(String.format(context.getString(R.string.sp_goods_price),
-                body.getSellPrice()));
+                StringUtils.nullToEmpty(body.getSellPrice())));
         // A new click listener is set on every bind. It replaces the one left by whichever item
         // this holder showed before.
         productViewHolder.selectButton.setOnClickListener(new View.OnClickListener() {
