@@ -1,6 +1,7 @@
 package com.mivaro.snaroundseller.promotion.module.enter.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
@@ -328,7 +329,7 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
                 String productRegistryUrl = ActivityUrls.productRegistryUrl;
                 Bundle bundle = new Bundle();
                 bundle.putString("title", getString(R.string.sp_set_up));
-                bundle.putString("url", String.format(productRegistryUrl, activityCode, "1", userId, productCode, productName));
+                bundle.putString("url", String.format(productRegistryUrl, activityCode, "1", userId, productCode, Uri.encode(productName)));
                 startPage(SPWebViewActivity.class, bundle);
             }
         });
@@ -340,6 +341,7 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
         public void handleError(int errorNo) {
             loadingView.setErrorText(getString(R.string.sp_login_error));
             if (loadMore) {
+                pageIndex--;
                 recyclerView.showErrorFooter();
             } else {
                 loadingView.showError();
@@ -355,6 +357,7 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
             recyclerView.resetState();
             if (tempData == null) {
                 if (loadMore) {
+                    pageIndex--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -365,6 +368,7 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
             String returnFlag = tempData.getReturnFlag();
             if (TextUtils.isEmpty(returnFlag)) {
                 if (loadMore) {
+                    pageIndex--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -379,7 +383,11 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
                     }
                     List<SPEnterInforListBody> productList1 = queryRegistryInfo.getProductList();
                     if (productList1 == null || productList1.size() == 0) {
-                        loadingView.showNoData();
+                        if (loadMore) {
+                            recyclerView.setFooterEnabled(false);
+                        } else {
+                            loadingView.showNoData();
+                        }
                         return;
                     }
                     loadingView.hideLoading();
@@ -409,6 +417,7 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
                     adapter.notifyDataSetChanged();
                 } else {
                     if (loadMore) {
+                        pageIndex--;
                         recyclerView.showErrorFooter();
                     } else {
                         loadingView.showError();
