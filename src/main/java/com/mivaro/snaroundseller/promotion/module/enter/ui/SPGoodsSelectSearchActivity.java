@@ -65,6 +65,7 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
      * the full error view.
      */
     Boolean refresh;
+    private boolean loadMorePending;
     /**
      * Keeps the previous value when the server's total cannot be parsed; 0 before any response.
      */
@@ -309,7 +310,7 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
+                return !loadMorePending && PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
             }
         });
 
@@ -320,6 +321,7 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
                 // is appended.
                 pageIndex++;
                 refresh = true;
+                loadMorePending = true;
                 if (!refresh) {
                     pageIndex = 1;
                 }
@@ -401,6 +403,7 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
 
         @Override
         public final void handleError(int errorCode) {
+            loadMorePending = false;
             loadingView.setErrorText(getString(R.string.sp_login_error));
             if (refresh) {
                 loadMore.showErrorFooter();
@@ -414,6 +417,7 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
 
         @Override
         public final void handleData(SPShopGoodsList data) {
+            loadMorePending = false;
             // A null body is treated like a failed call.
             SPShopGoodsList SPOrderListBody = (SPShopGoodsList) data;
             refreshLayout.refreshComplete();
