@@ -69,6 +69,7 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
     OpenplatFormLoadingView loadingView;
     private PtrClassicFrameLayout refreshLayout;
     Boolean loadMore;
+    private boolean loadMorePending;
     private TextView cancelView;
     int pageIndex;
     private int totalCount;
@@ -246,7 +247,7 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
+                return !loadMorePending && PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
             }
         });
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -255,6 +256,7 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
                 //上拉加载必须要向前推一页并且加载更多为true
                 pageIndex++;
                 loadMore = true;
+                loadMorePending = true;
                 if (!loadMore) {
                     pageIndex = 1;
                 }
@@ -339,6 +341,7 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
     AjaxCallBackWrapper<SPEnterInforList> queryCallback = new AjaxCallBackWrapper<SPEnterInforList>(this) {
         @Override
         public void handleError(int errorNo) {
+            loadMorePending = false;
             loadingView.setErrorText(getString(R.string.sp_login_error));
             if (loadMore) {
                 pageIndex--;
@@ -352,6 +355,7 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
 
         @Override
         public void handleData(SPEnterInforList data) {
+            loadMorePending = false;
             SPEnterInforList tempData = (SPEnterInforList) data;
             refreshLayout.refreshComplete();
             recyclerView.resetState();
