@@ -50,6 +50,7 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
      * always sets it first.
      */
     private Boolean isRefresh;
+    boolean loadMorePending;
 
     @Override
     protected int getLayoutId() {
@@ -120,6 +121,7 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
      */
     void loadGoods(Boolean isRefresh) {
         this.isRefresh = isRefresh;
+        loadMorePending = isRefresh;
         if (!isRefresh) {
             pageIndex = 1;
         }
@@ -147,6 +149,7 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
     private AjaxCallBackWrapper<SPShopGoodsList> requestCallback = new AjaxCallBackWrapper<SPShopGoodsList>(this) {
         @Override
         public void handleData(SPShopGoodsList out) {
+            loadMorePending = false;
             SPShopGoodsList resultBean = (SPShopGoodsList) out;
 
             // Run before any branch, so both happen on every response, including the early
@@ -241,6 +244,7 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
         // Failed requests get the same refresh or first-load split as handleData.
         @Override
         public void handleError(int errorCode) {
+            loadMorePending = false;
             loadingView.setErrorText(getString(R.string.sp_login_error));
             if (isRefresh) {
                 pageIndex--;
