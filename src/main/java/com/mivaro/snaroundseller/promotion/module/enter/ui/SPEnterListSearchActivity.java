@@ -68,6 +68,7 @@ implements View.OnClickListener{
      * it always holds the mode of the latest request.
      */
     boolean isRefresh;
+    boolean loadMorePending;
     /**
      * Holds the sub list of the last clicked item; the click listener overwrites it.
      */
@@ -185,6 +186,7 @@ implements View.OnClickListener{
         // Stored before the request is sent, because the callback has no other way to know which
         // mode it is answering.
         this.isRefresh = isRefresh;
+        loadMorePending = isRefresh;
         if (!isRefresh) {
             pageIndex = 1;
             loadingView.showLoading();
@@ -197,6 +199,7 @@ implements View.OnClickListener{
    AjaxCallBackWrapper<SPEnterList> requestCallback = new AjaxCallBackWrapper<SPEnterList>(this) {
         @Override
         public void handleData(SPEnterList out) {
+            loadMorePending = false;
             SPEnterList resultBean = (SPEnterList) out;
 
             // Called before any branch, so both run on every response, including the early returns
@@ -296,6 +299,7 @@ implements View.OnClickListener{
         // Failed requests get the same refresh or first-load split as the data path.
         @Override
         public void handleError(int errorCode) {
+            loadMorePending = false;
             loadingView.setErrorText(getString(R.string.sp_login_error));
             if (isRefresh) {
                 pageIndex--;
