@@ -18,7 +18,7 @@ final class SPEnterListSearchActivity$4 implements PtrHandler {
 
     @Override
     public final boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View header) {
-        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, header);
+        return !owner.loadMorePending && PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, header);
     }
 
     /**
