@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 import backend.Data;
@@ -135,6 +136,39 @@ public class PromotionJobsTest {
         edit.findViewById(R.id.rl_saveEditEvent).performClick();
         GoodsStandIn.until(edit::isFinishing);
         assertEquals("饮料限时折扣 加长", Data.text(sale("activityCode", "FS2001"), "activityName"));
+    }
+
+    @Test
+    public void pc13_editingASecondProductWithoutTypingKeepsItsDiscount() {
+        CreatePromotionRequestBody body = new CreatePromotionRequestBody();
+        body.setOperationType("2");
+        body.setActivityCode("FS2001");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SPParticipatePromotionGoodActivity.class).putExtra("requestBody", body);
+        View root = Robolectric.buildActivity(SPParticipatePromotionGoodActivity.class, open).setup().get().getWindow().getDecorView();
+        PromoStandIn.waitText(root, "橙汁 1L");
+        GoodsStandIn.settle();
+        SignUpJobsTest.row(PromoStandIn.texts(root, "可乐 330ml").get(0), R.id.tv_edit_button).performClick();
+        GoodsStandIn.settle();
+        android.app.Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_discount_size)).setText("7");
+        PromoStandIn.confirm();
+        GoodsStandIn.until(() -> !edit.isShowing());
+        PromoStandIn.waitText(root, "橙汁 1L");
+        GoodsStandIn.settle();
+        SignUpJobsTest.row(PromoStandIn.texts(root, "橙汁 1L").get(0), R.id.tv_edit_button).performClick();
+        GoodsStandIn.settle();
+        PromoStandIn.confirm();
+        GoodsStandIn.until(() -> server.calls("o2oweb/gateway/coupon/flashSale/add").size() == 2);
+        assertEquals("9", Data.text(product("P0002"), "productDiscount"));
+    }
+
+    private JsonObject product(String code) {
+        for (com.google.gson.JsonElement product : sale("activityCode", "FS2001").getAsJsonArray("productList")) {
+            if (code.equals(Data.text(product.getAsJsonObject(), "productCode"))) {
+                return product.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no product " + code);
     }
 
     /** The discount screen for one product: types the discount and confirms, as the seller does. */
