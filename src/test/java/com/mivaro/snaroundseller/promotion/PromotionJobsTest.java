@@ -162,6 +162,19 @@ public class PromotionJobsTest {
         assertEquals("9", Data.text(product("P0002"), "productDiscount"));
     }
 
+    @Test
+    public void pc13_aDiscountPastedWithTwoDotsIsRefused() {
+        SpecifiedGoodsBody goods = new SpecifiedGoodsBody();
+        goods.setProductCode("P0001");
+        goods.setSellPrice("3.00");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SPSetProductDiscountPriceActivity.class)
+                .putExtra("goodInfo", goods).putExtra("requestBody", new CreatePromotionRequestBody());
+        EditText input = (EditText) Robolectric.buildActivity(SPSetProductDiscountPriceActivity.class, intent).setup().get()
+                .findViewById(R.id.tv_discountCount);
+        input.setText("8.5.5");
+        assertEquals("", input.getText().toString());
+    }
+
     private JsonObject product(String code) {
         for (com.google.gson.JsonElement product : sale("activityCode", "FS2001").getAsJsonArray("productList")) {
             if (code.equals(Data.text(product.getAsJsonObject(), "productCode"))) {
