@@ -123,6 +123,8 @@ public class SnWebView extends WebView {
     private boolean removeLegacySearchBridge() {
         if (isHoneycombOrLater() && !isJellyBean42OrLater()) {
             super.removeJavascriptInterface("searchBoxJavaBridge_");
+            super.removeJavascriptInterface("accessibility");
+            super.removeJavascriptInterface("accessibilityTraversal");
             return true;
         }
         return false;
