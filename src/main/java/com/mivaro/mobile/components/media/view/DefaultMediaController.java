@@ -90,6 +90,13 @@ public class DefaultMediaController extends MediaController implements MediaCont
         setMediaControllerField("mEndTime", (TextView) mediaController.findViewById(R.id.time));
     }
 
+    public void setFullScreenListener(OnClickListener l) {
+        fullScreenListener = l;
+        if (fullScreenButton != null) {
+            fullScreenButton.setOnClickListener(l);
+        }
+    }
+
     /**
      * A missing or inaccessible field is silently ignored, so on some system versions parts of the
      * layout stay unbound.
