@@ -227,8 +227,7 @@ public final class GoodsOrderPrintManager {
          */
         if (null == printer) {
             printer = PrinterManager.getInstance().controller;
-            // init cannot assign the private printer field, so on this call printer stays null and
-            // the else below posts the event. A later call reads the controller again.
+            // init creates the controller, which is read again after it.
             if (null == printer) {
                 PrinterManager.getInstance().init(this.context);
                 printer = PrinterManager.getInstance().controller;
