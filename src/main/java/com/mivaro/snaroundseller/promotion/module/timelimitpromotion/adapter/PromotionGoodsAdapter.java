@@ -89,11 +89,11 @@ public final class PromotionGoodsAdapter extends RecyclerView.Adapter<RecyclerVi
 
         viewHolder.productCodeView.setText(
                 String.format(context.getResources().getString(R.string.sp_goods_code),
-                        body.getProductCode() == null ? "" : body.getProductCode()));
+                        StringUtils.nullToEmpty(body.getProductCode())));
         GlideImageLoader.loadImageWithPlaceholder(context, viewHolder.picView, body.getProductPic(), R.drawable.sp_default_small_pic);
         viewHolder.nameView.setText(body.getProductName());
         viewHolder.priceView.setText(String.format(context.getString(R.string.sp_goods_price),
-                body.getSalePrice() == null ? "" : body.getSalePrice()));
+                StringUtils.nullToEmpty(body.getSalePrice())));
         // A blank or null discount price shows the unset-price text instead.
         viewHolder.discountPriceView.setText(
                 StringUtils.isBlankOrNull(body.getDiscountPrice()) ?
