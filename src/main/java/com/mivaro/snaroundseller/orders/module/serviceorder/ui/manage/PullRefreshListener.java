@@ -17,10 +17,7 @@ final class PullRefreshListener implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // Starts again from page 1. Unlike refresh() in the fragment, this does not show the
         // loading view.
-        int previousPageNo = f.pageNo;
-        f.pageNo = 1;
-        f.loadData(false);
-        f.pageNo = previousPageNo;
+        f.loadFirstPage();
     }
 
     @Override

@@ -141,6 +141,13 @@ public final class ServiceOrderListFragment extends AbsSnaroundsellerFragment {
      */
     private void refresh() {
         loadingView.showLoading();
+        loadFirstPage();
+    }
+
+    /**
+     * Asks for page 1 and keeps the current page number until that page arrives.
+     */
+    void loadFirstPage() {
         int previousPageNo = pageNo;
         pageNo = 1;
         loadData(false);
