@@ -106,18 +106,11 @@ public class ClickAnalyticsTest {
         Map<String, String> params = new HashMap<>();
         params.put("k", "v");
         // the SDK's start job sweeps cached events to the offline queue; the real 2 s delay keeps a new event out of it
-        Field executor = Class.forName("com.mivaro.sastatistics.tools.StatisticsService").getDeclaredField("executor");
-        executor.setAccessible(true);
-        ((java.util.concurrent.ExecutorService) executor.get(StatisticsProcessor.tracker)).submit(() -> { }).get(5, java.util.concurrent.TimeUnit.SECONDS);
+        awaitTheStartJob();
         StatisticsProcessor.trackNativeEvent("st14click", params);
         // queued 2 s later; the app going to the background flushes every queued event
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        activity = Robolectric.buildActivity(Activity.class).setup();
-        for (int i = 0; i < 100 && !StatisticsConfig.getInstance(app).hasConfig(); i++) {
-            Thread.sleep(50);
-        }
-        activity.pause().stop();
-        activity = null;
+        toTheBackgroundWithConfig();
         // (a batch of the previous test may still arrive first)
         for (int i = 0; i < 100 && !server.calls(BATCH).toString().contains("st14click"); i++) {
             Thread.sleep(100);
@@ -127,9 +120,7 @@ public class ClickAnalyticsTest {
 
     @Test
     public void eachH5PageKeepsItsOwnAdChannel() throws Exception {
-        Field executor = Class.forName("com.mivaro.sastatistics.tools.StatisticsService").getDeclaredField("executor");
-        executor.setAccessible(true);
-        ((java.util.concurrent.ExecutorService) executor.get(StatisticsProcessor.tracker)).submit(() -> { }).get(5, java.util.concurrent.TimeUnit.SECONDS);
+        awaitTheStartJob();
         Map<String, String> first = new HashMap<>();
         first.put("curl", "https://h5.example/a");
         first.put("pn", "h5a");
@@ -141,17 +132,29 @@ public class ClickAnalyticsTest {
         second.put("ext", "{\"_snadtp\":\"adch2\"}");
         StatisticsProcessor.updateParams(second);
         shadowOf(Looper.getMainLooper()).idle();
+        toTheBackgroundWithConfig();
+        for (int i = 0; i < 100 && !server.calls(BATCH).toString().contains("adch2"); i++) {
+            Thread.sleep(100);
+        }
+        String sent = server.calls(BATCH).toString();
+        assertTrue(sent, sent.contains("adch1") && sent.contains("adch2"));
+    }
+
+    /** Waits for the SDK's start job on its executor, so a new event stays out of its sweep. */
+    private static void awaitTheStartJob() throws Exception {
+        Field executor = Class.forName("com.mivaro.sastatistics.tools.StatisticsService").getDeclaredField("executor");
+        executor.setAccessible(true);
+        ((java.util.concurrent.ExecutorService) executor.get(StatisticsProcessor.tracker)).submit(() -> { }).get(5, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** Opens an activity, waits for the config and sends the app to the background, which sends the batch. */
+    private void toTheBackgroundWithConfig() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup();
         for (int i = 0; i < 100 && !StatisticsConfig.getInstance(app).hasConfig(); i++) {
             Thread.sleep(50);
         }
         activity.pause().stop();
         activity = null;
-        for (int i = 0; i < 100 && !server.calls(BATCH).toString().contains("adch2"); i++) {
-            Thread.sleep(100);
-        }
-        String sent = server.calls(BATCH).toString();
-        assertTrue(sent, sent.contains("adch1") && sent.contains("adch2"));
     }
 
     @Test

@@ -21,9 +21,7 @@ public class TextCountLimitViewTest {
 
     @Test
     public void countsTypedTextAndStopsAtTheLimit() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        View screen = activity.getLayoutInflater().inflate(com.mivaro.snaroundseller.R.layout.app_activity_rule_feedback, null);
-        TextCountLimitView remark = (TextCountLimitView) screen.findViewById(com.mivaro.snaroundseller.R.id.limit_rule_remark);
+        TextCountLimitView remark = remark();
         EditText input = (EditText) remark.getChildAt(0);
         TextView count = (TextView) remark.getChildAt(1);
         assertEquals("0/200", count.getText().toString());
@@ -42,9 +40,7 @@ public class TextCountLimitViewTest {
 
     @Test
     public void setTextLongerThanTheLimitKeepsItsFirstCharacters() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        View screen = activity.getLayoutInflater().inflate(com.mivaro.snaroundseller.R.layout.app_activity_rule_feedback, null);
-        TextCountLimitView remark = (TextCountLimitView) screen.findViewById(com.mivaro.snaroundseller.R.id.limit_rule_remark);
+        TextCountLimitView remark = remark();
         TextView count = (TextView) remark.getChildAt(1);
         StringBuilder longText = new StringBuilder();
         for (int i = 0; i < 210; i++) {
@@ -54,5 +50,12 @@ public class TextCountLimitViewTest {
         remark.setText(longText.toString());
         assertEquals(longText.substring(0, 200), remark.getText());
         assertEquals("200/200", count.getText().toString());
+    }
+
+    /** The rule feedback screen's input, inflated in a plain activity. */
+    private static TextCountLimitView remark() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View screen = activity.getLayoutInflater().inflate(com.mivaro.snaroundseller.R.layout.app_activity_rule_feedback, null);
+        return (TextCountLimitView) screen.findViewById(com.mivaro.snaroundseller.R.id.limit_rule_remark);
     }
 }

@@ -93,12 +93,7 @@ public class GoodsCategoryJobsTest {
         SasgCategoryModifyActivity modify = PromoStandIn.start(SasgCategoryModifyActivity.class);
         modify.findViewById(R.id.ed_shop_category).performClick();
         GoodsStandIn.settle();
-        View dialog = modify.getFragmentManager().findFragmentByTag("SasgModifyCategoryFragment").getView();
-        dialog.findViewById(R.id.btn_right).performClick();
-        assertEquals("分类名称不能为空", GoodsStandIn.toast());
-        ((EditText) dialog.findViewById(R.id.ed_shop_category)).setText("酒水");
-        dialog.findViewById(R.id.btn_right).performClick();
-        GoodsStandIn.until(() -> category("酒水") != null);
+        nameTheFirstLevel(modify);
         GoodsStandIn.settle();
         modify.findViewById(R.id.tv_add_second_level).performClick();
         GoodsStandIn.settle();
@@ -117,6 +112,11 @@ public class GoodsCategoryJobsTest {
         GoodsStandIn.settle();
         SasgCategoryModifyActivity modify = screen.recreate().get();
         GoodsStandIn.settle();
+        nameTheFirstLevel(modify);
+    }
+
+    /** Confirms the open name dialog empty (the tip), then with 酒水, which the stand-in then holds. */
+    private void nameTheFirstLevel(SasgCategoryModifyActivity modify) {
         View dialog = modify.getFragmentManager().findFragmentByTag("SasgModifyCategoryFragment").getView();
         dialog.findViewById(R.id.btn_right).performClick();
         assertEquals("分类名称不能为空", GoodsStandIn.toast());

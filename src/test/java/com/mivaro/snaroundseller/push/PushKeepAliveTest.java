@@ -51,12 +51,7 @@ public class PushKeepAliveTest {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         MusicService service = Robolectric.buildService(MusicService.class,
                 new Intent().putExtra("otherStatus", "printer-contact")).create().startCommand(0, 1).get();
-        Field field = MusicService.class.getDeclaredField("statusPlayer");
-        field.setAccessible(true);
-        ShadowMediaPlayer player = shadowOf((MediaPlayer) field.get(service));
-        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
-        assertEquals(DataSource.toDataSource("android.resource://" + service.getPackageName() + "/" + R.raw.printerconnect),
-                player.getDataSource());
+        assertPlaying(service, "statusPlayer", R.raw.printerconnect);
     }
 
     @Test
@@ -68,12 +63,17 @@ public class PushKeepAliveTest {
 
         MusicService service = Robolectric.buildService(MusicService.class,
                 new Intent().putExtra("pushMsg", newOrder)).create().startCommand(0, 1).get();
-        Field field = MusicService.class.getDeclaredField("noticePlayer");
+        assertPlaying(service, "noticePlayer", R.raw.neworder);
+        service.onDestroy();
+    }
+
+    /** The service's player in the given field has started the given sound. */
+    private static void assertPlaying(MusicService service, String playerField, int sound) throws Exception {
+        Field field = MusicService.class.getDeclaredField(playerField);
         field.setAccessible(true);
         ShadowMediaPlayer player = shadowOf((MediaPlayer) field.get(service));
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
-        assertEquals(DataSource.toDataSource("android.resource://" + service.getPackageName() + "/" + R.raw.neworder),
+        assertEquals(DataSource.toDataSource("android.resource://" + service.getPackageName() + "/" + sound),
                 player.getDataSource());
-        service.onDestroy();
     }
 }
