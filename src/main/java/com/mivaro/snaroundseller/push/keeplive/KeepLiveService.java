@@ -118,6 +118,15 @@ public class KeepLiveService extends JobService {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (null != wakeLock && wakeLock.isHeld()) {
+			wakeLock.setReferenceCounted(false);
+			wakeLock.release();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onStartJob(JobParameters jobParameters) {
 		PushLogger.logDebug("KeepLiveService", "onStartJob");
 		ensureOrderServiceRunning();
