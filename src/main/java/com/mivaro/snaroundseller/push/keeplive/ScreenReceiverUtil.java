@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 public class ScreenReceiverUtil {
     private final Context context;
     private ScreenListener listener;
+    private boolean registered;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -32,10 +33,22 @@ public class ScreenReceiverUtil {
 
     public void registerScreenListener(ScreenListener listener) {
         this.listener = listener;
+        if (registered) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         context.registerReceiver(receiver, filter);
+        registered = true;
+    }
+
+    public void unregisterScreenListener() {
+        listener = null;
+        if (registered) {
+            context.unregisterReceiver(receiver);
+            registered = false;
+        }
     }
 
     public interface ScreenListener {
