@@ -138,6 +138,7 @@ public abstract class AbsCaptureActivity extends AbsSnaroundsellerActivity imple
 				beepPlayer.setVolume(0.10f, 0.10f);
 				beepPlayer.prepare();
 			} catch (IOException ioe) {
+				beepPlayer.release();
 				beepPlayer = null;
 			}
 		}
@@ -239,6 +240,10 @@ public abstract class AbsCaptureActivity extends AbsSnaroundsellerActivity imple
 			viewfinderView.recycleBitmaps();
 		}
 		sessionManager.shutdown();
+		if (beepPlayer != null) {
+			beepPlayer.release();
+			beepPlayer = null;
+		}
 	}
 
 	private void showCameraError() {
