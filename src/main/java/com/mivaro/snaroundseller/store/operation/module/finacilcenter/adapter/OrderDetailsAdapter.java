@@ -50,8 +50,9 @@ public final class OrderDetailsAdapter extends BaseListAdapter<OrderDetailsBean.
             typeView.setText(context.getString(R.string.saso_operation_data_finacific_data_refound));
             typeView.setTextColor(context.getResources().getColor(R.color.saso_color_ff6f00));
         } else {
-            // Text color is not set here, so it stays whatever the reused row last had.
+            // Text color is set here as well, so a reused row does not keep its last color.
             typeView.setText("--");
+            typeView.setTextColor(context.getResources().getColor(R.color.saso_color_333333));
         }
 
     }
