@@ -64,6 +64,10 @@ public class FinacilCenterDailyBillActivity extends AbsSnaroundsellerActivity {
     private String dayDate;
     // 是否是加载更多
     private boolean isLoadMore;
+    // 加载更多请求是否进行中
+    private boolean isLoadingMore;
+    // 加载更多期间的下拉刷新，待其返回后执行
+    private boolean refreshQueued;
     /**
      * 日账单明细请求
      */
@@ -74,6 +78,13 @@ public class FinacilCenterDailyBillActivity extends AbsSnaroundsellerActivity {
         // no-data layout with tap-to-retry.
         @Override
         public void handleData(DailyBillBean output) {
+            isLoadingMore = false;
+            if (refreshQueued) {
+                // A pull made during load-more replaces this reply with a reload from page 1.
+                refreshQueued = false;
+                loadBills(false);
+                return;
+            }
             loadingView.hideLoading();
             refreshLayout.refreshComplete();
             recyclerView.resetState();
@@ -157,16 +168,14 @@ public class FinacilCenterDailyBillActivity extends AbsSnaroundsellerActivity {
                     //返回 销售订单
                     if (output.dayOrderCollect.dayInfo.saleOrder == null
                             || output.dayOrderCollect.dayInfo.saleOrder.size() == 0) {
-                        // An empty page during load-more turns the footer off, rolls page back and
-                        // shows a tip. On a first load it shows the loading view's no-data state
+                        // An empty page during load-more turns the footer off and rolls page back.
+                        // On a first load it shows the loading view's no-data state
                         // instead.
                         if (isLoadMore) {
                             recyclerView.setFooterEnabled(false);
                         }
                         if (isLoadMore) {
                             page--;
-                            recyclerView.showErrorFooter();
-                            showTip(ErrorMessageUtils.getErrorMessage(FinacilCenterDailyBillActivity.this, errorMsg));
                         } else {
                             loadingView.showNoData();
                         }
@@ -242,6 +251,13 @@ public class FinacilCenterDailyBillActivity extends AbsSnaroundsellerActivity {
         public void handleError(int errorType) {
             // Transport errors always switch to the no-data layout with the network message, even
             // during load-more. The list stays hidden until the user taps to retry from page 1.
+            isLoadingMore = false;
+            if (refreshQueued) {
+                refreshQueued = false;
+                loadBills(false);
+                return;
+            }
+            loadingView.hideLoading();
             refreshLayout.refreshComplete();
             recyclerView.resetState();
             noDataLayout.setVisibility(View.VISIBLE);
@@ -326,6 +342,10 @@ public class FinacilCenterDailyBillActivity extends AbsSnaroundsellerActivity {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // loadBills(false) resets page to 1 and replaces the list rather than appending.
+                if (isLoadingMore) {
+                    refreshQueued = true;
+                    return;
+                }
                 loadBills(false);
             }
 
@@ -369,6 +389,7 @@ public class FinacilCenterDailyBillActivity extends AbsSnaroundsellerActivity {
         // load-more restarts at page 1, while load-more relies on the caller having already
         // advanced page.
         this.isLoadMore = isLoadMore;
+        isLoadingMore = isLoadMore;
         if (!isLoadMore) {
             page = 1;
         }
