@@ -295,7 +295,7 @@ public final class OperationAnalysisFragment extends AbsSnaroundsellerFragment i
 
                 @Override
                 public void handleError(int errCode) {
-
+                    showTip(getStringRes(getString(R.string.saso_network_error_openplatform)));
                 }
             });
             operationDateRequest.execute();
