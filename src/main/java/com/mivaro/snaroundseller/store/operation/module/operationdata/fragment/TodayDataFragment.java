@@ -150,10 +150,12 @@ public final class TodayDataFragment extends AbsSnaroundsellerFragment {
                                     amountText.setText(OperationUtils.formatAmountTwoDecimals(bean.queryCoreInfo.amntNum));
                                 }
                                 //应收
-                                if (0 == Double.parseDouble(bean.receiveData.getTotalAmount())) {
-                                    receivableText.setText(bean.receiveData.getTotalAmount());
-                                } else {
-                                    receivableText.setText(OperationUtils.formatAmountTwoDecimals(bean.receiveData.getTotalAmount()));
+                                if (bean.receiveData != null) {
+                                    if (0 == Double.parseDouble(bean.receiveData.getTotalAmount())) {
+                                        receivableText.setText(bean.receiveData.getTotalAmount());
+                                    } else {
+                                        receivableText.setText(OperationUtils.formatAmountTwoDecimals(bean.receiveData.getTotalAmount()));
+                                    }
                                 }
                             } else {
                                 showTip(bean.queryCoreInfo.errorMsg);
