@@ -277,6 +277,10 @@ public final class DateQueryPopup extends BasePopup implements View.OnClickListe
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        // The first tab is selected while tabs are added, before this listener exists.
+        tabIndex = 0;
+        step = 1;
+        dateAdapter.setItems(presetDateList);
 
     }
 
