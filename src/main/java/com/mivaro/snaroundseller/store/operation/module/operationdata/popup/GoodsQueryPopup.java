@@ -88,8 +88,10 @@ public final class GoodsQueryPopup extends BasePopup implements View.OnClickList
             listener.onComplete(selectedValue, selectedKey);
             dismiss();
         } else if (R.id.bt_reset == v.getId()) {
-            // Reset clears only the isSelect flags.
+            // Reset clears the isSelect flags and the chosen value and key.
             clearSelection();
+            selectedValue = null;
+            selectedKey = null;
             goodsAdapter.setItems(selectList);
         } else if (R.id.view_pop_right == v.getId()) {
             // A tap on this view closes the popup without calling the listener.
