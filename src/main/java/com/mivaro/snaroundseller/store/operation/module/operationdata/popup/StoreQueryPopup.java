@@ -86,7 +86,9 @@ public final class StoreQueryPopup extends BasePopup implements View.OnClickList
             dismiss();
         } else if (R.id.bt_reset == v.getId()) {
             clearSelection();
-            // Reset clears only the isSelect flags.
+            selectedValue = null;
+            selectedKey = null;
+            // Reset clears the isSelect flags and the chosen value and key.
             storeAdapter.setItems(storeList);
         } else if (R.id.view_pop_right == v.getId()) {
             // A tap on this view closes the popup without calling the listener.
