@@ -51,9 +51,11 @@ public final class ReceivableDataAdapter extends RecyclerView.Adapter {
         DateViewHolder dateViewHolder = (DateViewHolder) holder;
         try {
             receivableDataListBody bodyEntity = dataList.get(position);
-            // A null entry is skipped, so a recycled row keeps whatever date and amount it showed
+            // A null entry clears the date and amount, so a recycled row shows nothing from
             // before.
             if (bodyEntity == null) {
+                dateViewHolder.dateView.setText("");
+                dateViewHolder.amountView.setText("");
                 return;
             }
 
