@@ -29,11 +29,11 @@ public final class ReceivableDataApi {
     }
 
     /**
-     * Stores the given context in a static field and returns the single instance. The fetch
+     * Stores the application context of the given context in a static field and returns the single instance. The fetch
      * methods are static and do not read it.
      */
     public static synchronized ReceivableDataApi getInstance(Context c) {
-        context = c;
+        context = c.getApplicationContext();
         return instance;
     }
 
