@@ -136,6 +136,10 @@ public class SasoGetStoreDailyDataSummaryActivity extends AbsSnaroundsellerActiv
             // The flag is compared with ApiUrls.flagYes ignoring case. Any other value shows the
             // error state and toasts the server message.
             if (ApiUrls.flagYes.equalsIgnoreCase(returnFlag)) {
+                if (dailyData == null) {
+                    loadingView.showError();
+                    return;
+                }
                 loadingView.hideLoading();
                 // This shows the requested query time, not a time taken from the response.
                 queryTimeText.setText(queryTime);
