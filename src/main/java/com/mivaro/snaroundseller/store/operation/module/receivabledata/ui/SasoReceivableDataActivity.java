@@ -71,6 +71,13 @@ public class SasoReceivableDataActivity extends AbsSnaroundsellerActivity {
         return R.layout.saso_activity_receivable_data;
     }
     @Override
+    protected void onDestroy() {
+        if (datePopupWindow != null && datePopupWindow.isShowing()) {
+            datePopupWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+    @Override
     protected void initData() {
         headLayout = (RelativeLayout) findViewById(R.id.head);
         titleBar = new HeaderBar(this);
@@ -308,7 +315,7 @@ public class SasoReceivableDataActivity extends AbsSnaroundsellerActivity {
                 selectedCategoryCode = "";
                 // Reset clears both the draft and the confirmed code, but the label returns to the
                 // name saved when the drawer opened.
-                if (previousTypeName.equals(getString(R.string.saso_ples_select))) {
+                if (previousTypeName == null || previousTypeName.equals(getString(R.string.saso_ples_select))) {
                     typeView.setText(R.string.saso_ples_select);
                 } else {
                     typeView.setText(previousTypeName);
