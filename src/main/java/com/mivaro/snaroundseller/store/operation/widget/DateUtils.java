@@ -38,6 +38,9 @@ public final class DateUtils {
 
     public static String formatMonthDay(String dateStr) {
         Date d = DateUtils.parseDate(dateStr, "yyyy-MM-dd");
+        if (d == null) {
+            return dateStr;
+        }
         return DateUtils.formatDate(d, "MM.dd");
     }
 
@@ -91,7 +94,7 @@ public final class DateUtils {
 
         // 86,400,000 ms per day; the 1st to the 3rd of a month gives 2, and swapped arguments give
         // -2.
-        long between_days = (cEnd.getTime().getTime() - cStart.getTime().getTime()) / (24 * 3600 * 1000);
+        long between_days = Math.round((double) (cEnd.getTime().getTime() - cStart.getTime().getTime()) / (24 * 3600 * 1000));
         return (int) between_days;
     }
 
