@@ -33,10 +33,9 @@ public final class BitmapUtils {
                 out = new FileOutputStream(file);
                 if(bitmap != null && bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                     out.flush();
+                    sendPath = sdCardDir + sdCardFileName + ".PNG";
+                    return sendPath;
                 }
-
-                sendPath = sdCardDir + sdCardFileName + ".PNG";
-                return sendPath;
             } catch (FileNotFoundException e) {
                 file.delete();
                 e.printStackTrace();
@@ -75,6 +74,7 @@ public final class BitmapUtils {
         options.inSampleSize = (int)Math.pow(2.0D, sample);
         options.inJustDecodeBounds = false;
         Bitmap newBitmap = BitmapFactory.decodeStream(in, null, options);
+        in.close();
         return newBitmap;
     }
 
@@ -103,7 +103,7 @@ public final class BitmapUtils {
         imageBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 
         // lower the JPEG quality until the result is at most 200 KB
-        while(baos.toByteArray().length / 1024 > 200) {
+        while(baos.toByteArray().length / 1024 > 200 && quality > 0) {
             baos.reset();
             quality -= 10;
             imageBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
