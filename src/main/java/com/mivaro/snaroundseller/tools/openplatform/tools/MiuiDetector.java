@@ -27,7 +27,12 @@ public final class MiuiDetector {
 
         private BuildPropReader() throws IOException {
             this.properties = new Properties();
-            this.properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+            try {
+                this.properties.load(in);
+            } finally {
+                in.close();
+            }
         }
 
         public final String getProperty(String key) {
