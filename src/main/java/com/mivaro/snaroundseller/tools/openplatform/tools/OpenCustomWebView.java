@@ -49,6 +49,7 @@ public class OpenCustomWebView extends WebView {
             super.addJavascriptInterface(object, name);
         } else {
             this.jsInterfaces.put(name, object);
+            this.pendingScript = null;
         }
 
     }
@@ -286,7 +287,9 @@ public class OpenCustomWebView extends WebView {
                 e.printStackTrace();
             }
 
-            result.cancel();
+            if (!invoked) {
+                result.cancel();
+            }
             return invoked;
         }
     }
