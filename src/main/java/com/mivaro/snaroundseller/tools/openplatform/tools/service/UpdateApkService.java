@@ -45,7 +45,7 @@ public class UpdateApkService extends Service {
         // 先清空所有的通知，再显示。
         notificationManager.cancelAll();
 
-        if (downloading) {
+        if (downloading || intent == null) {
             return super.onStartCommand(intent, flags, startId);
         }
         if (StringUtils.isBlankOrNull((CharSequence) apkPath)) {
@@ -95,7 +95,7 @@ public class UpdateApkService extends Service {
             notificationId = Math.abs(UUID.randomUUID().hashCode());
             notificationBuilder = new NotificationCompat.Builder(this, channelId);
         }
-        notificationBuilder.setProgress(max, progress, true)
+        notificationBuilder.setProgress(max, progress, false)
                 .setSmallIcon(R.drawable.login_icon)
                 .setAutoCancel(true)
                 .setContentText(text)
@@ -168,8 +168,8 @@ public class UpdateApkService extends Service {
                 int progress = (int) (1f * current / count * 100);
                 String text = progress + "%";
                 postNotification(100, progress, text, null, "update_channel_progress", "update_apk_install_progress");
+                lastProgressTime = System.currentTimeMillis();
             }
-            lastProgressTime = System.currentTimeMillis();
         }
 
         @Override
