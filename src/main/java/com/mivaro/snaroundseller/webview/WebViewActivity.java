@@ -462,6 +462,7 @@ public class WebViewActivity extends AbsSnaroundsellerActivity implements Downlo
 
     private Intent createCaptureIntent() {
         boolean showTipSD = false;
+        imagePath = "";
         try {
             File pictureDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
             if (pictureDir.isDirectory()) {
@@ -488,6 +489,7 @@ public class WebViewActivity extends AbsSnaroundsellerActivity implements Downlo
             } else {
                 showTip(R.string.webview_not_storage_space);
             }
+            return new Intent();
         }
         imagePath = imagePath + File.separator + System.currentTimeMillis() + ".jpg";
         Intent imgIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -768,10 +770,10 @@ public class WebViewActivity extends AbsSnaroundsellerActivity implements Downlo
                         for (Menu menu : menus) {
                             String name = menu.getName();
                             String callback = menu.getCallback();
-                            activity.menuCallback = callback;
                             if (TextUtils.isEmpty(name) || TextUtils.isEmpty(callback)) {
                                 continue;
                             }
+                            activity.menuCallback = callback;
                             activity.toolbar.setTitle(title);
                             activity.toolbar.showRightText(name);
                             activity.hasMenu = true;
