@@ -124,7 +124,7 @@ public class SelectPictureActivity extends AbsSnaroundsellerActivity implements 
         if (!TextUtils.isEmpty(images) && !TextUtils.isEmpty(images)) {
             // Incoming URLs fill the slots in order, starting at position 0.
             String[] pictures = images.split(",");
-            System.arraycopy(pictures, 0, imagePaths, 0, pictures.length);
+            System.arraycopy(pictures, 0, imagePaths, 0, Math.min(pictures.length, imagePaths.length));
         }
         imagePicker.setColumnCount(2);
         imagePicker.setItemHeight(165.0F);
