@@ -7,6 +7,8 @@ import com.mivaro.statistics.tools.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 /**
  * One business error record, written out as pipe-separated text by toString or as JSON by toJson.
  * Fields never set appear as "null" in the text form.
@@ -161,5 +163,10 @@ public final class BusinessErrorData
                 return true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {module, activityName, errorInterface, errorCode, errorDetail});
     }
 }
