@@ -4,6 +4,7 @@ import com.mivaro.statistics.tools.Logger;
 import com.mivaro.statistics.tools.StatisticsUtils;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -27,7 +28,7 @@ public final class CodePerfData implements DataBean
         this.createTime = StatisticsUtils.formatNow();
         this.startTime = StatisticsUtils.getCurrentTime();
         // Lower-cased enum name, e.g. SQLITE becomes "sqlite". A null type throws here.
-        this.type = type.name().toLowerCase();
+        this.type = type.name().toLowerCase(Locale.ROOT);
         this.clzName = clzName;
         this.methodName = methodName;
     }
