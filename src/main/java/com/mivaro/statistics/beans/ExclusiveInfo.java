@@ -38,7 +38,7 @@ public final class ExclusiveInfo {
      * One process-wide value, read by every bean that calls toJsonString(). null means no custom
      * info is set.
      */
-    private static ExclusiveInfo current;
+    private static volatile ExclusiveInfo current;
 
     /**
      * 设置自定义信息，全部为空时清除
@@ -75,22 +75,23 @@ public final class ExclusiveInfo {
      * @return Json Object:String
      */
     public static String toJsonString() {
-        if (current == null) {
+        ExclusiveInfo info = current;
+        if (info == null) {
             return "";
         }
         JSONObject jsonObject = new JSONObject();
         try {
             // The keys xclsv0 to xclsv9 map to value0 to value9 in order.
-            jsonObject.put("xclsv0", current.value0);
-            jsonObject.put("xclsv1", current.value1);
-            jsonObject.put("xclsv2", current.value2);
-            jsonObject.put("xclsv3", current.value3);
-            jsonObject.put("xclsv4", current.value4);
-            jsonObject.put("xclsv5", current.value5);
-            jsonObject.put("xclsv6", current.value6);
-            jsonObject.put("xclsv7", current.value7);
-            jsonObject.put("xclsv8", current.value8);
-            jsonObject.put("xclsv9", current.value9);
+            jsonObject.put("xclsv0", info.value0);
+            jsonObject.put("xclsv1", info.value1);
+            jsonObject.put("xclsv2", info.value2);
+            jsonObject.put("xclsv3", info.value3);
+            jsonObject.put("xclsv4", info.value4);
+            jsonObject.put("xclsv5", info.value5);
+            jsonObject.put("xclsv6", info.value6);
+            jsonObject.put("xclsv7", info.value7);
+            jsonObject.put("xclsv8", info.value8);
+            jsonObject.put("xclsv9", info.value9);
         } catch (JSONException e) {
             // On failure, returns "" as if nothing were set.
             return "";
