@@ -127,9 +127,10 @@ public class StatisticContentProvider extends ContentProvider {
         try {
             database.beginTransaction();
             int rowsNum = values.length;
-            rowsInserted = rowsNum;
             for (int i = 0; i < rowsNum; i++) {
-                insert(uri, values[i]);
+                if (insert(uri, values[i]) != null) {
+                    rowsInserted++;
+                }
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
@@ -150,7 +151,7 @@ public class StatisticContentProvider extends ContentProvider {
                 case keyValueCode:
                     rowsDeleted = database.delete("key_value", selection, selectionArgs);
                     if (rowsDeleted > 0) {
-                        Uri returnUri = ContentUris.appendId(StatisticContract.KeyValueColumns.getContentUri().buildUpon(), rowsDeleted).build();
+                        Uri returnUri = StatisticContract.KeyValueColumns.getContentUri();
                         getContext().getContentResolver().notifyChange(returnUri, null);
                     } else {
                         Logger.warn("Error: Failed to delete row " + uri);
@@ -159,7 +160,7 @@ public class StatisticContentProvider extends ContentProvider {
                 case remainDataCode:
                     rowsDeleted = database.delete("remain_data", selection, selectionArgs);
                     if (rowsDeleted > 0) {
-                        Uri returnUri = ContentUris.appendId(StatisticContract.RemainDataColumns.getContentUri().buildUpon(), rowsDeleted).build();
+                        Uri returnUri = StatisticContract.RemainDataColumns.getContentUri();
                         getContext().getContentResolver().notifyChange(returnUri, null);
                     } else {
                         Logger.warn("Error: Failed to delete row " + uri);
@@ -182,7 +183,7 @@ public class StatisticContentProvider extends ContentProvider {
                 case keyValueCode:
                     rowsUpdated = database.update("key_value", values, selection, selectionArgs);
                     if (rowsUpdated > 0) {
-                        Uri returnUri = ContentUris.appendId(StatisticContract.KeyValueColumns.getContentUri().buildUpon(), rowsUpdated).build();
+                        Uri returnUri = StatisticContract.KeyValueColumns.getContentUri();
                         getContext().getContentResolver().notifyChange(returnUri, null);
                     } else {
                         Logger.warn("Error: Failed to update row " + uri);
@@ -191,7 +192,7 @@ public class StatisticContentProvider extends ContentProvider {
                 case remainDataCode:
                     rowsUpdated = database.update("remain_data", values, selection, selectionArgs);
                     if (rowsUpdated > 0) {
-                        Uri returnUri = ContentUris.appendId(StatisticContract.RemainDataColumns.getContentUri().buildUpon(), rowsUpdated).build();
+                        Uri returnUri = StatisticContract.RemainDataColumns.getContentUri();
                         getContext().getContentResolver().notifyChange(returnUri, null);
                     } else {
                         Logger.warn("Error: Failed to update row " + uri);
