@@ -103,6 +103,7 @@ public final class AnrChecker {
         boolean anrReached = false;
         String anrTime = "";
         StringBuffer anrInfo = new StringBuffer();
+        BufferedReader bufferedReader = null;
         try {
             if (!file.canRead()) {
                 Logger.warn("anr file can not read");
@@ -110,7 +111,7 @@ public final class AnrChecker {
             }
             FileInputStream inputStream = new FileInputStream(file);
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            bufferedReader = new BufferedReader(inputStreamReader);
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 //用正则表达式将每条anr日志分离开来
@@ -181,6 +182,13 @@ public final class AnrChecker {
             return anrList;
         } catch (IOException e) {
             Logger.logException("catchAnrInfo:IOException", e);
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return anrList;
     }
