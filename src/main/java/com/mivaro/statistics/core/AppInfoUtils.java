@@ -45,7 +45,7 @@ public final class AppInfoUtils {
         } catch (Exception e) {
 
         }
-        return channel.toString();
+        return channel == null ? "" : channel.toString();
     }
 
     public static String getVersionName(Context context) {
