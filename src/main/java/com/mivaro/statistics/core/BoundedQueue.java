@@ -55,7 +55,7 @@ public final class BoundedQueue<E> {
      * @param stackItem 值
      * @return 对象
      */
-    public final E getByValue(E stackItem) {
+    public synchronized final E getByValue(E stackItem) {
         // indexOf compares with equals. An absent item gives -1, which maps to null.
         return getAt(items.indexOf(stackItem));
     }
@@ -70,11 +70,11 @@ public final class BoundedQueue<E> {
         return isSuccess;
     }
 
-    public final int size() {
+    public synchronized final int size() {
         return items.size();
     }
 
-    public final void clear() {
+    public synchronized final void clear() {
         items.clear();
     }
 
