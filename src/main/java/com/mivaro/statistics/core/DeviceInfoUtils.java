@@ -202,6 +202,9 @@ public final class DeviceInfoUtils {
             } catch (IOException e) {
 
             }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return mac;
     }
