@@ -92,9 +92,8 @@ public final class JsonUtils {
             Iterator<?> it = obj.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<?, ?> entry = (Map.Entry<?, ?>) it.next();
-                // Keys are cast to String. A non-String key throws, and the catch below then drops
-                // the rest of the map.
-                json.key((String) entry.getKey());
+                // Keys are written in their string form, so non-String keys are accepted.
+                json.key(String.valueOf(entry.getKey()));
                 writeValue(json, entry.getValue());
             }
             json.endObject();
@@ -174,7 +173,7 @@ public final class JsonUtils {
     }
 
     private static boolean isNullValue(Object obj) {
-        return obj instanceof JSONObject ? JSONObject.NULL.equals(obj) : obj == null;
+        return obj == null || JSONObject.NULL.equals(obj);
     }
 
     private static boolean isBeanType(Class<?> cls) {
