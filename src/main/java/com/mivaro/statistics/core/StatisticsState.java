@@ -51,8 +51,9 @@ public final class StatisticsState {
         processInfo.setStatus(android.os.Process.myPid());
         String deviceToken = null;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (activityManager != null) {
-            List<ActivityManager.RunningAppProcessInfo> runningAppList = activityManager.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> runningAppList =
+                activityManager != null ? activityManager.getRunningAppProcesses() : null;
+        if (runningAppList != null) {
             int myPid = android.os.Process.myPid();
             // Finds this process's name by matching its pid. If nothing matches, deviceToken stays
             // null.
