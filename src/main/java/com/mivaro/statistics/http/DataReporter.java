@@ -215,9 +215,11 @@ public class DataReporter {
     //3--socket
     public static boolean reportSocketPerf(String sysInfo, String socketBasic, String socketRw, String socketException, String socketOverview
             , boolean isWriteFile) {
-        // Socket data is always encrypted here, and no mid is accepted, sent or stored.
-        String sign = "", aesKey;
-        // always taken; the encrypted key is computed but not sent with socket data
+        // Socket data is encrypted here when a key is generated, and no mid is accepted or stored.
+        // The encrypted key is sent with the data; storage keeps the plain values.
+        String sign = "", aesKey, mid = null;
+        String plainSys = sysInfo, plainBasic = socketBasic, plainRw = socketRw, plainException = socketException, plainOverview = socketOverview;
+        // always taken; the encrypted key is sent with socket data
         if (TextUtils.isEmpty(null)) {
             aesKey = CryptoUtils.generateAesKey();
             if (!TextUtils.isEmpty(aesKey)) {
@@ -226,7 +228,7 @@ public class DataReporter {
                 socketRw = CryptoUtils.encrypt(socketRw, aesKey);
                 socketException = CryptoUtils.encrypt(socketException, aesKey);
                 socketOverview = CryptoUtils.encrypt(socketOverview, aesKey);
-                CryptoUtils.encryptAesKey(aesKey);
+                mid = CryptoUtils.encryptAesKey(aesKey);
             }
         }
 
@@ -252,7 +254,7 @@ public class DataReporter {
                 return true;
             }
 
-            // Unlike the other reports, no ak or my pair is added.
+            // As in the other reports, ak and my are added only when an encrypted key exists.
             HashMap<String, Object> pairs = new HashMap<String, Object>();
             pairs.put("sys_data", sysInfo);
             pairs.put("s_basic_data", socketBasic);
@@ -260,14 +262,18 @@ public class DataReporter {
             pairs.put("s_exception_data", socketException);
             pairs.put("s_total_data", socketOverview);
             pairs.put("sign", sign);
+            if (!TextUtils.isEmpty(mid)) {
+                pairs.put("ak", appKey);
+                pairs.put("my", mid);
+            }
 
             boolean isSuccess = HttpClient.post("Socket", url, pairs, null);
             if (!isSuccess && isWriteFile) {
-                DataWriter.writeSocketData(sysInfo, socketBasic, socketRw, socketException, socketOverview);
+                DataWriter.writeSocketData(plainSys, plainBasic, plainRw, plainException, plainOverview);
             }
             return isSuccess;
         } else {
-            DataWriter.writeSocketData(sysInfo, socketBasic, socketRw, socketException, socketOverview);
+            DataWriter.writeSocketData(plainSys, plainBasic, plainRw, plainException, plainOverview);
             return false;
         }
     }
