@@ -90,12 +90,15 @@ public class HttpClient {
             out.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\"" + file.getName() + "\"\r\n");
             out.writeBytes("Content-Type: application/octet-stream\r\n\r\n");
             InputStream in = new FileInputStream(file);
-            byte[] buf = new byte[4096];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
+            try {
+                byte[] buf = new byte[4096];
+                int len;
+                while ((len = in.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             out.writeBytes("\r\n--" + boundary + "--\r\n");
             out.close();
             int code = conn.getResponseCode();
