@@ -104,9 +104,12 @@ public final class ZipLogUploadTask extends QueueSendTask {
             String zipCacheDirStr = FileUtils.getCacheDirectory(StatisticsService.getAppContext(),
                     "cloudyTrace_files").getAbsolutePath();
             // 缓存区已满且不能清理
-            if (!waitForCacheSpace(new File(zipCacheDirStr))) return;
-            // Reaching here means the cache fits its limit; a false from waitForCacheSpace returns
-            // without any result sent to the listener.
+            if (!waitForCacheSpace(new File(zipCacheDirStr))) {
+                notifyResult(CloudytraceLogFileUploadListener.UploadLogFileResult.ZIP_FAILED);
+                return;
+            }
+            // Reaching here means the cache fits its limit; a false from waitForCacheSpace reports
+            // ZIP_FAILED and returns.
             Logger.debug(TAG, "压缩目标文件存在,是个目录");
             // 写入packageinfo文件
             packageInfoFilePath = writePackageInfoToFile();
