@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * 采样设置
  */
 public class HttpSamplingConfig {
-    private static HttpSamplingConfig sampling;
+    private static volatile HttpSamplingConfig sampling;
     /**
      * 采集策略
      * 0 关闭；1 全量；2 按全局采样率上报
