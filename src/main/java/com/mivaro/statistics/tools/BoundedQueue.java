@@ -19,7 +19,10 @@ public final class BoundedQueue<E> implements Queue<E> {
 
     @Override
     public final boolean addAll(Collection<? extends E> elems) {
-        return queue.addAll(elems);
+        boolean changed = false;
+        for (E elem : elems)
+            changed |= offer(elem);
+        return changed;
     }
 
     @Override
@@ -74,7 +77,7 @@ public final class BoundedQueue<E> implements Queue<E> {
 
     @Override
     public final boolean add(E elem) {
-        return queue.add(elem);
+        return offer(elem);
     }
 
     @Override
