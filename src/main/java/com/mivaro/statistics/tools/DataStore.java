@@ -23,7 +23,7 @@ import java.util.Map;
  * 写数据库的时候 同步到缓存
  */
 public class DataStore {
-    private static DataStore instance;
+    private static volatile DataStore instance;
     ContentResolver resolver;
     private LruCache<String, String> memoryCache;
 
@@ -96,8 +96,8 @@ public class DataStore {
             if (cursor != null && cursor.moveToFirst()) {
                 int valueIndex = cursor.getColumnIndex("value");
                 if (valueIndex >= 0) {
-                    result = cursor.getString(valueIndex);
-                    defaultValue = CryptoUtils.decryptSm4Ecb(result, "REPLACE_WITH_KEY");
+                    String stored = cursor.getString(valueIndex);
+                    result = CryptoUtils.decryptSm4Ecb(stored, "REPLACE_WITH_KEY");
                 }
             }
         } catch (Exception e) {
@@ -107,7 +107,10 @@ public class DataStore {
                 cursor.close();
             }
         }
-        memoryCache.put(key, defaultValue);
+        if (result != null) {
+            memoryCache.put(key, result);
+            return result;
+        }
         return defaultValue;
     }
 
