@@ -628,7 +628,9 @@ public class SNInstrumentation {
         Call call = client.newCall(request);
         TracedCall tracedCall = new TracedCall(call);
         // Maps the request's hashCode to the unwrapped call.
-        callRequest.put(request.hashCode(), call);
+        synchronized (callRequest) {
+            callRequest.put(request.hashCode(), call);
+        }
         return tracedCall;
     }
 
@@ -668,7 +670,9 @@ public class SNInstrumentation {
         }
         Call call = client1.newCall(request);
         TracedCall tracedCall = new TracedCall(call);
-        callRequest.put(request.hashCode(), call);
+        synchronized (callRequest) {
+            callRequest.put(request.hashCode(), call);
+        }
         return tracedCall;
     }
 
