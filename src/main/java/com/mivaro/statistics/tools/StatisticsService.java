@@ -947,15 +947,16 @@ public class StatisticsService implements ActivityLifecycleTracker.ActivityTrack
   }
 
   /**
-   * Drains the list. It copies the list, then clears the shared list under its own lock, and
-   * returns the copy joined by joinList. It returns null when the list is empty.
+   * Drains the list. It copies and clears the shared list under its own lock, and returns the
+   * copy joined by joinList. It returns null when the list is empty.
    */
   static <T> String serializeList(@NonNull List<T> list) {
     if (list.isEmpty()) {
       return null;
     }
-    ArrayList<T> copyList = new ArrayList<T>(list);
+    ArrayList<T> copyList;
     synchronized (list) {
+      copyList = new ArrayList<T>(list);
       list.clear();
     }
     return StatisticsUtils.joinList(copyList);
@@ -1009,9 +1010,9 @@ public class StatisticsService implements ActivityLifecycleTracker.ActivityTrack
     if (businessJsonList.isEmpty()) {
       return null;
     }
-    ArrayList<JSONObject> copyList = new ArrayList<JSONObject>(
-      businessJsonList);
+    ArrayList<JSONObject> copyList;
     synchronized (businessJsonList) {
+      copyList = new ArrayList<JSONObject>(businessJsonList);
       businessJsonList.clear();
     }
     return StatisticsUtils.toJsonData(copyList, sysInfo, "businessDataList");
@@ -1021,9 +1022,9 @@ public class StatisticsService implements ActivityLifecycleTracker.ActivityTrack
     if (miniProgramErrList.isEmpty()) {
       return null;
     }
-    ArrayList<JSONObject> copyList = new ArrayList<JSONObject>(
-      miniProgramErrList);
+    ArrayList<JSONObject> copyList;
     synchronized (miniProgramErrList) {
+      copyList = new ArrayList<JSONObject>(miniProgramErrList);
       miniProgramErrList.clear();
     }
     return StatisticsUtils
@@ -1038,9 +1039,9 @@ public class StatisticsService implements ActivityLifecycleTracker.ActivityTrack
     // The slots have a fixed order: basic, read/write, exception, total time. DataBean types
     // outside these four classes are dropped.
     String[] socketData = {"", "", "", ""};
-    List<DataBean> copyList = new ArrayList<DataBean>(
-      SNInstrumentation.mSocketList);
+    List<DataBean> copyList;
     synchronized (SNInstrumentation.mSocketList) {
+      copyList = new ArrayList<DataBean>(SNInstrumentation.mSocketList);
       SNInstrumentation.mSocketList.clear();
     }
 
@@ -1073,9 +1074,9 @@ public class StatisticsService implements ActivityLifecycleTracker.ActivityTrack
     if (SNInstrumentation.mWebViewErrorInfoList.size() <= 0) {
       return null;
     }
-    ArrayList<JSONObject> copyList = new ArrayList<JSONObject>(
-      SNInstrumentation.mWebViewErrorInfoList);
+    ArrayList<JSONObject> copyList;
     synchronized (SNInstrumentation.mWebViewErrorInfoList) {
+      copyList = new ArrayList<JSONObject>(SNInstrumentation.mWebViewErrorInfoList);
       SNInstrumentation.mWebViewErrorInfoList.clear();
     }
     return StatisticsUtils.toJsonData(copyList, sysInfo, "webviewRequestErrorDataList");
@@ -1086,15 +1087,17 @@ public class StatisticsService implements ActivityLifecycleTracker.ActivityTrack
       return null;
     }
 
-    ArrayList<HttpInformationEntry> copyList1 = new ArrayList<HttpInformationEntry>(SNInstrumentation.mHttpInfoList);
+    ArrayList<HttpInformationEntry> copyList1;
 
     synchronized (SNInstrumentation.mHttpInfoList) {
+      copyList1 = new ArrayList<HttpInformationEntry>(SNInstrumentation.mHttpInfoList);
       SNInstrumentation.mHttpInfoList.clear();
     }
 
-    ArrayList<HttpInformationEntry> copyList2 = new ArrayList<HttpInformationEntry>(SNInstrumentation.mRHttpInfoList);
+    ArrayList<HttpInformationEntry> copyList2;
 
     synchronized (SNInstrumentation.mRHttpInfoList) {
+      copyList2 = new ArrayList<HttpInformationEntry>(SNInstrumentation.mRHttpInfoList);
       SNInstrumentation.mRHttpInfoList.clear();
     }
 
@@ -1242,7 +1245,7 @@ public class StatisticsService implements ActivityLifecycleTracker.ActivityTrack
       DisplayMetrics metrics = new DisplayMetrics();
       StringBuffer resolutionBuffer = new StringBuffer();
       String resolution;
-      if (Build.VERSION.SDK_INT <= 13) {
+      if (Build.VERSION.SDK_INT < 17) {
         display.getMetrics(metrics);
         resolution = resolutionBuffer.append(metrics.widthPixels).append("x")
           .append(metrics.heightPixels).toString();
