@@ -28,8 +28,9 @@ public final class TimedResponseBody extends ResponseBody {
 
     @Override
     public final void close() throws IOException {
-        // Closes only the inner body; LengthSource.close, which reports, runs only if source()
-        // itself is closed.
+        // Closes the counting source first so LengthSource.close, which reports, always runs,
+        // then the inner body.
+        source.close();
         body.close();
     }
 
