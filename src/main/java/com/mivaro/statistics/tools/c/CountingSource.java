@@ -111,7 +111,7 @@ public class CountingSource implements BufferedSource {
     }
 
     public long indexOfElement(ByteString targetBytes) throws IOException {
-        return delegate.indexOf(targetBytes);
+        return delegate.indexOfElement(targetBytes);
     }
 
     @Override
