@@ -63,7 +63,7 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView
         public final void onItemRangeMoved(final int positionStart, final int itemCount, final int payload) {
             super.onItemRangeMoved(positionStart, itemCount, payload);
             HeaderFooterAdapter.this
-                    .notifyItemRangeChanged(positionStart + getHeadersCount(), itemCount + getHeadersCount() + payload);
+                    .notifyItemMoved(positionStart + getHeadersCount(), itemCount + getHeadersCount());
         }
     };
 
@@ -132,8 +132,8 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public final int getItemViewType(final int position) {
         final int headersCount = getHeadersCount();
-        if (wrappedAdapter != null) {
-            final int adapterCount = wrappedAdapter.getItemCount();
+        if (position < getItemCount()) {
+            final int adapterCount = wrappedAdapter != null ? wrappedAdapter.getItemCount() : 0;
             if (position < headersCount) {
                 // The type is MIN_VALUE + position, so the second header gets MIN_VALUE + 1.
                 // onCreateViewHolder subtracts MIN_VALUE to get index 1 back.
@@ -163,7 +163,7 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
-        if (wrappedAdapter != null) {
+        if (wrappedAdapter != null || headerTypes.contains(viewType) || footerTypes.contains(viewType)) {
             // A type is recognised as header or footer only if getItemViewType has already
             // produced it. Every other type goes to the wrapped adapter.
             if (headerTypes.contains(viewType)) {
