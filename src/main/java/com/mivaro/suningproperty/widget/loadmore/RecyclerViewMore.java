@@ -19,6 +19,7 @@ public class RecyclerViewMore extends RecyclerView {
     private int state; //this view's state,1 is loading ,2 is idle ,3 is the end
     private HeaderFooterAdapter adapter;
     private boolean loading = false;//标记是否正在加载
+    private RecyclerView.Adapter wrappedAdapter;
 
     public RecyclerViewMore(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -69,8 +70,10 @@ public class RecyclerViewMore extends RecyclerView {
         public final void onChanged() {
             // 数据源变化时取消当前的TouchEvent事件序列
             final long now = SystemClock.uptimeMillis();
-            RecyclerViewMore.this.dispatchTouchEvent(MotionEvent.obtain(now, now,
-                    MotionEvent.ACTION_CANCEL, 0, 0, 0));
+            final MotionEvent cancelEvent = MotionEvent.obtain(now, now,
+                    MotionEvent.ACTION_CANCEL, 0, 0, 0);
+            RecyclerViewMore.this.dispatchTouchEvent(cancelEvent);
+            cancelEvent.recycle();
         }
     };
 
@@ -87,11 +90,14 @@ public class RecyclerViewMore extends RecyclerView {
     public final void setAdapter(final RecyclerView.Adapter adapter) {
         // Any exception from b(observer) is swallowed so that a(observer) below still runs.
         try {
-            adapter.unregisterAdapterDataObserver(observer);
+            if (wrappedAdapter != null) {
+                wrappedAdapter.unregisterAdapterDataObserver(observer);
+            }
         } catch (final Exception e) {
             // 未注册过该监听时忽略
         }
         adapter.registerAdapterDataObserver(observer);
+        wrappedAdapter = adapter;
         // The caller's adapter never becomes the RecyclerView's adapter directly. It is always
         // placed inside the HeaderFooterAdapter.
         this.adapter.setWrappedAdapter(adapter);
