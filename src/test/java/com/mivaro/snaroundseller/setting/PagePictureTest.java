@@ -78,6 +78,15 @@ public class PagePictureTest {
         assertEquals("javascript:onPics(\"" + url + "\")", shadowOf(page.webView).getLastLoadedUrl());
     }
 
+    @Test
+    public void m2_pickerOpensWithMorePicturesThanSlots() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SelectPictureActivity.class)
+                .putExtra("max", 1).putExtra("imageArray", "a.jpg,b.jpg");
+        SelectPictureActivity picker = Robolectric.buildActivity(SelectPictureActivity.class, open).setup().get();
+        MoreImagePicker slots = picker.findViewById(R.id.mip_upload_image);
+        assertEquals("a.jpg", slots.getImageList().get(0));
+    }
+
     private static void layout(View view) {
         view.measure(0, 0);
         view.layout(0, 0, 480, 800);
