@@ -22,6 +22,8 @@ import com.mivaro.snaroundseller.store.operation.module.receivabledata.ui.SasoDa
 import com.mivaro.snaroundseller.store.operation.module.receivabledata.ui.SasoGetStoreDailyDataSummaryActivity;
 import com.mivaro.snaroundseller.store.operation.module.receivabledata.ui.SasoReceivableDataActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+
+import backend.BackendServer;
+import backend.Data;
+import backend.Reply;
+import backend.StoreEndpoints;
 
 /**
  * Store data jobs (SO13-SO17, SO19, SO20; SO18 is ReceivableDataJobTest): operation data, bills and receivable data against the stand-in's data.
@@ -56,6 +63,26 @@ public class StoreDataJobsTest {
         OperationDataActivity data = PromoStandIn.start(OperationDataActivity.class);
         PromoStandIn.waitText(root(data), "可乐 330ml");
         PromoStandIn.waitText(root(data), "1,288");
+    }
+
+    @Test
+    public void so13_todayWithoutReceivableDataStillShowsTheRanking() {
+        BackendServer server = BackendServer.shared();
+        // today's reply without its receiveData block
+        server.handle("o2oweb/gateway/dataCenter/queryCurInfo/query", (call, data) -> {
+            JsonObject core = data.object("soCoreInfo").deepCopy();
+            core.addProperty("returnFlag", "Y");
+            JsonObject rank = new JsonObject();
+            rank.addProperty("returnFlag", "Y");
+            rank.add("list", Data.array(data.rows("soRankInfo")));
+            return Reply.ok(null).put("queryCoreInfo", core).put("queryRankInfo", rank);
+        });
+        try {
+            OperationDataActivity data = PromoStandIn.start(OperationDataActivity.class);
+            PromoStandIn.waitText(root(data), "可乐 330ml");
+        } finally {
+            new StoreEndpoints().register(server);
+        }
     }
 
     @Test
