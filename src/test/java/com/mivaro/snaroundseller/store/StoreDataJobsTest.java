@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.mivaro.snaroundseller.goods.GoodsStandIn;
 import com.mivaro.snaroundseller.orders.OrderStandIn;
@@ -16,12 +17,15 @@ import com.mivaro.snaroundseller.store.operation.module.finacilcenter.ui.Finacil
 import com.mivaro.snaroundseller.store.operation.module.finacilcenter.ui.FinacilCenterCostGoodsActivity;
 import com.mivaro.snaroundseller.store.operation.module.finacilcenter.ui.FinacilCenterDailyBillActivity;
 import com.mivaro.snaroundseller.store.operation.module.finacilcenter.ui.FinacilCenterOrderDetailActivity;
+import com.mivaro.snaroundseller.store.operation.module.operationdata.model.OperationQueryDateBean;
+import com.mivaro.snaroundseller.store.operation.module.operationdata.popup.DateQueryPopup;
 import com.mivaro.snaroundseller.store.operation.module.operationdata.ui.OperationDataActivity;
 import com.mivaro.snaroundseller.store.operation.module.receivabledata.ui.SasoAccountingCenterMainActivity;
 import com.mivaro.snaroundseller.store.operation.module.receivabledata.ui.SasoDailyAummaryDataCommonActivity;
 import com.mivaro.snaroundseller.store.operation.module.receivabledata.ui.SasoGetStoreDailyDataSummaryActivity;
 import com.mivaro.snaroundseller.store.operation.module.receivabledata.ui.SasoReceivableDataActivity;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import backend.BackendServer;
 import backend.Data;
@@ -83,6 +88,23 @@ public class StoreDataJobsTest {
         } finally {
             new StoreEndpoints().register(server);
         }
+    }
+
+    @Test
+    public void so13_afterARangeChangeTheDateListShowsTheMonthsAgain() {
+        OperationDataActivity activity = PromoStandIn.start(OperationDataActivity.class);
+        OperationQueryDateBean dates = new Gson().fromJson("{lastSevenDay:{startDay:'2024-04-24',endDay:'2024-04-30'},"
+                + "lastThirtyDay:{startDay:'2024-04-01',endDay:'2024-04-30'},daysOfMonths:[{monthNo:'2024-04',monthValue:'2024年4月',"
+                + "days:[{key:'2024-04-29',value:'29日',no:'29'},{key:'2024-04-30',value:'30日',no:'30'}]}]}", OperationQueryDateBean.class);
+        DateQueryPopup popup = new DateQueryPopup(activity, dates.lastSevenDay, dates.lastThirtyDay, new ArrayList<>(), new ArrayList<>(),
+                dates.daysOfMonths, (start, end, label) -> { });
+        ListView list = (ListView) popup.contentView.findViewById(R.id.list_view_date);
+        // the month, whose two days are then listed; then the thirty-day range; then the last row shown
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        popup.contentView.findViewById(R.id.rb_nearly_thirty_day).performClick();
+        int last = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(last, null, list), last, 0);
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test
