@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.TimeZone;
+
 /**
  * SO18: receivable data of a confirmed date range and type, against the stand-in's daily amounts.
  */
@@ -36,5 +38,23 @@ public class ReceivableDataJobTest {
         GoodsStandIn.until(() -> "229.80".equals(total.getText().toString()));
         assertEquals("229.80", total.getText().toString());
         PromoStandIn.waitText(receivable.getWindow().getDecorView(), "2024-04-29");
+    }
+
+    @Test
+    public void so18_aRangeOfNinetyOneDaysOverASummerTimeChangeIsRefused() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            PromoStandIn.reset();
+            SasoReceivableDataActivity receivable = PromoStandIn.start(SasoReceivableDataActivity.class);
+            receivable.findViewById(R.id.tv_date).performClick();
+            // 91 days, over the 2024-03-10 change to summer time
+            receivable.startDate = "2024-03-01";
+            receivable.endDate = "2024-05-31";
+            receivable.datePopupWindow.getContentView().findViewById(R.id.tv_dateSelectComfirm).performClick();
+            assertEquals("", receivable.queryStartDate);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
