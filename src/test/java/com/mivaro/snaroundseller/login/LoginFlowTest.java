@@ -26,9 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.mivaro.snaroundseller.tools.openplatform.tools.service.UpdateApkService;
+
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
@@ -147,6 +150,13 @@ public class LoginFlowTest {
         assertNull(shadowOf(screen).getNextStartedService());
         assertTrue(screen.isFinishing());
         assertNull(screen.success);
+    }
+
+    @Test
+    public void updateServiceRestartedWithoutIntentDoesNotCrash() {
+        UpdateApkService service = Robolectric.buildService(UpdateApkService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** The update button of the dialog the forced update shows (the loading dialog has none). */
