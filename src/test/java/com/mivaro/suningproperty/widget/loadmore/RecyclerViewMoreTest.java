@@ -86,4 +86,15 @@ public class RecyclerViewMoreTest {
         list.showErrorFooter();
         assertEquals("网络异常，加载失败", footerText(list));
     }
+
+    @Test
+    public void footerShownBeforeAdapterIsSetLaysOut() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        RecyclerViewMore list = new RecyclerViewMore(activity, null);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setLoading(true);
+        activity.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("没有更多了", footerText(list));
+    }
 }
