@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.mivaro.statistics.core.CryptoUtils;
+import com.mivaro.statistics.http.DataReporter;
 import com.mivaro.statistics.sampling.HttpSamplingConfig;
 import com.mivaro.statistics.storage.StatisticContract;
 import com.mivaro.statistics.tools.CrashHandler;
@@ -170,6 +171,14 @@ public class CloudytraceJobsTest {
         assertFalse(jsError.isEmpty());
         assertTrue(read(jsError.get(0), "wv_jserror_data").contains("|key1|自定义WebView|"));
         assertTrue(read(jsError.get(0), "wv_jserror_data").contains("|3|7|boom|"));
+    }
+
+    @Test
+    public void socketReportCanBeReadWithItsKey() throws Exception {
+        DataReporter.reportSocketPerf("sys", "basic|1", "", "", "", false);
+        List<Call> socket = await("socketPerfSDK.gif");
+        assertFalse(socket.isEmpty());
+        assertEquals("basic|1", read(socket.get(0), "s_basic_data"));
     }
 
     @Test
