@@ -23,6 +23,8 @@ import com.mivaro.statistics.tools.JSWebViewClient;
 import com.mivaro.statistics.tools.SNInstrumentation;
 import com.mivaro.statistics.tools.SNJavaScriptBridge;
 import com.mivaro.statistics.tools.StatisticsService;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 
 import backend.BackendServer;
 import backend.Call;
@@ -179,6 +181,16 @@ public class CloudytraceJobsTest {
         List<Call> socket = await("socketPerfSDK.gif");
         assertFalse(socket.isEmpty());
         assertEquals("basic|1", read(socket.get(0), "s_basic_data"));
+    }
+
+    @Test
+    public void okHttpBodyClosedUnreadIsReported() throws Exception {
+        SNInstrumentation.newCall(new OkHttpClient(), new Request.Builder()
+                .url("http://" + server.host() + "/sa/phoneSDKConfig.gif").build()).execute().body().close();
+        StatisticsService.getInstance().onBackground();
+        List<Call> perf = await("perfSDK.gif");
+        assertFalse(perf.isEmpty());
+        assertTrue(read(perf.get(0), "http_data").contains("phoneSDKConfig"));
     }
 
     @Test
