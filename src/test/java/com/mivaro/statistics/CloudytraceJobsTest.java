@@ -111,6 +111,14 @@ public class CloudytraceJobsTest {
     }
 
     @Test
+    public void userLogKeepsOnlyTheLatestThousandLines() {
+        for (int i = 0; i <= 1000; i++) {
+            CloudytraceLog.i("ST3", "line " + i);
+        }
+        assertEquals(1000, CloudytraceLog.getUserLog().size());
+    }
+
+    @Test
     public void mainThreadStallIsUploadedAsStallRecord() throws Exception {
         // back to the foreground with the collector's settings read (sampling 1, adrCheck 1): the monitor runs
         StatisticsService.getInstance().onBackground();
