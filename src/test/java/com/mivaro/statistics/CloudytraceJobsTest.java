@@ -216,6 +216,10 @@ public class CloudytraceJobsTest {
         assertNotEquals("kept value", stored);
         assertEquals("kept value", CryptoUtils.decryptSm4Ecb(stored, "REPLACE_WITH_KEY"));
 
+        // a key with no row gives each caller its own default
+        DataStore.getInstance().get("st12_absent", "first");
+        assertEquals("second", DataStore.getInstance().get("st12_absent", "second"));
+
         DataStore.getInstance().insertData("st12_type", "row");
         Cursor rows = DataStore.getInstance().queryByType("st12_type");
         assertEquals(1, rows.getCount());
