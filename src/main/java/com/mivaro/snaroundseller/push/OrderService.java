@@ -131,6 +131,7 @@ public class OrderService extends PushService {
             muteplayer.release();
             muteplayer = null;
         }
+        screenReceiver.unregisterScreenListener();
         // 被销毁后重新启动自身
         startService(new Intent(getApplicationContext(), OrderService.class));
     }
