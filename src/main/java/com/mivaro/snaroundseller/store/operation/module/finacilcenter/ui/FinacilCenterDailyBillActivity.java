@@ -78,11 +78,7 @@ public class FinacilCenterDailyBillActivity extends AbsSnaroundsellerActivity {
         // no-data layout with tap-to-retry.
         @Override
         public void handleData(DailyBillBean output) {
-            isLoadingMore = false;
-            if (refreshQueued) {
-                // A pull made during load-more replaces this reply with a reload from page 1.
-                refreshQueued = false;
-                loadBills(false);
+            if (reloadIfRefreshQueued()) {
                 return;
             }
             loadingView.hideLoading();
@@ -251,10 +247,7 @@ public class FinacilCenterDailyBillActivity extends AbsSnaroundsellerActivity {
         public void handleError(int errorType) {
             // Transport errors always switch to the no-data layout with the network message, even
             // during load-more. The list stays hidden until the user taps to retry from page 1.
-            isLoadingMore = false;
-            if (refreshQueued) {
-                refreshQueued = false;
-                loadBills(false);
+            if (reloadIfRefreshQueued()) {
                 return;
             }
             loadingView.hideLoading();
@@ -377,6 +370,22 @@ public class FinacilCenterDailyBillActivity extends AbsSnaroundsellerActivity {
         });
         recyclerView.setAdapter(adapter);
         loadBills(false);
+    }
+
+    /**
+     * Ends a reply's load-more state. A pull made during load-more then replaces that reply with a
+     * reload from page 1.
+     *
+     * @return true when the reload was started
+     */
+    private boolean reloadIfRefreshQueued() {
+        isLoadingMore = false;
+        if (!refreshQueued) {
+            return false;
+        }
+        refreshQueued = false;
+        loadBills(false);
+        return true;
     }
 
     /**
