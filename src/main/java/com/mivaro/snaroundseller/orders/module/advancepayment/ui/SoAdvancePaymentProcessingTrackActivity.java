@@ -111,7 +111,7 @@ public class SoAdvancePaymentProcessingTrackActivity extends AbsSnaroundsellerAc
     private AjaxCallBackWrapper trackCallback = new AjaxCallBackWrapper<AdvancePaymentProcessingTrackDataModel>(this) {
         @Override
         public void handleData(AdvancePaymentProcessingTrackDataModel object) {
-            AdvancePaymentProcessingTrackDataModel dataModel = (AdvancePaymentProcessingTrackDataModel) object;
+            AdvancePaymentProcessingTrackDataModel dataModel = object;
 
             // Any exception while reading the response is reported as a network warning.
             try {
@@ -167,7 +167,7 @@ public class SoAdvancePaymentProcessingTrackActivity extends AbsSnaroundsellerAc
     private AjaxCallBackWrapper<ReplyAppealPaymentDataModel> replyCallback = new AjaxCallBackWrapper<ReplyAppealPaymentDataModel>(this) {
         @Override
         public void handleData(ReplyAppealPaymentDataModel object) {
-            ReplyAppealPaymentDataModel dataModel = (ReplyAppealPaymentDataModel)object;
+            ReplyAppealPaymentDataModel dataModel = object;
             dismissLoading();
             dataModel.getReturnFlag();
             boolean isSuccess = false;

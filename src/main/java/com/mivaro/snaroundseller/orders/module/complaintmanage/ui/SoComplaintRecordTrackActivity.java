@@ -47,7 +47,7 @@ public class SoComplaintRecordTrackActivity extends AbsSnaroundsellerActivity {
     private AjaxCallBackWrapper trackCallback = new AjaxCallBackWrapper<SoComplainTrackModel>(this){
         @Override
         public void handleData(SoComplainTrackModel model) {
-            SoComplainTrackModel complainTrackDataModel = ( SoComplainTrackModel) model;
+            SoComplainTrackModel complainTrackDataModel = model;
             try {
                 SoComplainTrackListBody trackListBody = complainTrackDataModel.getComplain();
                 if (!OrderUrls.flagYes.equals(complainTrackDataModel.getReturnFlag()) || trackListBody == null || trackListBody.getRecordInfos() == null) {

@@ -130,7 +130,7 @@ public class SoReplyComplaintActivity extends AbsSnaroundsellerActivity {
 
                     @Override
                     public void handleData(final SoActivityPictureResult object) {
-                        SoActivityPictureResult pictureResult = (SoActivityPictureResult) object;
+                        SoActivityPictureResult pictureResult = object;
                         dismissLoading();
                         if (pictureResult == null) {
                             showTip(ErrorMessageUtils.getErrorMessage(SoReplyComplaintActivity.this, getString(R.string.webview_error_txt)));
@@ -231,7 +231,7 @@ public class SoReplyComplaintActivity extends AbsSnaroundsellerActivity {
     AjaxCallBackWrapper<SoComplainReplyDataModel> replyCallback = new AjaxCallBackWrapper<SoComplainReplyDataModel>(this) {
         @Override
         public void handleData(SoComplainReplyDataModel data) {
-            SoComplainReplyDataModel model = (SoComplainReplyDataModel) data;
+            SoComplainReplyDataModel model = data;
             dismissLoading();
             String flag = "";
             String complainStatusFlag = "";

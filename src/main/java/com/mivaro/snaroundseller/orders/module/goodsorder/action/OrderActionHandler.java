@@ -69,7 +69,7 @@ public final class OrderActionHandler implements OperationCallback {
 
 							@Override
 							public void handleData(BaseResponseBean responseData) {
-								BaseResponseBean response = (BaseResponseBean) responseData;
+								BaseResponseBean response = responseData;
 								activity.dismissLoading();
 								// Success is a case-insensitive match on the return flag. Any
 								// other flag shows the mapped server error and leaves the list as
@@ -100,7 +100,7 @@ public final class OrderActionHandler implements OperationCallback {
 
 							@Override
 							public void handleData(AgreeRefundBean responseData) {
-								AgreeRefundBean response = (AgreeRefundBean) responseData;
+								AgreeRefundBean response = responseData;
 								activity.dismissLoading();
 								if (OrderUrls.flagYes.equalsIgnoreCase(response.getReturnFlag())) {
 									// 根据骑手配送节点给出提示
@@ -133,7 +133,7 @@ public final class OrderActionHandler implements OperationCallback {
 
 														@Override
 														public void handleData(BaseResponseBean responseData) {
-															BaseResponseBean response = (BaseResponseBean) responseData;
+															BaseResponseBean response = responseData;
 															activity.dismissLoading();
 															if (OrderUrls.flagYes.equalsIgnoreCase(response
 																	.getReturnFlag())) {
@@ -178,7 +178,7 @@ public final class OrderActionHandler implements OperationCallback {
 
 							@Override
 							public void handleData(ApplyRefundBean responseData) {
-								ApplyRefundBean response = (ApplyRefundBean) responseData;
+								ApplyRefundBean response = responseData;
 								activity.dismissLoading();
 								if (OrderUrls.flagYes.equalsIgnoreCase(response.getReturnFlag())) {
 									Bundle bundle = new Bundle();
@@ -215,7 +215,7 @@ public final class OrderActionHandler implements OperationCallback {
 
 									@Override
 									public void handleData(ApplyRefundBean responseData) {
-										ApplyRefundBean response = (ApplyRefundBean) responseData;
+										ApplyRefundBean response = responseData;
 										activity.dismissLoading();
 										if (OrderUrls.flagYes.equalsIgnoreCase(response.getReturnFlag())) {
 											// Cancelling is done as a refund request for the order
@@ -232,7 +232,7 @@ public final class OrderActionHandler implements OperationCallback {
 
 														@Override
 														public void handleData(BaseResponseBean responseData) {
-															BaseResponseBean response = (BaseResponseBean) responseData;
+															BaseResponseBean response = responseData;
 															activity.dismissLoading();
 															if (OrderUrls.flagYes.equalsIgnoreCase(
 																	response.getReturnFlag())) {
@@ -273,7 +273,7 @@ public final class OrderActionHandler implements OperationCallback {
 
 							@Override
 							public void handleData(BaseResponseBean responseData) {
-								BaseResponseBean response = (BaseResponseBean) responseData;
+								BaseResponseBean response = responseData;
 								activity.dismissLoading();
 								if (OrderUrls.flagYes.equalsIgnoreCase(response.getReturnFlag())) {
 									// The server message is preferred when present; otherwise the
@@ -329,7 +329,7 @@ public final class OrderActionHandler implements OperationCallback {
 
 					@Override
 					public void handleData(BaseResponseBean responseData) {
-						BaseResponseBean response = (BaseResponseBean) responseData;
+						BaseResponseBean response = responseData;
 						activity.dismissLoading();
 						if (OrderUrls.flagYes.equalsIgnoreCase(response.getReturnFlag())) {
 							// Unlike accepting, no default text is shown when the server message
@@ -412,7 +412,7 @@ public final class OrderActionHandler implements OperationCallback {
 
 			@Override
 			public void handleData(SoGoodResultModel responseData) {
-				SoGoodResultModel model = (SoGoodResultModel) responseData;
+				SoGoodResultModel model = responseData;
 
 				String msg = model.getReturnFlag();
 				// Here the flag must equal flagYes exactly, and the result is shown with fixed

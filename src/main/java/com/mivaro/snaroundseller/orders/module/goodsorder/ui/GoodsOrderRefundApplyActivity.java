@@ -105,7 +105,7 @@ public class GoodsOrderRefundApplyActivity extends AbsSnaroundsellerActivity imp
                                     new AjaxCallBackWrapper<BaseResponseBean>(GoodsOrderRefundApplyActivity.this) {
                                         @Override
                                         public void handleData(BaseResponseBean o) {
-                                            BaseResponseBean bean = (BaseResponseBean) o;
+                                            BaseResponseBean bean = o;
                                             dismissLoading();
                                             // Success is decided by the return flag, compared
                                             // ignoring case. Any other flag shows the server
@@ -139,7 +139,7 @@ public class GoodsOrderRefundApplyActivity extends AbsSnaroundsellerActivity imp
                             new AjaxCallBackWrapper<BaseResponseBean>(GoodsOrderRefundApplyActivity.this) {
                                 @Override
                                 public void handleData(BaseResponseBean o) {
-                                    BaseResponseBean bean = (BaseResponseBean) o;
+                                    BaseResponseBean bean = o;
                                     dismissLoading();
                                     if (OrderUrls.flagYes.equalsIgnoreCase(bean.getReturnFlag()))
                                     {
@@ -251,7 +251,7 @@ public class GoodsOrderRefundApplyActivity extends AbsSnaroundsellerActivity imp
                 new AjaxCallBackWrapper<RefundReasonBeanResult>(GoodsOrderRefundApplyActivity.this) {
                     @Override
                     public void handleData(RefundReasonBeanResult o) {
-                        RefundReasonBeanResult result = (RefundReasonBeanResult) o;
+                        RefundReasonBeanResult result = o;
                         dismissLoading();
                         RefundReasonBean bean  = result.getBean();
                         if (bean!=null){

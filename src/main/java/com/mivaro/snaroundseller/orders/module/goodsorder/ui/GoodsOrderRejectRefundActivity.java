@@ -62,7 +62,7 @@ public class GoodsOrderRejectRefundActivity extends AbsSnaroundsellerActivity
                 OrderRequest.applyRejectRefund(orderNo, returnQuestId, reasonEdit.getText().toString(), new AjaxCallBackWrapper<BaseResponseBean>(GoodsOrderRejectRefundActivity.this) {
                     @Override
                     public void handleData(BaseResponseBean o) {
-                        BaseResponseBean bean = (BaseResponseBean) o;
+                        BaseResponseBean bean = o;
                         dismissLoading();
                         // Success needs the return flag, compared ignoring case. Otherwise the
                         // server message is shown and the typed reason is kept for another try.

@@ -123,7 +123,7 @@ public final class ServiceOrderActions {
                                 activity) {
                             @Override
                             public final void handleData(SoServiceOrderOperationCompleteModel t) {
-                                SoServiceOrderOperationCompleteModel model = (SoServiceOrderOperationCompleteModel) t;
+                                SoServiceOrderOperationCompleteModel model = t;
                                 // The loading view is hidden first on both paths, so it never
                                 // stays up after a reply.
                                 activity.dismissLoading();
@@ -203,7 +203,7 @@ public final class ServiceOrderActions {
                                 activity) {
                             @Override
                             public final void handleData(SoServiceOrderOperationResendMsgModel t) {
-                                SoServiceOrderOperationResendMsgModel model = (SoServiceOrderOperationResendMsgModel) t;
+                                SoServiceOrderOperationResendMsgModel model = t;
                                 String returnFlag = model.getReturnFlag();
                                 // The same rule as completeOrder applies: the outer flag and the
                                 // inner reSendMsg flag must both equal flagYes, and a missing
@@ -263,7 +263,7 @@ public final class ServiceOrderActions {
                     @Override
                     public final void handleData(SoServiceCancelSecondSaleResult t) {
                         // 处理结果 返回状态
-                        SoServiceCancelSecondSaleResult result = (SoServiceCancelSecondSaleResult) t;
+                        SoServiceCancelSecondSaleResult result = t;
                         activity.dismissLoading();
                         if (OrderUrls.flagYes.equals(result.getReturnFlag())) {
                             activity.showTip(R.string.common_commit_success);
@@ -375,7 +375,7 @@ public final class ServiceOrderActions {
         AjaxCallBackWrapper callBackWrapper = new AjaxCallBackWrapper<SoOrderDataModel>(activity) {
             @Override
             public final void handleData(SoOrderDataModel t) {
-                SoOrderDataModel model = (SoOrderDataModel) t;
+                SoOrderDataModel model = t;
                 ServiceOrderHelper.saveCurrentDate(activity, model.getCurrentDate());
             }
 

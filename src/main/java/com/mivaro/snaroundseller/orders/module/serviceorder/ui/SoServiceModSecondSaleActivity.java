@@ -315,7 +315,7 @@ public class SoServiceModSecondSaleActivity extends AbsSnaroundsellerNetActivity
 
                             @Override
                             public void handleData(SoServiceCreateSecondSaleResult data) {
-                                SoServiceCreateSecondSaleResult result = (SoServiceCreateSecondSaleResult) data;
+                                SoServiceCreateSecondSaleResult result = data;
                                 // Loading is dismissed before either outcome. On success, both
                                 // order screens are told to refresh before this page closes. On
                                 // failure, the page stays in the submitted state and shows the

@@ -198,7 +198,7 @@ public class SoServiceOrderOperationReviewActivity extends AbsSnaroundsellerActi
         @Override
         public final void handleData(SoServiceOrderOperationRefundAuditModel object) {
             SoServiceOrderOperationRefundAuditModel refundAuditModel
-                    = (SoServiceOrderOperationRefundAuditModel) object;
+                    = object;
             dismissLoading();
             String outParameterFlag = refundAuditModel.getReturnFlag();
             // A missing nested request counts as a failed flag.
@@ -234,7 +234,7 @@ public class SoServiceOrderOperationReviewActivity extends AbsSnaroundsellerActi
         public final void handleData(SoGetCancelOrderCountDataModel object) {
 
             SoGetCancelOrderCountDataBody orderCountBody;
-            SoGetCancelOrderCountDataModel orderCountModel = (SoGetCancelOrderCountDataModel) object;
+            SoGetCancelOrderCountDataModel orderCountModel = object;
             try {
                 orderCountBody = orderCountModel.getOrderCount();
                 if (OrderUrls.flagYes.equals(orderCountModel.getReturnFlag()) && orderCountBody != null

@@ -86,7 +86,7 @@ public class SoServiceOrderOperationSignInActivity extends AbsSnaroundsellerActi
             = new AjaxCallBackWrapper<SoServiceOrderOperationSignInModel>(this) {
         @Override
         public final void handleData(SoServiceOrderOperationSignInModel object) {
-            SoServiceOrderOperationSignInModel signInModel = (SoServiceOrderOperationSignInModel) object;
+            SoServiceOrderOperationSignInModel signInModel = object;
             dismissLoading();
 
             String outParameterFlag = signInModel.getReturnFlag();

@@ -274,7 +274,7 @@ public class SoServiceRefundOrderReviewActivity extends AbsSnaroundsellerActivit
     private AjaxCallBackWrapper orderCountCallback = new AjaxCallBackWrapper<RefundOrderCountResult>(this) {
         @Override
         public void handleData(RefundOrderCountResult data) {
-            RefundOrderCountResult countResult = (RefundOrderCountResult) data;
+            RefundOrderCountResult countResult = data;
             try {
                 RefundOrderCountResultBean resultBean = countResult.getOrderCount();
                 // A non-yes flag, a missing bean or missing data all count as a load failure.

@@ -58,7 +58,7 @@ public final class OrderListRequest {
             public final void onSuccess(SoServiceOrderListModel result) {
                 // The cast assumes the request layer has already parsed the response into
                 // SoServiceOrderListModel. Any other type throws ClassCastException here.
-                SoServiceOrderListModel soServiceOrderListModel = (SoServiceOrderListModel) result;
+                SoServiceOrderListModel soServiceOrderListModel = result;
                 super.onSuccess(soServiceOrderListModel);
                 // callback may be null. The request still runs, and only the base NetCallback
                 // handling applies.

@@ -320,14 +320,14 @@ public final class UnansweredOrderFragment extends BaseTabListFragment {
                             // item numbers.
                             OrderRequest.queryMaxRefund(data.getOrderCode(), new AjaxCallBackWrapper<ApplyRefundBean>(getHostActivity()) {
                                 @Override public void handleData(ApplyRefundBean object) {
-                                    ApplyRefundBean result = (ApplyRefundBean) object;
+                                    ApplyRefundBean result = object;
                                     if (OrderUrls.flagYes.equalsIgnoreCase(result.getReturnFlag())) {
                                         OrderRequest.getInstance(UnansweredOrderFragment.this.getHostActivity());
                                         String orderNo = result.getMaxRefund().getOrderNo();
                                         OrderOperationHelper.getInstance();
                                         OrderRequest.applyRefund(orderNo, OrderOperationHelper.buildRefundRequestItems(result.getMaxRefund().getItemNoItems(), true), "", "010", "", new AjaxCallBackWrapper<BaseResponseBean>(getHostActivity()) {
                                             @Override public void handleData(BaseResponseBean object) {
-                                                BaseResponseBean refundResult = (BaseResponseBean) object;
+                                                BaseResponseBean refundResult = object;
                                                 if ("Y".equalsIgnoreCase(refundResult.getReturnFlag())) {
                                                     // A successful refund reloads page 1 with the
                                                     // loading view shown.
@@ -374,7 +374,7 @@ public final class UnansweredOrderFragment extends BaseTabListFragment {
                                 @Override public void handleData(BaseResponseBean object) {
                                     // This local data shadows the order captured in the enclosing
                                     // click handler.
-                                    BaseResponseBean data = (BaseResponseBean) object;
+                                    BaseResponseBean data = object;
                                     if ("Y".equalsIgnoreCase(data.getReturnFlag())) {
                                         // After a confirmed accept, this list reloads silently and
                                         // both events are posted so their subscribers can refresh
