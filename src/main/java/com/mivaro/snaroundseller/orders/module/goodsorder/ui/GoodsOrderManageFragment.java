@@ -80,8 +80,8 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment im
 
     @Override
     protected final void initData() {
-        // For the tab passed to a(), its fragment gets the tab index as order type and reloads,
-        // the red dot is hidden and the title takes the highlight color; b() sets the title back
+        // For the tab passed to onTabSelected, its fragment gets the tab index as order type and reloads,
+        // the red dot is hidden and the title takes the highlight color; onTabUnselected sets the title back
         // to the normal color.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

@@ -186,7 +186,7 @@ public class GoodsOrderSearchActivity extends AbsSnaroundsellerActivity implemen
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // An empty query sends no request, so orderListCallback, which otherwise calls
-                // refreshLayout.c(), never runs; it is called here instead.
+                // refreshLayout.refreshComplete(), never runs; it is called here instead.
                 if (TextUtils.isEmpty(searchEdit.getText().toString())) {
                     refreshLayout.refreshComplete();
                     return;
