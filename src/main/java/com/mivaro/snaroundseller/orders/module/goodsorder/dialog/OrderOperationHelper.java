@@ -577,7 +577,7 @@ public final class OrderOperationHelper {
             boolean b;
             // Below API 17 the bar is always treated as hidden, so the full screen height is
             // returned.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Display display = activity.getWindow().getWindowManager().getDefaultDisplay();
                 Point realSize = new Point();
                 display.getRealSize(realSize);
@@ -618,7 +618,7 @@ public final class OrderOperationHelper {
         Display display = activity.getWindowManager().getDefaultDisplay();
         int screenHeight = 0;
         // Real metrics cover the full physical display, including the system bars.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             display.getRealMetrics(displayMetrics);
             screenHeight = displayMetrics.heightPixels;
@@ -636,7 +636,7 @@ public final class OrderOperationHelper {
 
     private static boolean hasNavigationBar(Activity activity) {
         boolean hasNavigationBar = false;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             display.getRealMetrics(displayMetrics);
