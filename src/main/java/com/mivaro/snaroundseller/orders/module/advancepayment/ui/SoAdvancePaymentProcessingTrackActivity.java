@@ -110,8 +110,7 @@ public class SoAdvancePaymentProcessingTrackActivity extends AbsSnaroundsellerAc
 
     private AjaxCallBackWrapper trackCallback = new AjaxCallBackWrapper<AdvancePaymentProcessingTrackDataModel>(this) {
         @Override
-        public void handleData(AdvancePaymentProcessingTrackDataModel object) {
-            AdvancePaymentProcessingTrackDataModel dataModel = object;
+        public void handleData(AdvancePaymentProcessingTrackDataModel dataModel) {
 
             // Any exception while reading the response is reported as a network warning.
             try {
@@ -166,8 +165,7 @@ public class SoAdvancePaymentProcessingTrackActivity extends AbsSnaroundsellerAc
 
     private AjaxCallBackWrapper<ReplyAppealPaymentDataModel> replyCallback = new AjaxCallBackWrapper<ReplyAppealPaymentDataModel>(this) {
         @Override
-        public void handleData(ReplyAppealPaymentDataModel object) {
-            ReplyAppealPaymentDataModel dataModel = object;
+        public void handleData(ReplyAppealPaymentDataModel dataModel) {
             dismissLoading();
             dataModel.getReturnFlag();
             boolean isSuccess = false;

@@ -46,8 +46,7 @@ public class SoComplaintRecordTrackActivity extends AbsSnaroundsellerActivity {
      */
     private AjaxCallBackWrapper trackCallback = new AjaxCallBackWrapper<SoComplainTrackModel>(this){
         @Override
-        public void handleData(SoComplainTrackModel model) {
-            SoComplainTrackModel complainTrackDataModel = model;
+        public void handleData(SoComplainTrackModel complainTrackDataModel) {
             try {
                 SoComplainTrackListBody trackListBody = complainTrackDataModel.getComplain();
                 if (!OrderUrls.flagYes.equals(complainTrackDataModel.getReturnFlag()) || trackListBody == null || trackListBody.getRecordInfos() == null) {

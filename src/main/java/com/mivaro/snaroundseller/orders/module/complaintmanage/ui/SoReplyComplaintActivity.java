@@ -129,8 +129,7 @@ public class SoReplyComplaintActivity extends AbsSnaroundsellerActivity {
                         SoReplyComplaintActivity.this) {
 
                     @Override
-                    public void handleData(final SoActivityPictureResult object) {
-                        SoActivityPictureResult pictureResult = object;
+                    public void handleData(final SoActivityPictureResult pictureResult) {
                         dismissLoading();
                         if (pictureResult == null) {
                             showTip(ErrorMessageUtils.getErrorMessage(SoReplyComplaintActivity.this, getString(R.string.webview_error_txt)));
@@ -230,8 +229,7 @@ public class SoReplyComplaintActivity extends AbsSnaroundsellerActivity {
      */
     AjaxCallBackWrapper<SoComplainReplyDataModel> replyCallback = new AjaxCallBackWrapper<SoComplainReplyDataModel>(this) {
         @Override
-        public void handleData(SoComplainReplyDataModel data) {
-            SoComplainReplyDataModel model = data;
+        public void handleData(SoComplainReplyDataModel model) {
             dismissLoading();
             String flag = "";
             String complainStatusFlag = "";

@@ -68,8 +68,7 @@ public final class OrderActionHandler implements OperationCallback {
 						new AjaxCallBackWrapper<BaseResponseBean>(activity) {
 
 							@Override
-							public void handleData(BaseResponseBean responseData) {
-								BaseResponseBean response = responseData;
+							public void handleData(BaseResponseBean response) {
 								activity.dismissLoading();
 								// Success is a case-insensitive match on the return flag. Any
 								// other flag shows the mapped server error and leaves the list as
@@ -99,8 +98,7 @@ public final class OrderActionHandler implements OperationCallback {
 						new AjaxCallBackWrapper<AgreeRefundBean>(activity) {
 
 							@Override
-							public void handleData(AgreeRefundBean responseData) {
-								AgreeRefundBean response = responseData;
+							public void handleData(AgreeRefundBean response) {
 								activity.dismissLoading();
 								if (OrderUrls.flagYes.equalsIgnoreCase(response.getReturnFlag())) {
 									// 根据骑手配送节点给出提示
@@ -132,8 +130,7 @@ public final class OrderActionHandler implements OperationCallback {
 													info.getReturnQuestId(), new AjaxCallBackWrapper<BaseResponseBean>(activity) {
 
 														@Override
-														public void handleData(BaseResponseBean responseData) {
-															BaseResponseBean response = responseData;
+														public void handleData(BaseResponseBean response) {
 															activity.dismissLoading();
 															if (OrderUrls.flagYes.equalsIgnoreCase(response
 																	.getReturnFlag())) {
@@ -177,8 +174,7 @@ public final class OrderActionHandler implements OperationCallback {
 						new AjaxCallBackWrapper<ApplyRefundBean>(activity) {
 
 							@Override
-							public void handleData(ApplyRefundBean responseData) {
-								ApplyRefundBean response = responseData;
+							public void handleData(ApplyRefundBean response) {
 								activity.dismissLoading();
 								if (OrderUrls.flagYes.equalsIgnoreCase(response.getReturnFlag())) {
 									Bundle bundle = new Bundle();
@@ -214,8 +210,7 @@ public final class OrderActionHandler implements OperationCallback {
 								new AjaxCallBackWrapper<ApplyRefundBean>(activity) {
 
 									@Override
-									public void handleData(ApplyRefundBean responseData) {
-										ApplyRefundBean response = responseData;
+									public void handleData(ApplyRefundBean response) {
 										activity.dismissLoading();
 										if (OrderUrls.flagYes.equalsIgnoreCase(response.getReturnFlag())) {
 											// Cancelling is done as a refund request for the order
@@ -231,8 +226,7 @@ public final class OrderActionHandler implements OperationCallback {
 													new AjaxCallBackWrapper<BaseResponseBean>(activity) {
 
 														@Override
-														public void handleData(BaseResponseBean responseData) {
-															BaseResponseBean response = responseData;
+														public void handleData(BaseResponseBean response) {
 															activity.dismissLoading();
 															if (OrderUrls.flagYes.equalsIgnoreCase(
 																	response.getReturnFlag())) {
@@ -272,8 +266,7 @@ public final class OrderActionHandler implements OperationCallback {
 						new AjaxCallBackWrapper<BaseResponseBean>(activity) {
 
 							@Override
-							public void handleData(BaseResponseBean responseData) {
-								BaseResponseBean response = responseData;
+							public void handleData(BaseResponseBean response) {
 								activity.dismissLoading();
 								if (OrderUrls.flagYes.equalsIgnoreCase(response.getReturnFlag())) {
 									// The server message is preferred when present; otherwise the
@@ -328,8 +321,7 @@ public final class OrderActionHandler implements OperationCallback {
 				OrderRequest.getInstance(activity).finishStock(info.getOrderCode(), new AjaxCallBackWrapper<BaseResponseBean>(activity) {
 
 					@Override
-					public void handleData(BaseResponseBean responseData) {
-						BaseResponseBean response = responseData;
+					public void handleData(BaseResponseBean response) {
 						activity.dismissLoading();
 						if (OrderUrls.flagYes.equalsIgnoreCase(response.getReturnFlag())) {
 							// Unlike accepting, no default text is shown when the server message
@@ -411,8 +403,7 @@ public final class OrderActionHandler implements OperationCallback {
 		OrderRequest.getInstance(activity).agreeReturn(body, new AjaxCallBackWrapper<SoGoodResultModel>(activity) {
 
 			@Override
-			public void handleData(SoGoodResultModel responseData) {
-				SoGoodResultModel model = responseData;
+			public void handleData(SoGoodResultModel model) {
 
 				String msg = model.getReturnFlag();
 				// Here the flag must equal flagYes exactly, and the result is shown with fixed

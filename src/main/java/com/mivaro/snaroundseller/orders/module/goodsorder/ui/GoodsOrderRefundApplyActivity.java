@@ -104,8 +104,7 @@ public class GoodsOrderRefundApplyActivity extends AbsSnaroundsellerActivity imp
                             OrderRequest.applyRefund(applyRefundBean.getMaxRefund().getOrderNo(), selectedItems, "", refundReasonCode, refundReasonView.getText().toString(),
                                     new AjaxCallBackWrapper<BaseResponseBean>(GoodsOrderRefundApplyActivity.this) {
                                         @Override
-                                        public void handleData(BaseResponseBean o) {
-                                            BaseResponseBean bean = o;
+                                        public void handleData(BaseResponseBean bean) {
                                             dismissLoading();
                                             // Success is decided by the return flag, compared
                                             // ignoring case. Any other flag shows the server
@@ -138,8 +137,7 @@ public class GoodsOrderRefundApplyActivity extends AbsSnaroundsellerActivity imp
                     OrderRequest.applyRefund(applyRefundBean.getMaxRefund().getOrderNo(), selectedItems, "", refundReasonCode, refundReasonView.getText().toString(),
                             new AjaxCallBackWrapper<BaseResponseBean>(GoodsOrderRefundApplyActivity.this) {
                                 @Override
-                                public void handleData(BaseResponseBean o) {
-                                    BaseResponseBean bean = o;
+                                public void handleData(BaseResponseBean bean) {
                                     dismissLoading();
                                     if (OrderUrls.flagYes.equalsIgnoreCase(bean.getReturnFlag()))
                                     {
@@ -250,8 +248,7 @@ public class GoodsOrderRefundApplyActivity extends AbsSnaroundsellerActivity imp
         OrderRequest.getRefundReason("01", reasonType,
                 new AjaxCallBackWrapper<RefundReasonBeanResult>(GoodsOrderRefundApplyActivity.this) {
                     @Override
-                    public void handleData(RefundReasonBeanResult o) {
-                        RefundReasonBeanResult result = o;
+                    public void handleData(RefundReasonBeanResult result) {
                         dismissLoading();
                         RefundReasonBean bean  = result.getBean();
                         if (bean!=null){

@@ -61,8 +61,7 @@ public class GoodsOrderRejectRefundActivity extends AbsSnaroundsellerActivity
                 // null if its extra was missing.
                 OrderRequest.applyRejectRefund(orderNo, returnQuestId, reasonEdit.getText().toString(), new AjaxCallBackWrapper<BaseResponseBean>(GoodsOrderRejectRefundActivity.this) {
                     @Override
-                    public void handleData(BaseResponseBean o) {
-                        BaseResponseBean bean = o;
+                    public void handleData(BaseResponseBean bean) {
                         dismissLoading();
                         // Success needs the return flag, compared ignoring case. Otherwise the
                         // server message is shown and the typed reason is kept for another try.

@@ -122,8 +122,7 @@ public final class ServiceOrderActions {
                         AjaxCallBackWrapper callBackWrapper = new AjaxCallBackWrapper<SoServiceOrderOperationCompleteModel>(
                                 activity) {
                             @Override
-                            public final void handleData(SoServiceOrderOperationCompleteModel t) {
-                                SoServiceOrderOperationCompleteModel model = t;
+                            public final void handleData(SoServiceOrderOperationCompleteModel model) {
                                 // The loading view is hidden first on both paths, so it never
                                 // stays up after a reply.
                                 activity.dismissLoading();
@@ -202,8 +201,7 @@ public final class ServiceOrderActions {
                         AjaxCallBackWrapper callBackWrapper = new AjaxCallBackWrapper<SoServiceOrderOperationResendMsgModel>(
                                 activity) {
                             @Override
-                            public final void handleData(SoServiceOrderOperationResendMsgModel t) {
-                                SoServiceOrderOperationResendMsgModel model = t;
+                            public final void handleData(SoServiceOrderOperationResendMsgModel model) {
                                 String returnFlag = model.getReturnFlag();
                                 // The same rule as completeOrder applies: the outer flag and the
                                 // inner reSendMsg flag must both equal flagYes, and a missing
@@ -261,9 +259,8 @@ public final class ServiceOrderActions {
                 AjaxCallBackWrapper callBackWrapper = new AjaxCallBackWrapper<SoServiceCancelSecondSaleResult>(
                         activity) {
                     @Override
-                    public final void handleData(SoServiceCancelSecondSaleResult t) {
+                    public final void handleData(SoServiceCancelSecondSaleResult result) {
                         // 处理结果 返回状态
-                        SoServiceCancelSecondSaleResult result = t;
                         activity.dismissLoading();
                         if (OrderUrls.flagYes.equals(result.getReturnFlag())) {
                             activity.showTip(R.string.common_commit_success);
@@ -374,8 +371,7 @@ public final class ServiceOrderActions {
         // written, so a previously saved value, or the device-date default, stays in effect.
         AjaxCallBackWrapper callBackWrapper = new AjaxCallBackWrapper<SoOrderDataModel>(activity) {
             @Override
-            public final void handleData(SoOrderDataModel t) {
-                SoOrderDataModel model = t;
+            public final void handleData(SoOrderDataModel model) {
                 ServiceOrderHelper.saveCurrentDate(activity, model.getCurrentDate());
             }
 

@@ -314,8 +314,7 @@ public class SoServiceModSecondSaleActivity extends AbsSnaroundsellerNetActivity
                         AjaxCallBackWrapper callBack = new AjaxCallBackWrapper<SoServiceCreateSecondSaleResult>(SoServiceModSecondSaleActivity.this) {
 
                             @Override
-                            public void handleData(SoServiceCreateSecondSaleResult data) {
-                                SoServiceCreateSecondSaleResult result = data;
+                            public void handleData(SoServiceCreateSecondSaleResult result) {
                                 // Loading is dismissed before either outcome. On success, both
                                 // order screens are told to refresh before this page closes. On
                                 // failure, the page stays in the submitted state and shows the

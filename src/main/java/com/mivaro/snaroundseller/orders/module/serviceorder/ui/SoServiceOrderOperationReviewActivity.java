@@ -196,9 +196,7 @@ public class SoServiceOrderOperationReviewActivity extends AbsSnaroundsellerActi
     AjaxCallBackWrapper<SoServiceOrderOperationRefundAuditModel> refundAuditCallback
             = new AjaxCallBackWrapper<SoServiceOrderOperationRefundAuditModel>(this) {
         @Override
-        public final void handleData(SoServiceOrderOperationRefundAuditModel object) {
-            SoServiceOrderOperationRefundAuditModel refundAuditModel
-                    = object;
+        public final void handleData(SoServiceOrderOperationRefundAuditModel refundAuditModel) {
             dismissLoading();
             String outParameterFlag = refundAuditModel.getReturnFlag();
             // A missing nested request counts as a failed flag.
@@ -231,10 +229,9 @@ public class SoServiceOrderOperationReviewActivity extends AbsSnaroundsellerActi
     // 加载的回调
     private AjaxCallBackWrapper orderCountCallback = new AjaxCallBackWrapper<SoGetCancelOrderCountDataModel>(this) {
         @Override
-        public final void handleData(SoGetCancelOrderCountDataModel object) {
+        public final void handleData(SoGetCancelOrderCountDataModel orderCountModel) {
 
             SoGetCancelOrderCountDataBody orderCountBody;
-            SoGetCancelOrderCountDataModel orderCountModel = object;
             try {
                 orderCountBody = orderCountModel.getOrderCount();
                 if (OrderUrls.flagYes.equals(orderCountModel.getReturnFlag()) && orderCountBody != null

@@ -85,8 +85,7 @@ public class SoServiceOrderOperationSignInActivity extends AbsSnaroundsellerActi
     AjaxCallBackWrapper<SoServiceOrderOperationSignInModel> signInCallback
             = new AjaxCallBackWrapper<SoServiceOrderOperationSignInModel>(this) {
         @Override
-        public final void handleData(SoServiceOrderOperationSignInModel object) {
-            SoServiceOrderOperationSignInModel signInModel = object;
+        public final void handleData(SoServiceOrderOperationSignInModel signInModel) {
             dismissLoading();
 
             String outParameterFlag = signInModel.getReturnFlag();

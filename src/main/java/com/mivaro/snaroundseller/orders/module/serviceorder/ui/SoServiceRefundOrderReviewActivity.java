@@ -273,8 +273,7 @@ public class SoServiceRefundOrderReviewActivity extends AbsSnaroundsellerActivit
     }
     private AjaxCallBackWrapper orderCountCallback = new AjaxCallBackWrapper<RefundOrderCountResult>(this) {
         @Override
-        public void handleData(RefundOrderCountResult data) {
-            RefundOrderCountResult countResult = data;
+        public void handleData(RefundOrderCountResult countResult) {
             try {
                 RefundOrderCountResultBean resultBean = countResult.getOrderCount();
                 // A non-yes flag, a missing bean or missing data all count as a load failure.

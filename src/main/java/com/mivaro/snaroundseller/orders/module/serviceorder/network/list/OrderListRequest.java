@@ -55,10 +55,9 @@ public final class OrderListRequest {
         // load.
         requestManager.request(url, requestParams, new NetCallback<SoServiceOrderListModel>() {
             @Override
-            public final void onSuccess(SoServiceOrderListModel result) {
-                // The cast assumes the request layer has already parsed the response into
-                // SoServiceOrderListModel. Any other type throws ClassCastException here.
-                SoServiceOrderListModel soServiceOrderListModel = result;
+            public final void onSuccess(SoServiceOrderListModel soServiceOrderListModel) {
+                // This assumes the request layer has already parsed the response into
+                // SoServiceOrderListModel. Any other type throws ClassCastException on this call.
                 super.onSuccess(soServiceOrderListModel);
                 // callback may be null. The request still runs, and only the base NetCallback
                 // handling applies.

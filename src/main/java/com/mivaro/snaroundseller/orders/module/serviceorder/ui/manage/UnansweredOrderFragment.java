@@ -319,15 +319,13 @@ public final class UnansweredOrderFragment extends BaseTabListFragment {
                             // refundable amount, then applies a refund built from the returned
                             // item numbers.
                             OrderRequest.queryMaxRefund(data.getOrderCode(), new AjaxCallBackWrapper<ApplyRefundBean>(getHostActivity()) {
-                                @Override public void handleData(ApplyRefundBean object) {
-                                    ApplyRefundBean result = object;
+                                @Override public void handleData(ApplyRefundBean result) {
                                     if (OrderUrls.flagYes.equalsIgnoreCase(result.getReturnFlag())) {
                                         OrderRequest.getInstance(UnansweredOrderFragment.this.getHostActivity());
                                         String orderNo = result.getMaxRefund().getOrderNo();
                                         OrderOperationHelper.getInstance();
                                         OrderRequest.applyRefund(orderNo, OrderOperationHelper.buildRefundRequestItems(result.getMaxRefund().getItemNoItems(), true), "", "010", "", new AjaxCallBackWrapper<BaseResponseBean>(getHostActivity()) {
-                                            @Override public void handleData(BaseResponseBean object) {
-                                                BaseResponseBean refundResult = object;
+                                            @Override public void handleData(BaseResponseBean refundResult) {
                                                 if ("Y".equalsIgnoreCase(refundResult.getReturnFlag())) {
                                                     // A successful refund reloads page 1 with the
                                                     // loading view shown.
