@@ -71,10 +71,10 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment im
      * Shows the red dot on the tab at position. Push handling calls this with 0 to 5, so at least
      * six tabs must exist, each with the custom view attached in initData.
      */
-    private void onItemClick2(int position) {
+    private void showTabRedDot(int position) {
         if (tabLayout != null) {
-            TabLayout.Tab tabB = tabLayout.getTabAt(position);
-            tabB.getCustomView().findViewById(R.id.iv_tab_red).setVisibility(View.VISIBLE);
+            TabLayout.Tab tab = tabLayout.getTabAt(position);
+            tab.getCustomView().findViewById(R.id.iv_tab_red).setVisibility(View.VISIBLE);
         }
     }
 
@@ -193,7 +193,7 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment im
                 switch (event.getNoticeType()) {
                     case "01":
                         if (0 != currentTabPosition) {
-                            onItemClick2(0);
+                            showTabRedDot(0);
                         } else if (orderPagerAdapter != null) {
                             // The order type is set again before reloading, so the current tab's
                             // fragment always loads with its own index.
@@ -208,7 +208,7 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment im
                         break;
                     case "03":
                         if (1 != currentTabPosition) {
-                            onItemClick2(1);
+                            showTabRedDot(1);
                         } else if (orderPagerAdapter != null) {
                             GoodsOrderTabFragment tabFragment = (GoodsOrderTabFragment) orderPagerAdapter.getItem(1);
                             if (tabFragment != null) {
@@ -219,7 +219,7 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment im
                         break;
                     case "04":
                         if (3 != currentTabPosition) {
-                            onItemClick2(3);
+                            showTabRedDot(3);
                         } else if (orderPagerAdapter != null) {
                             GoodsOrderTabFragment tabFragment = (GoodsOrderTabFragment) orderPagerAdapter.getItem(3);
                             if (tabFragment != null) {
@@ -230,7 +230,7 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment im
                         break;
                     case "05":
                         if (4 != currentTabPosition) {
-                            onItemClick2(4);
+                            showTabRedDot(4);
                         } else if (orderPagerAdapter != null) {
                             GoodsOrderTabFragment tabFragment = (GoodsOrderTabFragment) orderPagerAdapter.getItem(4);
                             if (tabFragment != null) {
@@ -241,7 +241,7 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment im
                         break;
                     case "06":
                         if (5 != currentTabPosition) {
-                            onItemClick2(5);
+                            showTabRedDot(5);
                         } else if (orderPagerAdapter != null) {
                             GoodsOrderTabFragment tabFragment = (GoodsOrderTabFragment) orderPagerAdapter.getItem(5);
                             if (tabFragment != null) {
@@ -252,7 +252,7 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment im
                         break;
                     case "08":
                         if (2 != currentTabPosition) {
-                            onItemClick2(2);
+                            showTabRedDot(2);
                         } else if (orderPagerAdapter != null) {
                             GoodsOrderTabFragment tabFragment = (GoodsOrderTabFragment) orderPagerAdapter.getItem(2);
                             if (tabFragment != null) {

@@ -7,17 +7,17 @@ import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 final class PullRefreshListener implements PtrHandler {
-    final ServiceOrderListFragment f;
+    final ServiceOrderListFragment fragment;
 
     PullRefreshListener(ServiceOrderListFragment fragment) {
-        this.f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // Starts again from page 1. Unlike refresh() in the fragment, this does not show the
         // loading view.
-        f.loadFirstPage();
+        fragment.loadFirstPage();
     }
 
     @Override
