@@ -35,6 +35,6 @@ public class LabelsView extends LinearLayout {
      * 数据项转标签文字
      */
     public interface LabelConverter {
-        CharSequence convert(Object obj);
+        CharSequence convert(Object item);
     }
 }

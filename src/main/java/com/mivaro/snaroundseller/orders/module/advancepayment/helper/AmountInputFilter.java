@@ -54,11 +54,11 @@ public final class AmountInputFilter implements InputFilter {
         }
         // Source replaces the edited range of the existing text. For "12" plus "." at the end
         // the check parses "12.", which is 12.0.
-        String d = destText.substring(0, dstart) + sourceText + destText.substring(dend);
-        if (d.indexOf('.') != d.lastIndexOf('.') || ".".equals(d)) {
+        String newText = destText.substring(0, dstart) + sourceText + destText.substring(dend);
+        if (newText.indexOf('.') != newText.lastIndexOf('.') || ".".equals(newText)) {
             return dest.subSequence(dstart, dend);
         }
-        double currentAmount = Double.parseDouble(d);
+        double currentAmount = Double.parseDouble(newText);
         if (currentAmount > maxAmount || currentAmount < 0) {
             return dest.subSequence(dstart, dend);
         }

@@ -166,7 +166,7 @@ public class SoAdvancePaymentSearchActivity extends AbsSnaroundsellerActivity {
 
         // Request failures get the same handling as the failure branches in handleData.
         @Override
-        public void handleError(int i) {
+        public void handleError(int errorNo) {
             dismissLoading();
             if (loadingMore) {
                 pageNo--;

@@ -49,9 +49,9 @@ public final class ComplaintManageListFragment extends AbsSnaroundsellerFragment
 
     public static ComplaintManageListFragment newInstance(String solveStatus) {
         ComplaintManageListFragment fragment = new ComplaintManageListFragment();
-        Bundle b = new Bundle();
-        b.putString(ServiceOrderHelper.orderStatusKey, solveStatus);
-        fragment.setArguments(b);
+        Bundle args = new Bundle();
+        args.putString(ServiceOrderHelper.orderStatusKey, solveStatus);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -65,7 +65,7 @@ public class SoComplaintRecordTrackActivity extends AbsSnaroundsellerActivity {
         }
 
         @Override
-        public void handleError(int arg0) {
+        public void handleError(int errorNo) {
             loadingView.showError();
             showTip(R.string.so_network_warn);
         }

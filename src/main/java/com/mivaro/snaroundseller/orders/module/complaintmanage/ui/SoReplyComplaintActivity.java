@@ -150,7 +150,7 @@ public class SoReplyComplaintActivity extends AbsSnaroundsellerActivity {
                     }
 
                     @Override
-                    public void handleError(final int arg0) {
+                    public void handleError(final int errorNo) {
                         dismissLoading();
                         showTip(R.string.webview_error_txt);
                     }
@@ -206,12 +206,12 @@ public class SoReplyComplaintActivity extends AbsSnaroundsellerActivity {
 
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 

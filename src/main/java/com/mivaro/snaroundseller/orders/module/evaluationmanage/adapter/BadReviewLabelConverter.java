@@ -10,7 +10,7 @@ final class BadReviewLabelConverter implements LabelsView.LabelConverter {
     }
 
     @Override
-    public CharSequence convert(Object obj) {
-        return (String) obj;
+    public CharSequence convert(Object item) {
+        return (String) item;
     }
 }

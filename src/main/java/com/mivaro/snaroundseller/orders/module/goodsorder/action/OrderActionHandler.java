@@ -419,7 +419,7 @@ public final class OrderActionHandler implements OperationCallback {
 			}
 
 			@Override
-			public void handleError(int arg0) {
+			public void handleError(int errorNo) {
 				activity.showTip(R.string.so_action_fail_text);
 			}
 

@@ -20,11 +20,11 @@ final class ApplyRefundCheckListener implements CompoundButton.OnCheckedChangeLi
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         //统计计算传过来的item选中情况
-        item.setChecked(b);
+        item.setChecked(isChecked);
 
-        if (b) {
+        if (isChecked) {
             // Items with the same item number share one map entry.
             holder.adapter.checkedItems.put(item.getItemNo(), item);
         } else {

@@ -351,14 +351,14 @@ public final class OrderOperationHelper {
      * 构建商品信息列表
      *
      * @param applyRefundGoodsItems applyRefundGoodsItems
-     * @param b                     是否包含全部商品（否则只取选中的商品）
+     * @param includeAll            是否包含全部商品（否则只取选中的商品）
      * @return List of ApplyRefundRequestItem
      */
-    public static List<ApplyRefundRequestItem> buildRefundRequestItems(List<ApplyRefundGoodsItem> applyRefundGoodsItems, boolean b) {
+    public static List<ApplyRefundRequestItem> buildRefundRequestItems(List<ApplyRefundGoodsItem> applyRefundGoodsItems, boolean includeAll) {
         // The result is never null. A null or empty input gives an empty list.
         List<ApplyRefundRequestItem> items = new ArrayList<>();
-        // When b is true, every item is included and the checked flag is ignored.
-        if (b) {
+        // When includeAll is true, every item is included and the checked flag is ignored.
+        if (includeAll) {
             if (null != applyRefundGoodsItems && applyRefundGoodsItems.size() > 0) {
                 for (int i = 0; i < applyRefundGoodsItems.size(); i++) {
                     ApplyRefundGoodsItem item = applyRefundGoodsItems.get(i);
@@ -574,7 +574,7 @@ public final class OrderOperationHelper {
         int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         int padding = 0;
         if (resourceId > 0 && hasNavigationBar(activity)) {
-            boolean b;
+            boolean navigationBarVisible;
             // Below API 17 the bar is always treated as hidden, so the full screen height is
             // returned.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -583,25 +583,25 @@ public final class OrderOperationHelper {
                 display.getRealSize(realSize);
                 View decorView = activity.getWindow().getDecorView();
                 int orientation = activity.getResources().getConfiguration().orientation;
-                b = true;
+                navigationBarVisible = true;
                 if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
                     // 横屏时内容区域占满屏幕宽度则导航栏不可见
                     View contentView = decorView.findViewById(android.R.id.content);
                     if (realSize.x == contentView.getWidth()) {
-                        b = false;
+                        navigationBarVisible = false;
                     }
                 } else {
                     // 竖屏时可见区域底部到达屏幕底部则导航栏不可见
                     Rect rect = new Rect();
                     decorView.getWindowVisibleDisplayFrame(rect);
                     if (rect.bottom == realSize.y) {
-                        b = false;
+                        navigationBarVisible = false;
                     }
                 }
             } else {
-                b = false;
+                navigationBarVisible = false;
             }
-            if (b) {
+            if (navigationBarVisible) {
                 // Only a bar judged visible reduces the height. Hidden or immersive bars leave the
                 // full real height.
                 padding = resources.getDimensionPixelSize(resourceId);

@@ -64,14 +64,14 @@ public class GoodsOrderConsultRecordActivity extends AbsSnaroundsellerActivity {
      */
     private AjaxCallBackWrapper<OCRecordListBean> callback = new AjaxCallBackWrapper<OCRecordListBean>(this) {
         @Override
-        public void handleData(OCRecordListBean obj) {
+        public void handleData(OCRecordListBean recordList) {
             loadingView.setErrorText(getString(R.string.so_service_order_is_loading_fail));
             // A null response and an empty return flag both count as failure, with no tip shown.
-            if (obj == null) {
+            if (recordList == null) {
                 loadingView.showError();
                 return;
             }
-            String retFlag = obj.getReturnFlag();
+            String retFlag = recordList.getReturnFlag();
             if (TextUtils.isEmpty(retFlag)) {
                 loadingView.showError();
                 return;
@@ -80,7 +80,7 @@ public class GoodsOrderConsultRecordActivity extends AbsSnaroundsellerActivity {
             // plus the server's message.
             if (OrderUrls.flagYes.equalsIgnoreCase(retFlag)) {
                 loadingView.hideLoading();
-                List<OCRecordItem> data = obj.getSideRefundRecord().getRecordItems();
+                List<OCRecordItem> data = recordList.getSideRefundRecord().getRecordItems();
                 // A null or empty list replaces the content state set just above with the empty
                 // state.
                 if (data == null || data.size() == 0) {
@@ -96,7 +96,7 @@ public class GoodsOrderConsultRecordActivity extends AbsSnaroundsellerActivity {
                 adapter.notifyDataSetChanged();
             } else {
                 loadingView.showError();
-                showTip(ErrorMessageUtils.getErrorMessage(GoodsOrderConsultRecordActivity.this, obj.getErrorMsg()));
+                showTip(ErrorMessageUtils.getErrorMessage(GoodsOrderConsultRecordActivity.this, recordList.getErrorMsg()));
             }
         }
 

@@ -33,14 +33,14 @@ public final class ServiceOrderTablePagerAdapter extends android.support.v13.app
         // The tab's complaint status picks the page. Exactly "05" and "6" get dedicated fragments;
         // any other value, including null, gets the general list. Every fragment receives the
         // status.
-        String str = tableList.get(position).getComplaintStatus();
-        if ("05".equals(str)) {
-            return UnansweredOrderFragment.newInstance(str);
-        } else if ("6".equals(str)) {
-            return RefundAuditListFragment.newInstance(str);
+        String complaintStatus = tableList.get(position).getComplaintStatus();
+        if ("05".equals(complaintStatus)) {
+            return UnansweredOrderFragment.newInstance(complaintStatus);
+        } else if ("6".equals(complaintStatus)) {
+            return RefundAuditListFragment.newInstance(complaintStatus);
 
         } else {
-            return ServiceOrderListFragment.newInstance(str);
+            return ServiceOrderListFragment.newInstance(complaintStatus);
 
         }
 

@@ -10,10 +10,10 @@ public final class ServiceOrderEntity extends BaseEvent {
     /**
      * 构造
      *
-     * @param o 事件数据
+     * @param payload 事件数据
      */
-    public ServiceOrderEntity(Object o) {
+    public ServiceOrderEntity(Object payload) {
         // Only the payload is passed up; this class adds no fields of its own.
-        super(o);
+        super(payload);
     }
 }

@@ -18,12 +18,12 @@ public final class ServiceOrderItemEntity extends BaseEvent {
     /**
      * 构造，事件类型为 1
      *
-     * @param o 事件数据
+     * @param payload 事件数据
      */
-    public ServiceOrderItemEntity(Object o) {
+    public ServiceOrderItemEntity(Object payload) {
         // The implicit super() runs first. The inherited fields are then set directly, so type is
-        // 1 whatever o is.
+        // 1 whatever payload is.
         type = 1;
-        this.payload = o;
+        this.payload = payload;
     }
 }
