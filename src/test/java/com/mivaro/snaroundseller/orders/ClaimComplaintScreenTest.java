@@ -42,7 +42,7 @@ import backend.BackendServer;
 import backend.Call;
 
 /**
- * Claim, complaint, review and voice reminder jobs (O28-O35) from the screens the store tab opens,
+ * Claim, complaint, review and voice reminder flows from the screens the store tab opens,
  * against the back-end stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class ClaimComplaintScreenTest {
     }
 
     @Test
-    public void o28_o29_o30_appealingAClaimFromItsTrack() {
+    public void appealingAClaimFromItsTrack() {
         SoAdvancePaymentTableActivity table = Robolectric.buildActivity(SoAdvancePaymentTableActivity.class).setup().get();
         View root = shows(table, "理赔单号：CL4001");
         assertTrue(GoodsStandIn.shown(root).contains("商家待审核\n钱一\n城西路5号\n"));
@@ -91,7 +91,7 @@ public class ClaimComplaintScreenTest {
     }
 
     @Test
-    public void o30_aDigitTypedOverTheSelectedAmountReplacesIt() {
+    public void aDigitTypedOverTheSelectedAmountReplacesIt() {
         Intent intent = new Intent().putExtra("claimStatus", "D001").putExtra("claimCode", "CL4001").putExtra("claimTotalAmount", "9.90");
         SoReplyAppealPaymentActivity reply = Robolectric.buildActivity(SoReplyAppealPaymentActivity.class, intent).setup().get();
         EditText amount = reply.findViewById(R.id.et_willingnessToPay);
@@ -101,7 +101,7 @@ public class ClaimComplaintScreenTest {
     }
 
     @Test
-    public void o31_o32_o33_replyingToAComplaintAndItsRecord() {
+    public void replyingToAComplaintAndItsRecord() {
         SoComplaintManageTableActivity table = Robolectric.buildActivity(SoComplaintManageTableActivity.class).setup().get();
         View root = shows(table, "冯三");
         GoodsStandIn.click(root, "回复");
@@ -116,7 +116,7 @@ public class ClaimComplaintScreenTest {
     }
 
     @Test
-    public void o33_aRepliedComplaintLeavesThePendingTab() {
+    public void aRepliedComplaintLeavesThePendingTab() {
         SoComplaintManageTableActivity table = Robolectric.buildActivity(SoComplaintManageTableActivity.class).setup().get();
         View pending = ((ViewGroup) shows(table, "冯三").findViewById(R.id.vp_manage)).getChildAt(0);
         GoodsStandIn.until(() -> GoodsStandIn.shown(pending).contains("冯三"));
@@ -130,7 +130,7 @@ public class ClaimComplaintScreenTest {
     }
 
     @Test
-    public void o31_searchingComplaintsAsksForAnOrderNumberFirst() {
+    public void searchingComplaintsAsksForAnOrderNumberFirst() {
         SoComplaintManageTableActivity table = Robolectric.buildActivity(SoComplaintManageTableActivity.class).setup().get();
         PromoStandIn.headerAction(table);
         SoComplaintManageSearchActivity search = next(table, SoComplaintManageSearchActivity.class);
@@ -142,7 +142,7 @@ public class ClaimComplaintScreenTest {
     }
 
     @Test
-    public void o34_theBadReviewsTab() {
+    public void theBadReviewsTab() {
         SoEvaluationManageTableActivity table = Robolectric.buildActivity(SoEvaluationManageTableActivity.class).setup().get();
         ((TabLayout) table.findViewById(R.id.tab_evaluation_manage_manage)).getTabAt(2).select();
         View root = shows(table, "取消太慢");
@@ -152,7 +152,7 @@ public class ClaimComplaintScreenTest {
     }
 
     @Test
-    public void o35_thePolledReminderPlaysTheNewOrderSound() throws ReflectiveOperationException {
+    public void thePolledReminderPlaysTheNewOrderSound() throws ReflectiveOperationException {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         VoiceNotificationService service = Robolectric.buildService(VoiceNotificationService.class).create().startCommand(0, 1).get();
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);

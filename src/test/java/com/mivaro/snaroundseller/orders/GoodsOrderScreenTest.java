@@ -44,7 +44,7 @@ import backend.BackendServer;
 import backend.Call;
 
 /**
- * Goods order jobs (O1-O15) from the main screen's order tab and the screens its cards open,
+ * Goods order flows from the main screen's order tab and the screens its cards open,
  * against the back-end stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,7 +124,7 @@ public class GoodsOrderScreenTest {
     }
 
     @Test
-    public void o1_eachStateTabListsItsOrdersWithTheirButtons() {
+    public void eachStateTabListsItsOrdersWithTheirButtons() {
         View card = card(page(1, null), "GO1002");
         assertEquals("#\n2\n即时达\n待配送\n孙七\n城南路8号\n商品数量：\n1\n查看商品\n实付 ¥\n9.90\n订单号：GO1002\n下单时间：2024-04-30 09:30:00\n备货完成\n部分退款\n打印\n",
                 GoodsStandIn.shown(card));
@@ -132,7 +132,7 @@ public class GoodsOrderScreenTest {
     }
 
     @Test
-    public void o2_aPushedNewOrderReloadsTheShownNewOrderTab() {
+    public void aPushedNewOrderReloadsTheShownNewOrderTab() {
         View page = page(0, "GO1001");
         server.data.find("goodsOrders", "orderCode", "GO1005").addProperty("orderDealStatus", "01");
         EventBus.getDefault().post(new OrderModuleWithId(new Gson().fromJson("{noticeType:'01',orderCode:'GO1005'}", PushMsg.class)));
@@ -140,7 +140,7 @@ public class GoodsOrderScreenTest {
     }
 
     @Test
-    public void o3_searchFindsAnOrderByNumberAndByPhone() {
+    public void searchFindsAnOrderByNumberAndByPhone() {
         main.findViewById(R.id.tv_orderSearch).performClick();
         GoodsOrderSearchActivity search = next(main, GoodsOrderSearchActivity.class);
         EditText field = search.findViewById(R.id.ed_order_search);
@@ -158,7 +158,7 @@ public class GoodsOrderScreenTest {
     }
 
     @Test
-    public void o5_acceptingANewOrderMovesItToDeliver() {
+    public void acceptingANewOrderMovesItToDeliver() {
         View page = page(0, "GO1001");
         card(page, "GO1001").findViewById(R.id.btn_goods_order_check_take_order).performClick();
         // the accept's reply (a reload of the tab still in flight can show the emptied tab first)
@@ -169,14 +169,14 @@ public class GoodsOrderScreenTest {
     }
 
     @Test
-    public void o6_shippedOnAReminderIsSent() {
+    public void shippedOnAReminderIsSent() {
         GoodsStandIn.click(card(page(3, "GO1004"), "GO1004"), "已发货");
         GoodsStandIn.until(() -> !server.calls("o2oweb/gateway/order/receiveOrderRemind/query").isEmpty());
         assertEquals("2", server.calls("o2oweb/gateway/order/receiveOrderRemind/query").get(0).json().get("operateType").getAsString());
     }
 
     @Test
-    public void o7_cancellingANewOrderRefundsItAll() {
+    public void cancellingANewOrderRefundsItAll() {
         View page = page(0, "GO1001");
         GoodsStandIn.click(card(page, "GO1001"), "取消订单");
         dialog("GoodsOrderTipsFragment").findViewById(R.id.btn_right).performClick();
@@ -185,7 +185,7 @@ public class GoodsOrderScreenTest {
     }
 
     @Test
-    public void o9_agreeingARefundShowsTheAmountsThenRefunds() {
+    public void agreeingARefundShowsTheAmountsThenRefunds() {
         View page = page(5, "GO1003");
         GoodsStandIn.click(card(page, "GO1003"), "同意退款");
         View dialog = dialog("GoodsOrderAgreeRefundFragment");
@@ -197,14 +197,14 @@ public class GoodsOrderScreenTest {
     }
 
     @Test
-    public void o11_stockReadyIsRecordedOnTheOrder() {
+    public void stockReadyIsRecordedOnTheOrder() {
         GoodsStandIn.click(card(page(1, "GO1002"), "GO1002"), "备货完成");
         GoodsStandIn.until(() -> "已备货".equals(server.data.find("goodsOrders", "orderCode", "GO1002").get("orderStatusDesc").getAsString()));
         assertEquals("已备货", server.data.find("goodsOrders", "orderCode", "GO1002").get("orderStatusDesc").getAsString());
     }
 
     @Test
-    public void o13_theGoodsListTheAddressMapAndACallToTheCustomer() {
+    public void theGoodsListTheAddressMapAndACallToTheCustomer() {
         View card = card(page(1, "GO1002"), "GO1002");
         GoodsStandIn.click(card, "查看商品");
         android.widget.ListView goods = dialog("GoodsOrderListDialogFragment").findViewById(R.id.dialog_list_view);
@@ -219,7 +219,7 @@ public class GoodsOrderScreenTest {
     }
 
     @Test
-    public void o4_theCalendarOpensTheFilterOnTodaysOrders() {
+    public void theCalendarOpensTheFilterOnTodaysOrders() {
         main.findViewById(R.id.tv_orderCalendar).performClick();
         com.mivaro.snaroundseller.orders.module.goodsorder.ui.GoodsOrderFilterActivity filter =
                 next(main, com.mivaro.snaroundseller.orders.module.goodsorder.ui.GoodsOrderFilterActivity.class);
@@ -232,7 +232,7 @@ public class GoodsOrderScreenTest {
     }
 
     @Test
-    public void o8_aPartialRefundOfChosenGoods() {
+    public void aPartialRefundOfChosenGoods() {
         GoodsStandIn.click(card(page(1, "GO1002"), "GO1002"), "部分退款");
         com.mivaro.snaroundseller.orders.module.goodsorder.ui.GoodsOrderRefundApplyActivity apply =
                 next(main, com.mivaro.snaroundseller.orders.module.goodsorder.ui.GoodsOrderRefundApplyActivity.class);
@@ -250,7 +250,7 @@ public class GoodsOrderScreenTest {
     }
 
     @Test
-    public void o10_rejectingARefundWithAReasonAndAPhoto() throws IOException {
+    public void rejectingARefundWithAReasonAndAPhoto() throws IOException {
         GoodsStandIn.click(card(page(5, "GO1003"), "GO1003"), "拒绝退款");
         com.mivaro.snaroundseller.orders.module.goodsorder.ui.GoodsApplyRegectReturnActivity reject =
                 next(main, com.mivaro.snaroundseller.orders.module.goodsorder.ui.GoodsApplyRegectReturnActivity.class);
@@ -279,7 +279,7 @@ public class GoodsOrderScreenTest {
     }
 
     @Test
-    public void o12_agreeingAReturnWithPickup() {
+    public void agreeingAReturnWithPickup() {
         GoodsStandIn.click(card(page(5, "GO1006"), "GO1006"), "同意退货");
         dialog("GoodsOrderTipsFragment").findViewById(R.id.btn_left).performClick();
         GoodsStandIn.until(() -> !server.calls("o2oweb/gateway/order/agreeReturn/modify").isEmpty());
@@ -288,7 +288,7 @@ public class GoodsOrderScreenTest {
     }
 
     @Test
-    public void o15_printingAnOrderReachesThePrinter() {
+    public void printingAnOrderReachesThePrinter() {
         android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         android.bluetooth.BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
@@ -306,7 +306,7 @@ public class GoodsOrderScreenTest {
     }
 
     @Test
-    public void o14_theConsultRecordOfARefund() {
+    public void theConsultRecordOfARefund() {
         GoodsStandIn.click(card(page(5, "GO1003"), "GO1003"), "协商记录");
         com.mivaro.snaroundseller.orders.module.goodsorder.ui.GoodsOrderConsultRecordActivity record =
                 next(main, com.mivaro.snaroundseller.orders.module.goodsorder.ui.GoodsOrderConsultRecordActivity.class);

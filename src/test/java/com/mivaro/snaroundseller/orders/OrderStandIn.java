@@ -8,7 +8,7 @@ import com.mivaro.snaroundsellersdk.ibase.AbsSnaroundsellerApplication;
 import com.mivaro.snaroundsellersdk.task.AjaxCallBackWrapper;
 
 /**
- * Test glue for the order jobs: the app's base Application and a callback that waits on the main
+ * Test glue for the order screen tests: the app's base Application and a callback that waits on the main
  * looper for the stand-in's reply.
  */
 public final class OrderStandIn {

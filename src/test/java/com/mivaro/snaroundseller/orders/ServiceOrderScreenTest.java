@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 
 /**
- * Service order jobs (O16-O27) from the main screen's service-order tab of a service store and
+ * Service order flows from the main screen's service-order tab of a service store and
  * the screens its cards open, against the back-end stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +105,7 @@ public class ServiceOrderScreenTest {
     }
 
     @Test
-    public void o16_theStateTabsAndADateRange() {
+    public void theStateTabsAndADateRange() {
         TabLayout tabs = (TabLayout) main.findViewById(R.id.tab_service_order_manage);
         assertEquals(7, tabs.getTabCount());
         assertEquals("已派工", tabs.getTabAt(2).getText().toString());
@@ -123,14 +123,14 @@ public class ServiceOrderScreenTest {
     }
 
     @Test
-    public void o17_aStateTabListsItsOrdersWithTheirButtons() {
+    public void aStateTabListsItsOrdersWithTheirButtons() {
         String shown = GoodsStandIn.shown(page(2, "AS2002"));
         assertTrue(shown, shown.contains("订单号：\nSO2002\n2024-04-22 10:00:00\n空调清洗\n已派工\n服务类型：\n维修\n"));
         assertTrue(shown, shown.contains("服务单号：\nAS2002\n服务时间：\n2024-05-02 09:00\n改派\n签到\n重发短信\n"));
     }
 
     @Test
-    public void o18_anAcceptedUnansweredOrderLeavesTheTab() {
+    public void anAcceptedUnansweredOrderLeavesTheTab() {
         View page = page(0, "GO1001");
         GoodsStandIn.click(page, "接单");
         GoodsStandIn.confirm(main);
@@ -139,7 +139,7 @@ public class ServiceOrderScreenTest {
     }
 
     @Test
-    public void o19_o21_aRefuseAuditOfAServiceRefund() {
+    public void aRefuseAuditOfAServiceRefund() {
         View page = page(6, "SO3001");
         GoodsStandIn.click(page, "审核");
         SoServiceRefundOrderReviewActivity review = next(main, SoServiceRefundOrderReviewActivity.class);
@@ -152,7 +152,7 @@ public class ServiceOrderScreenTest {
     }
 
     @Test
-    public void o20_theDetailOfAServiceRefund() {
+    public void theDetailOfAServiceRefund() {
         GoodsStandIn.click(page(6, "SO3001"), "SO3001");
         SoServiceOrderRefundDetailActivity detail = next(main, SoServiceOrderRefundDetailActivity.class);
         View root = detail.getWindow().getDecorView();
@@ -161,7 +161,7 @@ public class ServiceOrderScreenTest {
     }
 
     @Test
-    public void o22_searchByServiceOrderNumber() {
+    public void searchByServiceOrderNumber() {
         main.findViewById(R.id.tv_orderSearch).performClick();
         SoServiceOrderSearchActivity search = next(main, SoServiceOrderSearchActivity.class);
         search.findViewById(R.id.tv_order_search_type).performClick();
@@ -176,7 +176,7 @@ public class ServiceOrderScreenTest {
     }
 
     @Test
-    public void o23_theDetailOfAServiceOrder() {
+    public void theDetailOfAServiceOrder() {
         GoodsStandIn.click(page(3, "AS2003"), "AS2003");
         SoServiceOrderDetailActivity detail = next(main, SoServiceOrderDetailActivity.class);
         View root = detail.getWindow().getDecorView();
@@ -187,7 +187,7 @@ public class ServiceOrderScreenTest {
     }
 
     @Test
-    public void o24_dispatchingToATechnician() {
+    public void dispatchingToATechnician() {
         GoodsStandIn.click(page(1, "AS2001"), "派工");
         SoServiceOrderOperationDispatchActivity dispatch = next(main, SoServiceOrderOperationDispatchActivity.class);
         GoodsStandIn.click(dispatch.getWindow().getDecorView(), "技师甲");
@@ -198,7 +198,7 @@ public class ServiceOrderScreenTest {
     }
 
     @Test
-    public void o25_signingInWithTheCustomersCode() {
+    public void signingInWithTheCustomersCode() {
         GoodsStandIn.click(page(2, "AS2002"), "签到");
         SoServiceOrderOperationSignInActivity signIn = next(main, SoServiceOrderOperationSignInActivity.class);
         ((EditText) signIn.findViewById(R.id.et_signinCode)).setText("1234");
@@ -208,7 +208,7 @@ public class ServiceOrderScreenTest {
     }
 
     @Test
-    public void o26_completingResendingAndCancellingASecondSale() {
+    public void completingResendingAndCancellingASecondSale() {
         // Completing AS2003 moves it to the top of the completed tab, so the second sale of AS2004 is cancelled first.
         GoodsStandIn.click(page(4, "AS2004"), "取消二次销售");
         GoodsStandIn.confirm(main);
@@ -222,7 +222,7 @@ public class ServiceOrderScreenTest {
     }
 
     @Test
-    public void o27_aSecondSaleOfExtraCharges() {
+    public void aSecondSaleOfExtraCharges() {
         GoodsStandIn.click(page(3, "AS2003"), "二次销售");
         SoServiceModSecondSaleActivity sale = next(main, SoServiceModSecondSaleActivity.class);
         View root = sale.getWindow().getDecorView();
