@@ -105,15 +105,15 @@ public final class EvaluationManageAdapter extends RecyclerView.Adapter<Recycler
             converter = new HighOpinionLabelConverter(this);
             viewHolder.highOpinionLabels.setLabels(highOpinionCmmdtyNames, converter);
         }
-        BadReviewLabelConverter converter1;
+        BadReviewLabelConverter badReviewConverter;
         // 差评商品
         List<String> badReviewCmmdtyNames = getCmmdtyNamesByFlag(item.getCmmdtyInfoList(), "");
         if (null == badReviewCmmdtyNames || badReviewCmmdtyNames.isEmpty()) {
             viewHolder.badReviewLayout.setVisibility(View.GONE);
         } else {
             viewHolder.badReviewLayout.setVisibility(View.VISIBLE);
-            converter1 = new BadReviewLabelConverter(this);
-            viewHolder.badReviewLabels.setLabels(badReviewCmmdtyNames, converter1);
+            badReviewConverter = new BadReviewLabelConverter(this);
+            viewHolder.badReviewLabels.setLabels(badReviewCmmdtyNames, badReviewConverter);
         }
         // 快递员名字
         setTextOrHide(viewHolder.courierName, item.getCourierName());

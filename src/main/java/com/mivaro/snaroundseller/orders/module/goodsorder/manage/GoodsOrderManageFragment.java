@@ -217,14 +217,14 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment {
             String flag = bean.getReturnFlag();
             String msg = bean.getErrorMsg();
             if (!TextUtils.isEmpty(flag) && OrderUrls.flagYes.equalsIgnoreCase(flag)) {
-                OrderListInfoBean bean1 = bean.getOrderList();
-                if (bean1 != null) {
-                    List<OrderInfoBean> datas = bean1.getOrders();
+                OrderListInfoBean orderList = bean.getOrderList();
+                if (orderList != null) {
+                    List<OrderInfoBean> datas = orderList.getOrders();
                     if (datas != null && datas.size() > 0) {
                         loadingView.hideLoading();
                         // totalCount must be a decimal integer string, or parseInt throws. Pages
                         // round up: with a page size of 20, 45 orders give 3 pages and 40 give 2.
-                        int all = Integer.parseInt(bean1.getTotalCount());
+                        int all = Integer.parseInt(orderList.getTotalCount());
                         int allpage;
                         if (all % OrderRequest.pageSize == 0) {
                             allpage = all / OrderRequest.pageSize;
