@@ -459,8 +459,7 @@ public final class OrderOperationHelper {
                 return "0.00";
             }
             double price = Double.parseDouble(money);
-            String result = ServiceOrderHelper.formatPrice(price);
-            return result;
+            return ServiceOrderHelper.formatPrice(price);
         } catch (Exception e) {
             e.printStackTrace();
         }

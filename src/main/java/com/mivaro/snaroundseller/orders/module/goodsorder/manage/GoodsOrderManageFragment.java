@@ -61,8 +61,7 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment {
     private boolean loadingMore;
 
     public static GoodsOrderManageFragment newInstance() {
-        GoodsOrderManageFragment fragment = new GoodsOrderManageFragment();
-        return fragment;
+        return new GoodsOrderManageFragment();
     }
 
     public void setContext(Context context) {

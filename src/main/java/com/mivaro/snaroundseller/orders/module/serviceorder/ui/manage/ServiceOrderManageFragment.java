@@ -127,8 +127,7 @@ public final class ServiceOrderManageFragment extends AbsSnaroundsellerFragment 
     @Override
     protected View createView(LayoutInflater inflater) {
         // Inflated without a parent; the base class takes the returned view as rootView.
-        View view = inflater.inflate(R.layout.so_activity_service_order_manage, null);
-        return view;
+        return inflater.inflate(R.layout.so_activity_service_order_manage, null);
     }
 
 
