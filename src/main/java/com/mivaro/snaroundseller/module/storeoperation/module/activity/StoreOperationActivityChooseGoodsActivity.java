@@ -163,7 +163,7 @@ public class StoreOperationActivityChooseGoodsActivity extends AbsSnaroundseller
     private AjaxCallBackWrapper<SasgGoods> goodsCallback = new AjaxCallBackWrapper<SasgGoods>(this) {
         @Override
         public void handleData(SasgGoods obj) {
-            SasgGoods object = (SasgGoods) obj;
+            SasgGoods object = obj;
             refreshLayout.refreshComplete();
             recyclerView.resetState();
             // 将加载框置为成功状态

@@ -87,7 +87,7 @@ public class StoreOperationActivityEditActivity extends AbsSnaroundsellerActivit
                 request.setCallback(new AjaxCallBackWrapper<ActivityPictureResult>(StoreOperationActivityEditActivity.this) {
                     @Override
                     public void handleData(ActivityPictureResult object) {
-                        ActivityPictureResult response = (ActivityPictureResult) object;
+                        ActivityPictureResult response = object;
                         dismissLoading();
                         if (response == null) {
                             showTip(ErrorMessageUtils.getErrorMessage(StoreOperationActivityEditActivity.this, getString(R.string.webview_error_txt)));

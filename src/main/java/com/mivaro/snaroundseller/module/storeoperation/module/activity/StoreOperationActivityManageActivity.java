@@ -115,7 +115,7 @@ public class StoreOperationActivityManageActivity
         StoreActivityApi.queryActivityList(new NetCallback<StoreActivityModel>() {
             @Override
             public void onSuccess(StoreActivityModel model) {
-                StoreActivityModel storeActivityModel = (StoreActivityModel) model;
+                StoreActivityModel storeActivityModel = model;
                 super.onSuccess(storeActivityModel);
 
                 // A null model or a missing queryRequest is shown as the error state, not the
@@ -216,7 +216,7 @@ public class StoreOperationActivityManageActivity
                         new NetCallback<StoreActivityResult>() {
                             @Override
                             public void onSuccess(StoreActivityResult model) {
-                                StoreActivityResult result = (StoreActivityResult) model;
+                                StoreActivityResult result = model;
                                 super.onSuccess(result);
                                 dismissLoading();
                                 if ("Y".equals(result.getReturnFlag())) {

@@ -102,7 +102,7 @@ public class StoreOperationActivitySortActivity
         StoreActivityApi.queryActivityList(new NetCallback<StoreActivityModel>() {
             @Override
             public void onSuccess(StoreActivityModel model) {
-                StoreActivityModel storeActivityModel = (StoreActivityModel) model;
+                StoreActivityModel storeActivityModel = model;
                 super.onSuccess(storeActivityModel);
 
                 // A null model or a missing queryRequest returns without changing the loading
@@ -133,7 +133,7 @@ public class StoreOperationActivitySortActivity
                                 StoreActivityApi.sortActivityPages(activities, new NetCallback<StoreActivityResult>() {
                                     @Override
                                     public void onSuccess(StoreActivityResult model) {
-                                        StoreActivityResult result = (StoreActivityResult) model;
+                                        StoreActivityResult result = model;
                                         super.onSuccess(result);
                                         dismissLoading();
                                         if ("Y".equals(result.getReturnFlag())) {

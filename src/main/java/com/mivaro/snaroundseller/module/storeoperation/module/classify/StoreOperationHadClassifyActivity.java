@@ -337,7 +337,7 @@ public final String getCurrentFirstCategoryId() {
 
 		@Override
 		public final void handleData(SasgGoods t) {
-			SasgGoods sasgGoods = (SasgGoods) t;
+			SasgGoods sasgGoods = t;
 			refreshLayout.refreshComplete();
 			goodsListView.resetState();
 			loadingView.hideLoading();
@@ -440,7 +440,7 @@ public final String getCurrentFirstCategoryId() {
 			
 			@Override
 			public final void handleData(SasgFirstCategory t) {
-				SasgFirstCategory category = (SasgFirstCategory) t;
+				SasgFirstCategory category = t;
 				loadingView.hideLoading();
 				if (category == null || TextUtils.isEmpty(category.getReturnFlag())) {
 					return;

@@ -73,7 +73,7 @@ public class StoreOperationShowSettingActivity extends AbsSnaroundsellerActivity
                 AjaxCallBackWrapper<ClassifyUpdateSettingModel> httpResponseData = new AjaxCallBackWrapper<ClassifyUpdateSettingModel>(activity) {
                     @Override
                     public void handleData(ClassifyUpdateSettingModel resultData) {
-                        ClassifyUpdateSettingModel classifyUpdateSettingModel = (ClassifyUpdateSettingModel) resultData;
+                        ClassifyUpdateSettingModel classifyUpdateSettingModel = resultData;
                         dismissLoading();
                         if (classifyUpdateSettingModel != null) {
                             String returnFlag = classifyUpdateSettingModel.getReturnFlag();

@@ -55,7 +55,7 @@ private OpenplatFormLoadingView loadingView;
                 task.setCallback(new AjaxCallBackWrapper<UpdateStoreNoticeResult>(StoreNoticeActivity.this) {
                     @Override
                     public void handleData(UpdateStoreNoticeResult resultData) {
-                        UpdateStoreNoticeResult result = (UpdateStoreNoticeResult) resultData;
+                        UpdateStoreNoticeResult result = resultData;
                         dismissLoading();
                         if ("Y".equalsIgnoreCase(result.getReturnFlag())) {
                             finishActivity();
@@ -122,7 +122,7 @@ private OpenplatFormLoadingView loadingView;
         task.setCallback(new AjaxCallBackWrapper<StoreNoticeResult>(StoreNoticeActivity.this) {
             @Override
             public void handleData(StoreNoticeResult resultData) {
-                StoreNoticeResult result = (StoreNoticeResult) resultData;
+                StoreNoticeResult result = resultData;
                 loadingView.hideLoading();
                 StoreNoticeBean bean = result.getBean();
                 if ("Y".equalsIgnoreCase(result.getReturnFlag()) && bean != null) {

@@ -39,7 +39,7 @@ public final class CostInformationFragment extends AbsSnaroundsellerFragment {
 
         @Override
         public void handleData(CostGoodsBean obj) {
-            CostGoodsBean entity = (CostGoodsBean) obj;
+            CostGoodsBean entity = obj;
             dismissLoading();
             if (entity == null) {
                 showEmptyState();

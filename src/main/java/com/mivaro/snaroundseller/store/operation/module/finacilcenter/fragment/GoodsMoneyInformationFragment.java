@@ -51,7 +51,7 @@ public final class GoodsMoneyInformationFragment extends AbsSnaroundsellerFragme
 
         @Override
         public void handleData(CostGoodsBean obj) {
-            CostGoodsBean entity = (CostGoodsBean) obj;
+            CostGoodsBean entity = obj;
             dismissLoading();
             if (entity == null) {
                 showEmptyState();

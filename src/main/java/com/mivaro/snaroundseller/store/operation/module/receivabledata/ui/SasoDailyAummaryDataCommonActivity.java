@@ -217,7 +217,7 @@ public class SasoDailyAummaryDataCommonActivity extends AbsSnaroundsellerActivit
         // the server's errorMsg.
         @Override
         public void handleData(orderDataDetail param) {
-            orderDataDetail object = (orderDataDetail) param;
+            orderDataDetail object = param;
             if (object == null) {
                 // 数据异常
                 loadingView.showError();
@@ -299,7 +299,7 @@ public class SasoDailyAummaryDataCommonActivity extends AbsSnaroundsellerActivit
         // dataList.
         @Override
         public void handleData(advancecomPensation param) {
-            advancecomPensation object = (advancecomPensation) param;
+            advancecomPensation object = param;
             if (object == null) {
                 // 数据异常
                 loadingView.showError();
@@ -369,7 +369,7 @@ public class SasoDailyAummaryDataCommonActivity extends AbsSnaroundsellerActivit
         // dataList.
         @Override
         public void handleData(violationPunish param) {
-            violationPunish object = (violationPunish) param;
+            violationPunish object = param;
             if (object == null) {
                 // 数据异常
                 loadingView.showError();

@@ -120,7 +120,7 @@ public class SasoGetStoreDailyDataSummaryActivity extends AbsSnaroundsellerActiv
 
         @Override
         public final void handleData(StoreDailyDataSummaryModel jsonObject) {
-            StoreDailyDataSummaryModel bean = (StoreDailyDataSummaryModel) jsonObject;
+            StoreDailyDataSummaryModel bean = jsonObject;
             if (bean == null) {
                 loadingView.showError();
                 return;
