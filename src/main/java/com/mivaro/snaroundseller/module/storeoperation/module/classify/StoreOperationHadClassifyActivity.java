@@ -25,9 +25,9 @@ import com.mivaro.snaroundseller.goods.module.shopcategory.model.SasgFirstCatego
 import com.mivaro.snaroundseller.goods.module.shopcategory.model.SasgFirstCategoryResult;
 import com.mivaro.snaroundseller.goods.module.shopcategory.model.SasgSecondCategoryBean;
 import com.mivaro.snaroundseller.goods.module.shopcategory.sort.CategoryApi;
-import com.mivaro.snaroundseller.module.storeoperation.module.classify.a.FirstCategoryAdapter;
-import com.mivaro.snaroundseller.module.storeoperation.module.classify.a.GoodsAdapter;
-import com.mivaro.snaroundseller.module.storeoperation.module.classify.a.SecondCategoryAdapter;
+import com.mivaro.snaroundseller.module.storeoperation.module.classify.adapter.FirstCategoryAdapter;
+import com.mivaro.snaroundseller.module.storeoperation.module.classify.adapter.GoodsAdapter;
+import com.mivaro.snaroundseller.module.storeoperation.module.classify.adapter.SecondCategoryAdapter;
 import com.mivaro.snaroundseller.orders.module.serviceorder.operation.AnimationUtil;
 import com.mivaro.snaroundseller.orders.module.serviceorder.operation.ServiceOrderHelper;
 import com.mivaro.snaroundseller.service.event.BaseEvent;

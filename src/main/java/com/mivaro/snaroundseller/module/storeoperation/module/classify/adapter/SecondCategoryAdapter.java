@@ -1,7 +1,7 @@
-package com.mivaro.snaroundseller.module.storeoperation.module.classify.a;
+package com.mivaro.snaroundseller.module.storeoperation.module.classify.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,16 +10,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.snaroundseller.R;
-import com.mivaro.snaroundseller.goods.module.shopcategory.model.SasgFirstCategoryBean;
+import com.mivaro.snaroundseller.goods.module.shopcategory.model.SasgSecondCategoryBean;
 
 import java.util.List;
 
-public final class FirstCategoryAdapter extends BaseAdapter {
+public final class SecondCategoryAdapter extends BaseAdapter {
     private Context context;// 运行上下文
-    private List<SasgFirstCategoryBean> categories;// 分类集合
+    private List<SasgSecondCategoryBean> categories;// 分类集合
     private int selectedPosition = -1;// 选中的位置
 
-    public FirstCategoryAdapter(Context context, List<SasgFirstCategoryBean>  categories) {
+    public SecondCategoryAdapter(Context context, List<SasgSecondCategoryBean> categories) {
         this.context = context;
         this.categories = categories;
 
@@ -48,22 +48,21 @@ public final class FirstCategoryAdapter extends BaseAdapter {
         holder.nameView = ((TextView) convertView.findViewById(R.id.name));
         holder.portalLayout = ((LinearLayout) convertView
                 .findViewById(R.id.portalLinearLayout));
-        SasgFirstCategoryBean bean = categories.get(position);
+        SasgSecondCategoryBean bean = categories.get(position);
         String name = bean.getPtname();
         holder.nameView.setText(name);
 
         if (selectedPosition == position) {
             holder.nameView.setSelected(true);
             holder.nameView.setPressed(true);
-            holder.portalLayout
-                    .setBackgroundColor(Color.WHITE);
+            holder.nameView
+                    .setTextColor(ContextCompat.getColor(context,R.color.app_color_0c8ee8));
 
         } else {
             holder.nameView.setSelected(false);
             holder.nameView.setPressed(false);
-                holder.portalLayout
-                        .setBackgroundColor(Color.TRANSPARENT);
-            }
+            holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.app_color_333333));
+        }
         return convertView;
     }
 
@@ -72,5 +71,4 @@ public final class FirstCategoryAdapter extends BaseAdapter {
 
         TextView nameView;
     }
-
 }

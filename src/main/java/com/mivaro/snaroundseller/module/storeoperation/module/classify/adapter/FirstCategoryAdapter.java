@@ -1,7 +1,7 @@
-package com.mivaro.snaroundseller.module.storeoperation.module.classify.a;
+package com.mivaro.snaroundseller.module.storeoperation.module.classify.adapter;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,16 +10,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.snaroundseller.R;
-import com.mivaro.snaroundseller.goods.module.shopcategory.model.SasgSecondCategoryBean;
+import com.mivaro.snaroundseller.goods.module.shopcategory.model.SasgFirstCategoryBean;
 
 import java.util.List;
 
-public final class SecondCategoryAdapter extends BaseAdapter {
+public final class FirstCategoryAdapter extends BaseAdapter {
     private Context context;// 运行上下文
-    private List<SasgSecondCategoryBean> categories;// 分类集合
+    private List<SasgFirstCategoryBean> categories;// 分类集合
     private int selectedPosition = -1;// 选中的位置
 
-    public SecondCategoryAdapter(Context context, List<SasgSecondCategoryBean> categories) {
+    public FirstCategoryAdapter(Context context, List<SasgFirstCategoryBean>  categories) {
         this.context = context;
         this.categories = categories;
 
@@ -48,21 +48,22 @@ public final class SecondCategoryAdapter extends BaseAdapter {
         holder.nameView = ((TextView) convertView.findViewById(R.id.name));
         holder.portalLayout = ((LinearLayout) convertView
                 .findViewById(R.id.portalLinearLayout));
-        SasgSecondCategoryBean bean = categories.get(position);
+        SasgFirstCategoryBean bean = categories.get(position);
         String name = bean.getPtname();
         holder.nameView.setText(name);
 
         if (selectedPosition == position) {
             holder.nameView.setSelected(true);
             holder.nameView.setPressed(true);
-            holder.nameView
-                    .setTextColor(ContextCompat.getColor(context,R.color.app_color_0c8ee8));
+            holder.portalLayout
+                    .setBackgroundColor(Color.WHITE);
 
         } else {
             holder.nameView.setSelected(false);
             holder.nameView.setPressed(false);
-            holder.nameView.setTextColor(ContextCompat.getColor(context,R.color.app_color_333333));
-        }
+                holder.portalLayout
+                        .setBackgroundColor(Color.TRANSPARENT);
+            }
         return convertView;
     }
 
@@ -71,4 +72,5 @@ public final class SecondCategoryAdapter extends BaseAdapter {
 
         TextView nameView;
     }
+
 }

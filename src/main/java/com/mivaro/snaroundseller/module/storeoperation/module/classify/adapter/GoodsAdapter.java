@@ -1,4 +1,4 @@
-package com.mivaro.snaroundseller.module.storeoperation.module.classify.a;
+package com.mivaro.snaroundseller.module.storeoperation.module.classify.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
