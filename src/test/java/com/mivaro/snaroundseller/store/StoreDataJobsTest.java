@@ -43,7 +43,7 @@ import backend.Reply;
 import backend.StoreEndpoints;
 
 /**
- * Store data jobs (SO13-SO17, SO19, SO20; SO18 is ReceivableDataJobTest): operation data, bills and receivable data against the stand-in's data.
+ * Store data screens: operation data, bills and receivable data against the stand-in's data (the receivables of a date range are in ReceivableDataJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrderStandIn.App.class)
@@ -64,14 +64,14 @@ public class StoreDataJobsTest {
     }
 
     @Test
-    public void so13_todayShowsTheCountsAndTheGoodsRanking() {
+    public void todayShowsTheCountsAndTheGoodsRanking() {
         OperationDataActivity data = PromoStandIn.start(OperationDataActivity.class);
         PromoStandIn.waitText(root(data), "可乐 330ml");
         PromoStandIn.waitText(root(data), "1,288");
     }
 
     @Test
-    public void so13_todayWithoutReceivableDataStillShowsTheRanking() {
+    public void todayWithoutReceivableDataStillShowsTheRanking() {
         BackendServer server = BackendServer.shared();
         // today's reply without its receiveData block
         server.handle("o2oweb/gateway/dataCenter/queryCurInfo/query", (call, data) -> {
@@ -91,7 +91,7 @@ public class StoreDataJobsTest {
     }
 
     @Test
-    public void so13_afterARangeChangeTheDateListShowsTheMonthsAgain() {
+    public void afterARangeChangeTheDateListShowsTheMonthsAgain() {
         OperationDataActivity activity = PromoStandIn.start(OperationDataActivity.class);
         OperationQueryDateBean dates = new Gson().fromJson("{lastSevenDay:{startDay:'2024-04-24',endDay:'2024-04-30'},"
                 + "lastThirtyDay:{startDay:'2024-04-01',endDay:'2024-04-30'},daysOfMonths:[{monthNo:'2024-04',monthValue:'2024年4月',"
@@ -108,7 +108,7 @@ public class StoreDataJobsTest {
     }
 
     @Test
-    public void so14_accountingCentreOpensTheBillsAndTheReceivables() {
+    public void accountingCentreOpensTheBillsAndTheReceivables() {
         SasoAccountingCenterMainActivity centre = PromoStandIn.start(SasoAccountingCenterMainActivity.class);
         centre.findViewById(R.id.rl_finacil_center).performClick();
         assertEquals(FinacilCenterActivity.class.getName(), started(centre));
@@ -117,7 +117,7 @@ public class StoreDataJobsTest {
     }
 
     @Test
-    public void so15_monthlyBillListsTheDaysOfTheLatestMonth() throws Exception {
+    public void monthlyBillListsTheDaysOfTheLatestMonth() throws Exception {
         FinacilCenterActivity month = PromoStandIn.start(FinacilCenterActivity.class);
         GoodsStandIn.settle();
         // the month the picker offers first (the stand-in's months are 2024's)
@@ -131,7 +131,7 @@ public class StoreDataJobsTest {
     }
 
     @Test
-    public void so16_dailyBillListsTheOrdersAndOpensOne() {
+    public void dailyBillListsTheOrdersAndOpensOne() {
         FinacilCenterDailyBillActivity day = PromoStandIn.start(FinacilCenterDailyBillActivity.class, "dayDate", "2024-04-30");
         PromoStandIn.waitText(root(day), "79.80");
         View list = day.findViewById(R.id.recycle_list_view);
@@ -143,7 +143,7 @@ public class StoreDataJobsTest {
     }
 
     @Test
-    public void so17_orderItemsAndTheirCostAreShown() {
+    public void orderItemsAndTheirCostAreShown() {
         FinacilCenterOrderDetailActivity order = PromoStandIn.start(FinacilCenterOrderDetailActivity.class, "b2cOrderId", "B2C1002");
         PromoStandIn.waitText(root(order), "橙汁 1L");
         assertEquals("可乐 330ml\n¥9.00\nx3\n销售\n", GoodsStandIn.shown(GoodsStandIn.row(order.findViewById(R.id.list_view_order_details), "可乐 330ml")));
@@ -152,21 +152,21 @@ public class StoreDataJobsTest {
     }
 
     @Test
-    public void so17_anUnknownOrderShowsTheReloadText() {
+    public void anUnknownOrderShowsTheReloadText() {
         FinacilCenterOrderDetailActivity order = PromoStandIn.start(FinacilCenterOrderDetailActivity.class, "b2cOrderId", "B2C9999");
         PromoStandIn.waitText(root(order), "暂无数据，点击重新加载");
         assertEquals(View.GONE, order.findViewById(R.id.ll_goods_message).getVisibility());
     }
 
     @Test
-    public void so19_dailySummaryShowsTheAmounts() {
+    public void dailySummaryShowsTheAmounts() {
         SasoGetStoreDailyDataSummaryActivity summary = PromoStandIn.start(SasoGetStoreDailyDataSummaryActivity.class, "queryTime", "2024-04-30");
         PromoStandIn.waitText(root(summary), "64.90");
         PromoStandIn.waitText(root(summary), "5.00");
     }
 
     @Test
-    public void so20_dailyListsShowOrdersCompensationsAndPenalties() {
+    public void dailyListsShowOrdersCompensationsAndPenalties() {
         shows(PromoStandIn.start(SasoDailyAummaryDataCommonActivity.class, "operType", "2", "queryTime", "2024-04-30"), "可乐 330ml");
         shows(PromoStandIn.start(SasoDailyAummaryDataCommonActivity.class, "operType", "3", "queryTime", "2024-04-30"), "商品变质");
         shows(PromoStandIn.start(SasoDailyAummaryDataCommonActivity.class, "operType", "4", "queryTime", "2024-04-30"), "超时配送");

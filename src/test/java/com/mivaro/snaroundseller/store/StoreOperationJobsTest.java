@@ -58,7 +58,7 @@ import backend.BackendServer;
 import backend.Data;
 
 /**
- * Store-operation jobs (SO1-SO12) from the store tab and its pages against the stand-in's store ST0001.
+ * Store-operation screens: the store tab and its pages, against the stand-in's store ST0001.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrderStandIn.App.class)
@@ -98,7 +98,7 @@ public class StoreOperationJobsTest {
     }
 
     @Test
-    public void so1_storeTabShowsHeaderCountsRatingsAndGrid() {
+    public void storeTabShowsHeaderCountsRatingsAndGrid() {
         MainActivity main = PromoStandIn.start(MainActivity.class);
         main.findViewById(R.id.main_tab_store).performClick();
         View root = root(main);
@@ -116,7 +116,7 @@ public class StoreOperationJobsTest {
     }
 
     @Test
-    public void so1_gridStoreEntryOpensTheMenuWhoseDeliveryRowOpensTheDeliveryPage() {
+    public void gridStoreEntryOpensTheMenuWhoseDeliveryRowOpensTheDeliveryPage() {
         MainActivity main = PromoStandIn.start(MainActivity.class);
         main.findViewById(R.id.main_tab_store).performClick();
         View root = root(main);
@@ -133,14 +133,14 @@ public class StoreOperationJobsTest {
     }
 
     @Test
-    public void so2_menuOpensTheNoticePage() {
+    public void menuOpensTheNoticePage() {
         StoreOperationChooseActivity menu = PromoStandIn.start(StoreOperationChooseActivity.class);
         menu.findViewById(R.id.layout_store_operation_notice_management).performClick();
         assertEquals(StoreNoticeActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void so3_pagesAreListedAndOneIsDeleted() {
+    public void pagesAreListedAndOneIsDeleted() {
         StoreOperationActivityManageActivity manage = PromoStandIn.start(StoreOperationActivityManageActivity.class);
         View list = manage.findViewById(R.id.sasg_rv_shop_category_manager_listview);
         GoodsStandIn.until(() -> GoodsStandIn.row(list, "夏日饮品") != null);
@@ -152,7 +152,7 @@ public class StoreOperationJobsTest {
     }
 
     @Test
-    public void so4_aPageCreatedWithTwoGoodsIsListedAndGoneAfterDelete() throws Exception {
+    public void aPageCreatedWithTwoGoodsIsListedAndGoneAfterDelete() throws Exception {
         StoreOperationActivityCreateActivity create = PromoStandIn.start(StoreOperationActivityCreateActivity.class);
         ((EditText) create.findViewById(R.id.ed_activity_name)).setText("周末特价");
         StoreOperationActivityChooseGoodsActivity choose = PromoStandIn.start(StoreOperationActivityChooseGoodsActivity.class);
@@ -179,7 +179,7 @@ public class StoreOperationJobsTest {
     }
 
     @Test
-    public void so5_anEditedPageNameIsSaved() {
+    public void anEditedPageNameIsSaved() {
         StoreOperationActivityEditActivity edit = PromoStandIn.start(StoreOperationActivityEditActivity.class, "pageId", "PG1");
         EditText name = (EditText) edit.findViewById(R.id.ed_activity_name);
         GoodsStandIn.until(() -> "五一特惠".equals(name.getText().toString()));
@@ -191,7 +191,7 @@ public class StoreOperationJobsTest {
     }
 
     @Test
-    public void so6_aNewOrderIsSaved() {
+    public void aNewOrderIsSaved() {
         StoreOperationActivitySortActivity sort = PromoStandIn.start(StoreOperationActivitySortActivity.class);
         RecyclerView list = (RecyclerView) sort.findViewById(R.id.sasg_rv_shop_category_manager_listview);
         GoodsStandIn.until(() -> GoodsStandIn.row(list, "夏日饮品") != null);
@@ -202,7 +202,7 @@ public class StoreOperationJobsTest {
     }
 
     @Test
-    public void so7_handClassifyIsChosenAndSaved() {
+    public void handClassifyIsChosenAndSaved() {
         StoreOperationShowSettingActivity setting = PromoStandIn.start(StoreOperationShowSettingActivity.class, "chooseType", "1");
         setting.findViewById(R.id.layout_store_operation_hand).performClick();
         PromoStandIn.headerAction(setting);
@@ -212,14 +212,14 @@ public class StoreOperationJobsTest {
     }
 
     @Test
-    public void so8_goodsOfTheShopCategoriesAreShown() {
+    public void goodsOfTheShopCategoriesAreShown() {
         StoreOperationHadClassifyActivity classified = PromoStandIn.start(StoreOperationHadClassifyActivity.class);
         PromoStandIn.waitText(root(classified), "可乐");
         PromoStandIn.waitText(root(classified), "橙汁");
     }
 
     @Test
-    public void so9_anEditedNoticeShowsOnReopeningAndAnEmptyOneIsRefused() {
+    public void anEditedNoticeShowsOnReopeningAndAnEmptyOneIsRefused() {
         StoreNoticeActivity notice = PromoStandIn.start(StoreNoticeActivity.class);
         TextCountLimitView input = (TextCountLimitView) notice.findViewById(R.id.limit_notice);
         GoodsStandIn.until(() -> input.getText().startsWith("营业时间"));
@@ -236,7 +236,7 @@ public class StoreOperationJobsTest {
     }
 
     @Test
-    public void so10_anUploadedBannerIsSaved() throws Exception {
+    public void anUploadedBannerIsSaved() throws Exception {
         StoreShopBannerActivity banner = PromoStandIn.start(StoreShopBannerActivity.class);
         MoreImagePicker picker = (MoreImagePicker) banner.findViewById(R.id.picker_signboard);
         GoodsStandIn.until(() -> picker.getImageList().contains("http://127.0.0.1/img/banner1.jpg"));
@@ -248,7 +248,7 @@ public class StoreOperationJobsTest {
     }
 
     @Test
-    public void so11_aWordIsAddedAndAnEmptyOneShowsTheTip() {
+    public void aWordIsAddedAndAnEmptyOneShowsTheTip() {
         StoreSearchWordsActivity words = PromoStandIn.start(StoreSearchWordsActivity.class);
         View list = words.findViewById(R.id.rv_search_words);
         GoodsStandIn.until(() -> GoodsStandIn.row(list, "薯片") != null);
@@ -264,7 +264,7 @@ public class StoreOperationJobsTest {
     }
 
     @Test
-    public void so11_aWordEditedWhileTheAddDialogOpensIsRenamed() {
+    public void aWordEditedWhileTheAddDialogOpensIsRenamed() {
         StoreSearchWordsActivity words = PromoStandIn.start(StoreSearchWordsActivity.class);
         View list = words.findViewById(R.id.rv_search_words);
         GoodsStandIn.until(() -> GoodsStandIn.row(list, "薯片") != null);
@@ -280,7 +280,7 @@ public class StoreOperationJobsTest {
     }
 
     @Test
-    public void so12_evaluationEntryOpensTheReviewsPage() throws Exception {
+    public void evaluationEntryOpensTheReviewsPage() throws Exception {
         MainActivity main = PromoStandIn.start(MainActivity.class);
         main.findViewById(R.id.main_tab_store).performClick();
         View root = root(main);

@@ -18,14 +18,14 @@ import org.robolectric.annotation.Config;
 import java.util.TimeZone;
 
 /**
- * SO18: receivable data of a confirmed date range and type, against the stand-in's daily amounts.
+ * Receivable data of a confirmed date range and type, against the stand-in's daily amounts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrderStandIn.App.class)
 public class ReceivableDataJobTest {
 
     @Test
-    public void so18_receivablesOfTheRangeAndTypeShowTheDailyAmountsAndTheTotal() {
+    public void receivablesOfTheRangeAndTypeShowTheDailyAmountsAndTheTotal() {
         PromoStandIn.reset();
         SasoReceivableDataActivity receivable = PromoStandIn.start(SasoReceivableDataActivity.class);
         // the range as confirmed in the date popup
@@ -41,7 +41,7 @@ public class ReceivableDataJobTest {
     }
 
     @Test
-    public void so18_aRangeOfNinetyOneDaysOverASummerTimeChangeIsRefused() {
+    public void aRangeOfNinetyOneDaysOverASummerTimeChangeIsRefused() {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         try {
