@@ -59,7 +59,7 @@ public class StoreOperationActivityEditActivity extends AbsSnaroundsellerActivit
     private String pageId;
     private String imageUrls;//图片地址集合
     /**
-     * One slot per allowed image, matching setMaxImageCount(1).
+     * One slot per allowed image, matching setMaxCount(1).
      */
     private String[] pictureUrls = new String[1];
 
@@ -95,7 +95,7 @@ public class StoreOperationActivityEditActivity extends AbsSnaroundsellerActivit
                             if ("Y".equalsIgnoreCase(response.getReturnFlag())) {
                                 String uploadUrl = response.getImgUrl();
                                 // Image slot index comes from the picker; pictureUrls has one
-                                // entry to match setMaxImageCount(1), so any index other than 0
+                                // entry to match setMaxCount(1), so any index other than 0
                                 // would throw ArrayIndexOutOfBoundsException.
                                 int index = imagePicker.getCurrentIndex();
                                 // The slot keeps the uploaded URL; the confirm button builds the

@@ -48,7 +48,7 @@ public final class ManageSearchWordsTask extends RequestTask {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The JSON is sent as the value of the single form field "manageSideShopNotice".
+        // The JSON is sent as the value of the single form field "manageSideShopSearchKey".
         params.put("manageSideShopSearchKey", obj.toString());
         return params;
     }
