@@ -169,7 +169,7 @@ public class StoreOperationActivityEditActivity extends AbsSnaroundsellerActivit
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forward every result to the picker; it uses the camera or gallery result to call
-        // onImagePick.
+        // onImagePicked.
         imagePicker.onActivityResult(requestCode, resultCode, data);
     }
 

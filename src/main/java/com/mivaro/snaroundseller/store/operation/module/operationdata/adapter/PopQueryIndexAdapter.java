@@ -18,7 +18,7 @@ import java.util.List;
 public final class PopQueryIndexAdapter extends BaseListAdapter {
 
     /**
-     * Reassigned on every bindView call, so these fields hold only the views of the most recently
+     * Reassigned on every convert call, so these fields hold only the views of the most recently
      * bound row.
      */
     private TextView mTvSelectInquiryIndex;

@@ -18,7 +18,7 @@ import java.util.List;
 public final class QueryIndexAdapter extends BaseListAdapter {
 
     /**
-     * These fields point at whichever row was bound last, because bindView reassigns them on each
+     * These fields point at whichever row was bound last, because convert reassigns them on each
      * call.
      */
     private TextView mTvSelectInquiryIndex;

@@ -19,7 +19,7 @@ import java.util.List;
 public final class SelectDateAdapter extends BaseListAdapter {
 
     /**
-     * Overwritten on each bindView call, so only the last bound row's views remain here.
+     * Overwritten on each convert call, so only the last bound row's views remain here.
      */
     private TextView  mSelectDate;
 

@@ -25,8 +25,8 @@ public final class StoreGeneralAdapter extends BaseListAdapter {
     private int             moneyOfForm = 1;
 
     /**
-     * Unlike the goods adapters, this constructor does not store the context. bindView reads the
-     * inherited mContext.
+     * Unlike the goods adapters, this constructor does not store the context. convert reads the
+     * inherited context.
      */
     public StoreGeneralAdapter(Context context, List<StoreGeneralSituationBean.StoreGeneral> items) {
         super(context, items, R.layout.saso_item_store_operation_data_today_data_commodity_ranking);
