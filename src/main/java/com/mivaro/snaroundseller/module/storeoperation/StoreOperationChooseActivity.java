@@ -46,19 +46,19 @@ public class StoreOperationChooseActivity extends AbsSnaroundsellerActivity impl
         });
         // Every row below uses this activity as its click listener; onClick tells them apart by
         // view id.
-        LinearLayout layout1 = (LinearLayout) findViewById(R.id.layout_store_operation_distribution_management);// 配送管理
-        LinearLayout layout2 = (LinearLayout) findViewById(R.id.layout_store_operation_classify_management);// 分类管理
-        LinearLayout layout3 = (LinearLayout) findViewById(R.id.layout_store_operation_activity_management);// 活动管理
-        LinearLayout layout4 = (LinearLayout) findViewById(R.id.layout_store_operation_sign_management);// 招牌海报管理
-        LinearLayout layout5 = (LinearLayout) findViewById(R.id.layout_store_operation_notice_management);// 公告管理
-        LinearLayout layout6 = (LinearLayout) findViewById(R.id.layout_store_operation_search_words_management);// 热搜词管理
+        LinearLayout distributionLayout = (LinearLayout) findViewById(R.id.layout_store_operation_distribution_management);// 配送管理
+        LinearLayout classifyLayout = (LinearLayout) findViewById(R.id.layout_store_operation_classify_management);// 分类管理
+        LinearLayout activityLayout = (LinearLayout) findViewById(R.id.layout_store_operation_activity_management);// 活动管理
+        LinearLayout signLayout = (LinearLayout) findViewById(R.id.layout_store_operation_sign_management);// 招牌海报管理
+        LinearLayout noticeLayout = (LinearLayout) findViewById(R.id.layout_store_operation_notice_management);// 公告管理
+        LinearLayout searchWordsLayout = (LinearLayout) findViewById(R.id.layout_store_operation_search_words_management);// 热搜词管理
 
-        layout1.setOnClickListener(this);
-        layout2.setOnClickListener(this);
-        layout3.setOnClickListener(this);
-        layout4.setOnClickListener(this);
-        layout5.setOnClickListener(this);
-        layout6.setOnClickListener(this);
+        distributionLayout.setOnClickListener(this);
+        classifyLayout.setOnClickListener(this);
+        activityLayout.setOnClickListener(this);
+        signLayout.setOnClickListener(this);
+        noticeLayout.setOnClickListener(this);
+        searchWordsLayout.setOnClickListener(this);
     }
 
     @Override
