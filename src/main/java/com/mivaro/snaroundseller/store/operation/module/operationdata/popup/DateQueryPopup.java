@@ -235,7 +235,7 @@ public final class DateQueryPopup extends BasePopup implements View.OnClickListe
      * months and 2 is weeks.
      */
     private void setupTabs() {
-        dateTabs.setTabMode(1);
+        dateTabs.setTabMode(TabLayout.MODE_FIXED);
         dateTabs.setSelectedTabIndicatorColor(activity.getResources().getColor(R.color.saso_color_0C8EE8));
         dateTabs.clearOnTabSelectedListeners();
         tabTitles = new ArrayList<>();
