@@ -27,8 +27,8 @@ public final class OperationDataTask extends RequestTask {
     /**
      * The second argument is the end date. The argument order is start, end, store KPI, goods KPI.
      */
-    public void setParams(String starDate,String date,String kpiName,String gdsKpiName){
-        this.endDate = date;
+    public void setParams(String starDate,String endDate,String kpiName,String gdsKpiName){
+        this.endDate = endDate;
         this.startDate = starDate;
         this.kpiName = kpiName;
         this.gdsKpiName = gdsKpiName;
@@ -41,26 +41,26 @@ public final class OperationDataTask extends RequestTask {
     @Override
     public RequestParams getRequest() {
         RequestParams params = new RequestParams();
-        Map<String, String> map = new HashMap<>();
+        Map<String, String> storeInfoMap = new HashMap<>();
         // There is one map per section of the combined query, and each is serialised to its own
         // JSON parameter.
-        Map<String,String> map1 = new HashMap<>();
-        Map<String,String> map2 = new HashMap<>();
-        map.put("startDate", startDate);
-        map.put("endDate", endDate);
-        map.put("kpiName", kpiName);
+        Map<String,String> coreInfoMap = new HashMap<>();
+        Map<String,String> rankInfoMap = new HashMap<>();
+        storeInfoMap.put("startDate", startDate);
+        storeInfoMap.put("endDate", endDate);
+        storeInfoMap.put("kpiName", kpiName);
 
         // The core info section takes only the date range, with no KPI name.
-        map1.put("startDate", startDate);
-        map1.put("endDate",endDate);
+        coreInfoMap.put("startDate", startDate);
+        coreInfoMap.put("endDate",endDate);
 
-        map2.put("startDate", startDate);
-        map2.put("endDate",endDate);
+        rankInfoMap.put("startDate", startDate);
+        rankInfoMap.put("endDate",endDate);
         // The goods ranking section uses gdsKpiName, while the store section above uses kpiName.
-        map2.put("kpiName", gdsKpiName);
-        params.put("queryBizStoreInfo", new Gson().toJson(map));
-        params.put("queryBizCoreInfo", new Gson().toJson(map1));
-        params.put("queryBizGdsRankInfo", new Gson().toJson(map2));
+        rankInfoMap.put("kpiName", gdsKpiName);
+        params.put("queryBizStoreInfo", new Gson().toJson(storeInfoMap));
+        params.put("queryBizCoreInfo", new Gson().toJson(coreInfoMap));
+        params.put("queryBizGdsRankInfo", new Gson().toJson(rankInfoMap));
         return params;
     }
 
