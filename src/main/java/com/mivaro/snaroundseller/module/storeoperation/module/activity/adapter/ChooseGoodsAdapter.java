@@ -66,9 +66,9 @@ public final class ChooseGoodsAdapter extends RecyclerView.Adapter<RecyclerView.
             String price = TextUtils.isEmpty(msg.getSellPrice()) ? "" : "；¥" + msg.getSellPrice();
             itemHolder.checkBox.setText(name + price);
         } else {
-            String t = title.length() > 15 ? title.substring(0, 15) + "..." : title;
-            String p = TextUtils.isEmpty(msg.getSellPrice()) ? "" : "；¥" + msg.getSellPrice();
-            itemHolder.checkBox.setText(t + p);
+            String shortTitle = title.length() > 15 ? title.substring(0, 15) + "..." : title;
+            String price = TextUtils.isEmpty(msg.getSellPrice()) ? "" : "；¥" + msg.getSellPrice();
+            itemHolder.checkBox.setText(shortTitle + price);
         }
 
 
