@@ -223,8 +223,8 @@ public class StoreOperationActivityCreateActivity extends AbsSnaroundsellerActiv
                         });
                     }
                 });
-        View rootView = findViewById(R.id.iv_back);
-        rootView.setOnClickListener(new View.OnClickListener() {
+        View backView = findViewById(R.id.iv_back);
+        backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmExit();

@@ -496,8 +496,8 @@ public class SasoReceivableDataActivity extends AbsSnaroundsellerActivity {
                 }
                 // The total is shown whenever a result object comes back, even if its list is
                 // empty.
-                String date = receiveData.getTotalAmount();
-                totalAmountView.setText(OperationUtils.nullToEmpty(date));
+                String totalAmount = receiveData.getTotalAmount();
+                totalAmountView.setText(OperationUtils.nullToEmpty(totalAmount));
                 List<receivableDataListBody> list = receiveData.getDataList();
                 // Rows are replaced only when the new list is non-empty. Otherwise the no-data
                 // view is shown.
