@@ -34,22 +34,22 @@ public final class ManageSearchWordsTask extends RequestTask {
     @Override
     public RequestParams getRequest() {
         RequestParams params = new RequestParams();
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("storeCode", storeCode);
-            obj.put("operateType", operateType);
+            json.put("storeCode", storeCode);
+            json.put("operateType", operateType);
             // keyId goes only with edit and delete. An add sends none, because the new word has no
             // id yet.
             if (!"1".equals(operateType)) {
-                obj.put("keyId", keyId);
+                json.put("keyId", keyId);
             }
             // keyName is sent for every operation, including delete.
-            obj.put("keyName", keyName);
+            json.put("keyName", keyName);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // The JSON is sent as the value of the single form field "manageSideShopSearchKey".
-        params.put("manageSideShopSearchKey", obj.toString());
+        params.put("manageSideShopSearchKey", json.toString());
         return params;
     }
 

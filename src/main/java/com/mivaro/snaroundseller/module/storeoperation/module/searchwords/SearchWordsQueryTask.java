@@ -26,13 +26,13 @@ public final class SearchWordsQueryTask extends RequestTask {
     @Override
     public RequestParams getRequest() {
         RequestParams params = new RequestParams();
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("storeCode", storeCode);
+            json.put("storeCode", storeCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.put("querySideShopSearchKey", obj.toString());
+        params.put("querySideShopSearchKey", json.toString());
         return params;
     }
 
