@@ -38,8 +38,8 @@ public final class CostInformationFragment extends AbsSnaroundsellerFragment {
             (AbsSnaroundsellerActivity) getActivity()) {
 
         @Override
-        public void handleData(CostGoodsBean obj) {
-            CostGoodsBean entity = obj;
+        public void handleData(CostGoodsBean reply) {
+            CostGoodsBean entity = reply;
             dismissLoading();
             if (entity == null) {
                 showEmptyState();

@@ -50,8 +50,8 @@ public final class GoodsMoneyInformationFragment extends AbsSnaroundsellerFragme
             (AbsSnaroundsellerActivity) getActivity()) {
 
         @Override
-        public void handleData(CostGoodsBean obj) {
-            CostGoodsBean entity = obj;
+        public void handleData(CostGoodsBean reply) {
+            CostGoodsBean entity = reply;
             dismissLoading();
             if (entity == null) {
                 showEmptyState();
