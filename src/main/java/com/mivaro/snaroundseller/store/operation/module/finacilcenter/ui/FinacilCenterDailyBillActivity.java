@@ -191,7 +191,7 @@ public class FinacilCenterDailyBillActivity extends AbsSnaroundsellerActivity {
                         saleOrders.addAll(output.dayOrderCollect.dayInfo.saleOrder);
                     }
                     //数据小于10条 不显示加载更多
-                    if (output.dayOrderCollect.dayInfo.saleOrder.size() < 10) {
+                    if (output.dayOrderCollect.dayInfo.saleOrder.size() < OrderRequests.pageSize) {
                         // Fewer than 10 rows is taken as the last page. A page of 10 keeps
                         // load-more on, and a page of 7 turns it off. If a full page of 10 is
                         // followed by an empty one, the list ends through the empty-list branch
