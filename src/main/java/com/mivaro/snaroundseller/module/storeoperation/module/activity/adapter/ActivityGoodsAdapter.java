@@ -47,18 +47,18 @@ public final class ActivityGoodsAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ActivityGoodsHolder itemHolder = (ActivityGoodsHolder) holder;
-        final StoreActivityDetailGoodsBean msg = goods.get(position);
+        final StoreActivityDetailGoodsBean item = goods.get(position);
 
         // A title longer than 15 chars is cut to 15 plus "...", so 20 chars show as 18. A null or
         // empty title shows blank.
-        String name = msg.getProductTitle();
+        String name = item.getProductTitle();
         if (!TextUtils.isEmpty(name)) {
             name = name.length() > 15 ? name.substring(0, 15) + "..." : name;
         } else {
             name = "";
         }
         itemHolder.nameText.setText(name);
-        String strPrice = msg.getSellPrice();
+        String strPrice = item.getSellPrice();
         // The price shows as "；¥" plus the value, or blank when missing. Setting it on every bind
         // keeps a recycled row from showing an old price.
         strPrice = TextUtils.isEmpty(strPrice) ? "" : "；¥" + strPrice;

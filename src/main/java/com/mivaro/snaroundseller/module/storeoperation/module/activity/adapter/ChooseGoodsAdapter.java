@@ -49,25 +49,25 @@ public final class ChooseGoodsAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final ChooseGoodsHolder itemHolder = (ChooseGoodsHolder) holder;
-        final SasgGoodsListBody msg = goods.get(position);
+        final SasgGoodsListBody item = goods.get(position);
 
 
         // The label prefers the cm title and falls back to the product name. Either is cut to 15
         // chars plus "...", so a 20-char title shows as 18 chars. A non-empty price adds "；¥" and
         // the price.
-        String title = TextUtils.isEmpty(msg.getCmTitle()) ? "" : msg.getCmTitle();
+        String title = TextUtils.isEmpty(item.getCmTitle()) ? "" : item.getCmTitle();
         if (TextUtils.isEmpty(title)) {
-            String name = msg.getProductName();
+            String name = item.getProductName();
             if (!TextUtils.isEmpty(name)) {
                 name = name.length() > 15 ? name.substring(0, 15) + "..." : name;
             } else {
                 name = "";
             }
-            String price = TextUtils.isEmpty(msg.getSellPrice()) ? "" : "；¥" + msg.getSellPrice();
+            String price = TextUtils.isEmpty(item.getSellPrice()) ? "" : "；¥" + item.getSellPrice();
             itemHolder.checkBox.setText(name + price);
         } else {
             String shortTitle = title.length() > 15 ? title.substring(0, 15) + "..." : title;
-            String price = TextUtils.isEmpty(msg.getSellPrice()) ? "" : "；¥" + msg.getSellPrice();
+            String price = TextUtils.isEmpty(item.getSellPrice()) ? "" : "；¥" + item.getSellPrice();
             itemHolder.checkBox.setText(shortTitle + price);
         }
 
@@ -75,10 +75,10 @@ public final class ChooseGoodsAdapter extends RecyclerView.Adapter<RecyclerView.
         // Clear the old listener first. Rows are recycled, so setChecked would otherwise fire the
         // previous item's listener and add or remove that item's code.
         itemHolder.checkBox.setOnCheckedChangeListener(null);
-        boolean checked = selectedGoodsMap.containsKey(msg.getProductCode());
+        boolean checked = selectedGoodsMap.containsKey(item.getProductCode());
         itemHolder.checkBox.setChecked(checked);
         itemHolder.checkBox.setOnCheckedChangeListener(
-                new ChooseGoodsCheckListener(this, itemHolder, msg)
+                new ChooseGoodsCheckListener(this, itemHolder, item)
         );
 
     }

@@ -25,14 +25,14 @@ public final class ManageCategoryAdapter extends RecyclerView.Adapter<RecyclerVi
     private List<StoreActivityBean> activities;
 
 
-    public ManageCategoryAdapter(List<StoreActivityBean> msgList, StoreOperationActivityManageActivity activity) {
+    public ManageCategoryAdapter(List<StoreActivityBean> activities, StoreOperationActivityManageActivity activity) {
         this.activity = activity;
-        this.activities = msgList;
+        this.activities = activities;
     }
 
 
-    public void updateList(List<StoreActivityBean> msgList) {
-        this.activities = msgList;
+    public void updateList(List<StoreActivityBean> activities) {
+        this.activities = activities;
         notifyDataSetChanged();
     }
 
@@ -47,8 +47,8 @@ public final class ManageCategoryAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ManageCategoryHolder itemHolder = (ManageCategoryHolder) holder;
-        StoreActivityBean msg = activities.get(position);
-        itemHolder.nameText.setText(msg.getPageName());
+        StoreActivityBean page = activities.get(position);
+        itemHolder.nameText.setText(page.getPageName());
         // The listeners keep the position from bind time. That stays right because updateList
         // redraws all rows. A change that moved rows without rebinding would leave them pointing
         // at the old index.

@@ -26,14 +26,14 @@ public final class SortCategoryAdapter extends RecyclerView.Adapter<RecyclerView
     AbsSnaroundsellerActivity activity;
     private List<StoreActivityBean> activities;
 
-    public SortCategoryAdapter(List<StoreActivityBean> msgList, AbsSnaroundsellerActivity activity) {
-        this.activities = msgList;
+    public SortCategoryAdapter(List<StoreActivityBean> activities, AbsSnaroundsellerActivity activity) {
+        this.activities = activities;
         this.activity = activity;
 
     }
 
-    public void updateList(List<StoreActivityBean> msgList) {
-        this.activities = msgList;
+    public void updateList(List<StoreActivityBean> activities) {
+        this.activities = activities;
         notifyDataSetChanged();
     }
 
@@ -48,8 +48,8 @@ public final class SortCategoryAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final SortCategoryHolder itemHolder = (SortCategoryHolder) holder;
-        final StoreActivityBean msg = activities.get(position);
-        itemHolder.nameText.setText(msg.getPageName());
+        final StoreActivityBean page = activities.get(position);
+        itemHolder.nameText.setText(page.getPageName());
         // Set on every bind because holders are recycled and the listener must carry the current
         // holder.
         itemHolder.sortView.setOnTouchListener(new SortTouchListener(this, itemHolder));
