@@ -336,8 +336,8 @@ public final String getCurrentFirstCategoryId() {
 	private AjaxCallBackWrapper<SasgGoods> goodsCallback = new AjaxCallBackWrapper<SasgGoods>(this) {
 
 		@Override
-		public final void handleData(SasgGoods t) {
-			SasgGoods sasgGoods = t;
+		public final void handleData(SasgGoods reply) {
+			SasgGoods sasgGoods = reply;
 			refreshLayout.refreshComplete();
 			goodsListView.resetState();
 			loadingView.hideLoading();
@@ -439,8 +439,8 @@ public final String getCurrentFirstCategoryId() {
 		CategoryApi.queryFirstCategory(new AjaxCallBackWrapper<SasgFirstCategory>(this) {
 			
 			@Override
-			public final void handleData(SasgFirstCategory t) {
-				SasgFirstCategory category = t;
+			public final void handleData(SasgFirstCategory reply) {
+				SasgFirstCategory category = reply;
 				loadingView.hideLoading();
 				if (category == null || TextUtils.isEmpty(category.getReturnFlag())) {
 					return;

@@ -216,8 +216,8 @@ public class SasoDailyAummaryDataCommonActivity extends AbsSnaroundsellerActivit
         // equal to ApiUrls.flagYes, ignoring case, is success. Any other flag shows failure plus
         // the server's errorMsg.
         @Override
-        public void handleData(orderDataDetail param) {
-            orderDataDetail object = param;
+        public void handleData(orderDataDetail reply) {
+            orderDataDetail object = reply;
             if (object == null) {
                 // 数据异常
                 loadingView.showError();
@@ -298,8 +298,8 @@ public class SasoDailyAummaryDataCommonActivity extends AbsSnaroundsellerActivit
         // This follows the same flow as orderDetailTask, using the xdAdvance result and its
         // dataList.
         @Override
-        public void handleData(advancecomPensation param) {
-            advancecomPensation object = param;
+        public void handleData(advancecomPensation reply) {
+            advancecomPensation object = reply;
             if (object == null) {
                 // 数据异常
                 loadingView.showError();
@@ -368,8 +368,8 @@ public class SasoDailyAummaryDataCommonActivity extends AbsSnaroundsellerActivit
         // This follows the same flow as orderDetailTask, using the xdViolation result and its
         // dataList.
         @Override
-        public void handleData(violationPunish param) {
-            violationPunish object = param;
+        public void handleData(violationPunish reply) {
+            violationPunish object = reply;
             if (object == null) {
                 // 数据异常
                 loadingView.showError();

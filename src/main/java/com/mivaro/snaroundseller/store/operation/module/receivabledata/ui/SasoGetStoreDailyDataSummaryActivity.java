@@ -119,8 +119,8 @@ public class SasoGetStoreDailyDataSummaryActivity extends AbsSnaroundsellerActiv
     private AjaxCallBackWrapper<StoreDailyDataSummaryModel> responseCallback = new AjaxCallBackWrapper<StoreDailyDataSummaryModel>(this) {
 
         @Override
-        public final void handleData(StoreDailyDataSummaryModel jsonObject) {
-            StoreDailyDataSummaryModel bean = jsonObject;
+        public final void handleData(StoreDailyDataSummaryModel reply) {
+            StoreDailyDataSummaryModel bean = reply;
             if (bean == null) {
                 loadingView.showError();
                 return;
