@@ -150,7 +150,7 @@ public final class StatisticsService {
         // The session id is cleared on every process start. The first-start time "fst" is written
         // only once and kept after that.
         cacheStore.put("sessionID", "");
-        if (TextUtils.isEmpty((String) cacheStore.get("fst", ""))) {
+        if (TextUtils.isEmpty(cacheStore.get("fst", ""))) {
             String now = TimeUtil.currentTimestamp();
             cacheStore.put("fst", now);
         }

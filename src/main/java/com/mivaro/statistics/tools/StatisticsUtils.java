@@ -412,9 +412,9 @@ public final class StatisticsUtils {
             if (maps != null) {
                 Iterator<Map.Entry<Thread, StackTraceElement[]>> iterator = maps.entrySet().iterator();
                 while (iterator.hasNext()) {
-                    Map.Entry<Thread, StackTraceElement[]> entry = (Map.Entry<Thread, StackTraceElement[]>) iterator.next();
-                    Thread thread = (Thread) entry.getKey();
-                    StackTraceElement[] elements = (StackTraceElement[]) entry.getValue();
+                    Map.Entry<Thread, StackTraceElement[]> entry = iterator.next();
+                    Thread thread = entry.getKey();
+                    StackTraceElement[] elements = entry.getValue();
                     sb.append(thread.toString()).append(" status:").append(thread.getState()).append("\n");
                     for (StackTraceElement element : elements) {
                         sb.append("  ").append(element.toString()).append("\n");
