@@ -2,7 +2,7 @@ package peltanor;
 
 import com.mivaro.statistics.beans.HttpInformationEntry;
 import com.mivaro.statistics.tools.StatisticsUtils;
-import com.mivaro.statistics.tools.c.RequestContext;
+import com.mivaro.statistics.tools.okhttp3trace.RequestContext;
 
 import java.io.IOException;
 

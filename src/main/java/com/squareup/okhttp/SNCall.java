@@ -9,9 +9,9 @@ import com.squareup.okhttp.internal.http.RouteException;
 import com.mivaro.statistics.beans.HttpInformationEntry;
 import com.mivaro.statistics.tools.Logger;
 import com.mivaro.statistics.tools.StatisticsUtils;
-import com.mivaro.statistics.tools.b.TracedCallback;
+import com.mivaro.statistics.tools.okhttp2trace.TracedCallback;
 import com.mivaro.statistics.tools.network.TracedResponseBuilder;
-import com.mivaro.statistics.tools.c.RequestContext;
+import com.mivaro.statistics.tools.okhttp3trace.RequestContext;
 
 import java.io.IOException;
 import java.net.ProtocolException;

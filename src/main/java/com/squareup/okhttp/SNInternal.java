@@ -10,8 +10,8 @@ import com.squareup.okhttp.internal.http.Transport;
 import com.mivaro.statistics.beans.HttpInformationEntry;
 import com.mivaro.statistics.tools.Logger;
 import com.mivaro.statistics.tools.StatisticsUtils;
-import com.mivaro.statistics.tools.b.TracedNetwork;
-import com.mivaro.statistics.tools.c.RequestContext;
+import com.mivaro.statistics.tools.okhttp2trace.TracedNetwork;
+import com.mivaro.statistics.tools.okhttp3trace.RequestContext;
 
 import java.io.IOException;
 

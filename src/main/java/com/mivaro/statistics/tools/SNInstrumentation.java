@@ -22,8 +22,8 @@ import com.mivaro.statistics.beans.ModuleLogData;
 import com.mivaro.statistics.beans.WebViewErrorData;
 import com.mivaro.statistics.beans.WebViewTimingData;
 import com.mivaro.statistics.sampling.HttpSamplingConfig;
-import com.mivaro.statistics.tools.c.TracedCall;
-import com.mivaro.statistics.tools.c.TracedInternal;
+import com.mivaro.statistics.tools.okhttp3trace.TracedCall;
+import com.mivaro.statistics.tools.okhttp3trace.TracedInternal;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

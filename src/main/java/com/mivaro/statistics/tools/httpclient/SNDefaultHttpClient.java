@@ -4,7 +4,7 @@ import com.mivaro.statistics.agent.annotation.TraceConstructor;
 import com.mivaro.statistics.beans.HttpInformationEntry;
 import com.mivaro.statistics.tools.Logger;
 import com.mivaro.statistics.tools.StatisticsService;
-import com.mivaro.statistics.tools.c.RequestContext;
+import com.mivaro.statistics.tools.okhttp3trace.RequestContext;
 
 import org.apache.http.client.RedirectHandler;
 import org.apache.http.conn.ClientConnectionManager;

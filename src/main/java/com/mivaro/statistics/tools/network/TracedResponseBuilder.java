@@ -1,6 +1,6 @@
 package com.mivaro.statistics.tools.network;
 
-import com.mivaro.statistics.tools.b.TimedResponseBody;
+import com.mivaro.statistics.tools.okhttp2trace.TimedResponseBody;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
 

@@ -1,10 +1,10 @@
-package com.mivaro.statistics.tools.b;
+package com.mivaro.statistics.tools.okhttp2trace;
 
 import com.squareup.okhttp.internal.Network;
 import com.mivaro.statistics.beans.HttpInformationEntry;
 import com.mivaro.statistics.tools.Logger;
 import com.mivaro.statistics.tools.StatisticsUtils;
-import com.mivaro.statistics.tools.c.RequestContext;
+import com.mivaro.statistics.tools.okhttp3trace.RequestContext;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;

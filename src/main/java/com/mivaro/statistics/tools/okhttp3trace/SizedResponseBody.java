@@ -1,4 +1,4 @@
-package com.mivaro.statistics.tools.c;
+package com.mivaro.statistics.tools.okhttp3trace;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;

@@ -1,4 +1,4 @@
-package com.mivaro.statistics.tools.c;
+package com.mivaro.statistics.tools.okhttp3trace;
 
 import com.mivaro.statistics.beans.HttpInformationEntry;
 import com.mivaro.statistics.tools.Logger;

@@ -1,4 +1,4 @@
-package com.mivaro.statistics.tools.b;
+package com.mivaro.statistics.tools.okhttp2trace;
 
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.ResponseBody;

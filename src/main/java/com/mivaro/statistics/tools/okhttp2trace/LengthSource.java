@@ -1,6 +1,6 @@
-package com.mivaro.statistics.tools.b;
+package com.mivaro.statistics.tools.okhttp2trace;
 
-import com.mivaro.statistics.tools.c.CountingSource;
+import com.mivaro.statistics.tools.okhttp3trace.CountingSource;
 
 import java.io.IOException;
 

@@ -1,11 +1,11 @@
-package com.mivaro.statistics.tools.b;
+package com.mivaro.statistics.tools.okhttp2trace;
 
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.SNCall;
 import com.mivaro.statistics.tools.StatisticsUtils;
-import com.mivaro.statistics.tools.c.RequestContext;
+import com.mivaro.statistics.tools.okhttp3trace.RequestContext;
 
 import java.io.IOException;
 
