@@ -16,10 +16,10 @@ public class JsonHttpClient {
      * Posts the map as JSON to the URL and returns the response body. Returns null on any non-200
      * status or exception.
      */
-    public static String postJson(String str, Map map) {
+    public static String postJson(String url, Map map) {
         HttpURLConnection httpURLConnection = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setRequestMethod("POST");
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setDoInput(true);
@@ -40,16 +40,16 @@ public class JsonHttpClient {
             }
             InputStream inputStream = httpURLConnection.getInputStream();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            byte[] bArr = new byte[1024];
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read == -1) {
                     byteArrayOutputStream.flush();
                     byteArrayOutputStream.close();
                     inputStream.close();
                     return new String(byteArrayOutputStream.toByteArray());
                 }
-                byteArrayOutputStream.write(bArr, 0, read);
+                byteArrayOutputStream.write(buffer, 0, read);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,10 +69,10 @@ public class JsonHttpClient {
             Iterator iterator = map.keySet().iterator();
             JSONArray jSONArray = new JSONArray();
             while (iterator.hasNext()) {
-                String str = (String) iterator.next();
-                Object obj = map.get(str);
+                String key = (String) iterator.next();
+                Object value = map.get(key);
                 JSONObject jSONObject = new JSONObject();
-                jSONObject.put(str, obj);
+                jSONObject.put(key, value);
                 jSONArray.put(jSONObject);
             }
             return jSONArray.toString();

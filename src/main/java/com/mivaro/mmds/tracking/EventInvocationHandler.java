@@ -17,8 +17,8 @@ import java.lang.reflect.Method;
 public abstract class EventInvocationHandler implements InvocationHandler {
     private Object target;
 
-    public EventInvocationHandler(Object obj) {
-        this.target = obj;
+    public EventInvocationHandler(Object target) {
+        this.target = target;
     }
 
     /**
@@ -26,10 +26,10 @@ public abstract class EventInvocationHandler implements InvocationHandler {
      * a RuntimeException carrying the original message and cause, so the proxy never surfaces an
      * undeclared checked exception.
      */
-    private Object invokeTarget(final Method method, final Object[] objArr) {
+    private Object invokeTarget(final Method method, final Object[] args) {
         try {
             try {
-                return method.invoke(this.target, objArr);
+                return method.invoke(this.target, args);
             } catch (InvocationTargetException e) {
                 Throwable targetException = e.getTargetException();
                 if (targetException != null && EventUtils.isDeclaredException(method, targetException)) {
@@ -44,43 +44,43 @@ public abstract class EventInvocationHandler implements InvocationHandler {
                     runtimeException.initCause(targetException);
                     throw runtimeException;
                 } else {
-                    RuntimeException runtimeException2;
+                    RuntimeException runtimeException;
                     if (TextUtils.isEmpty(e.getMessage())) {
-                        runtimeException2 = new RuntimeException();
+                        runtimeException = new RuntimeException();
                     } else {
-                        runtimeException2 = new RuntimeException(e.getMessage());
+                        runtimeException = new RuntimeException(e.getMessage());
                     }
-                    runtimeException2.initCause(e);
-                    throw runtimeException2;
+                    runtimeException.initCause(e);
+                    throw runtimeException;
                 }
             } catch (Throwable th) {
                 if (EventUtils.isDeclaredException(method, th)) {
                     throw th;
                 }
-                RuntimeException runtimeException3;
+                RuntimeException runtimeException;
                 if (TextUtils.isEmpty(th.getMessage())) {
-                    runtimeException3 = new RuntimeException();
+                    runtimeException = new RuntimeException();
                 } else {
-                    runtimeException3 = new RuntimeException(th.getMessage());
+                    runtimeException = new RuntimeException(th.getMessage());
                 }
-                runtimeException3.initCause(th);
-                throw runtimeException3;
+                runtimeException.initCause(th);
+                throw runtimeException;
             }
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
     }
 
-    protected abstract TouchEvent buildEvent(Object[] objArr);
+    protected abstract TouchEvent buildEvent(Object[] args);
 
-    public Object invoke(Object obj, Method method, Object[] objArr) {
+    public Object invoke(Object proxy, Method method, Object[] args) {
         // The event is queued before the target runs, so it is recorded even when the target
         // throws.
-        TouchEvent buildEvent = buildEvent(objArr);
-        if (buildEvent != null) {
-            EventTracker.getInstance().addEvent(buildEvent);
+        TouchEvent event = buildEvent(args);
+        if (event != null) {
+            EventTracker.getInstance().addEvent(event);
         }
-        return invokeTarget(method, objArr);
+        return invokeTarget(method, args);
     }
 
     // Rethrows any throwable without declaring it.

@@ -6,11 +6,11 @@ import com.mivaro.mmds.TouchEvent;
  * Forwards every call to the target without recording any event.
  */
 public class NullEventHandler extends EventInvocationHandler {
-    public NullEventHandler(Object obj) {
-        super(obj);
+    public NullEventHandler(Object target) {
+        super(target);
     }
 
-    protected TouchEvent buildEvent(Object[] objArr) {
+    protected TouchEvent buildEvent(Object[] args) {
         return null;
     }
 }

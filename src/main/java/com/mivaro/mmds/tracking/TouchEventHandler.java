@@ -11,8 +11,8 @@ import com.mivaro.mmds.TouchEvent;
 public class TouchEventHandler extends EventInvocationHandler {
     private int pressCount = 0;
 
-    public TouchEventHandler(Object obj) {
-        super(obj);
+    public TouchEventHandler(Object target) {
+        super(target);
     }
 
     // Values up to 1 keep three decimals above 200000, large values wrap modulo 100000, others sit above 100000.
@@ -21,18 +21,18 @@ public class TouchEventHandler extends EventInvocationHandler {
         return i <= 1 ? ((int) (f * 1000.0f)) + 200000 : i >= 100000 ? i % 100000 : i + 100000;
     }
 
-    protected TouchEvent buildEvent(Object[] objArr) {
-        if (objArr == null) {
+    protected TouchEvent buildEvent(Object[] args) {
+        if (args == null) {
             return null;
         }
-        if (objArr.length == 0) {
+        if (args.length == 0) {
             return null;
         }
-        View view = (View) objArr[0];
+        View view = (View) args[0];
         if (view == null) {
             return null;
         }
-        MotionEvent motionEvent = (MotionEvent) objArr[1];
+        MotionEvent motionEvent = (MotionEvent) args[1];
         long currentTimeMillis;
         int count;
         // Actions 0 and 1 are down and up, and 2 is move. Any other action records nothing.

@@ -23,9 +23,9 @@ public class TouchTracker implements RecyclerView.OnItemTouchListener {
     private GestureDetector gestureDetector;
     private RecyclerView recyclerView;
 
-    public TouchTracker(RecyclerView recyclerView2) {
-        this.recyclerView = recyclerView2;
-        this.gestureDetector = new GestureDetector(recyclerView2.getContext(), new GestureDetector.SimpleOnGestureListener() {
+    public TouchTracker(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+        this.gestureDetector = new GestureDetector(recyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
             public void onLongPress(MotionEvent motionEvent) {
                 if (TouchTracker.this.currentView != null) {
                     TouchEvent touchEvent = new TouchEvent(System.currentTimeMillis(), 4, motionEvent.getAction(), TouchTracker.this.currentView.getId(), (int) motionEvent.getRawX(), (int) motionEvent.getRawY(), TouchTracker.this.recyclerView.getChildAdapterPosition(TouchTracker.this.currentView));
@@ -49,13 +49,13 @@ public class TouchTracker implements RecyclerView.OnItemTouchListener {
         }, mainHandler);
     }
 
-    public void onRequestDisallowInterceptTouchEvent(boolean z) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
-    public void onTouchEvent(RecyclerView recyclerView2, MotionEvent motionEvent) {
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
     }
 
-    public boolean onInterceptTouchEvent(RecyclerView recyclerView2, MotionEvent motionEvent) {
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         // Every intercepted touch becomes a type-1 event. Moves (action 2) and touches whose raw
         // coordinates are both at most zero are not recorded.
         TouchEvent touchEvent = new TouchEvent(System.currentTimeMillis(), 1, motionEvent.getAction(), 1, (int) motionEvent.getRawX(), (int) motionEvent.getRawY(), 0);

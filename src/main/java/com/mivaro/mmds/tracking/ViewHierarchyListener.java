@@ -22,19 +22,19 @@ public class ViewHierarchyListener implements ViewGroup.OnHierarchyChangeListene
         public TimingTask() {
         }
 
-        protected String doInBackground(String... strArr) {
+        protected String doInBackground(String... params) {
             long currentTimeMillis = System.currentTimeMillis();
             ViewHierarchyListener.this.reportViewTimings(parent, child);
             // Returns the elapsed milliseconds as text.
             return String.valueOf(System.currentTimeMillis() - currentTimeMillis);
         }
 
-        protected void onPostExecute(String str) {
-            onTimingDone(str);
+        protected void onPostExecute(String result) {
+            onTimingDone(result);
         }
 
-        protected void onTimingDone(String str) {
-            super.onPostExecute(str);
+        protected void onTimingDone(String result) {
+            super.onPostExecute(result);
         }
     }
 
@@ -51,16 +51,16 @@ public class ViewHierarchyListener implements ViewGroup.OnHierarchyChangeListene
         }
     }
 
-    public void onChildViewAdded(View view, View view2) {
-        if (!RecyclerView.class.isInstance(view)) {
-            this.parentView = view;
-            this.childView = view2;
+    public void onChildViewAdded(View parent, View child) {
+        if (!RecyclerView.class.isInstance(parent)) {
+            this.parentView = parent;
+            this.childView = child;
             // The task copies the fields when it is created, so a later add does not replace
             // the pair it hooks.
             new TimingTask().execute(new String[0]);
         }
     }
 
-    public void onChildViewRemoved(View view, View view2) {
+    public void onChildViewRemoved(View parent, View child) {
     }
 }
