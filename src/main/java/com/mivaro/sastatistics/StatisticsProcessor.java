@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class StatisticsProcessor {
     /**
-     * Null until Builder.start2 runs. Every track call made before that is silently dropped.
+     * Null until Builder.start runs. Every track call made before that is silently dropped.
      */
     static StatisticsService tracker;
     private static volatile StatisticsProcessor instance = null;
@@ -162,11 +162,11 @@ public class StatisticsProcessor {
         private boolean debug;
 
         /**
-         * Passed to StatisticsConfig.setUrlMode in start2.
+         * Passed to StatisticsConfig.setUrlMode in start.
          */
         private int reportPolicy = 1;
         /**
-         * Passed to StatisticsConfig.setHttpsSwitch in start2.
+         * Passed to StatisticsConfig.setHttpsSwitch in start.
          */
         private int flushThreshold = 1;
 

@@ -237,7 +237,7 @@ public final class ZipLogUploadTask extends QueueSendTask {
 
     /**
      * Line format: "yyyy-MM-dd HH:mm:ss.SSS\t(<pid>) ERR/16842961 <msg>". It is appended to
-     * cloudyTrace_log/<formatNow>/SDKLog.log, and that folder is then passed to saveLog. Returns
+     * cloudyTrace_log/<formatNow>/SDKLog.log, and that folder is then passed to uploadLogFile. Returns
      * true only when the append gave back a path.
      */
     private boolean writeErrorLog(String s, boolean silent) {

@@ -149,7 +149,7 @@ public class StatisticsService implements ActivityLifecycleTracker.ActivityTrack
 
   /**
    * The executors are assigned before the lifecycle tracker is registered, because its callbacks
-   * post messages that use netExecutor. appContext must already be set through setAppContext.
+   * post messages that use netExecutor. appContext must already be set through init.
    */
   public final void start() {
     workExecutor = ThreadPools.getSinglePool();
@@ -983,7 +983,7 @@ public class StatisticsService implements ActivityLifecycleTracker.ActivityTrack
       anrData.delete(0, 3);
     }
     // The first drained record's value, up to its first newline, is saved as "anrTag". initOther
-    // hands this tag to AnrChecker.loadAnrData on a later start.
+    // hands this tag to AnrChecker.getAnrList on a later start.
     if (!copyList.isEmpty()) {
       String first = copyList.get(0).getValue();
       dataCache.put("anrTag", first.substring(0, first.indexOf('\n')));
@@ -1357,7 +1357,7 @@ public class StatisticsService implements ActivityLifecycleTracker.ActivityTrack
         }
       } else if (msg.what == 14) {
         LogFileSendTask task;
-        // The listener comes from sendLogFileMessage as msg.obj. Any other object, including null,
+        // The listener comes from uploadLogFile(int, listener) as msg.obj. Any other object, including null,
         // gives a task with no listener.
         if (msg.obj instanceof CloudytraceLogFileUploadListener) {
           task = new LogFileSendTask(dataCache, getDefaultServiceHandler(),
@@ -1373,7 +1373,7 @@ public class StatisticsService implements ActivityLifecycleTracker.ActivityTrack
           task.run();
         }
       } else {
-        // What 5 (sent by addAppLaunch and addAcsData) and what 18 (sent by onBackground) have no
+        // What 5 (sent by setAppLaunchTimeData and addAcsData) and what 18 (sent by onBackground) have no
         // branch of their own, so they land here and flush every queue.
         sendAllData();
       }
