@@ -912,22 +912,19 @@ public final class StatisticsService {
     }
 
     private void handleOrderEvent(String fatherPageName, String upPoint, String viewType) {
-        String fatherPageId2 = fatherPageName;
-        String upPoint2 = upPoint;
-        String viewType2 = viewType;
         StatisticsLog.info("StatisticsService", "OrderEvent start");
         OrderInfo ori = new OrderInfo();
         ori.contentType = getTimeString(timeSynced);
-        if (fatherPageId2 == null) {
-            fatherPageId2 = "";
+        if (fatherPageName == null) {
+            fatherPageName = "";
         }
-        ori.orderId = fatherPageId2;
+        ori.orderId = fatherPageName;
         ori.seconds = String.valueOf(sequence);
-        if (upPoint2 == null) {
-            upPoint2 = "";
+        if (upPoint == null) {
+            upPoint = "";
         }
-        ori.itemId = upPoint2;
-        ori.viewType = viewType2;
+        ori.itemId = upPoint;
+        ori.viewType = viewType;
 
         // 保存到缓存中
         bizData.orderInfos.add(ori);
@@ -971,50 +968,42 @@ public final class StatisticsService {
      * @param viewType        : WebView标示 WEbView为h5
      */
     private void recordSearchInfo(String search_type, String zs_search_type, String zs_search_key, String tg_search_type, String tg_search_key, String search_key, String search_num, String abtest_info, Map<String, String> deleteSearchKey, String viewType) {
-        String str = search_type;
-        String str2 = zs_search_type;
-        String str3 = zs_search_key;
-        String str4 = tg_search_type;
-        String str5 = tg_search_key;
-        String str6 = search_key;
-        String str7 = search_num;
-        String str8 = abtest_info;
         StatisticsLog.info("StatisticsService", "SearchEvent start");
         SearchInfo si = new SearchInfo();
         si.contentType = getTimeString(timeSynced);
-        if (str6 == null) {
-            str6 = "";
+        if (search_key == null) {
+            search_key = "";
         }
-        si.keyword = str6;
-        if (str7 == null) {
-            str7 = "";
+        si.keyword = search_key;
+        if (search_num == null) {
+            search_num = "";
         }
-        si.resultNum = str7;
-        if (str == null) {
-            str = "";
+        si.resultNum = search_num;
+        if (search_type == null) {
+            search_type = "";
         }
-        si.searchType = str;
-        if (str2 == null) {
-            str2 = "";
+        si.searchType = search_type;
+        if (zs_search_type == null) {
+            zs_search_type = "";
         }
-        si.zsSearchType = str2;
-        if (str3 == null) {
-            str3 = "";
+        si.zsSearchType = zs_search_type;
+        if (zs_search_key == null) {
+            zs_search_key = "";
         }
-        si.zsKeyword = str3;
-        if (str5 == null) {
-            str5 = "";
+        si.zsKeyword = zs_search_key;
+        if (tg_search_key == null) {
+            tg_search_key = "";
         }
-        si.tgKeyword = str5;
-        if (str4 == null) {
-            str4 = "";
+        si.tgKeyword = tg_search_key;
+        if (tg_search_type == null) {
+            tg_search_type = "";
         }
-        si.tgSearchType = str4;
+        si.tgSearchType = tg_search_type;
         si.seconds = String.valueOf(sequence);
-        if (str8 == null) {
-            str8 = "";
+        if (abtest_info == null) {
+            abtest_info = "";
         }
-        si.abTest = str8;
+        si.abTest = abtest_info;
         si.extras = deleteSearchKey;
         si.viewType = viewType;
 
