@@ -167,7 +167,7 @@ final class SysDataManager {
                 String mac = this.prefs.get("mac", "");
                 if (TextUtils.isEmpty(mac)) {
                     mac = SysInformation.getMacAddress();
-                    if (this.sysInformation.isWifiEnabled2()) {
+                    if (this.sysInformation.isWifiEnabled()) {
                         this.prefs.putWithoutCommit("mac", mac);
                     }
                 }

@@ -280,7 +280,7 @@ public final class SysInformation {
         return str;
     }
 
-    public final boolean isWifiEnabled2() {
+    public final boolean isWifiEnabled() {
         return ((WifiManager) this.context.getSystemService("wifi")).isWifiEnabled();
     }
 
