@@ -85,9 +85,9 @@ public final class ProbeData implements HttpRecord
         return host;
     }
 
-    public void setIgnoreInterval(boolean b)
+    public void setIgnoreInterval(boolean ignored)
     {
-        this.intervalIgnored = b;
+        this.intervalIgnored = ignored;
     }
 
     @Override

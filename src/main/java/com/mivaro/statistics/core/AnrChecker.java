@@ -245,12 +245,12 @@ public final class AnrChecker {
                                     randomAccessFile.read(oldData, 0, oldData.length);
                                     randomAccessFile.seek(0);
 
-                                    final StringBuffer sb2 = new StringBuffer(100);
-                                    sb2.append(fileStartInfo).append("\n").append(err.longMsg).append(
+                                    final StringBuffer sb = new StringBuffer(100);
+                                    sb.append(fileStartInfo).append("\n").append(err.longMsg).append(
                                             "\n").append("\nDALVIK THREADS:\n\n");
-                                    sb2.append(dalvikStackInfo).append(fileEndInfo).append("\n").append("\n");
+                                    sb.append(dalvikStackInfo).append(fileEndInfo).append("\n").append("\n");
                                     // getBytes uses the platform default charset.
-                                    byte[] header = sb2.toString().getBytes();
+                                    byte[] header = sb.toString().getBytes();
                                     randomAccessFile.write(header);
                                     randomAccessFile.seek(header.length);
                                     randomAccessFile.write(oldData);

@@ -91,11 +91,11 @@ public final class DeviceInfoUtils {
         BufferedReader localBufferedReader = null;
         try {
             localBufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/stat")), 1000);
-            String str = localBufferedReader.readLine();
+            String line = localBufferedReader.readLine();
             // Splits on single spaces. The line starts with "cpu" and two spaces, so index 1 is
             // empty and indexes 2..8 are user, nice, system, idle, iowait, irq and softirq, summed
             // in clock ticks.
-            String[] arrayOfString = str.split(" ");
+            String[] arrayOfString = line.split(" ");
             if (arrayOfString != null && arrayOfString.length > 8) {
                 time = Long.parseLong(arrayOfString[2]) + Long.parseLong(arrayOfString[3])
                         + Long.parseLong(arrayOfString[4]) + Long.parseLong(arrayOfString[5])
@@ -130,8 +130,8 @@ public final class DeviceInfoUtils {
             int pid = android.os.Process.myPid();
             localBufferedReader = new BufferedReader(
                     new InputStreamReader(new FileInputStream("/proc/" + pid + "/stat")), 1000);
-            String str = localBufferedReader.readLine();
-            String[] arrayOfString = str.split(" ");
+            String line = localBufferedReader.readLine();
+            String[] arrayOfString = line.split(" ");
             // Zero-based fields 13..16 of /proc/<pid>/stat are utime, stime, cutime and cstime in
             // clock ticks. A shorter line leaves the result 0.
             if (arrayOfString != null && arrayOfString.length > 16) {

@@ -55,16 +55,16 @@ public final class LogFileSendTask extends QueueSendTask {
                             continue;
                         }
                         Logger.log("LogFile", "从数据库取出单条LogFileInfo信息：" + queueInfo);
-                        final String[] str = queueInfo.split("!@!");
-                        Logger.log("LogFile", "解析LogFileInfo信息：" + Arrays.toString(str));
-                        if (str.length != 3) {
+                        final String[] parts = queueInfo.split("!@!");
+                        Logger.log("LogFile", "解析LogFileInfo信息：" + Arrays.toString(parts));
+                        if (parts.length != 3) {
                             Logger.debug("LogFileInfo字段损坏开始删除数据记录" + id);
                             store.deleteById(id);
                             continue;
                         }
-                        final String netWork = str[0].replace("sys_data:", "");
+                        final String netWork = parts[0].replace("sys_data:", "");
                         // The third segment is only counted, never parsed.
-                        final String message = str[1].replace("sendQueueLogFile:", "");
+                        final String message = parts[1].replace("sendQueueLogFile:", "");
                         Logger.log("LogFile", "systemInfo:" + netWork + "  LogFileData:" + message);
                         final LogFileData logFileData = LogFileData.fromJson(message);
                         // A null parse result leaves the row untouched, so it is read again on

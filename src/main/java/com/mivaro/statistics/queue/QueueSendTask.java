@@ -32,8 +32,8 @@ public abstract class QueueSendTask implements Runnable {
     /**
      * Returns -1 when the column is absent, which is why callers guard deletes with id > 0.
      */
-    public static int getIntColumn(Cursor cursor, String str) {
-        final int columnValue = cursor.getColumnIndex(str);
+    public static int getIntColumn(Cursor cursor, String columnName) {
+        final int columnValue = cursor.getColumnIndex(columnName);
         if (columnValue >= 0) {
             return cursor.getInt(columnValue);
         }
@@ -43,8 +43,8 @@ public abstract class QueueSendTask implements Runnable {
     /**
      * Returns "" when the column is absent, and run() then drops the row as empty.
      */
-    public static String getStringColumn(Cursor cursor, String str) {
-        final int columnValue = cursor.getColumnIndex(str);
+    public static String getStringColumn(Cursor cursor, String columnName) {
+        final int columnValue = cursor.getColumnIndex(columnName);
         if (columnValue >= 0) {
             return cursor.getString(columnValue);
         }
@@ -126,8 +126,8 @@ public abstract class QueueSendTask implements Runnable {
                     // Expected form is "sys_data:...!@!<queueName>:...!@!key_data:...". split
                     // drops trailing empty strings, so an empty last segment gives length 2 and
                     // the row is deleted.
-                    final String[] str = queueInfo.split("!@!");
-                    if (str.length != 3) {
+                    final String[] parts = queueInfo.split("!@!");
+                    if (parts.length != 3) {
                         if (id > 0) {
                             store.deleteById(id);
                         }
@@ -135,9 +135,9 @@ public abstract class QueueSendTask implements Runnable {
                     }
                     // replace strips the prefix wherever it appears in the segment, not only at
                     // its start.
-                    final String sysData = str[0].replace("sys_data:", "");
-                    final String data = str[1].replace(getQueueName() + ":", "");
-                    final String type = str[2].replace("key_data:", "");
+                    final String sysData = parts[0].replace("sys_data:", "");
+                    final String data = parts[1].replace(getQueueName() + ":", "");
+                    final String type = parts[2].replace("key_data:", "");
                     final boolean result = send(sysData, data, type);
                     // A failed send keeps the row for the next run; only success deletes it.
                     if (result) {

@@ -240,7 +240,7 @@ public final class ZipLogUploadTask extends QueueSendTask {
      * cloudyTrace_log/<formatNow>/SDKLog.log, and that folder is then passed to uploadLogFile. Returns
      * true only when the append gave back a path.
      */
-    private boolean writeErrorLog(String s, boolean silent) {
+    private boolean writeErrorLog(String message, boolean silent) {
         if (silent) {
             return false;
         }
@@ -256,15 +256,15 @@ public final class ZipLogUploadTask extends QueueSendTask {
                     .append("\t(")
                     .append(pid)
                     .append(") ERR/16842961 ")
-                    .append(s);
+                    .append(message);
             // 日志字符串
-            String s1 = sb.toString();
-            Logger.debug(TAG, "写入错误日志：" + s1);
+            String logLine = sb.toString();
+            Logger.debug(TAG, "写入错误日志：" + logLine);
             // 写入cloudyTrace_log下以当前时间命名的文件夹
             String logDirPath = FileUtils.getCacheDirectory(StatisticsService.getAppContext(), "cloudyTrace_log")
                     .getAbsolutePath() + File.separator + StatisticsUtils.formatNow();
             // 写入当前文件夹
-            String logWritePath = FileUtils.appendText(s1, logDirPath + File.separator + "SDKLog.log");
+            String logWritePath = FileUtils.appendText(logLine, logDirPath + File.separator + "SDKLog.log");
             if (!TextUtils.isEmpty(logWritePath)) {
                 StatisticsService.getInstance().uploadLogFile(logDirPath, extraParams, false, true, true, false, true, null);
                 return true;

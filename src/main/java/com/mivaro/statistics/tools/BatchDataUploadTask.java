@@ -10,11 +10,11 @@ final class BatchDataUploadTask extends KeyedTask {
     final String[] params;
     final ClientInfo clientInfo;
 
-    BatchDataUploadTask(StatisticsService statisticsService, String str, String[] strArr, ClientInfo clientInfo) {
-        super(str);
+    BatchDataUploadTask(StatisticsService statisticsService, String key, String[] params, ClientInfo clientInfo) {
+        super(key);
 
         manager = statisticsService;
-        params = strArr;
+        this.params = params;
         this.clientInfo = clientInfo;
     }
 

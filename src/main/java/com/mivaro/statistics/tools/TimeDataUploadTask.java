@@ -10,8 +10,8 @@ final class TimeDataUploadTask extends KeyedTask {
     final StatisticsService manager;
     final ClientInfo clientInfo;
 
-    TimeDataUploadTask(StatisticsService statisticsService, String str, ClientInfo clientInfo) {
-        super(str);
+    TimeDataUploadTask(StatisticsService statisticsService, String key, ClientInfo clientInfo) {
+        super(key);
 
         manager = statisticsService;
         this.clientInfo = clientInfo;

@@ -15,9 +15,9 @@ final class TraceIdComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj1, Object obj2) {
-        HttpInformationEntry r1 = (HttpInformationEntry) obj1;
-        HttpInformationEntry r2 = (HttpInformationEntry) obj2;
+    public final int compare(Object first, Object second) {
+        HttpInformationEntry r1 = (HttpInformationEntry) first;
+        HttpInformationEntry r2 = (HttpInformationEntry) second;
         return r1.getHiro_trace_id().compareTo(r2.getHiro_trace_id());
     }
 }

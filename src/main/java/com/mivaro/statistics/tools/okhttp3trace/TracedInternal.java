@@ -67,8 +67,8 @@ public final class TracedInternal extends Internal {
     }
 
     @Override
-    public final void callEnqueue(Call call, Callback question, boolean b) {
-        this.delegate.callEnqueue(call, question, b);
+    public final void callEnqueue(Call call, Callback responseCallback, boolean forWebSocket) {
+        this.delegate.callEnqueue(call, responseCallback, forWebSocket);
     }
 
     @Override
