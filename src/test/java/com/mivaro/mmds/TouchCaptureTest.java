@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * ST16: a view added under a watched parent is hooked, and its touches become the risk data.
+ * A view added under a watched parent is hooked, and its touches become the risk data.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

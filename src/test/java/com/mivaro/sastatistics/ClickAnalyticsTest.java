@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * ST13 start, ST14 tracking API, ST15 network receiver of the click-analytics SDK, started the
+ * Start, tracking API and network receiver of the click-analytics SDK, started the
  * way the Application starts it, against the collector stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * ST3 crash capture, ST4 frame stalls, ST6 WebView monitoring through the JS bridge, ST12 offline store: each with
+ * Crash capture, frame stalls, WebView monitoring through the JS bridge, offline store: each with
  * the monitor started the way the Application starts it, its settings read from the collector.
  */
 @RunWith(RobolectricTestRunner.class)

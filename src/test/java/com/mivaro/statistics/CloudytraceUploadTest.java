@@ -28,7 +28,7 @@ import java.net.URL;
 import java.util.List;
 
 /**
- * ST1, ST2, ST5, ST12: the monitor starts as the Application starts it, reads its settings from
+ * The monitor starts as the Application starts it, reads its settings from
  * the collector, and an HTTP request made the way OkHttpStack makes it reaches the collector as a
  * /perfSDK.gif upload.
  */
