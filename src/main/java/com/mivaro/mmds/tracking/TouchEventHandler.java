@@ -36,20 +36,20 @@ public class TouchEventHandler extends EventInvocationHandler {
         long currentTimeMillis;
         int count;
         // Actions 0 and 1 are down and up, and 2 is move. Any other action records nothing.
-        if (motionEvent.getAction() == 0 || motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_UP) {
             currentTimeMillis = System.currentTimeMillis();
             // A touch with a negative id at raw (0, 0) is dropped.
             if (view.getId() < 0 && ((int) motionEvent.getRawX()) == 0 && ((int) motionEvent.getRawY()) == 0) {
                 return null;
             }
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 // An up reports the number of moves counted since the last down.
                 count = this.pressCount;
             } else {
                 this.pressCount = 0;
                 count = 0;
             }
-        } else if (motionEvent.getAction() != 2) {
+        } else if (motionEvent.getAction() != MotionEvent.ACTION_MOVE) {
             return null;
         } else {
             if (view.getId() < 0 && ((int) motionEvent.getRawX()) == 0 && ((int) motionEvent.getRawY()) == 0) {

@@ -59,7 +59,7 @@ public class TouchTracker implements RecyclerView.OnItemTouchListener {
         // Every intercepted touch becomes a type-1 event. Moves (action 2) and touches whose raw
         // coordinates are both at most zero are not recorded.
         TouchEvent touchEvent = new TouchEvent(System.currentTimeMillis(), 1, motionEvent.getAction(), 1, (int) motionEvent.getRawX(), (int) motionEvent.getRawY(), 0);
-        if ((((int) motionEvent.getRawX()) > 0 || ((int) motionEvent.getRawY()) > 0) && motionEvent.getAction() != 2) {
+        if ((((int) motionEvent.getRawX()) > 0 || ((int) motionEvent.getRawY()) > 0) && motionEvent.getAction() != MotionEvent.ACTION_MOVE) {
             EventTracker.getInstance().addEvent(touchEvent);
         }
         // The detector sees the event before currentView is refreshed, so a tap reported here uses
