@@ -53,7 +53,7 @@ public class SharedPrefs {
         }
         // apply() writes asynchronously and exists only from API 9. Older platforms fall back to
         // the blocking commit().
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             // 立即存储

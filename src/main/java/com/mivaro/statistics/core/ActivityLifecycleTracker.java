@@ -43,7 +43,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         // twice.
         this.listener = listener;
         // ActivityLifecycleCallbacks require API 14, and any other context or older SDK throws.
-        if (ctx instanceof Application && Build.VERSION.SDK_INT >= 14) {
+        if (ctx instanceof Application && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Application app = (Application) ctx;
             app.registerActivityLifecycleCallbacks(INSTANCE);
         } else {

@@ -72,7 +72,7 @@ public final class AnrChecker {
         try {
             // Below API 24 the system traces file is parsed. From 24 on, the cache file that
             // checkAnr writes is parsed instead.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 list = parseTraceFile(tag, "/data/anr/traces.txt");
             } else {
                 File f = new File(context.getCacheDir(), "ct_anrtraces.txt");
@@ -293,7 +293,7 @@ public final class AnrChecker {
      */
     public static boolean isAnrSupported() {
         // True only from API 24 on, and only when debug is enabled.
-        return Build.VERSION.SDK_INT >= 24 && StatisticsUtils.isDebugEnabled();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && StatisticsUtils.isDebugEnabled();
     }
 
 }

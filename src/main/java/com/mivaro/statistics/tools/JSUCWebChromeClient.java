@@ -28,7 +28,7 @@ public class JSUCWebChromeClient extends WebChromeClient {
         }
         // Below API 17, init in the matching WebViewClient does not register the bridge object, so
         // this script is loaded in its place.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             view.loadUrl(StatisticsUtils.getJsCode(view.getContext(), "addJavascriptInterface.js"));
         }
         // This runs on every title callback while collection is allowed, not once per page.
@@ -39,7 +39,7 @@ public class JSUCWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
         // 17以下通过prompt接收JS传来的数据
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 JSONObject object = new JSONObject(message);
                 // Only prompts whose JSON has tag "snJsBridge" are handled here. Anything else,

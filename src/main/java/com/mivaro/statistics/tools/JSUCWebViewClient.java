@@ -63,7 +63,7 @@ public class JSUCWebViewClient extends WebViewClient {
                 // loads.
                 view.loadUrl("javascript: var _sn_webviewLatency=" + samplingConfig.getWebviewLatency() + ",_sn_perfpercent=" + samplingConfig.getWebviewRatio() + ";");
             }
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 view.loadUrl(StatisticsUtils.getJsCode(view.getContext(), "addJavascriptInterface.js"));
             }
             view.loadUrl(StatisticsUtils.getJsCode(view.getContext(), "sn_webview.js"));
@@ -179,7 +179,7 @@ public class JSUCWebViewClient extends WebViewClient {
             bridge = new SNJavaScriptBridge(viewId);
             // From API 17 the bridge is registered as "snJsBridge". Below that, the chrome client
             // reads it from prompt() instead.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 webView.addJavascriptInterface(bridge, "snJsBridge");
             }
 

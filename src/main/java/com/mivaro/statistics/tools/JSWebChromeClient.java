@@ -26,7 +26,7 @@ public class JSWebChromeClient extends WebChromeClient {
         if (!StatisticsUtils.isCollectAllowed()){
             return;
         }
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             view.loadUrl(StatisticsUtils.getJsCode(view.getContext(), "addJavascriptInterface.js"));
         }
         // This is injected on every title callback while collection is allowed.
@@ -36,7 +36,7 @@ public class JSWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
         // 17以下通过prompt接收JS传来的数据
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 JSONObject object = new JSONObject(message);
                 // The tag must equal "snJsBridge"; other prompts, and non-JSON messages, go to the

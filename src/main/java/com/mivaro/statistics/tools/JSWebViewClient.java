@@ -67,7 +67,7 @@ public class JSWebViewClient extends WebViewClient {
                 view.loadUrl("javascript: var _sn_webviewLatency=" + samplingConfig.getWebviewLatency() + ",_sn_perfpercent=" + samplingConfig.getWebviewRatio() + ";");
             }
 
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 view.loadUrl(StatisticsUtils.getJsCode(view.getContext(), "addJavascriptInterface.js"));
             }
 
@@ -190,7 +190,7 @@ public class JSWebViewClient extends WebViewClient {
             webSettings.setDomStorageEnabled(true);  // 支持DOM Storage
             bridge = new SNJavaScriptBridge(viewId);
             // The name "snJsBridge" matches the tag the chrome client checks below API 17.
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 webView.addJavascriptInterface(bridge, "snJsBridge");
             }
 

@@ -1245,7 +1245,7 @@ public class StatisticsService implements ActivityLifecycleTracker.ActivityTrack
       DisplayMetrics metrics = new DisplayMetrics();
       StringBuffer resolutionBuffer = new StringBuffer();
       String resolution;
-      if (Build.VERSION.SDK_INT < 17) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
         display.getMetrics(metrics);
         resolution = resolutionBuffer.append(metrics.widthPixels).append("x")
           .append(metrics.heightPixels).toString();

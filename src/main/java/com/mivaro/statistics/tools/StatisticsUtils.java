@@ -219,7 +219,7 @@ public final class StatisticsUtils {
     public static boolean isCollectAllowed() {
         if (StatisticsService.getAppContext() == null) return false;
         HttpSamplingConfig config = HttpSamplingConfig.getInstance();
-        return Build.VERSION.SDK_INT >= 14 && config.getCollectionStrategy() != 0 && config.getWebviewRatio() > 0 || config.isAjaxErrorSamp();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && config.getCollectionStrategy() != 0 && config.getWebviewRatio() > 0 || config.isAjaxErrorSamp();
     }
 
     public static boolean isHttpDataAllowed() {

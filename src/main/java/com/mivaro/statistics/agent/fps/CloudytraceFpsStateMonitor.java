@@ -51,7 +51,7 @@ public final class CloudytraceFpsStateMonitor implements Choreographer.FrameCall
         try {
             canAdr = StatisticsUtils.isDisabled();
             canAnr = AnrChecker.isAnrSupported();
-            if ((Build.VERSION.SDK_INT >= 16) && (canAdr || canAnr)) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) && (canAdr || canAnr)) {
                 Logger.info("CloudyTraceFpsStateMonitor", "卡顿监控启动");
                 Choreographer.getInstance().postFrameCallback(this);
                 AdrMonitor.getInstance().start();
