@@ -83,13 +83,13 @@ final class SendQueueTask implements Runnable {
             sb.append(",").append(newQueue.get(i));
         }
 
-        String str = sb.toString();
+        String queueKeys = sb.toString();
         // Every key is prefixed with ",", so the first comma is dropped: {"k1","k3"} gives
         // "k1,k3". An empty queue stores "".
-        if (str.length() != 0) {
-            str = str.substring(1);
+        if (queueKeys.length() != 0) {
+            queueKeys = queueKeys.substring(1);
         }
 
-        owner.cacheStore.put("wait_send_queue", str);
+        owner.cacheStore.put("wait_send_queue", queueKeys);
     }
 }

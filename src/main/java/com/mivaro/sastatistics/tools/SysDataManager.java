@@ -55,7 +55,7 @@ final class SysDataManager {
     }
 
     private String getUserType() {
-        String str = "";
+        String userType = "";
         try {
             ContentResolver contentResolver = this.context.getContentResolver();
             String packageName = this.context.getPackageName();
@@ -65,24 +65,24 @@ final class SysDataManager {
                 this.prefs.put("firstUserType", (Boolean) false);
                 if (!TextUtils.isEmpty(string)) {
                     if (string.equals(versionName)) {
-                        str = "";
+                        userType = "";
                     } else {
-                        str = "";
+                        userType = "";
                     }
                 } else {
-                    str = "";
+                    userType = "";
                 }
             } else {
                 if (versionName.equals(string)) {
                     return "-";
                 }
-                str = "";
+                userType = "";
             }
             Settings.System.putString(contentResolver, packageName, versionName);
         } catch (Throwable e) {
             StatisticsLog.error("SysDataManager", "user version throwable " + e.toString());
         }
-        return str;
+        return userType;
     }
 
     public final DeviceInfo buildSessionInfo() {
@@ -214,23 +214,23 @@ final class SysDataManager {
         return this.deviceInfo;
     }
 
-    public final void setDownloadChannel(String str) {
-        if (str == null) {
-            str = "";
+    public final void setDownloadChannel(String channel) {
+        if (channel == null) {
+            channel = "";
         }
-        this.prefs.put("downloadChannel", str);
+        this.prefs.put("downloadChannel", channel);
     }
 
     public final String generateSessionId() {
-        String str = "";
+        String vendorId = "";
         if (this.deviceInfo != null) {
-            str = this.deviceInfo.vendorId;
+            vendorId = this.deviceInfo.vendorId;
         }
         String seed = Long.toString(System.currentTimeMillis()) + String.valueOf(new Random().nextInt(899999) + 100000);
-        if (TextUtils.isEmpty(str)) {
-            str = "";
+        if (TextUtils.isEmpty(vendorId)) {
+            vendorId = "";
         }
-        String sessionId = HashUtil.hash(seed + str);
+        String sessionId = HashUtil.hash(seed + vendorId);
         this.prefs.put("sessionID", sessionId);
         return sessionId;
     }

@@ -70,24 +70,24 @@ public final class SysInformation {
     }
 
     public final String getProvidersName() {
-        String str = "";
+        String providerName = "";
         try {
             String imsi = getImsi();
             if (TextUtils.isEmpty(imsi)) {
                 return "";
             }
             if (imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46007")) {
-                str = "";
+                providerName = "";
             } else if (imsi.startsWith("46001") || imsi.startsWith("46006")) {
-                str = "";
+                providerName = "";
             } else if (imsi.startsWith("46003")) {
-                str = "";
+                providerName = "";
             }
             StatisticsLog.info("SysInformation", "providers name IMSI = " + imsi);
         } catch (Throwable th) {
             StatisticsLog.error("SysInformation", "providers name throwable " + th.toString());
         }
-        return str;
+        return providerName;
     }
 
     @SuppressLint({"MissingPermission"})
@@ -108,17 +108,17 @@ public final class SysInformation {
     }
 
     public static String getRamSize() {
-        String str = null;
+        String memTotalKb = null;
         try {
             FileReader fileReader = new FileReader("/proc/meminfo");
             BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
-            str = bufferedReader.readLine().split("\\s+")[1];
+            memTotalKb = bufferedReader.readLine().split("\\s+")[1];
             bufferedReader.close();
         } catch (Exception e) {
             StatisticsLog.error("SysInformation", "reader ram exception " + e.toString());
         }
-        if (!TextUtils.isEmpty(str)) {
-            int ceil = (int) Math.ceil(new Float(Float.valueOf(str).floatValue() / 1024.0f).doubleValue());
+        if (!TextUtils.isEmpty(memTotalKb)) {
+            int ceil = (int) Math.ceil(new Float(Float.valueOf(memTotalKb).floatValue() / 1024.0f).doubleValue());
             if (ceil <= 0) {
                 return "";
             }
@@ -136,18 +136,18 @@ public final class SysInformation {
     }
 
     public static String getCpuFreq() {
-        String str = "";
+        String output = "";
         try {
             InputStream inputStream = new ProcessBuilder(new String[]{"/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"}).start().getInputStream();
             byte[] buffer = new byte[24];
             while (inputStream.read(buffer) != -1) {
-                str = str + new String(buffer);
+                output = output + new String(buffer);
             }
             inputStream.close();
         } catch (IOException e) {
             StatisticsLog.error("SysInformation", "get cpu freq exception " + e.toString());
         }
-        String trim = str.trim();
+        String trim = output.trim();
         if (!TextUtils.isEmpty(trim)) {
             try {
                 int intValue = Integer.valueOf(trim).intValue();
@@ -223,7 +223,7 @@ public final class SysInformation {
     }
 
     public static String getMacAddress() {
-        String str = "";
+        String mac = "";
         try {
             for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (networkInterface.getName().equalsIgnoreCase("wlan0")) {
@@ -237,47 +237,47 @@ public final class SysInformation {
                         if (sb.length() > 0) {
                             sb.deleteCharAt(sb.length() - 1);
                         }
-                        str = sb.toString();
+                        mac = sb.toString();
                     }
                 }
             }
-            return str;
+            return mac;
         } catch (Throwable th) {
             StatisticsLog.error("SysInformation", "mac throwable " + th.toString());
-            return str;
+            return mac;
         }
     }
 
     public final String getChannel() {
-        String str = "";
+        String channel = "";
         PackageManager packageManager = this.context.getPackageManager();
         try {
-            str = packageManager.getApplicationInfo(this.context.getPackageName(), 128).metaData.get("Suning_MobAd_CHANNEL").toString();
+            channel = packageManager.getApplicationInfo(this.context.getPackageName(), 128).metaData.get("Suning_MobAd_CHANNEL").toString();
         } catch (Throwable th) {
             StatisticsLog.error("SysInformation", "source channel throwable " + th.toString());
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(channel)) {
             return "11000";
         }
-        return str;
+        return channel;
     }
 
     @SuppressLint({"MissingPermission"})
     public final String getImei() {
-        String str = "";
+        String imei = "";
         TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService("phone");
         try {
-            str = telephonyManager.getDeviceId();
-            StatisticsLog.info("SysInformation", "get imei id = " + str);
-            if (TextUtils.isEmpty(str) || (str.length() != 15 && str.length() != 14)
-                    || Arrays.binarySearch(new String[]{"000000000000000", "111111111111111", "222222222222222", "333333333333333", "444444444444444", "555555555555555", "666666666666666", "777777777777777", "888888888888888", "999999999999999"}, str) >= 0) {
-                str = "";
+            imei = telephonyManager.getDeviceId();
+            StatisticsLog.info("SysInformation", "get imei id = " + imei);
+            if (TextUtils.isEmpty(imei) || (imei.length() != 15 && imei.length() != 14)
+                    || Arrays.binarySearch(new String[]{"000000000000000", "111111111111111", "222222222222222", "333333333333333", "444444444444444", "555555555555555", "666666666666666", "777777777777777", "888888888888888", "999999999999999"}, imei) >= 0) {
+                imei = "";
             }
         } catch (Throwable th) {
             StatisticsLog.error("SysInformation", "imei id throwable " + th.toString());
         }
-        StatisticsLog.info("SysInformation", "final return imei id = " + str);
-        return str;
+        StatisticsLog.info("SysInformation", "final return imei id = " + imei);
+        return imei;
     }
 
     public final boolean isWifiEnabled() {
