@@ -15,11 +15,11 @@ import okhttp3.Dns;
  */
 public final class DnsDelegate implements Dns
 {
-    private Dns getDnsDelegate;
+    private Dns delegate;
 
     public DnsDelegate(Dns dns)
     {
-        this.getDnsDelegate = dns;
+        this.delegate = dns;
     }
 
     public DnsDelegate()
@@ -36,7 +36,7 @@ public final class DnsDelegate implements Dns
     {
         HttpInformationEntry entry = RequestContext.getOrCreate().getEntry();
         entry.dnsStart = StatisticsUtils.getCurrentTime();
-        List<InetAddress> addresses = (getDnsDelegate == null ? Dns.SYSTEM : getDnsDelegate).lookup(hostname);
+        List<InetAddress> addresses = (delegate == null ? Dns.SYSTEM : delegate).lookup(hostname);
         entry.dnsEnd = StatisticsUtils.getCurrentTime();
         StatisticsUtils.setServerIpFromList(addresses, entry);
         return addresses;
