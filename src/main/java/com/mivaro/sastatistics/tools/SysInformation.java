@@ -252,7 +252,7 @@ public final class SysInformation {
         String channel = "";
         PackageManager packageManager = this.context.getPackageManager();
         try {
-            channel = packageManager.getApplicationInfo(this.context.getPackageName(), 128).metaData.get("Suning_MobAd_CHANNEL").toString();
+            channel = packageManager.getApplicationInfo(this.context.getPackageName(), PackageManager.GET_META_DATA).metaData.get("Suning_MobAd_CHANNEL").toString();
         } catch (Throwable th) {
             StatisticsLog.error("SysInformation", "source channel throwable " + th.toString());
         }

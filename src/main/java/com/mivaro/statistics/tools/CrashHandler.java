@@ -1,6 +1,7 @@
 package com.mivaro.statistics.tools;
 
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
@@ -83,7 +84,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                     Map<String, String> sysProp = new HashMap<String, String>();
                     // 添加sys的属性
                     try {
-                        PackageInfo pi = AppInfoUtils.getPackageInfo(StatisticsService.getAppContext(), 1);
+                        PackageInfo pi = AppInfoUtils.getPackageInfo(StatisticsService.getAppContext(), PackageManager.GET_ACTIVITIES);
                         if (pi != null) {
                             String versionName = pi.versionName == null ? "null" : pi.versionName;
                             String versionCode = pi.versionCode + "";
