@@ -49,11 +49,11 @@ public final class DeviceInfoUtils {
         String mem_FREE = String.valueOf(info.availMem / 1024);
         long mem_T = 0;
         long mem_F = 0;
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try {
-            localBufferedReader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
-            String firstLine = localBufferedReader.readLine();
-            String secondLine = localBufferedReader.readLine();
+            reader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
+            String firstLine = reader.readLine();
+            String secondLine = reader.readLine();
             if (!TextUtils.isEmpty(firstLine)) {
                 // Index 1 is the number after the label. Example: "MemTotal:   3809136 kB" gives
                 // 3809136.
@@ -62,13 +62,13 @@ public final class DeviceInfoUtils {
             if (!TextUtils.isEmpty(secondLine)) {
                 mem_F = Integer.valueOf(secondLine.split("\\s+")[1]);
             }
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
             mem_F = 0;
         } finally {
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
-                } catch (IOException localIOException) {
+                    reader.close();
+                } catch (IOException e) {
 
                 }
             }
@@ -88,26 +88,26 @@ public final class DeviceInfoUtils {
             return 0;
         }
         long time = 0;
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try {
-            localBufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/stat")), 1000);
-            String line = localBufferedReader.readLine();
+            reader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/stat")), 1000);
+            String line = reader.readLine();
             // Splits on single spaces. The line starts with "cpu" and two spaces, so index 1 is
             // empty and indexes 2..8 are user, nice, system, idle, iowait, irq and softirq, summed
             // in clock ticks.
-            String[] arrayOfString = line.split(" ");
-            if (arrayOfString != null && arrayOfString.length > 8) {
-                time = Long.parseLong(arrayOfString[2]) + Long.parseLong(arrayOfString[3])
-                        + Long.parseLong(arrayOfString[4]) + Long.parseLong(arrayOfString[5])
-                        + Long.parseLong(arrayOfString[6]) + Long.parseLong(arrayOfString[7])
-                        + Long.parseLong(arrayOfString[8]);
+            String[] fields = line.split(" ");
+            if (fields != null && fields.length > 8) {
+                time = Long.parseLong(fields[2]) + Long.parseLong(fields[3])
+                        + Long.parseLong(fields[4]) + Long.parseLong(fields[5])
+                        + Long.parseLong(fields[6]) + Long.parseLong(fields[7])
+                        + Long.parseLong(fields[8]);
             }
         } catch (Exception e) {
 
         } finally {
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
+                    reader.close();
                 } catch (IOException e) {
 
                 }
@@ -125,25 +125,25 @@ public final class DeviceInfoUtils {
             return 0;
         }
         long time = 0;
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try {
             int pid = android.os.Process.myPid();
-            localBufferedReader = new BufferedReader(
+            reader = new BufferedReader(
                     new InputStreamReader(new FileInputStream("/proc/" + pid + "/stat")), 1000);
-            String line = localBufferedReader.readLine();
-            String[] arrayOfString = line.split(" ");
+            String line = reader.readLine();
+            String[] fields = line.split(" ");
             // Zero-based fields 13..16 of /proc/<pid>/stat are utime, stime, cutime and cstime in
             // clock ticks. A shorter line leaves the result 0.
-            if (arrayOfString != null && arrayOfString.length > 16) {
-                time = Long.parseLong(arrayOfString[13]) + Long.parseLong(arrayOfString[14])
-                        + Long.parseLong(arrayOfString[15]) + Long.parseLong(arrayOfString[16]);
+            if (fields != null && fields.length > 16) {
+                time = Long.parseLong(fields[13]) + Long.parseLong(fields[14])
+                        + Long.parseLong(fields[15]) + Long.parseLong(fields[16]);
             }
         } catch (Exception e) {
 
         } finally {
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
+                    reader.close();
                 } catch (IOException e) {
 
                 }
