@@ -1,4 +1,4 @@
-package com.mivaro.openplatform.push.business.a;
+package com.mivaro.openplatform.push.business.handler;
 
 import com.mivaro.openplatform.push.socket.core.Packet;
 

@@ -1,4 +1,4 @@
-package com.mivaro.openplatform.push.business.a;
+package com.mivaro.openplatform.push.business.handler;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,10 +1,10 @@
-package com.mivaro.openplatform.push.business.a.a;
+package com.mivaro.openplatform.push.business.handler.impl;
 
 import android.content.Context;
 
 import com.mivaro.openplatform.push.action.ConnectAction;
 import com.mivaro.openplatform.push.action.ConnectEventDispatcher;
-import com.mivaro.openplatform.push.business.a.BaseBusiness;
+import com.mivaro.openplatform.push.business.handler.BaseBusiness;
 import com.mivaro.openplatform.push.socket.core.Packet;
 import com.mivaro.openplatform.push.utils.PushLogger;
 

@@ -1,11 +1,11 @@
-package com.mivaro.openplatform.push.business.a.a;
+package com.mivaro.openplatform.push.business.handler.impl;
 
 import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.mivaro.openplatform.push.business.ChatManager;
-import com.mivaro.openplatform.push.business.a.BaseBusiness;
+import com.mivaro.openplatform.push.business.handler.BaseBusiness;
 import com.mivaro.openplatform.push.model.PushMsg;
 import com.mivaro.openplatform.push.provider.MessageDao;
 import com.mivaro.openplatform.push.service.PushService;

@@ -1,8 +1,8 @@
-package com.mivaro.openplatform.push.business.a.a;
+package com.mivaro.openplatform.push.business.handler.impl;
 
 import android.content.Context;
 
-import com.mivaro.openplatform.push.business.a.BaseBusiness;
+import com.mivaro.openplatform.push.business.handler.BaseBusiness;
 import com.mivaro.openplatform.push.socket.core.Packet;
 import com.mivaro.openplatform.push.utils.PushLogger;
 
