@@ -1,6 +1,6 @@
 package com.mivaro.openplatform.push.action;
 
-import com.mivaro.openplatform.push.business.b.ConnectListener;
+import com.mivaro.openplatform.push.business.listener.ConnectListener;
 import com.mivaro.openplatform.push.utils.PushLogger;
 
 import java.util.ArrayList;

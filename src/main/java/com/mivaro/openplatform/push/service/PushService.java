@@ -19,7 +19,7 @@ import com.mivaro.openplatform.push.business.handler.impl.AuthorityBusiness;
 import com.mivaro.openplatform.push.business.handler.impl.HeartBusiness;
 import com.mivaro.openplatform.push.business.handler.impl.MessageBusiness;
 import com.mivaro.openplatform.push.business.handler.impl.MessageReceiptBusiness;
-import com.mivaro.openplatform.push.business.b.ConnectListener;
+import com.mivaro.openplatform.push.business.listener.ConnectListener;
 import com.mivaro.openplatform.push.socket.StatusEventDispatcher;
 import com.mivaro.openplatform.push.socket.core.Packet;
 import com.mivaro.openplatform.push.socket.core.Status;

@@ -1,4 +1,4 @@
-package com.mivaro.openplatform.push.business.b;
+package com.mivaro.openplatform.push.business.listener;
 
 import com.mivaro.openplatform.push.action.ConnectAction;
 
