@@ -23,7 +23,7 @@ done
 # The app's module packages whose R the code imports (packages with an R.java of their own are left out).
 PKGS+=(com.mivaro.snaroundseller.orders com.mivaro.snaroundseller.goods com.mivaro.snaroundseller.login
   com.mivaro.snaroundseller.promotion com.mivaro.snaroundseller.claim com.mivaro.snaroundseller.scan
-  com.mivaro.snaroundseller.store.operation com.mivaro.snaroundseller.webview com.mivaro.snaroundseller.base2
+  com.mivaro.snaroundseller.store.operation com.mivaro.snaroundseller.webview
   com.mivaro.snaroundsellersdk com.mivaro.captcha)
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${RES[@]}" \

@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mivaro.snaroundseller.R;
-import com.mivaro.snaroundseller.base2.SoftKeyboardResizer;
+import com.mivaro.snaroundseller.base.SoftKeyboardResizer;
 import com.mivaro.snaroundseller.componentwiget.title.HeaderBar;
 import com.mivaro.snaroundseller.module.setting.feedback.adapter.PictureAdapter;
 import com.mivaro.snaroundseller.module.setting.feedback.request.SubmitFeedbackTask;

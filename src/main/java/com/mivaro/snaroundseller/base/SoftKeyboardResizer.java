@@ -1,4 +1,4 @@
-package com.mivaro.snaroundseller.base2;
+package com.mivaro.snaroundseller.base;
 
 import android.app.Activity;
 import android.graphics.Rect;
