@@ -186,7 +186,7 @@ public final class LoginEndpoints implements Endpoints {
         data.remove("smsCodes", "phone", phone);
         JsonObject code = new JsonObject();
         code.addProperty("phone", phone);
-        code.addProperty("code", String.format("%06d", (int) (Math.abs(data.nextId("").hashCode()) % 1000000)));
+        code.addProperty("code", String.format("%06d", Math.abs(data.nextId("").hashCode()) % 1000000));
         data.insert("smsCodes", code);
     }
 

@@ -28,7 +28,7 @@ public class PushPendingReceiver extends BroadcastReceiver {
                 YxLogUtils.i("PushPendingReceiver","[onReceive]:接受到消息原始数据="+yxMessage);
                 if(yxMessage!=null&&!TextUtils.isEmpty(yxMessage.getActionParam())){
                     JsonUtils.getInstance();
-                    result = (PushResult) JsonUtils.fromJson(yxMessage.getActionParam(),PushResult.class);
+                    result = JsonUtils.fromJson(yxMessage.getActionParam(),PushResult.class);
                     if (result != null) {
                         // The message's action is stored as the result's url.
                         result.setUrl(yxMessage.getAction());

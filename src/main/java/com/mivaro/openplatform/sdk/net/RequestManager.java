@@ -23,7 +23,6 @@ import com.mivaro.openplatform.sdk.net.utils.UrlCodec;
 import com.mivaro.openplatform.sdk.net.utils.VolleyNetError;
 
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Type;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -105,8 +104,8 @@ public class RequestManager implements TimingListener {
                     } else {
                         gson = new GsonBuilder().create();
                         parseStartTime = System.currentTimeMillis();
-                        callback.onSuccess(gson.fromJson(s, (Type) callback.responseType));
-                        gson.fromJson(s, (Type) callback.responseType);
+                        callback.onSuccess(gson.fromJson(s, callback.responseType));
+                        gson.fromJson(s, callback.responseType);
                     }
                 } catch (Exception e) {
                     // Exceptions thrown by the callback's own onSuccess also land here, so a
