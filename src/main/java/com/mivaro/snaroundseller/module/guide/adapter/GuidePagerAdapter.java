@@ -41,27 +41,27 @@ public final class GuidePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public final boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
-	public final void destroyItem(View arg0, int position, Object arg2) {
-		((ViewPager) arg0).removeView(pageViews.get(position));
+	public final void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView(pageViews.get(position));
 	}
 
 	@Override
-	public final void finishUpdate(View arg0) {
+	public final void finishUpdate(View container) {
 
 	}
 
 	@Override
-	public final Object instantiateItem(View arg0, int position) {
-		((ViewPager) arg0).addView(pageViews.get(position), 0);
+	public final Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView(pageViews.get(position), 0);
 		if (position == pageViews.size() - 1) {
-			((Button) arg0.findViewById(R.id.iv_start_weibo)).setOnClickListener(new View.OnClickListener() {
+			((Button) container.findViewById(R.id.iv_start_weibo)).setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					listener.onGuideFinished();
 				}
 			});
@@ -70,7 +70,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public final void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final void startUpdate(View arg0) {
+	public final void startUpdate(View container) {
 
 	}
 
