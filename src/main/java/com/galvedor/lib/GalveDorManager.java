@@ -280,11 +280,11 @@ public class GalveDorManager {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
-                    YxLogUtils.w(TAG, "[registerUmengPush] 友盟注册失败，错误信息： s = " + s + ", s1 = " + s1);
+                public void onFailure(String code, String message) {
+                    YxLogUtils.w(TAG, "[registerUmengPush] 友盟注册失败，错误信息： s = " + code + ", s1 = " + message);
 
                     if (pushRegisterResultReceiver != null) {
-                        pushRegisterResultReceiver.onPushRegisterFailure(s, s1);
+                        pushRegisterResultReceiver.onPushRegisterFailure(code, message);
                     }
                 }
             });
@@ -359,8 +359,8 @@ public class GalveDorManager {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
-                    YxLogUtils.w(TAG, "[setPushEnable] 开启推送失败，错误信息： s = " + s + ", s1 = " + s1);
+                public void onFailure(String code, String message) {
+                    YxLogUtils.w(TAG, "[setPushEnable] 开启推送失败，错误信息： s = " + code + ", s1 = " + message);
                 }
             });
         } else {
@@ -372,8 +372,8 @@ public class GalveDorManager {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
-                    YxLogUtils.w(TAG, "[setPushEnable] 关闭推送失败，错误信息： s = " + s + ", s1 = " + s1);
+                public void onFailure(String code, String message) {
+                    YxLogUtils.w(TAG, "[setPushEnable] 关闭推送失败，错误信息： s = " + code + ", s1 = " + message);
                 }
             });
         }
@@ -411,9 +411,9 @@ public class GalveDorManager {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
-                    YxLogUtils.w(TAG, "[setPushEnable] 开启推送失败，错误信息： s = " + s + ", s1 = " + s1);
-                    pushEnableResultReceiver.onPushEnableFailure(s, s1);
+                public void onFailure(String code, String message) {
+                    YxLogUtils.w(TAG, "[setPushEnable] 开启推送失败，错误信息： s = " + code + ", s1 = " + message);
+                    pushEnableResultReceiver.onPushEnableFailure(code, message);
                 }
             });
         } else {
@@ -426,9 +426,9 @@ public class GalveDorManager {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
-                    YxLogUtils.w(TAG, "[setPushEnable] 关闭推送失败，错误信息： s = " + s + ", s1 = " + s1);
-                    pushEnableResultReceiver.onPushEnableFailure(s, s1);
+                public void onFailure(String code, String message) {
+                    YxLogUtils.w(TAG, "[setPushEnable] 关闭推送失败，错误信息： s = " + code + ", s1 = " + message);
+                    pushEnableResultReceiver.onPushEnableFailure(code, message);
                 }
             });
         }

@@ -77,20 +77,20 @@ public final class PushHelper {
                                         .build(),
                                 new YxGatherInfoReceiver() {
                                     @Override
-                                    public void onGatherInfoSuccess(String s) {
-                                        YxLogUtils.i("YTPush", "上传设备采集信息结果：" + s);
+                                    public void onGatherInfoSuccess(String result) {
+                                        YxLogUtils.i("YTPush", "上传设备采集信息结果：" + result);
                                     }
 
                                     @Override
-                                    public void onGatherInfoFailure(String s) {
-                                        YxLogUtils.i("YTPush", "上传设备采集信息结果失败：" + s);
+                                    public void onGatherInfoFailure(String result) {
+                                        YxLogUtils.i("YTPush", "上传设备采集信息结果失败：" + result);
                                     }
                                 });
                     }
 
                     @Override
-                    public void onPushRegisterFailure(String s, String s1) {
-                        YxLogUtils.i("YTPush", "[func#onPushRegisterFailure] 推送注册失败，s =" + s + "s1 = " + s1);
+                    public void onPushRegisterFailure(String code, String message) {
+                        YxLogUtils.i("YTPush", "[func#onPushRegisterFailure] 推送注册失败，s =" + code + "s1 = " + message);
                     }
                 });
 
@@ -122,13 +122,13 @@ public final class PushHelper {
         GalveDorManager.setPushSwitch(appContext, "1", new GalveDorSwitchResult() {
 
             @Override
-            public void onSwitchSuccess(String s) {
-                YxLogUtils.i("YTPush", "[onSwitchSuccess]" + s);
+            public void onSwitchSuccess(String result) {
+                YxLogUtils.i("YTPush", "[onSwitchSuccess]" + result);
             }
 
             @Override
-            public void onSwitchFailure(String s) {
-                YxLogUtils.i("YTPush", "[onSwitchFailure]" + s);
+            public void onSwitchFailure(String result) {
+                YxLogUtils.i("YTPush", "[onSwitchFailure]" + result);
             }
         });
     }
