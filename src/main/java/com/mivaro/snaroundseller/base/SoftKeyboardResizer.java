@@ -16,8 +16,8 @@ public final class SoftKeyboardResizer {
      * The resizer stays alive only through the layout listener it registers below; nothing ever
      * removes that listener.
      */
-    public static void assistActivity(Activity object) {
-        new SoftKeyboardResizer(object);
+    public static void assistActivity(Activity activity) {
+        new SoftKeyboardResizer(activity);
     }
 
     private SoftKeyboardResizer(Activity activity) {

@@ -78,9 +78,9 @@ public class RequestManager implements TimingListener {
      */
     private Response.Listener<String> successListener = new Response.Listener<String>() {
         @Override
-        public void onResponse(String s) {
-            RequestManager.logResponse(requestUrl, s);
-            VolleyLog.d("%s", "接口返回——" + s);
+        public void onResponse(String response) {
+            RequestManager.logResponse(requestUrl, response);
+            VolleyLog.d("%s", "接口返回——" + response);
             if (!cancelled && callback != null) {
                 Gson gson;
                 try {
@@ -91,21 +91,21 @@ public class RequestManager implements TimingListener {
                     // body.
                     if (callback.responseType == String.class) {
                         parseStartTime = System.currentTimeMillis();
-                        callback.onSuccess(s.trim());
-                        s.trim();
+                        callback.onSuccess(response.trim());
+                        response.trim();
                     } else if (callback.responseType == JSONObject.class) {
                         parseStartTime = System.currentTimeMillis();
-                        callback.onSuccess(new JSONObject(s.trim()));
-                        new JSONObject(s.trim());
+                        callback.onSuccess(new JSONObject(response.trim()));
+                        new JSONObject(response.trim());
                     } else if (callback.responseType == JSONArray.class) {
                         parseStartTime = System.currentTimeMillis();
-                        callback.onSuccess(new JSONArray(s.trim()));
-                        new JSONArray(s.trim());
+                        callback.onSuccess(new JSONArray(response.trim()));
+                        new JSONArray(response.trim());
                     } else {
                         gson = new GsonBuilder().create();
                         parseStartTime = System.currentTimeMillis();
-                        callback.onSuccess(gson.fromJson(s, callback.responseType));
-                        gson.fromJson(s, callback.responseType);
+                        callback.onSuccess(gson.fromJson(response, callback.responseType));
+                        gson.fromJson(response, callback.responseType);
                     }
                 } catch (Exception e) {
                     // Exceptions thrown by the callback's own onSuccess also land here, so a

@@ -106,10 +106,10 @@ public final class MessageBusiness extends BaseBusiness {
                 context.sendBroadcast(intent, PushConstants.IntentActions.ACTION_PERMISSION);
 
                 //发送广播
-                Intent intent2 = new Intent();
-                intent2.setAction(PushConstants.IntentActions.ACTION_STRING);
-                intent2.putExtra("msg", msg);
-                context.sendBroadcast(intent2, PushConstants.IntentActions.ACTION_PERMISSION);
+                Intent textIntent = new Intent();
+                textIntent.setAction(PushConstants.IntentActions.ACTION_STRING);
+                textIntent.putExtra("msg", msg);
+                context.sendBroadcast(textIntent, PushConstants.IntentActions.ACTION_PERMISSION);
 
                 //排重--保存消息记录
                 MessageDao.getInstance().insert2(getContext(), ciphertextCustno, msgId, sendTime);
