@@ -27,7 +27,7 @@ public final class MessageDao {
     /**
      * 保存消息记录，用于排重
      */
-    public static void insert2(Context context, String custNo, String msgId, String sendTime) {
+    public static void insertMessage(Context context, String custNo, String msgId, String sendTime) {
         if (context == null) {
             return;
         }

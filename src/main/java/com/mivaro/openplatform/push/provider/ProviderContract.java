@@ -16,7 +16,7 @@ public final class ProviderContract {
     public static final class MessageTable {
         /**
          * Nothing here makes (_c, _msg_id) unique. Duplicates are kept out only by the
-         * MessageDao.hasMessage check before insert2.
+         * MessageDao.hasMessage check before insertMessage.
          */
         public static final StringBuilder CREATE_TABLE_SQL = new StringBuilder("CREATE TABLE IF NOT EXISTS PUSH_MSG (")
                 .append("_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,")

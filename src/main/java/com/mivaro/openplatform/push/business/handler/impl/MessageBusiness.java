@@ -112,7 +112,7 @@ public final class MessageBusiness extends BaseBusiness {
                 context.sendBroadcast(textIntent, PushConstants.IntentActions.ACTION_PERMISSION);
 
                 //排重--保存消息记录
-                MessageDao.getInstance().insert2(getContext(), ciphertextCustno, msgId, sendTime);
+                MessageDao.getInstance().insertMessage(getContext(), ciphertextCustno, msgId, sendTime);
             }
         } catch (Exception e) {
             // Any failure, such as a msg that does not parse, reaches the app as an
