@@ -366,8 +366,7 @@ public class RequestManager implements TimingListener {
         StringBuilder sb = new StringBuilder();
         sb.append("request url:").append(url).append("\r\n");
         sb.append("request body:").append(body).append("\r\n");
-        String result = sb.toString();
-        FeedbackLogFile.appendFeedback(SdkContext.getInstance().getContext(), result);
+        FeedbackLogFile.appendFeedback(SdkContext.getInstance().getContext(), sb.toString());
     }
 
     /**
@@ -378,8 +377,7 @@ public class RequestManager implements TimingListener {
         StringBuilder sb = new StringBuilder();
         sb.append("response url:").append(url).append("\r\n");
         sb.append("response result:").append(result).append("\r\n");
-        String result2 = sb.toString();
-        FeedbackLogFile.appendFeedback(SdkContext.getInstance().getContext(), result2);
+        FeedbackLogFile.appendFeedback(SdkContext.getInstance().getContext(), sb.toString());
     }
 
     /**
