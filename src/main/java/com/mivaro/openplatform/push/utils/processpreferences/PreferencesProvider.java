@@ -75,44 +75,44 @@ public class PreferencesProvider extends ContentProvider {
         switch (match) {
             case 100:
                 if (value == null) {
-                    result = SharedPrefsAccess.getString2(context, uriParams.getFileName(), uriParams.getKey(), null);
+                    result = SharedPrefsAccess.getString(context, uriParams.getFileName(), uriParams.getKey(), null);
                 } else {
-                    result = SharedPrefsAccess.getString2(context, uriParams.getFileName(), uriParams.getKey(),
+                    result = SharedPrefsAccess.getString(context, uriParams.getFileName(), uriParams.getKey(),
                             String.valueOf(value));
                 }
                 break;
             case 101:
                 if (value == null) {
-                    result = SharedPrefsAccess.getInt2(context, uriParams.getFileName(), uriParams.getKey(), -1);
+                    result = SharedPrefsAccess.getInt(context, uriParams.getFileName(), uriParams.getKey(), -1);
                 } else {
                     Object defaultValue = (!TextUtils.isDigitsOnly(String.valueOf(value))) ? -1 : value;
-                    result = SharedPrefsAccess.getInt2(context, uriParams.getFileName(), uriParams.getKey(),
+                    result = SharedPrefsAccess.getInt(context, uriParams.getFileName(), uriParams.getKey(),
                             Integer.parseInt(String.valueOf(defaultValue)));
                 }
                 break;
             case 102:
                 if (value == null) {
-                    result = SharedPrefsAccess.getLong2(context, uriParams.getFileName(), uriParams.getKey(), -1);
+                    result = SharedPrefsAccess.getLong(context, uriParams.getFileName(), uriParams.getKey(), -1);
                 } else {
                     Object defaultValue = (!TextUtils.isDigitsOnly(String.valueOf(value))) ? -1 : value;
-                    result = SharedPrefsAccess.getLong2(context, uriParams.getFileName(), uriParams.getKey(),
+                    result = SharedPrefsAccess.getLong(context, uriParams.getFileName(), uriParams.getKey(),
                             Long.parseLong(String.valueOf(defaultValue)));
                 }
                 break;
             case 104:
                 if (value == null) {
-                    result = SharedPrefsAccess.getFloat2(context, uriParams.getFileName(), uriParams.getKey(), -1);
+                    result = SharedPrefsAccess.getFloat(context, uriParams.getFileName(), uriParams.getKey(), -1);
                 } else {
-                    result = SharedPrefsAccess.getFloat2(context, uriParams.getFileName(), uriParams.getKey(),
+                    result = SharedPrefsAccess.getFloat(context, uriParams.getFileName(), uriParams.getKey(),
                             Float.parseFloat(String.valueOf(value)));
                 }
                 break;
             case 105:
                 if (value == null) {
-                    result = SharedPrefsAccess.getBoolean2(context, uriParams.getFileName(), uriParams.getKey(), false)
+                    result = SharedPrefsAccess.getBoolean(context, uriParams.getFileName(), uriParams.getKey(), false)
                             + "";
                 } else {
-                    result = SharedPrefsAccess.getBoolean2(context, uriParams.getFileName(), uriParams.getKey(),
+                    result = SharedPrefsAccess.getBoolean(context, uriParams.getFileName(), uriParams.getKey(),
                             Boolean.valueOf(String.valueOf(value))) + "";
                 }
                 break;
@@ -155,7 +155,7 @@ public class PreferencesProvider extends ContentProvider {
         }
         final int match = uriMatcher.match(uri);
         final Context context = getContext();
-        SharedPreferences.Editor editor = SharedPrefsAccess.edit2(context, uriParams.getFileName());
+        SharedPreferences.Editor editor = SharedPrefsAccess.edit(context, uriParams.getFileName());
         editor.remove(uriParams.getKey());
         editor.apply();
         return 0;
@@ -175,7 +175,7 @@ public class PreferencesProvider extends ContentProvider {
     }
 
     private static void putValues(Context context, ContentValues contentValues, UriParams uriParams) {
-        SharedPreferences.Editor editor = SharedPrefsAccess.edit2(context, uriParams.getFileName());
+        SharedPreferences.Editor editor = SharedPrefsAccess.edit(context, uriParams.getFileName());
         for (String key : contentValues.keySet()) {
             Object value = contentValues.get(key);
             if (value instanceof Integer) {
