@@ -78,9 +78,9 @@ public class LoginActivity extends BaseLoginActivity implements LoginFormProvide
                     finishActivity();
                     break;
                 case "2":
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putBoolean("isFirstChoose", true);
-                    startPage(ChooseStoreActivity.class, bundle3);
+                    Bundle storeChoiceExtras = new Bundle();
+                    storeChoiceExtras.putBoolean("isFirstChoose", true);
+                    startPage(ChooseStoreActivity.class, storeChoiceExtras);
                     finishActivity();
                     break;
                 default:

@@ -196,15 +196,15 @@ public class PreferencesProvider extends ContentProvider {
 
     private UriParams parseUri(Uri uri) {
         try {
-            UriParams p = new UriParams();
-            p.setFileName(uri.getPathSegments().get(1));
+            UriParams params = new UriParams();
+            params.setFileName(uri.getPathSegments().get(1));
             if (uri.getPathSegments().size() > 2) {
-                p.setKey(uri.getPathSegments().get(2));
+                params.setKey(uri.getPathSegments().get(2));
             }
             if (uri.getPathSegments().size() > 3) {
-                p.setValue(uri.getPathSegments().get(3));
+                params.setValue(uri.getPathSegments().get(3));
             }
-            return p;
+            return params;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
