@@ -34,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import pushserver.PushStandIn;
 
-/** P3, P4, P6: the order push socket against the push stand-in. */
+/** The order push socket against the push stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushConnectionTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 
-/** P12 keep-alive wake-up and P5 printer status sound. */
+/** Keep-alive wake-up and printer status sound. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushKeepAliveTest {

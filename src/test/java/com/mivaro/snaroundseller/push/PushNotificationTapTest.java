@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-/** P11: a tapped push notification launches the app, carrying the main screen and the message's page. */
+/** A tapped push notification launches the app, carrying the main screen and the message's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrderStandIn.App.class)
 public class PushNotificationTapTest {

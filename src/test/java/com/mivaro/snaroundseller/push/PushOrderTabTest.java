@@ -38,9 +38,9 @@ import backend.BackendServer;
 import pushserver.PushStandIn;
 
 /**
- * P10 and P4 end to end: logging in and choosing a store fetches the order-push config and starts
+ * End to end: logging in and choosing a store fetches the order-push config and starts
  * the push service; its socket logs in to the push stand-in, and a pushed new order reaches the
- * order screen, which reloads its tab when it shows (O2) and marks it otherwise.
+ * order screen, which reloads its tab when it shows and marks it otherwise.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushOrderTabTest {

@@ -24,7 +24,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** P7 and P8: the device's push token registered with, and unregistered from, the back-end stand-in. */
+/** The device's push token registered with, and unregistered from, the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrderStandIn.App.class)
 public class PushRegistrarTest {
@@ -55,7 +55,7 @@ public class PushRegistrarTest {
     }
 
     @Test
-    public void p7_registerSendsTokenStoreAndSeller() {
+    public void registerSendsTokenStoreAndSeller() {
         PushRegistrar.register(app);
         for (int i = 0; i < 100 && devices().isEmpty(); i++) {
             OrderStandIn.idle();
@@ -68,7 +68,7 @@ public class PushRegistrarTest {
     }
 
     @Test
-    public void p8_unregisterRemovesTheDeviceAndAcceptsAnUnknownOne() {
+    public void unregisterRemovesTheDeviceAndAcceptsAnUnknownOne() {
         JsonObject registered = new JsonObject();
         registered.addProperty("deviceid", token);
         server.data.insert("pushDevices", registered);

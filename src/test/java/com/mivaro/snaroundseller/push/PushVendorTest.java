@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import pushserver.PushStandIn;
 
-/** P1, P9, P13: the vendor push library against the push platform's collector (push stand-in). */
+/** The vendor push library against the push platform's collector (push stand-in). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushVendorTest {

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** S1-S6: the app from its launcher, along the three routes of the start command. */
+/** The app from its launcher, along the three routes of the start command. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRoutesTest {
 
