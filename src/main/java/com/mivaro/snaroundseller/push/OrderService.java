@@ -71,7 +71,7 @@ public class OrderService extends PushService {
         // FLAG_NO_CLEAR keeps "clear all" from removing the notification.
         notification.flags |= Notification.FLAG_NO_CLEAR;
         startForeground(myNotificationId, notification);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //5.0以上 启动保活服务
             try {
                 Intent intent = new Intent(this, KeepLiveService.class);

@@ -79,12 +79,12 @@ public class KeepLiveService extends JobService {
 					}
 					boolean isScreenOn = false;
 					try {
-						if(Build.VERSION.SDK_INT >= 20) {
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
 							isScreenOn = pm.isInteractive();
 							if (isScreenOn) {
 								PushLogger.logDebug("KeepLiveService", "screen isInteractive");
 							}
-						} else if (Build.VERSION.SDK_INT < 20) {
+						} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
 							if(pm.isScreenOn()) {
 								isScreenOn = true;
 								PushLogger.logDebug("KeepLiveService", "screen ON");
