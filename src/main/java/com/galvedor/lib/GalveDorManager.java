@@ -26,6 +26,7 @@ import com.galvedor.lib.bean.GalveDorConfig;
 import com.galvedor.lib.bean.GalveDorInfo;
 import com.galvedor.lib.bean.YxAppInfo;
 import com.galvedor.lib.bean.YxMessage;
+import com.galvedor.lib.constants.YxConstants.DeviceType;
 import com.galvedor.lib.huawei.GalveDorHWConnectionListener;
 import com.galvedor.lib.inter.GalveDorReceiver;
 import com.galvedor.lib.inter.GalveDorRegisterResultReceiver;
@@ -110,23 +111,23 @@ public class GalveDorManager {
         // application must not be null, because isMainProcess dereferences it before the init
         // methods' own null checks run.
         switch (getDevicePushCategory()) {
-            case 0:
+            case DeviceType.DEVICE_TYPE_OTHER:
                 // 友盟 Push
                 GalveDorManager.initUmengPush(application, pushRegisterResultReceiver);
                 break;
-            case 2:
+            case DeviceType.DEVICE_TYPE_MI:
                 // 小米 Push
                 if (isMainProcess(application)) {
                     GalveDorManager.initMiPush(application, pushRegisterResultReceiver);
                 }
                 break;
-            case 3:
+            case DeviceType.DEVICE_TYPE_HUAWEI:
                 // 华为 Push
                 if (isMainProcess(application)) {
                     GalveDorManager.initHuaWeiPush(application, pushRegisterResultReceiver);
                 }
                 break;
-            case 4:
+            case DeviceType.DEVICE_TYPE_MEIZU:
                 // 魅族 Push
                 if (isMainProcess(application)) {
                     GalveDorManager.initMeiZuPush(application, pushRegisterResultReceiver);
@@ -148,7 +149,7 @@ public class GalveDorManager {
         // so it must be non-null. For category 0 the Umeng agent must already exist, so call
         // initPush first; otherwise setYXCustomMessageReceiver logs and drops the receiver.
         switch (getDevicePushCategory()) {
-            case 0:
+            case DeviceType.DEVICE_TYPE_OTHER:
                 // 友盟 Push
                 GalveDorManager.setYXCustomMessageReceiver(new GalveDorMessageReceiver() {
                     @Override
@@ -172,7 +173,7 @@ public class GalveDorManager {
                     }
                 });
                 break;
-            case 2:
+            case DeviceType.DEVICE_TYPE_MI:
                 // 小米 Push
                 GalveDorManager.setGalveDorMiMessageReceiver(new GalveDorMiMessageReceiver() {
                     @Override
@@ -188,7 +189,7 @@ public class GalveDorManager {
                     }
                 });
                 break;
-            case 4:
+            case DeviceType.DEVICE_TYPE_MEIZU:
                 // 魅族 Push
                 GalveDorManager.setGalveDorMZMessageReceiver(new GalveDorMZMessageReceiver() {
                     @Override
@@ -1138,19 +1139,19 @@ public class GalveDorManager {
         // The token source follows getDevicePushCategory, so it matches the channel initPush
         // chose. Huawei reads the stored preference token; the other channels ask their SDK.
         switch (GalveDorManager.getDevicePushCategory()) {
-            case 0:
+            case DeviceType.DEVICE_TYPE_OTHER:
                 // 友盟 Token
                 deviceToken = GalveDorManager.getDeviceToken();
                 break;
-            case 2:
+            case DeviceType.DEVICE_TYPE_MI:
                 // 小米 Token
                 deviceToken = GalveDorManager.getMiDeviceToken(context);
                 break;
-            case 3:
+            case DeviceType.DEVICE_TYPE_HUAWEI:
                 // 华为 Token
                 deviceToken = GalveDorManager.getHuaWeiDeviceToken(context);
                 break;
-            case 4:
+            case DeviceType.DEVICE_TYPE_MEIZU:
                 // 魅族 Token
                 deviceToken = GalveDorManager.getMZDeviceToken(context);
                 break;
@@ -1334,16 +1335,16 @@ public class GalveDorManager {
         // call re-reads Build, so repeated calls give the same answer.
         if (GalveDorManager.isMiDevice()) {
             // 小米推送
-            return 2;
+            return DeviceType.DEVICE_TYPE_MI;
         } else if (GalveDorManager.isHuaweiDevice()) {
             // 华为推送
-            return 3;
+            return DeviceType.DEVICE_TYPE_HUAWEI;
         } else if (GalveDorManager.isMeizuDevice()) {
             // 魅族推送
-            return 4;
+            return DeviceType.DEVICE_TYPE_MEIZU;
         } else {
             // 友盟通知
-            return 0;
+            return DeviceType.DEVICE_TYPE_OTHER;
         }
     }
 
