@@ -473,7 +473,7 @@ public class GalveDorManager {
 
                 YxLogUtils.i(TAG, "[dealWithCustomMessage] uMessage = " + uMessage.toString());
 
-                // Messages that initYXMessage cannot convert (null result) are dropped with a
+                // Messages that initYxMessageFromUmeng cannot convert (null result) are dropped with a
                 // warning and never reach the receiver.
                 YxMessage yxMessage = YxMessageUtils.initYxMessageFromUmeng(uMessage);
 

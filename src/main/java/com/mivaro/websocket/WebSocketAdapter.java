@@ -12,7 +12,7 @@ public abstract class WebSocketAdapter
      */
     @Override
     public final Draft createDraft() {
-        // Final, so every listener built on this adapter gets a new DefaultDraft on each call.
+        // Final, so every listener built on this adapter gets a new Draft_6455 on each call.
         return new Draft_6455();
     }
 }
