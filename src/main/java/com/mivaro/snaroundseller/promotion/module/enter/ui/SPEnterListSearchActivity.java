@@ -108,11 +108,11 @@ implements View.OnClickListener{
         // header
         listViewFrame.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, listViewFrame));
         listViewFrame.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, listViewFrame));
-        listViewFrame.setPtrHandler(new SPEnterListSearchActivity$4(this));
+        listViewFrame.setPtrHandler(new SPEnterListSearchRefreshHandler(this));
         // footer
-        recyclerView.setOnLoadMoreListener(new SPEnterListSearchActivity$5(this));
+        recyclerView.setOnLoadMoreListener(new SPEnterListSearchLoadMoreListener(this));
 
-        adapter.setListener(new SPEnterListSearchActivity$6(this));
+        adapter.setListener(new SPEnterListSearchEnterClickListener(this));
         recyclerView.setAdapter(adapter);
         deleteButton.setOnClickListener(this);
 

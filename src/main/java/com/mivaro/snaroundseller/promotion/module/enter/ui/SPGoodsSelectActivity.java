@@ -61,10 +61,10 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
     protected void initData() {
         headerView = new HeaderBar(this);
         headerView.setTitle(getString(R.string.sp_select_goods));
-        headerView.setBackListener(new SPGoodsSelectActivity$2(this));
+        headerView.setBackListener(new SPGoodsSelectBackListener(this));
         headerView.addRightImage(null);
         headerView.setRightImageResource(R.drawable.icon_search_right);
-        headerView.setRightContainerListener(new SPGoodsSelectActivity$3(this));
+        headerView.setRightContainerListener(new SPGoodsSelectSearchClickListener(this));
         recyclerView = (RecyclerViewMore) findViewById(R.id.rv_list);
         refreshFrame = (PtrClassicFrameLayout) findViewById(R.id.list_view_frame);
         loadingView = (OpenplatFormLoadingView) findViewById(R.id.loading_view);
@@ -105,11 +105,11 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
         // header
         refreshFrame.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, refreshFrame));
         refreshFrame.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, refreshFrame));
-        refreshFrame.setPtrHandler(new SPGoodsSelectActivity$4(this));
+        refreshFrame.setPtrHandler(new SPGoodsSelectRefreshHandler(this));
         // footer
-        recyclerView.setOnLoadMoreListener(new SPGoodsSelectActivity$5(this));
+        recyclerView.setOnLoadMoreListener(new SPGoodsSelectLoadMoreListener(this));
 
-        adapter.setListener(new SPGoodsSelectActivity$6(this));
+        adapter.setListener(new SPGoodsSelectGoodsSelectListener(this));
 
         recyclerView.setAdapter(adapter);
     }
@@ -142,7 +142,7 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
             adapter.notifyDataSetChanged();
             // Posted, so d() runs on a later turn of the frame's message loop, after this clear
             // has taken effect.
-            refreshFrame.post(new SPGoodsSelectActivity$8(this));
+            refreshFrame.post(new SPGoodsSelectAutoRefreshTask(this));
         }
     }
 

@@ -9,10 +9,10 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * 下拉刷新
  */
-final class SPEnterListSearchActivity$4 implements PtrHandler {
+final class SPEnterListSearchRefreshHandler implements PtrHandler {
     final SPEnterListSearchActivity owner;
 
-    SPEnterListSearchActivity$4(SPEnterListSearchActivity activity) {
+    SPEnterListSearchRefreshHandler(SPEnterListSearchActivity activity) {
         owner = activity;
     }
 

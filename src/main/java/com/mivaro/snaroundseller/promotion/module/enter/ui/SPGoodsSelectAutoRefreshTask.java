@@ -1,9 +1,9 @@
 package com.mivaro.snaroundseller.promotion.module.enter.ui;
 
-final class SPGoodsSelectActivity$8 implements Runnable {
+final class SPGoodsSelectAutoRefreshTask implements Runnable {
     final SPGoodsSelectActivity owner;
 
-    SPGoodsSelectActivity$8(SPGoodsSelectActivity activity) {
+    SPGoodsSelectAutoRefreshTask(SPGoodsSelectActivity activity) {
         owner = activity;
     }
 

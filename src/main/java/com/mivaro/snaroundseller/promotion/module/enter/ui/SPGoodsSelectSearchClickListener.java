@@ -8,10 +8,10 @@ import com.mivaro.snaroundseller.tools.openplatform.tools.StringUtils;
 /**
  * 搜索监听
  */
-final class SPGoodsSelectActivity$3 implements View.OnClickListener {
+final class SPGoodsSelectSearchClickListener implements View.OnClickListener {
     final SPGoodsSelectActivity owner;
 
-    SPGoodsSelectActivity$3(SPGoodsSelectActivity activity) {
+    SPGoodsSelectSearchClickListener(SPGoodsSelectActivity activity) {
         owner = activity;
     }
 

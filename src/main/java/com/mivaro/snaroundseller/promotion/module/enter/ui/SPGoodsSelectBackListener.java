@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 返回监听
  */
-final class SPGoodsSelectActivity$2 implements View.OnClickListener {
+final class SPGoodsSelectBackListener implements View.OnClickListener {
     final SPGoodsSelectActivity owner;
 
-    SPGoodsSelectActivity$2(SPGoodsSelectActivity activity) {
+    SPGoodsSelectBackListener(SPGoodsSelectActivity activity) {
         owner = activity;
     }
 

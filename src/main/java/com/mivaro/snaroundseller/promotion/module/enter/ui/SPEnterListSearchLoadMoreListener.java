@@ -5,10 +5,10 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 /**
  * 滑动列表加载更多
  */
-final class SPEnterListSearchActivity$5 implements OnLoadMoreListener {
+final class SPEnterListSearchLoadMoreListener implements OnLoadMoreListener {
     final SPEnterListSearchActivity owner;
 
-    SPEnterListSearchActivity$5(SPEnterListSearchActivity activity) {
+    SPEnterListSearchLoadMoreListener(SPEnterListSearchActivity activity) {
         owner = activity;
     }
 

@@ -10,10 +10,10 @@ import java.io.Serializable;
 /**
  * 报名点击监听
  */
-final class SPEnterListSearchActivity$6 implements EnterListAdapter.OnEnterClickListener {
+final class SPEnterListSearchEnterClickListener implements EnterListAdapter.OnEnterClickListener {
     final SPEnterListSearchActivity owner;
 
-    SPEnterListSearchActivity$6(SPEnterListSearchActivity activity) {
+    SPEnterListSearchEnterClickListener(SPEnterListSearchActivity activity) {
         owner = activity;
     }
 

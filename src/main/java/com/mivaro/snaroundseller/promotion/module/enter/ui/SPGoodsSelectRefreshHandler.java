@@ -9,10 +9,10 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * 下拉刷新
  */
-final class SPGoodsSelectActivity$4 implements PtrHandler {
+final class SPGoodsSelectRefreshHandler implements PtrHandler {
     final SPGoodsSelectActivity owner;
 
-    SPGoodsSelectActivity$4(SPGoodsSelectActivity activity) {
+    SPGoodsSelectRefreshHandler(SPGoodsSelectActivity activity) {
         owner = activity;
     }
 

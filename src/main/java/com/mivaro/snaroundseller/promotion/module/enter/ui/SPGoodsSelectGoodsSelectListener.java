@@ -10,10 +10,10 @@ import com.mivaro.snaroundseller.promotion.module.enter.api.ActivityUrls;
 /**
  * 选中监听
  */
-final class SPGoodsSelectActivity$6 implements ShopGoodsAdapter.OnGoodsSelectListener {
+final class SPGoodsSelectGoodsSelectListener implements ShopGoodsAdapter.OnGoodsSelectListener {
     final SPGoodsSelectActivity owner;
 
-    SPGoodsSelectActivity$6(SPGoodsSelectActivity activity) {
+    SPGoodsSelectGoodsSelectListener(SPGoodsSelectActivity activity) {
         owner = activity;
     }
 

@@ -5,10 +5,10 @@ import com.mivaro.suningproperty.widget.loadmore.OnLoadMoreListener;
 /**
  * 滑动列表加载更多
  */
-final class SPGoodsSelectActivity$5 implements OnLoadMoreListener {
+final class SPGoodsSelectLoadMoreListener implements OnLoadMoreListener {
     final SPGoodsSelectActivity owner;
 
-    SPGoodsSelectActivity$5(SPGoodsSelectActivity activity) {
+    SPGoodsSelectLoadMoreListener(SPGoodsSelectActivity activity) {
         owner = activity;
     }
 
