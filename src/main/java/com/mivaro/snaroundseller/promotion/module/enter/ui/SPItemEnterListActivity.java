@@ -8,7 +8,7 @@ import android.view.View;
 import com.mivaro.snaroundseller.componentwiget.title.HeaderBar;
 import com.mivaro.snaroundseller.promotion.R;
 import com.mivaro.snaroundseller.promotion.base.BasePromotionActivity;
-import com.mivaro.snaroundseller.promotion.module.enter.adapter.EnterListAdapter2;
+import com.mivaro.snaroundseller.promotion.module.enter.adapter.ItemEnterListAdapter;
 import com.mivaro.snaroundseller.promotion.module.enter.model.enterlistbean.SPEnterListBodySub;
 import com.mivaro.snaroundseller.tools.openplatform.tools.StringUtils;
 
@@ -25,7 +25,7 @@ public class SPItemEnterListActivity extends BasePromotionActivity {
 
     private RecyclerView listView;
 
-    private EnterListAdapter2 adapter;
+    private ItemEnterListAdapter adapter;
 
     List<SPEnterListBodySub> subList = new ArrayList<SPEnterListBodySub>();
 
@@ -61,10 +61,10 @@ public class SPItemEnterListActivity extends BasePromotionActivity {
             }
         });
         
-        adapter = new EnterListAdapter2(this, this.subList);
+        adapter = new ItemEnterListAdapter(this, this.subList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         listView.setLayoutManager(layoutManager);
-        adapter.setOnItemClickListener(new EnterListAdapter2.OnItemClickListener() {
+        adapter.setOnItemClickListener(new ItemEnterListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int pos) {
                 // pos indexes subList, the same list given to the adapter.

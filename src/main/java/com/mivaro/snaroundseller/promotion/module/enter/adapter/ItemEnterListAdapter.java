@@ -18,7 +18,7 @@ import java.util.List;
  * 活动列表适配器
  *
  */
-public final class EnterListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class ItemEnterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Adapter for the activity list. Each row shows one activity name and reports clicks by
@@ -28,7 +28,7 @@ public final class EnterListAdapter2 extends RecyclerView.Adapter<RecyclerView.V
     private List<SPEnterListBodySub> items;
     private OnItemClickListener listener;
 
-    public EnterListAdapter2(Context context, List<SPEnterListBodySub> items) {
+    public ItemEnterListAdapter(Context context, List<SPEnterListBodySub> items) {
         this.context = context;
         this.items = items;
     }
@@ -98,8 +98,8 @@ public final class EnterListAdapter2 extends RecyclerView.Adapter<RecyclerView.V
         @Override
         public void onClick(View v) {
             // With no listener set, clicks are ignored.
-            if (EnterListAdapter2.this.listener != null && v.getId() == R.id.ll_item_list) {
-                EnterListAdapter2.this.listener.onItemClick(getAdapterPosition());
+            if (ItemEnterListAdapter.this.listener != null && v.getId() == R.id.ll_item_list) {
+                ItemEnterListAdapter.this.listener.onItemClick(getAdapterPosition());
             }
         }
     }
