@@ -22,7 +22,7 @@ import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.ui.SPSelect
 import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.ui.SPSetProductDiscountPriceActivity;
 import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.ui.SPTimeLimitPromotionActivity;
 import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.ui.submanagement.SubPromotionManagementFragment;
-import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.ui.submanagement.SubPromotionManagementFragment2;
+import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.ui.submanagement.SubPromotionListFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,7 +119,7 @@ public class PromotionJobsTest {
         PromoStandIn.headerAction(goods);
         GoodsStandIn.until(goods::isFinishing);
         assertEquals("2", Data.text(sale("activityName", "周末双品特价"), "productNum"));
-        View list = GoodsStandIn.host(SubPromotionManagementFragment2.newInstance("")).getView();
+        View list = GoodsStandIn.host(SubPromotionListFragment.newInstance("")).getView();
         PromoStandIn.waitText(list, "周末双品特价");
         String code = Data.text(sale("activityName", "周末双品特价"), "activityCode");
         View detail = PromoStandIn.start(SPPromotionDetailActivity.class, "activityCode", code).getWindow().getDecorView();

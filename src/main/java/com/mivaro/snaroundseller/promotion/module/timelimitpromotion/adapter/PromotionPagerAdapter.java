@@ -7,7 +7,7 @@ import android.support.v13.app.FragmentPagerAdapter;
 
 import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.model.promotiontable.SpPromotionManagementTableBody;
 import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.ui.submanagement.SubPromotionManagementFragment;
-import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.ui.submanagement.SubPromotionManagementFragment2;
+import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.ui.submanagement.SubPromotionListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,10 +32,10 @@ public final class PromotionPagerAdapter extends FragmentPagerAdapter {
 
     public Fragment getItem(int i) {
         String status = items.get(i).getStatus();
-        // Entries of type 0 get SubPromotionManagementFragment2, and every other type gets
+        // Entries of type 0 get SubPromotionListFragment, and every other type gets
         // SubPromotionManagementFragment. Both are given the entry's status string.
         if (items.get(i).getType()==0){
-            return SubPromotionManagementFragment2.newInstance(status);
+            return SubPromotionListFragment.newInstance(status);
         }else {
             return SubPromotionManagementFragment.newInstance(status);
         }

@@ -46,7 +46,7 @@ import java.util.List;
 /**
  * 营销活动管理
  */
-public final class SubPromotionManagementFragment2 extends BasePromotionFragment {
+public final class SubPromotionListFragment extends BasePromotionFragment {
 
     List<PromotionManagementDataBody> dataList = new ArrayList<>();
     private PromotionManageAdapter adapter;
@@ -63,8 +63,8 @@ public final class SubPromotionManagementFragment2 extends BasePromotionFragment
      * The status filter is kept in the arguments Bundle, so it survives when the system recreates
      * the fragment.
      */
-    public static SubPromotionManagementFragment2 newInstance(String orderStatus) {
-        SubPromotionManagementFragment2 fragment = new SubPromotionManagementFragment2();
+    public static SubPromotionListFragment newInstance(String orderStatus) {
+        SubPromotionListFragment fragment = new SubPromotionListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("orderStatus", orderStatus);
         fragment.setArguments(bundle);
