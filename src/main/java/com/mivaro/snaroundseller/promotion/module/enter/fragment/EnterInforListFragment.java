@@ -235,7 +235,7 @@ public final class EnterInforListFragment extends BasePromotionFragment {
         ActivityRequests.queryRegistryInfo(activityCode, filterKey, userId, filterValue, enterId, String.valueOf(page), new AjaxCallBackWrapper<SPEnterInforList>(getHostActivity()) {
             @Override
             public void handleData(SPEnterInforList response) {
-                SPEnterInforList enterInforList = (SPEnterInforList)response;
+                SPEnterInforList enterInforList = response;
                 refreshFrame.refreshComplete();
                 recyclerView.resetState();
                 // A null reply or an empty flag fails the load: the footer shows the error on
@@ -344,7 +344,7 @@ public final class EnterInforListFragment extends BasePromotionFragment {
     AjaxCallBackWrapper<SPWithdraw> withdrawCallback = new AjaxCallBackWrapper<SPWithdraw>(getHostActivity()) {
         @Override
         public void handleData(SPWithdraw response) {
-            SPWithdraw withdraw = (SPWithdraw)response;
+            SPWithdraw withdraw = response;
             dismissLoading();
             if (withdraw == null) {
                 showTip(getString(R.string.sp_operation_failed));

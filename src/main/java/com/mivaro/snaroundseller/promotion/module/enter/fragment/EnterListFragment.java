@@ -183,7 +183,7 @@ public final class EnterListFragment extends BasePromotionFragment {
         ActivityRequests.queryActivityList(enterId, "", String.valueOf(page), new AjaxCallBackWrapper<SPEnterList>(getHostActivity()) {
             @Override
             public void handleData(SPEnterList response) {
-                SPEnterList enterList = (SPEnterList)response;
+                SPEnterList enterList = response;
                 refreshFrame.refreshComplete();
                 recyclerView.resetState();
                 // A null reply and an empty return flag are handled alike. A failed load-more

@@ -136,7 +136,7 @@ public class SPEnterDetailActivity extends BasePromotionActivity implements View
     private AjaxCallBackWrapper<SPEnterdetail> detailCallback = new AjaxCallBackWrapper<SPEnterdetail>(this) {
         @Override
         public final void handleData(final SPEnterdetail object) {
-            SPEnterdetail spEnterdetail = (SPEnterdetail) object;
+            SPEnterdetail spEnterdetail = object;
 
             if (spEnterdetail == null) {
                 loadingView.showError();

@@ -137,7 +137,7 @@ public class SPEnterInforDetailActivity extends BasePromotionActivity {
     private AjaxCallBackWrapper<SPEnterInforDetail> detailCallback = new AjaxCallBackWrapper<SPEnterInforDetail>(this) {
         @Override
         public final void handleData(final SPEnterInforDetail object) {
-            SPEnterInforDetail detail = (SPEnterInforDetail) object;
+            SPEnterInforDetail detail = object;
             if (detail == null) {
                 loadingView.showError();
                 return;

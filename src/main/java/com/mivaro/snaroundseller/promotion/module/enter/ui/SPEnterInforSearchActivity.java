@@ -356,7 +356,7 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
         @Override
         public void handleData(SPEnterInforList data) {
             loadMorePending = false;
-            SPEnterInforList tempData = (SPEnterInforList) data;
+            SPEnterInforList tempData = data;
             refreshLayout.refreshComplete();
             recyclerView.resetState();
             if (tempData == null) {
@@ -441,7 +441,7 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
 
         @Override
         public void handleData(SPWithdraw data) {
-            SPWithdraw tempData = (SPWithdraw) data;
+            SPWithdraw tempData = data;
             dismissLoading();
             if (tempData == null) {
                 showTip(getString(R.string.sp_operation_failed));

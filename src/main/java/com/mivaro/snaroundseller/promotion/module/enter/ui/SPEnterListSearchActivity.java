@@ -200,7 +200,7 @@ implements View.OnClickListener{
         @Override
         public void handleData(SPEnterList out) {
             loadMorePending = false;
-            SPEnterList resultBean = (SPEnterList) out;
+            SPEnterList resultBean = out;
 
             // Called before any branch, so both run on every response, including the early returns
             // below.

@@ -150,7 +150,7 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
         @Override
         public void handleData(SPShopGoodsList out) {
             loadMorePending = false;
-            SPShopGoodsList resultBean = (SPShopGoodsList) out;
+            SPShopGoodsList resultBean = out;
 
             // Run before any branch, so both happen on every response, including the early
             // returns.

@@ -419,7 +419,7 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
         public final void handleData(SPShopGoodsList data) {
             loadMorePending = false;
             // A null body is treated like a failed call.
-            SPShopGoodsList SPOrderListBody = (SPShopGoodsList) data;
+            SPShopGoodsList SPOrderListBody = data;
             refreshLayout.refreshComplete();
             loadMore.resetState();
             if (null == SPOrderListBody) {

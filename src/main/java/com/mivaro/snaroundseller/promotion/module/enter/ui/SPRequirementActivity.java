@@ -135,7 +135,7 @@ public class SPRequirementActivity extends BasePromotionActivity {
     private AjaxCallBackWrapper<SPRequirement> requestCallback = new AjaxCallBackWrapper<SPRequirement>(this) {
         @Override
         public final void handleData(SPRequirement t) {
-            SPRequirement resSPRequirement = (SPRequirement) t;
+            SPRequirement resSPRequirement = t;
             if (resSPRequirement == null) {
                 loadingView.showError();
                 return;

@@ -27,7 +27,7 @@ public final class CreatePromotionPresenter {
         this.task = new AjaxCallBackWrapper<CreatePromotionModel>(this.activity) {
             @Override
             public final void handleData(CreatePromotionModel rawData) {
-                CreatePromotionModel model = (CreatePromotionModel) rawData;
+                CreatePromotionModel model = rawData;
 
                 // Loading is closed before the null check, so it is dismissed on every server
                 // reply, including an empty one.
@@ -87,7 +87,7 @@ public final class CreatePromotionPresenter {
         this.task = new AjaxCallBackWrapper<CreatePromotionModel>(this.activity) {
             @Override
             public final void handleData(CreatePromotionModel rawData) {
-                CreatePromotionModel model = (CreatePromotionModel) rawData;
+                CreatePromotionModel model = rawData;
 
                 activity.dismissLoading();
 

@@ -63,9 +63,7 @@ public final class PromotionGoodManagementApi {
         new RequestManager().get(url, new RequestParams(), new NetCallback<PromotionGoodManagementListBody>() {
             @Override
             public final void onSuccess(PromotionGoodManagementListBody result) {
-                // This cast throws if the result is not a PromotionGoodManagementListBody.
-                PromotionGoodManagementListBody model =
-                        (PromotionGoodManagementListBody) result;
+                PromotionGoodManagementListBody model = result;
 
                 // The base class handling runs before the listener is told.
                 super.onSuccess(model);

@@ -74,8 +74,7 @@ public final class PromotionManagementApi {
         new RequestManager().request(url, requestParams, new NetCallback<PromotionManagementModel>() {
             @Override
             public final void onSuccess(PromotionManagementModel result) {
-                // This cast throws if the result is not a PromotionManagementModel.
-                PromotionManagementModel model = (PromotionManagementModel) result;
+                PromotionManagementModel model = result;
 
                 // The base class handling runs before the listener is told.
                 super.onSuccess(model);

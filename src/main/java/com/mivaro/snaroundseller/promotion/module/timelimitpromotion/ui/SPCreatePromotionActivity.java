@@ -290,7 +290,7 @@ public class SPCreatePromotionActivity extends BasePromotionActivity implements 
     private AjaxCallBackWrapper<SPPromotionDetailResult> detailCallback = new AjaxCallBackWrapper<SPPromotionDetailResult>(this) {
         @Override
         public void handleData(SPPromotionDetailResult o) {
-            SPPromotionDetailResult detail = (SPPromotionDetailResult) o;
+            SPPromotionDetailResult detail = o;
             loadingView.hideLoading();
             // Any flag other than "Y" (case-insensitive) shows the error view, whose retry calls
             // loadPromotionDetail() again.

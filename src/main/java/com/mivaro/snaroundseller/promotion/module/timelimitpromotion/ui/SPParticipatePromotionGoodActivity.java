@@ -345,7 +345,7 @@ public class SPParticipatePromotionGoodActivity extends BasePromotionActivity {
     AjaxCallBackWrapper<CreatePromotionModel> saveCallback = new AjaxCallBackWrapper<CreatePromotionModel>(this) {
         @Override
         public void handleData(CreatePromotionModel o) {
-            CreatePromotionModel result = (CreatePromotionModel) o;
+            CreatePromotionModel result = o;
             dismissLoading();
             // A null result and an empty flag are both reported as a failed operation.
             if (result == null) {
@@ -582,7 +582,7 @@ public class SPParticipatePromotionGoodActivity extends BasePromotionActivity {
     private AjaxCallBackWrapper<SPPromotionDetailResult> loadCallback = new AjaxCallBackWrapper<SPPromotionDetailResult>(this) {
         @Override
         public void handleData(SPPromotionDetailResult o) {
-            SPPromotionDetailResult result = (SPPromotionDetailResult) o;
+            SPPromotionDetailResult result = o;
             try {
                 loadingView.hideLoading();
                 productListView.resetState();

@@ -173,7 +173,7 @@ public class SPPromotionDetailActivity extends BasePromotionActivity {
                 loadData(false);
                 return;
             }
-            SPPromotionDetailResult detail = (SPPromotionDetailResult) o;               //请求到的数据给实体类
+            SPPromotionDetailResult detail = o;               //请求到的数据给实体类
             refreshLayout.refreshComplete();//结束刷新
             productListView.resetState();
             // A missing result and an empty return flag are both handled like a failed request.

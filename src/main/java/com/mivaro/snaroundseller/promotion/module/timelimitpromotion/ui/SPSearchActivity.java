@@ -186,7 +186,7 @@ public class SPSearchActivity extends BasePromotionActivity implements View.OnCl
     AjaxCallBackWrapper<operationBean> operationCallback = new AjaxCallBackWrapper<operationBean>(this) {
         @Override
         public final void handleData(operationBean data) {
-            operationBean bean = (operationBean) data;
+            operationBean bean = data;
             dismissLoading();
 
             // A null bean and an empty return flag are both reported as a failed operation. Only

@@ -326,7 +326,7 @@ public class SPSearchGoodsActivity extends BasePromotionActivity implements View
 
         @Override
         public void handleData(operationBean obj) {
-            operationBean flashSaleResponseBean = (operationBean) obj;
+            operationBean flashSaleResponseBean = obj;
             dismissLoading();
             if (flashSaleResponseBean == null) {
                 showTip(getString(R.string.sp_operation_failed));

@@ -3,7 +3,6 @@ package com.mivaro.snaroundseller.promotion.module.timelimitpromotion.ui.submana
 import android.view.View;
 
 import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.api.FlashSaleApi;
-import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.model.promotiongoodmanagement.PromotionGoodManagementDataBody;
 
 final class ConfirmExitClickListener implements View.OnClickListener {
 
@@ -25,8 +24,8 @@ final class ConfirmExitClickListener implements View.OnClickListener {
         // Loading is shown before the request; operationCallback dismisses it on both success and
         // error.
         listener.fragment.showCancelableLoading();
-        String productCode = ((PromotionGoodManagementDataBody) listener.fragment.goodsList.get(position)).getProductCode();
-        String activityCode = ((PromotionGoodManagementDataBody) listener.fragment.goodsList.get(position)).getActivityCode();
+        String productCode = listener.fragment.goodsList.get(position).getProductCode();
+        String activityCode = listener.fragment.goodsList.get(position).getActivityCode();
         FlashSaleApi.getInstance(listener.fragment.hostActivity);
         FlashSaleApi.deleteSaleProduct(listener.fragment.storeCode, activityCode, productCode,listener.fragment.operationCallback);
     }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import com.mivaro.snaroundseller.promotion.R;
 import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.adapter.PromotionGoodAdapter;
-import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.model.promotiongoodmanagement.PromotionGoodManagementDataBody;
 import com.mivaro.snaroundseller.promotion.module.timelimitpromotion.ui.SPPromotionDetailActivity;
 import com.mivaro.snaroundseller.tools.openplatform.tools.StringUtils;
 
@@ -33,7 +32,7 @@ final class GoodsItemListener implements PromotionGoodAdapter.OnGoodActionListen
 
     @Override
     public final void onItemClick(int pos) {
-        String activityCodeProm = ((PromotionGoodManagementDataBody) fragment.goodsList.get(pos)).getActivityCode();
+        String activityCodeProm = fragment.goodsList.get(pos).getActivityCode();
         Bundle bundle = new Bundle();
         // A null activity code is passed to the detail page as an empty string rather than null.
         bundle.putString("activityCode", StringUtils.nullToEmpty(activityCodeProm));

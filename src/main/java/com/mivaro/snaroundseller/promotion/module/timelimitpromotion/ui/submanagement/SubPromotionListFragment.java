@@ -319,7 +319,7 @@ public final class SubPromotionListFragment extends BasePromotionFragment {
 
         @Override
         public void handleData(operationBean data) {
-            operationBean responseInfo = (operationBean) data;
+            operationBean responseInfo = data;
             dismissLoading();
             if (responseInfo == null) {
                 showTip(getString(R.string.sp_operation_failed));

@@ -252,7 +252,7 @@ public final class SubPromotionManagementFragment extends BasePromotionFragment 
 
         @Override
         public final void handleData(operationBean obj) {
-            operationBean operationbean = (operationBean) obj;
+            operationBean operationbean = obj;
             dismissLoading();
             if (operationbean == null) {
                 showTip(getString(R.string.sp_operation_failed));
