@@ -126,7 +126,7 @@ public final class EnterInforListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Each callback receives the int returned by the clicked holder's f().
+     * Each callback receives the int returned by the clicked holder's getAdapterPosition().
      */
     public interface OnInforActionListener {
         //撤销

@@ -161,8 +161,8 @@ public final class EnterListAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             if (listener != null) {
                 int pos = v.getId();
-                // The row and the sign-up button lead to the same onItemClick with the same f()
-                // value.
+                // The row and the sign-up button lead to the same onItemClick with the same
+                // getAdapterPosition() value.
                 if (pos == R.id.ll_item_enter) {
                     listener.onItemClick(getAdapterPosition());
                 } else if (pos == R.id.btn_immediately_sign_up) {

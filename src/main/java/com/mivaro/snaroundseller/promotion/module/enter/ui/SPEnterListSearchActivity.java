@@ -49,7 +49,7 @@ implements View.OnClickListener{
 
     /**
      * Backing list shared with the adapter. It is changed in place and the adapter is then told
-     * through e(); it is never replaced.
+     * through notifyDataSetChanged(); it is never replaced.
      */
     final List<SPEnterListBody> items = new ArrayList<>();
     private EnterListAdapter adapter;

@@ -74,8 +74,8 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
 
             @Override
             public void onRetry() {
-                // loadGoods does not call a() itself, so each retry calls it first, unlike the
-                // search page.
+                // loadGoods does not call showLoading() itself, so each retry calls it first,
+                // unlike the search page.
                 loadingView.showLoading();
                 loadGoods(false);
             }
@@ -140,8 +140,8 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
             // The adapter is notified right after clearing, so it never holds positions past the
             // emptied list.
             adapter.notifyDataSetChanged();
-            // Posted, so d() runs on a later turn of the frame's message loop, after this clear
-            // has taken effect.
+            // Posted, so autoRefresh() runs on a later turn of the frame's message loop,
+            // after this clear has taken effect.
             refreshFrame.post(new SPGoodsSelectAutoRefreshTask(this));
         }
     }
