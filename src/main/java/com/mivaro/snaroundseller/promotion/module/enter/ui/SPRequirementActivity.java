@@ -134,8 +134,8 @@ public class SPRequirementActivity extends BasePromotionActivity {
      */
     private AjaxCallBackWrapper<SPRequirement> requestCallback = new AjaxCallBackWrapper<SPRequirement>(this) {
         @Override
-        public final void handleData(SPRequirement t) {
-            SPRequirement resSPRequirement = t;
+        public final void handleData(SPRequirement response) {
+            SPRequirement resSPRequirement = response;
             if (resSPRequirement == null) {
                 loadingView.showError();
                 return;

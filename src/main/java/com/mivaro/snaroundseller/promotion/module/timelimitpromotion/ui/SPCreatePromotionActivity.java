@@ -289,8 +289,8 @@ public class SPCreatePromotionActivity extends BasePromotionActivity implements 
      */
     private AjaxCallBackWrapper<SPPromotionDetailResult> detailCallback = new AjaxCallBackWrapper<SPPromotionDetailResult>(this) {
         @Override
-        public void handleData(SPPromotionDetailResult o) {
-            SPPromotionDetailResult detail = o;
+        public void handleData(SPPromotionDetailResult response) {
+            SPPromotionDetailResult detail = response;
             loadingView.hideLoading();
             // Any flag other than "Y" (case-insensitive) shows the error view, whose retry calls
             // loadPromotionDetail() again.

@@ -344,8 +344,8 @@ public class SPParticipatePromotionGoodActivity extends BasePromotionActivity {
     };
     AjaxCallBackWrapper<CreatePromotionModel> saveCallback = new AjaxCallBackWrapper<CreatePromotionModel>(this) {
         @Override
-        public void handleData(CreatePromotionModel o) {
-            CreatePromotionModel result = o;
+        public void handleData(CreatePromotionModel response) {
+            CreatePromotionModel result = response;
             dismissLoading();
             // A null result and an empty flag are both reported as a failed operation.
             if (result == null) {
@@ -581,8 +581,8 @@ public class SPParticipatePromotionGoodActivity extends BasePromotionActivity {
 
     private AjaxCallBackWrapper<SPPromotionDetailResult> loadCallback = new AjaxCallBackWrapper<SPPromotionDetailResult>(this) {
         @Override
-        public void handleData(SPPromotionDetailResult o) {
-            SPPromotionDetailResult result = o;
+        public void handleData(SPPromotionDetailResult response) {
+            SPPromotionDetailResult result = response;
             try {
                 loadingView.hideLoading();
                 productListView.resetState();

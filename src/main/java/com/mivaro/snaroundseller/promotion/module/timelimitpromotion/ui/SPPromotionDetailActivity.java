@@ -166,14 +166,14 @@ public class SPPromotionDetailActivity extends BasePromotionActivity {
 
     private AjaxCallBackWrapper<SPPromotionDetailResult> detailCallback = new AjaxCallBackWrapper<SPPromotionDetailResult>(this) {
         @Override
-        public void handleData(SPPromotionDetailResult o) {
+        public void handleData(SPPromotionDetailResult response) {
             loadMorePending = false;
             if (refreshQueued) {
                 refreshQueued = false;
                 loadData(false);
                 return;
             }
-            SPPromotionDetailResult detail = o;               //请求到的数据给实体类
+            SPPromotionDetailResult detail = response;               //请求到的数据给实体类
             refreshLayout.refreshComplete();//结束刷新
             productListView.resetState();
             // A missing result and an empty return flag are both handled like a failed request.

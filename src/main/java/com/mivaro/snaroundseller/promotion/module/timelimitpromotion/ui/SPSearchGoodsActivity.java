@@ -325,8 +325,8 @@ public class SPSearchGoodsActivity extends BasePromotionActivity implements View
         }
 
         @Override
-        public void handleData(operationBean obj) {
-            operationBean flashSaleResponseBean = obj;
+        public void handleData(operationBean response) {
+            operationBean flashSaleResponseBean = response;
             dismissLoading();
             if (flashSaleResponseBean == null) {
                 showTip(getString(R.string.sp_operation_failed));

@@ -54,7 +54,7 @@ public final class SubPromotionManagementFragment extends BasePromotionFragment 
     private PromotionGoodManagementApi.OnGoodManagementListener requestCallback = new PromotionGoodManagementApi.OnGoodManagementListener() {
 
         @Override
-        public final void onSuccess(boolean z, PromotionGoodManagementListBody promotionGoodManagementListBody) {
+        public final void onSuccess(boolean isMore, PromotionGoodManagementListBody promotionGoodManagementListBody) {
             // Indicators are reset before the activity check, so they stop even when the result is
             // thrown away.
             loadingView.hideLoading();
@@ -83,15 +83,15 @@ public final class SubPromotionManagementFragment extends BasePromotionFragment 
                     totalPages = (totalCount / pageSize);
                 }
                 List<PromotionGoodManagementDataBody> productList = promotionGoodManagementListBody.getProductList();
-                // z is the append flag from requestGoods. The empty view shows only on a fresh
+                // isMore is the append flag from requestGoods. The empty view shows only on a fresh
                 // load; an empty load-more page keeps the existing rows.
-                if (!z && (productList == null || productList.isEmpty())) {
+                if (!isMore && (productList == null || productList.isEmpty())) {
                     loadingView.showNoData();
                 }
                 if (productList != null) {
                     // A fresh load replaces the rows and a load-more appends them. When
                     // productList is null, goodsList is left as it is, even on a refresh.
-                    if (!z && goodsList != null && !goodsList.isEmpty()) {
+                    if (!isMore && goodsList != null && !goodsList.isEmpty()) {
                         goodsList.clear();
                     }
                     goodsList.addAll(productList);
@@ -224,14 +224,14 @@ public final class SubPromotionManagementFragment extends BasePromotionFragment 
      * The request uses the current pageNo, so callers set it first: 1 for a fresh load, or the
      * value onSuccess already advanced for load-more.
      */
-    public final void requestGoods(boolean z) {
+    public final void requestGoods(boolean isMore) {
         PromotionGoodManagementRequestBody promotionGoodManagementRequestBody = new PromotionGoodManagementRequestBody();
         promotionGoodManagementRequestBody.setSalesStatus(orderStatus);
         promotionGoodManagementRequestBody.setPageSize(String.valueOf(pageSize));
         promotionGoodManagementRequestBody.setPageNo(String.valueOf(pageNo));
         promotionGoodManagementRequestBody.setStoreCode(storeCode);
         promotionGoodManagementRequestBody.setProductName("");
-        PromotionGoodManagementApi.getInstance().queryGoodManagementList(promotionGoodManagementRequestBody, z, requestCallback);
+        PromotionGoodManagementApi.getInstance().queryGoodManagementList(promotionGoodManagementRequestBody, isMore, requestCallback);
     }
 
     /**
@@ -251,8 +251,8 @@ public final class SubPromotionManagementFragment extends BasePromotionFragment 
     AjaxCallBackWrapper<operationBean> operationCallback = new AjaxCallBackWrapper<operationBean>(getHostActivity()) {
 
         @Override
-        public final void handleData(operationBean obj) {
-            operationBean operationbean = obj;
+        public final void handleData(operationBean response) {
+            operationBean operationbean = response;
             dismissLoading();
             if (operationbean == null) {
                 showTip(getString(R.string.sp_operation_failed));
