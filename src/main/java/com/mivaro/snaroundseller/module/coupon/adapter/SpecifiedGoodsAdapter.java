@@ -73,7 +73,7 @@ public final class SpecifiedGoodsAdapter extends RecyclerView.Adapter<RecyclerVi
             }
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i1) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
             }
         });

@@ -419,10 +419,10 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
         public final void handleData(SPShopGoodsList data) {
             loadMorePending = false;
             // A null body is treated like a failed call.
-            SPShopGoodsList SPOrderListBody = data;
+            SPShopGoodsList shopGoodsList = data;
             refreshLayout.refreshComplete();
             loadMore.resetState();
-            if (null == SPOrderListBody) {
+            if (null == shopGoodsList) {
                 if (refresh) {
                     loadMore.showErrorFooter();
                     pageIndex--;
@@ -431,7 +431,7 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
                 }
                 return;
             }
-            String returnFlag = SPOrderListBody.getReturnFlag();
+            String returnFlag = shopGoodsList.getReturnFlag();
             // A missing return flag counts as failure, the same as a null body.
             if (TextUtils.isEmpty(returnFlag)) {
                 if (refresh) {
@@ -444,7 +444,7 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
             }
             // 接口查询成功
             if ("Y".equalsIgnoreCase(returnFlag)) {
-                SPShopGoodsListResult result = SPOrderListBody
+                SPShopGoodsListResult result = shopGoodsList
                         .getCommodityList();
                 // A successful call with no result shows the empty view. No products end paging on
                 // a load-more page and show the empty view otherwise.
@@ -508,7 +508,7 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
                 }
                 showTip(ErrorMessageUtils.getErrorMessage(
                         SPGoodsSelectSearchActivity.this,
-                        SPOrderListBody.getErrorMsg()));
+                        shopGoodsList.getErrorMsg()));
             }
 
         }
