@@ -108,8 +108,7 @@ public final class PromotionDetailAdapter extends RecyclerView.Adapter {
                     if (channel.contains("1")) {
                         channelList.add(context.getResources().getString(R.string.sp_nearbusuning_smallapp_channel));
                     }
-                    String s1 = PromotionUtils.join(channelList, "，");
-                    viewHolder.channelView.setText(s1);
+                    viewHolder.channelView.setText(PromotionUtils.join(channelList, "，"));
                 } else {
                     viewHolder.channelView.setText("");
                 }

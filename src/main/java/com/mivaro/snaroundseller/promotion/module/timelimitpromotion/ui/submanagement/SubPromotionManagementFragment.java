@@ -68,8 +68,7 @@ public final class SubPromotionManagementFragment extends BasePromotionFragment 
                 }
 
                 if (promotionGoodManagementListBody == null || promotionGoodManagementListBody == null || "N".equals(promotionGoodManagementListBody.getReturnFlag())) {
-                    String str = ErrorMessageUtils.getErrorMessage(hostActivity, promotionGoodManagementListBody == null ? null : promotionGoodManagementListBody.getErrorMsg());
-                    showTip(str);
+                    showTip(ErrorMessageUtils.getErrorMessage(hostActivity, promotionGoodManagementListBody == null ? null : promotionGoodManagementListBody.getErrorMsg()));
                     loadingView.showError();
 
                     return;
