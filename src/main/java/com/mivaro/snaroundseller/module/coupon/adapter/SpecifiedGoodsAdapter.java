@@ -58,7 +58,7 @@ public final class SpecifiedGoodsAdapter extends RecyclerView.Adapter<RecyclerVi
                 // context must be an Activity, or this cast throws ClassCastException. isDestroyed
                 // exists only from API 17, so older devices skip this check.
                 Activity activity = (Activity) context;
-                if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                     return;
                 }
 
