@@ -280,8 +280,7 @@ public final class EnterInforListFragment extends BasePromotionFragment {
                     try {
                         // A missing or non-numeric count leaves totalCount as it was, 0 at first,
                         // which gives allPage 0 and no footer.
-                        String ts = inforListResult.getTotalCount();
-                        totalCount = Integer.parseInt(ts);
+                        totalCount = Integer.parseInt(inforListResult.getTotalCount());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

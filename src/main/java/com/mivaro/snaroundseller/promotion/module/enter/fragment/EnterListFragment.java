@@ -230,8 +230,7 @@ public final class EnterListFragment extends BasePromotionFragment {
                         // If the count is missing or not a number, totalCount keeps its previous
                         // value. On the first load that is 0, which gives allPage 0 and turns the
                         // footer off.
-                        String ts = enterListResult.getTotalCount();
-                        totalCount = Integer.parseInt(ts);
+                        totalCount = Integer.parseInt(enterListResult.getTotalCount());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
