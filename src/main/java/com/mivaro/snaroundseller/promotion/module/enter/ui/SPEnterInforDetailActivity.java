@@ -183,7 +183,7 @@ public class SPEnterInforDetailActivity extends BasePromotionActivity {
         }
 
         @Override
-        public final void handleError(int ex) {
+        public final void handleError(int errorCode) {
             // This replaces the error text set in initData. From here on, every error view in this
             // screen shows the login error string, including those raised later from handleData.
             loadingView.setErrorText(getString(R.string.sp_login_error));

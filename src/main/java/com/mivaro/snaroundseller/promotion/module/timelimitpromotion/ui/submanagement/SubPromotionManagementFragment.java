@@ -152,10 +152,10 @@ public final class SubPromotionManagementFragment extends BasePromotionFragment 
      * The status travels in the fragment arguments, so initData can still read it after the system
      * recreates the fragment.
      */
-    public static SubPromotionManagementFragment newInstance(String str) {
+    public static SubPromotionManagementFragment newInstance(String orderStatus) {
         SubPromotionManagementFragment subPromotionManagementFragment = new SubPromotionManagementFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("orderStatus", str);
+        bundle.putString("orderStatus", orderStatus);
         subPromotionManagementFragment.setArguments(bundle);
         return subPromotionManagementFragment;
     }
