@@ -42,7 +42,7 @@ import backend.Call;
 import backend.Data;
 
 /**
- * Coupon jobs (PC1-PC7) from their screens against the back-end stand-in's coupons of store ST0001.
+ * Coupon jobs from their screens against the back-end stand-in's coupons of store ST0001.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrderStandIn.App.class)
@@ -61,7 +61,7 @@ public class CouponJobsTest {
     }
 
     @Test
-    public void pc1_pausingACouponMovesItToThePausedTab() {
+    public void pausingACouponMovesItToThePausedTab() {
         CouponListActivity list = PromoStandIn.start(CouponListActivity.class);
         View root = list.getWindow().getDecorView();
         PromoStandIn.waitText(root, "满50减5");
@@ -76,7 +76,7 @@ public class CouponJobsTest {
     }
 
     @Test
-    public void pc1_copyLinkPutsThePromotionUrlOnTheClipboard() {
+    public void copyLinkPutsThePromotionUrlOnTheClipboard() {
         View root = PromoStandIn.start(CouponListActivity.class).getWindow().getDecorView();
         PromoStandIn.waitText(root, "复制链接").performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -84,7 +84,7 @@ public class CouponJobsTest {
     }
 
     @Test
-    public void pc2_searchByNameShowsTheMatchingCoupon() {
+    public void searchByNameShowsTheMatchingCoupon() {
         CouponSearchActivity search = PromoStandIn.start(CouponSearchActivity.class);
         EditText keyword = (EditText) search.findViewById(R.id.tv_key_word);
         keyword.setText("新客");
@@ -96,14 +96,14 @@ public class CouponJobsTest {
     }
 
     @Test
-    public void pc3_detailShowsTheCouponFields() {
+    public void detailShowsTheCouponFields() {
         CouponDetailActivity detail = PromoStandIn.start(CouponDetailActivity.class, "activityCode", "CP1001");
         PromoStandIn.waitText(detail.getWindow().getDecorView(), "满50减5");
         assertEquals("1000", ((TextView) detail.findViewById(R.id.tv_coupon_detail_circulation)).getText().toString());
     }
 
     @Test
-    public void pc3_theDetailsGoodsRowShowsTheCouponsGoods() {
+    public void theDetailsGoodsRowShowsTheCouponsGoods() {
         CouponDetailActivity detail = PromoStandIn.start(CouponDetailActivity.class, "activityCode", "CP1001");
         PromoStandIn.waitText(detail.getWindow().getDecorView(), "满50减5");
         detail.findViewById(R.id.view_specified_goods).performClick();
@@ -113,7 +113,7 @@ public class CouponJobsTest {
     }
 
     @Test
-    public void pc4_aCouponCreatedWithTwoGoodsShowsInTheList() {
+    public void aCouponCreatedWithTwoGoodsShowsInTheList() {
         CouponCreateActivity create = PromoStandIn.start(CouponCreateActivity.class);
         fillCoupon(create, "周末满30减4", "2030-01-01 08:00", "2030-02-01 08:00");
         result(create, R.id.view_specified_goods, new Intent().putExtra("productCodeList", "P0001,P0002"));
@@ -129,7 +129,7 @@ public class CouponJobsTest {
     }
 
     @Test
-    public void pc4_anEmptyNameOrAnEndBeforeTheStartShowsTheTip() {
+    public void anEmptyNameOrAnEndBeforeTheStartShowsTheTip() {
         CouponCreateActivity create = PromoStandIn.start(CouponCreateActivity.class);
         fillCoupon(create, "", "2030-01-01 08:00", "2030-02-01 08:00");
         PromoStandIn.headerAction(create);
@@ -142,7 +142,7 @@ public class CouponJobsTest {
     }
 
     @Test
-    public void pc5_modifyUpdatesTheCoupon() {
+    public void modifyUpdatesTheCoupon() {
         ModifyDetailActivity modify = PromoStandIn.start(ModifyDetailActivity.class, "activityCode", "CP1001",
                 "activityName", "满50减5", "sendNum", "1000", "startTime", "2024-01-01 00:00", "endTime", "2099-12-31 23:59");
         ((EditText) modify.findViewById(R.id.et_coupon_circulation)).setText("2000");
@@ -152,7 +152,7 @@ public class CouponJobsTest {
     }
 
     @Test
-    public void pc6_goodsPickListAndChosenGoods() {
+    public void goodsPickListAndChosenGoods() {
         View pick = PromoStandIn.start(SpecifiedGoodsActivity.class, "srcFrom", "create").getWindow().getDecorView();
         PromoStandIn.waitText(pick, "纸巾 10包");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecifiedGoodsViewActivity.class)
@@ -163,7 +163,7 @@ public class CouponJobsTest {
     }
 
     @Test
-    public void pc6_chosenGoodsAreAskedForTenCodesAPage() throws Exception {
+    public void chosenGoodsAreAskedForTenCodesAPage() throws Exception {
         ArrayList<String> codes = new ArrayList<>();
         for (int i = 1; i <= 25; i++) {
             codes.add(String.format("P%04d", i));
@@ -183,7 +183,7 @@ public class CouponJobsTest {
     }
 
     @Test
-    public void pc7_bigImageOpensWithItsUrl() {
+    public void bigImageOpensWithItsUrl() {
         LookBigImageActivity big = PromoStandIn.start(LookBigImageActivity.class, "imgUrl", "http://127.0.0.1/img/a.jpg");
         assertFalse(big.isFinishing());
     }

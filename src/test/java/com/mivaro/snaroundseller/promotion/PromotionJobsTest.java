@@ -37,7 +37,7 @@ import backend.BackendServer;
 import backend.Data;
 
 /**
- * Time-limit promotion jobs (PC8-PC13) from their screens against the stand-in's flash sales of ST0001.
+ * Time-limit promotion jobs from their screens against the stand-in's flash sales of ST0001.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrderStandIn.App.class)
@@ -55,7 +55,7 @@ public class PromotionJobsTest {
     }
 
     @Test
-    public void pc8_promotionListEndsAPromotion() {
+    public void promotionListEndsAPromotion() {
         View root = PromoStandIn.start(SPTimeLimitPromotionActivity.class).getWindow().getDecorView();
         PromoStandIn.waitText(root, "零食周末特惠");
         PromoStandIn.waitText(root, "结束活动").performClick();
@@ -65,7 +65,7 @@ public class PromotionJobsTest {
     }
 
     @Test
-    public void pc9_promotionGoodsRemovesAProduct() {
+    public void promotionGoodsRemovesAProduct() {
         View root = GoodsStandIn.host(SubPromotionManagementFragment.newInstance("01,03")).getView();
         PromoStandIn.waitText(root, "可乐 330ml");
         GoodsStandIn.settle();
@@ -78,7 +78,7 @@ public class PromotionJobsTest {
     }
 
     @Test
-    public void pc10_searchPromotionsByName() {
+    public void searchPromotionsByName() {
         SPSearchActivity search = PromoStandIn.start(SPSearchActivity.class, "promotionStatus", "");
         search(search, search.findViewById(R.id.tv_key_word), "饮料");
         PromoStandIn.waitText(search.getWindow().getDecorView(), "饮料限时折扣");
@@ -86,7 +86,7 @@ public class PromotionJobsTest {
     }
 
     @Test
-    public void pc11_searchPromotionGoodsByName() {
+    public void searchPromotionGoodsByName() {
         SPSearchGoodsActivity search = PromoStandIn.start(SPSearchGoodsActivity.class, "promotionStatus", "01,03");
         search(search, search.findViewById(R.id.tv_key_word), "橙汁");
         PromoStandIn.waitText(search.getWindow().getDecorView(), "橙汁 1L");
@@ -94,14 +94,14 @@ public class PromotionJobsTest {
     }
 
     @Test
-    public void pc12_detailShowsTheActivityAndItsGoods() {
+    public void detailShowsTheActivityAndItsGoods() {
         View root = PromoStandIn.start(SPPromotionDetailActivity.class, "activityCode", "FS2001").getWindow().getDecorView();
         PromoStandIn.waitText(root, "饮料限时折扣");
         PromoStandIn.waitText(root, "橙汁 1L");
     }
 
     @Test
-    public void pc13_aPromotionCreatedForTwoGoodsShowsInTheList() {
+    public void aPromotionCreatedForTwoGoodsShowsInTheList() {
         CreatePromotionRequestBody body = new CreatePromotionRequestBody();
         body.setStoreCode("ST0001");
         body.setOperationType("1");
@@ -128,7 +128,7 @@ public class PromotionJobsTest {
     }
 
     @Test
-    public void pc13_aSeededPromotionIsModifiedAndSaved() {
+    public void aSeededPromotionIsModifiedAndSaved() {
         SPCreatePromotionActivity edit = PromoStandIn.start(SPCreatePromotionActivity.class, "type", "2", "activityCode", "FS2001");
         EditText name = (EditText) edit.findViewById(R.id.tv_promotion_name);
         GoodsStandIn.until(() -> "饮料限时折扣".equals(name.getText().toString()));
@@ -139,7 +139,7 @@ public class PromotionJobsTest {
     }
 
     @Test
-    public void pc13_editingASecondProductWithoutTypingKeepsItsDiscount() {
+    public void editingASecondProductWithoutTypingKeepsItsDiscount() {
         CreatePromotionRequestBody body = new CreatePromotionRequestBody();
         body.setOperationType("2");
         body.setActivityCode("FS2001");
@@ -163,7 +163,7 @@ public class PromotionJobsTest {
     }
 
     @Test
-    public void pc13_aDiscountPastedWithTwoDotsIsRefused() {
+    public void aDiscountPastedWithTwoDotsIsRefused() {
         SpecifiedGoodsBody goods = new SpecifiedGoodsBody();
         goods.setProductCode("P0001");
         goods.setSellPrice("3.00");

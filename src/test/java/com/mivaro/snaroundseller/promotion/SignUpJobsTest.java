@@ -27,7 +27,7 @@ import backend.BackendServer;
 import backend.Data;
 
 /**
- * Store activity sign-up jobs (PC14-PC20) from their screens against the stand-in's activities and
+ * Store activity sign-up jobs from their screens against the stand-in's activities and
  * sign-ups of ST0001.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,21 +42,21 @@ public class SignUpJobsTest {
     }
 
     @Test
-    public void pc14_activityListShowsTheActivities() {
+    public void activityListShowsTheActivities() {
         View root = PromoStandIn.start(SPEnterListActivity.class).getWindow().getDecorView();
         PromoStandIn.waitText(root, "夏日饮品节");
         PromoStandIn.waitText(root, "618年中大促");
     }
 
     @Test
-    public void pc15_detailShowsTheActivityAndItsSignUpState() {
+    public void detailShowsTheActivityAndItsSignUpState() {
         View root = PromoStandIn.start(SPEnterDetailActivity.class, "activityCode", "AC3001").getWindow().getDecorView();
         PromoStandIn.waitText(root, "饮品类商品报名参加夏日促销");
         assertTrue(PromoStandIn.waitText(root, "立即报名").isEnabled());
     }
 
     @Test
-    public void pc16_qualificationsShowTheirState() {
+    public void qualificationsShowTheirState() {
         SPRequirementActivity page = PromoStandIn.start(SPRequirementActivity.class, "activityCode", "AC3001");
         View root = page.getWindow().getDecorView();
         PromoStandIn.waitText(root, page.getString(R.string.sp_aptitude_name, "店铺评分"));
@@ -64,7 +64,7 @@ public class SignUpJobsTest {
     }
 
     @Test
-    public void pc17_pickingAProductOpensItsSignUpPage() {
+    public void pickingAProductOpensItsSignUpPage() {
         SPGoodsSelectActivity select = PromoStandIn.start(SPGoodsSelectActivity.class, "activityCode", "AC3001");
         PromoStandIn.waitText(select.getWindow().getDecorView(), "薯片 原味");
         GoodsStandIn.settle();
@@ -77,7 +77,7 @@ public class SignUpJobsTest {
     }
 
     @Test
-    public void pc18_mySignUpsWithdrawsOne() {
+    public void mySignUpsWithdrawsOne() {
         View root = GoodsStandIn.host(EnterInforListFragment.newInstance("0", "AC3001")).getView();
         PromoStandIn.waitText(root, "可乐 330ml");
         GoodsStandIn.settle();
@@ -88,7 +88,7 @@ public class SignUpJobsTest {
     }
 
     @Test
-    public void pc19_signUpDetailShowsPriceQuotaContactsAndStandards() {
+    public void signUpDetailShowsPriceQuotaContactsAndStandards() {
         View root = PromoStandIn.start(SPEnterInforDetailActivity.class, "activityCode", "AC3001", "registryCode", "RG4002").getWindow().getDecorView();
         PromoStandIn.waitText(root, "张经理");
         PromoStandIn.waitText(root, "2L");
@@ -96,7 +96,7 @@ public class SignUpJobsTest {
     }
 
     @Test
-    public void pc20_agreeingToTheAgreementOpensTheGoodsPick() {
+    public void agreeingToTheAgreementOpensTheGoodsPick() {
         SPWebViewActivity page = PromoStandIn.start(SPWebViewActivity.class, "noteId", "AGREEMENT", "activityCode", "AC3001",
                 "title", "报名协议", "url", "http://127.0.0.1/rule/agreement.txt");
         page.findViewById(R.id.ll_agree_signup).performClick();
@@ -106,7 +106,7 @@ public class SignUpJobsTest {
     }
 
     @Test
-    public void pc20_theAgreementBarsBackButtonClosesThePage() {
+    public void theAgreementBarsBackButtonClosesThePage() {
         SPWebViewActivity page = PromoStandIn.start(SPWebViewActivity.class, "noteId", "AGREEMENT", "activityCode", "AC3001",
                 "title", "报名协议", "url", "http://127.0.0.1/rule/agreement.txt");
         row(page.findViewById(R.id.ll_agree_signup), R.id.iv_back).performClick();
