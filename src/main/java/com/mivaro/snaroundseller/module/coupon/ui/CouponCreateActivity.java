@@ -322,9 +322,9 @@ public class CouponCreateActivity
                 break;
 
             case R.id.view_specified_goods:
-                Bundle data2 = new Bundle();
-                data2.putString("srcFrom", "create");
-                startPageForResult(SpecifiedGoodsActivity.class, data2, RESULT_FOR_GOODS);
+                Bundle goodsArgs = new Bundle();
+                goodsArgs.putString("srcFrom", "create");
+                startPageForResult(SpecifiedGoodsActivity.class, goodsArgs, RESULT_FOR_GOODS);
                 break;
         }
     }
