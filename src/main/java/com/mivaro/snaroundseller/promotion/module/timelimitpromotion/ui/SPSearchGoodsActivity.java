@@ -175,10 +175,9 @@ public class SPSearchGoodsActivity extends BasePromotionActivity implements View
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager inputMethodManager = (InputMethodManager) keywordEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    String productName1 = v.getText().toString();
                     // The keyword is kept in productName and sent with every later page request
                     // until the next search.
-                    productName = productName1;
+                    productName = v.getText().toString();
                     currentPage = 1;
                     queryGoodsList(false);
                     return true;
