@@ -45,7 +45,7 @@ public class MoreImagePicker extends RecyclerView {
     /**
      * 图片来源菜单的回调（相册 0，拍照 1）
      */
-    PhotoPickerPopup.PhotoSourceListener listener = new MoreImagePicker$3(this);
+    PhotoPickerPopup.PhotoSourceListener listener = new MoreImagePickerSourceListener(this);
     /**
      * 1 相册，2 拍照
      */
@@ -332,12 +332,12 @@ public class MoreImagePicker extends RecyclerView {
                 delete.setVisibility(outer.displayOnly ? View.GONE : View.VISIBLE);
                 addWord.setVisibility(View.GONE);
                 delete.setOnClickListener(this);
-                photo.setOnClickListener(new MoreImagePicker$ItemHolder$1(this));
+                photo.setOnClickListener(new MoreImagePickerPhotoClickListener(this));
             } else {
                 photo.setImageResource(outer.addImage);
                 delete.setVisibility(View.GONE);
                 addWord.setVisibility(View.VISIBLE);
-                photo.setOnClickListener(new MoreImagePicker$ItemHolder$2(this));
+                photo.setOnClickListener(new MoreImagePickerAddClickListener(this));
             }
         }
 

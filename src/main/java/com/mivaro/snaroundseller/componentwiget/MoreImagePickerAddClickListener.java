@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 点击后显示菜单
  */
-final class MoreImagePicker$ItemHolder$2 implements View.OnClickListener {
+final class MoreImagePickerAddClickListener implements View.OnClickListener {
 
     final MoreImagePicker.ItemHolder holder;
 
-    MoreImagePicker$ItemHolder$2(MoreImagePicker.ItemHolder holder) {
+    MoreImagePickerAddClickListener(MoreImagePicker.ItemHolder holder) {
         this.holder = holder;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 记录点击的位置并刷新
  */
-final class MoreImagePicker$ItemHolder$1 implements View.OnClickListener {
+final class MoreImagePickerPhotoClickListener implements View.OnClickListener {
        final MoreImagePicker.ItemHolder holder;
 
-    MoreImagePicker$ItemHolder$1(MoreImagePicker.ItemHolder holder) {
+    MoreImagePickerPhotoClickListener(MoreImagePicker.ItemHolder holder) {
         this.holder = holder;
     }
 

@@ -3,10 +3,10 @@ package com.mivaro.snaroundseller.componentwiget;
 /**
  * 图片来源选择回调
  */
-final class MoreImagePicker$3 implements PhotoPickerPopup.PhotoSourceListener {
+final class MoreImagePickerSourceListener implements PhotoPickerPopup.PhotoSourceListener {
    final  MoreImagePicker picker;
 
-    MoreImagePicker$3(MoreImagePicker picker) {
+    MoreImagePickerSourceListener(MoreImagePicker picker) {
         this.picker = picker;
     }
 

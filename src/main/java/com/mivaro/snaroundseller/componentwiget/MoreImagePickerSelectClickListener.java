@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 处理点击的位置并通知监听
  */
-final class MoreImagePicker$ItemHolder$3 implements View.OnClickListener {
+final class MoreImagePickerSelectClickListener implements View.OnClickListener {
     final MoreImagePicker.ItemHolder holder;
 
-    MoreImagePicker$ItemHolder$3(MoreImagePicker.ItemHolder holder) {
+    MoreImagePickerSelectClickListener(MoreImagePicker.ItemHolder holder) {
         this.holder = holder;
     }
 
