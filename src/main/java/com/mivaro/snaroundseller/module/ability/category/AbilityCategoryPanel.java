@@ -236,7 +236,7 @@ public final class AbilityCategoryPanel implements View.OnClickListener {
 
 			@Override
 			public void handleData(SasgSelectCategoryResult o) {
-				SasgSelectCategoryResult categoryResult = (SasgSelectCategoryResult) o;
+				SasgSelectCategoryResult categoryResult = o;
 				// Only a return flag of "Y" fills level 1. Otherwise the server message is shown
 				// and the list stays empty.
 				if (categoryResult.getReturnFlag().equals("Y")) {

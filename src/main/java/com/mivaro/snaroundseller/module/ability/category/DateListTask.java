@@ -24,7 +24,7 @@ final class DateListTask extends AjaxCallBackWrapper<String> {
 
     @Override
     public void handleData(String result) {
-        String datas = (String) result;
+        String datas = result;
         JSONArray jsonArray;
         try {
             // Expects a JSON object whose "dates" array holds strings. Each string is stored in

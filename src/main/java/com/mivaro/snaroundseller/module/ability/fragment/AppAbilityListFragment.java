@@ -287,7 +287,7 @@ public final class AppAbilityListFragment extends AbsSnaroundsellerFragment impl
 
         @Override
         public void handleData(AppAbilityList object) {
-            AppAbilityList obj = (AppAbilityList) object;
+            AppAbilityList obj = object;
             // 停止刷新
             refreshLayout.refreshComplete();
             recyclerView.resetState();

@@ -170,7 +170,7 @@ public final class ReservationListFragment extends AbsSnaroundsellerFragment imp
             if (seq != requestSeq) {
                 return;
             }
-            AppAbilityReservationList resultBean = (AppAbilityReservationList) data;
+            AppAbilityReservationList resultBean = data;
             // The refresh header and load-more state are reset before any early return, so no
             // failure path leaves them spinning.
             refreshLayout.refreshComplete();

@@ -183,7 +183,7 @@ public class AppAbilityEditActivity extends AbsSnaroundsellerActivity implements
                     public final void handleData(String result) {
                         // This callback expects the raw response text, unlike the save callback,
                         // which expects a BaseNetworkResult.
-                        String out = (String) result;
+                        String out = result;
                         try {
                             JSONObject obj = new JSONObject(out);
                             JSONArray dates = obj.getJSONArray("dates");
@@ -239,7 +239,7 @@ public class AppAbilityEditActivity extends AbsSnaroundsellerActivity implements
 
         @Override
         public final void handleData(BaseNetworkResult result) {
-            BaseNetworkResult baseResult = (BaseNetworkResult) result;
+            BaseNetworkResult baseResult = result;
             if (baseResult == null) {
                 showTip(getString(R.string.app_ability_error_txt));
                 return;

@@ -529,7 +529,7 @@ public class FeedbackActivity extends AbsSnaroundsellerActivity implements Pictu
 
             @Override
             public void handleData(final FeedbackModel result) {
-                final FeedbackModel feedbackModel = (FeedbackModel) result;
+                final FeedbackModel feedbackModel = result;
 
                 dismissLoading();
 

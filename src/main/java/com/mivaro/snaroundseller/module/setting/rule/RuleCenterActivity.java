@@ -134,7 +134,7 @@ public class RuleCenterActivity extends AbsSnaroundsellerActivity {
         task.setCallback(new AjaxCallBackWrapper<RuleMenuResult>(RuleCenterActivity.this) {
             @Override
             public void handleData(RuleMenuResult data) {
-                RuleMenuResult result = (RuleMenuResult) data;
+                RuleMenuResult result = data;
                 // Loading is hidden before the result is checked, so both branches start from the
                 // hidden state.
                 loadingView.hideLoading();

@@ -60,7 +60,7 @@ public class RuleFeedbackActivity extends AbsSnaroundsellerActivity {
                 task.setCallback(new AjaxCallBackWrapper<CommonResult>(RuleFeedbackActivity.this) {
                     @Override
                     public void handleData(CommonResult data) {
-                        CommonResult result = (CommonResult) data;
+                        CommonResult result = data;
                         dismissLoading();
                         // The page finishes only on a "Y" flag. Otherwise it stays open with the
                         // input kept, so the user can submit again.

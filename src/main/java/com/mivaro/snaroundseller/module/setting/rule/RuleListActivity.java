@@ -185,7 +185,7 @@ public class RuleListActivity extends AbsSnaroundsellerActivity {
         task.setCallback(new AjaxCallBackWrapper<QueryRuleResult>(RuleListActivity.this) {
             @Override
             public void handleData(QueryRuleResult data) {
-                QueryRuleResult result = (QueryRuleResult) data;
+                QueryRuleResult result = data;
                 loadingView.hideLoading();
                 listView.resetState();
                 // Both the load-more and the refresh indicators are stopped on every response,

@@ -112,7 +112,7 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
                 task.setCallback(new AjaxCallBackWrapper<QueryRuleResult>(activity) {
                     @Override
                     public void handleData(QueryRuleResult data) {
-                        QueryRuleResult result = (QueryRuleResult) data;
+                        QueryRuleResult result = data;
                         // Every reply ends the loading, load-more and refresh states before its
                         // content is checked, so none of them stays on when the flag is not Y.
                         loadingView.hideLoading();
@@ -179,7 +179,7 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
                 task.setCallback(new AjaxCallBackWrapper<QueryRuleResult>(activity) {
                     @Override
                     public void handleData(QueryRuleResult data) {
-                        QueryRuleResult result = (QueryRuleResult) data;
+                        QueryRuleResult result = data;
                         loadingView.hideLoading();
                         recyclerView.resetState();
                         refreshLayout.refreshComplete();
@@ -267,7 +267,7 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
                 task.setCallback(new AjaxCallBackWrapper<QueryRuleResult>(activity) {
                     @Override
                     public void handleData(QueryRuleResult data) {
-                        QueryRuleResult result = (QueryRuleResult) data;
+                        QueryRuleResult result = data;
                         loadingView.hideLoading();
                         recyclerView.resetState();
                         refreshLayout.refreshComplete();

@@ -272,7 +272,7 @@ public final class SettingFragment extends AbsSnaroundsellerFragment implements 
         versionModel.setCallback(new AjaxCallBackWrapper<UpDataVerEntity>((AbsSnaroundsellerActivity) getActivity()) {
             @Override
             public final void handleData(UpDataVerEntity result) {
-                UpDataVerEntity response = (UpDataVerEntity) result;
+                UpDataVerEntity response = result;
                 if (userInitiated) {
                     dismissLoading();
                 }

@@ -389,7 +389,7 @@ public class ChooseStoreActivity extends AbsSnaroundsellerActivity {
                 if (null != queryInfo.getAppQuerySInfoPage()
                         && null != queryInfo.getAppQuerySInfoPage().getStoreInfo()
                         && !queryInfo.getAppQuerySInfoPage().getStoreInfo().isEmpty()) {
-                    StoreInfoBody storeInfoBody = (StoreInfoBody) queryInfo.getAppQuerySInfoPage().getStoreInfo().get(0);
+                    StoreInfoBody storeInfoBody = queryInfo.getAppQuerySInfoPage().getStoreInfo().get(0);
                     SellerPrefs.getInstance().saveStoreDisType(ChooseStoreActivity.this, storeInfoBody.getStoreDeliveryMode());
                     SellerPrefs.getInstance().saveCityCode(ChooseStoreActivity.this, storeInfoBody.getStoreInCity());
                     DisconnectEvent disconnectEvent = new DisconnectEvent();

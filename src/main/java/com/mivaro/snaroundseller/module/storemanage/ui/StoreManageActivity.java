@@ -197,7 +197,7 @@ public class StoreManageActivity extends AbsSnaroundsellerActivity {
     private AjaxCallBackWrapper<ChooseStoreBean> chooseStoreCallback = new AjaxCallBackWrapper<ChooseStoreBean>(this) {
         @Override
         public void handleData(ChooseStoreBean object) {
-            ChooseStoreBean chooseStoreBean = (ChooseStoreBean) object;
+            ChooseStoreBean chooseStoreBean = object;
             refreshLayout.refreshComplete();
             // This runs before any branch, so every response, failed or not, clears the list's
             // loading state.
@@ -280,7 +280,7 @@ public class StoreManageActivity extends AbsSnaroundsellerActivity {
     private AjaxCallBackWrapper<GetSInfoStatusBody> updateStatusCallback = new AjaxCallBackWrapper<GetSInfoStatusBody>(this) {
         @Override
         public void handleData(GetSInfoStatusBody object) {
-            GetSInfoStatusBody result = (GetSInfoStatusBody) object;
+            GetSInfoStatusBody result = object;
             if (result == null) {
                 showTip(getString(R.string.app_store_operate_fail));
                 return;

@@ -15,8 +15,8 @@ public final class Md5Utils {
             digestCache.set(MessageDigest.getInstance("MD5"));
         }
 
-        ((MessageDigest)digestCache.get()).update(text.getBytes());
-        byte[] digest = ((MessageDigest)digestCache.get()).digest();
+        digestCache.get().update(text.getBytes());
+        byte[] digest = digestCache.get().digest();
         StringBuilder builder = new StringBuilder(digest.length * 2);
 
         for(int i = 0; i < digest.length; ++i) {

@@ -81,7 +81,7 @@ public class SecurityWebViewActivity extends WebViewActivity implements Security
                     ImageUploader.getInstance().uploadImage(img, DATA_TYPE, new AjaxCallBackWrapper<WebviewUploadModel>(SecurityWebViewActivity.this) {
                         @Override
                         public void handleData(WebviewUploadModel data) {
-                            WebviewUploadModel model = (WebviewUploadModel) data;
+                            WebviewUploadModel model = data;
                             if (model != null) {
                                 String msg = DensityUtils.safeString(model.getErrorMsg());
                                 String imgUrl = DensityUtils.safeString(model.getImgUrl());
