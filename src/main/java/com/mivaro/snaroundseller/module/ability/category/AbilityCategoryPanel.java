@@ -235,8 +235,8 @@ public final class AbilityCategoryPanel implements View.OnClickListener {
 			}
 
 			@Override
-			public void handleData(SasgSelectCategoryResult o) {
-				SasgSelectCategoryResult categoryResult = o;
+			public void handleData(SasgSelectCategoryResult result) {
+				SasgSelectCategoryResult categoryResult = result;
 				// Only a return flag of "Y" fills level 1. Otherwise the server message is shown
 				// and the list stays empty.
 				if (categoryResult.getReturnFlag().equals("Y")) {
@@ -264,11 +264,11 @@ public final class AbilityCategoryPanel implements View.OnClickListener {
 	/**
 	 * 加载不同等级的类目, 下一级加载前必须选中当前级别
 	 *
-	 * @param i 等级
+	 * @param targetLevel 等级
 	 */
 	@SuppressWarnings("unchecked")
-	private void loadLevel(int i) {
-		switch (i) {
+	private void loadLevel(int targetLevel) {
+		switch (targetLevel) {
 		case 1:
 			adapter.setCategories(abilityResponses1);
 			break;
@@ -354,7 +354,7 @@ public final class AbilityCategoryPanel implements View.OnClickListener {
 		default:
 			break;
 		}
-		level = i;
+		level = targetLevel;
 	}
 
 	/**

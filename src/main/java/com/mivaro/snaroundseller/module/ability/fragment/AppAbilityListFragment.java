@@ -287,11 +287,11 @@ public final class AppAbilityListFragment extends AbsSnaroundsellerFragment impl
 
         @Override
         public void handleData(AppAbilityList object) {
-            AppAbilityList obj = object;
+            AppAbilityList response = object;
             // 停止刷新
             refreshLayout.refreshComplete();
             recyclerView.resetState();
-            if (obj == null) {
+            if (response == null) {
                 if (loadMore) {
                     recyclerView.showErrorFooter();
                 }
@@ -300,7 +300,7 @@ public final class AppAbilityListFragment extends AbsSnaroundsellerFragment impl
                 }
             }
             else {
-                String returnFlag = obj.getReturnFlag();
+                String returnFlag = response.getReturnFlag();
                 // A missing returnFlag counts as failure. Only "Y", in any letter case, counts as
                 // success, and any other value falls through to the error tip below.
                 if (TextUtils.isEmpty(returnFlag)) {
@@ -314,7 +314,7 @@ public final class AppAbilityListFragment extends AbsSnaroundsellerFragment impl
                 else {
                     // 返回成功标示
                     if ("Y".equalsIgnoreCase(returnFlag)) {
-                        AppAbilityListResult resultList = obj.getAbilityParam();
+                        AppAbilityListResult resultList = response.getAbilityParam();
                         // resultList为空直接返回
                         if (resultList == null) {
                             // An empty result takes the empty-state path even for a load-more
@@ -374,7 +374,7 @@ public final class AppAbilityListFragment extends AbsSnaroundsellerFragment impl
                         loadingView.showError();
                     }
                     // 提示下错误信息
-                    showTip(getStringRes(obj.getErrorMsg()));
+                    showTip(getStringRes(response.getErrorMsg()));
                 }
             }
         }

@@ -101,8 +101,8 @@ public class DistributionJSInterfaceBridge extends WebViewJsBridge {
     }
 
     @JavascriptInterface
-    public void show(String str1, String str2) {
-        Toast.makeText(mActivity, "==原生方法==" + str1 + "==传参==" + str2, Toast.LENGTH_LONG).show();
+    public void show(String method, String param) {
+        Toast.makeText(mActivity, "==原生方法==" + method + "==传参==" + param, Toast.LENGTH_LONG).show();
     }
 
 }

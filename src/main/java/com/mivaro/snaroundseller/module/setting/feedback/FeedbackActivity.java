@@ -306,14 +306,14 @@ public class FeedbackActivity extends AbsSnaroundsellerActivity implements Pictu
     }
 
     /**
-     * arg2 is the adapter position, and it indexes straight into pictures. After the removal, a
+     * index is the adapter position, and it indexes straight into pictures. After the removal, a
      * "+" tile is appended only if none is left and fewer than three entries remain. For example,
      * [p1, p2, p3] minus p2 gives [p1, p3, +].
      */
     @Override
-    public void onDelete(int arg2) {
+    public void onDelete(int index) {
         if (pictures != null && !pictures.isEmpty()) {
-            pictures.remove(arg2);
+            pictures.remove(index);
 
 
             boolean flag = false;
