@@ -178,12 +178,12 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Maps a store status code to its label; empty or unknown codes give "", which callers use to
      * hide the view.
      */
-    private String getStoreStatusText(String s) {
-        if (TextUtils.isEmpty(s)) {
+    private String getStoreStatusText(String statusCode) {
+        if (TextUtils.isEmpty(statusCode)) {
             return "";
         }
         String statusString = "";
-        switch (s) {
+        switch (statusCode) {
             case "0":
                 statusString = context.getString(R.string.app_store_not_perfection);
                 break;
@@ -209,12 +209,12 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Codes "0" and "4" both map to the same checking label; empty or unknown codes give "".
      */
-    private String getApproveStatusText(String s) {
-        if (TextUtils.isEmpty(s)) {
+    private String getApproveStatusText(String statusCode) {
+        if (TextUtils.isEmpty(statusCode)) {
             return "";
         }
         String statusString = "";
-        switch (s) {
+        switch (statusCode) {
             case "0":
 
                 statusString = context.getString(R.string.app_store_checking);
@@ -241,12 +241,12 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Maps statusName to the button label; "4" gives a label whose click only shows the notice.
      */
-    private String getOperateStatusText(String s) {
-        if (TextUtils.isEmpty(s)) {
+    private String getOperateStatusText(String statusCode) {
+        if (TextUtils.isEmpty(statusCode)) {
             return "";
         }
         String statusString = "";
-        switch (s) {
+        switch (statusCode) {
             case "1":
                 statusString = context.getString(R.string.app_store_pause_operate);
                 break;

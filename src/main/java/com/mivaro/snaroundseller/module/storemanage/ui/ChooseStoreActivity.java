@@ -92,9 +92,9 @@ public class ChooseStoreActivity extends AbsSnaroundsellerActivity {
                     PushLogout.logout(ChooseStoreActivity.this);
                     PushRegistrar.unregister(ChooseStoreActivity.this, new PushRegistrar.RegisterCallback() {
                         @Override
-                        public void onResult(boolean s, String data) {
+                        public void onResult(boolean success, String data) {
                             dismissLoading();
-                            if (!s) {
+                            if (!success) {
                                 showTip(data);
                             } else {
                                 logout();
@@ -191,14 +191,14 @@ public class ChooseStoreActivity extends AbsSnaroundsellerActivity {
                         startPage(MainActivity.class, null);
                         PushRegistrar.unregister(ChooseStoreActivity.this, new PushRegistrar.RegisterCallback() {
                             @Override
-                            public void onResult(boolean s, String data) {
+                            public void onResult(boolean success, String data) {
 
                             }
                         });
                     } else {
                         PushRegistrar.unregister(ChooseStoreActivity.this, new PushRegistrar.RegisterCallback() {
                             @Override
-                            public void onResult(boolean s, String data) {
+                            public void onResult(boolean success, String data) {
                                 PushRegistrar.register(ChooseStoreActivity.this);
                             }
                         });
@@ -343,7 +343,7 @@ public class ChooseStoreActivity extends AbsSnaroundsellerActivity {
         }
 
         @Override
-        public void handleError(int i) {
+        public void handleError(int errorNo) {
             // This changes the fail text for every later failure as well, not just this one.
             loadingView.setErrorText(getString(R.string.network_error_openplatform));
             // Read once so the rollback and the view choice both follow the same request kind.
@@ -401,7 +401,7 @@ public class ChooseStoreActivity extends AbsSnaroundsellerActivity {
         }
 
         @Override
-        public void handleError(int i) {
+        public void handleError(int errorNo) {
             dismissLoading();
             showTip(R.string.network_error_openplatform);
         }
@@ -432,7 +432,7 @@ public class ChooseStoreActivity extends AbsSnaroundsellerActivity {
         }
 
         @Override
-        public void handleError(int i) {
+        public void handleError(int errorNo) {
             dismissLoading();
             showTip(R.string.network_error_openplatform);
         }

@@ -264,7 +264,7 @@ public class StoreManageActivity extends AbsSnaroundsellerActivity {
         }
 
         @Override
-        public void handleError(int i) {
+        public void handleError(int errorNo) {
             // Restores the default error text before the error view is shown.
             loadingView.setErrorText(getString(R.string.app_coupon_goods_data_error));
             if (loadingMore) {
@@ -301,7 +301,7 @@ public class StoreManageActivity extends AbsSnaroundsellerActivity {
         }
 
         @Override
-        public void handleError(int i) {
+        public void handleError(int errorNo) {
             showTip(getString(R.string.app_coupon_goods_internet_fail));
         }
     };
