@@ -17,8 +17,8 @@ public class PrintSearchBtBroadcast extends BroadcastReceiver {
     private static PrintSearchCallback callback;
     private static Context appContext;
 
-    public static void setCallback(Context context, PrintSearchCallback c) {
-        callback = c;
+    public static void setCallback(Context context, PrintSearchCallback searchCallback) {
+        callback = searchCallback;
         appContext = context;
     }
 
@@ -111,8 +111,8 @@ public class PrintSearchBtBroadcast extends BroadcastReceiver {
                     return;
                 }
                 //初始化打印机
-                boolean b = BluetoothUtil.isBluetoothEnabled();
-                if (!b)
+                boolean bluetoothEnabled = BluetoothUtil.isBluetoothEnabled();
+                if (!bluetoothEnabled)
                     return;
                 String _mac = PreferenceUtils.getString(context, "snaround_seller", "connected_printer_mac", "");
                 String _printerName = PreferenceUtils.getString(context, "snaround_seller", "connected_printer_name", "");

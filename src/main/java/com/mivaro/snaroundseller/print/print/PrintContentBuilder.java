@@ -204,9 +204,9 @@ public final class PrintContentBuilder {
         String orderTime = bean.getOrderTime();
         String srvMode = bean.getSrvMode();
         String hopeArrivalTime = bean.getHopeArrivalTime();
-        int c = Integer.parseInt(header);
+        int copies = Integer.parseInt(header);
         //小票重复打印N份
-        for (int i = 0; i < c; i++) {
+        for (int i = 0; i < copies; i++) {
             writer.feedLine();
             writer.setAlign(1);
             writer.printText("", 0, 1, 1);
