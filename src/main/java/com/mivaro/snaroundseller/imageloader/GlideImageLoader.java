@@ -45,14 +45,14 @@ public final class GlideImageLoader {
         }
     }
 
-    public static void loadImageResource(Context context, ImageView imageView, int i, int i2) {
+    public static void loadImageResource(Context context, ImageView imageView, int resId, int placeholderResId) {
         if (context == null) {
             return;
         }
         try {
             if (isUnusable(context)) {
             } else {
-                Glide.with(context instanceof Activity ? (Activity) context : context).load(Integer.valueOf(i)).asBitmap().placeholder(i2).error(i2).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+                Glide.with(context instanceof Activity ? (Activity) context : context).load(Integer.valueOf(resId)).asBitmap().placeholder(placeholderResId).error(placeholderResId).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,28 +63,28 @@ public final class GlideImageLoader {
         loadImageWithPlaceholder(context, imageView, url, R.drawable.ic_default_small_o2o);
     }
 
-    public static void loadImageWithPlaceholder(Context context, ImageView imageView, String str, int i) {
-        if (context == null || imageView == null || str == null) {
+    public static void loadImageWithPlaceholder(Context context, ImageView imageView, String url, int placeholderResId) {
+        if (context == null || imageView == null || url == null) {
             return;
         }
         try {
             if (isUnusable(context)) {
             } else {
-                Glide.with(context).load(str).asBitmap().centerCrop().placeholder(i).error(i).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+                Glide.with(context).load(url).asBitmap().centerCrop().placeholder(placeholderResId).error(placeholderResId).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void loadCircleImage(Context context, ImageView imageView, String str) {
-        if (context == null || imageView == null || str == null) {
+    public static void loadCircleImage(Context context, ImageView imageView, String url) {
+        if (context == null || imageView == null || url == null) {
             return;
         }
         try {
             if (isUnusable(context)) {
             } else {
-                Glide.with(context).load(str).asBitmap().transform(new BitmapTransformation[]{new CenterCrop(context), new CircleTransformation(context)})
+                Glide.with(context).load(url).asBitmap().transform(new BitmapTransformation[]{new CenterCrop(context), new CircleTransformation(context)})
                         .placeholder(com.mivaro.snaroundseller.R.drawable.iv_defult_cicle)
                         .error(com.mivaro.snaroundseller.R.drawable.iv_defult_cicle).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             }

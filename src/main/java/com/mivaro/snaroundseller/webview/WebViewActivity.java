@@ -692,7 +692,7 @@ public class WebViewActivity extends AbsSnaroundsellerActivity implements Downlo
      */
     @Override
     public void onImageEntered(String path) {
-        Bundle b = new Bundle();
+        Bundle extras = new Bundle();
         try {
             JSONObject object = new JSONObject(path);
             pickCallbackJs = object.getString("callbackJs");
@@ -700,14 +700,14 @@ public class WebViewActivity extends AbsSnaroundsellerActivity implements Downlo
             JSONObject pathObject = new JSONObject(commonParam);
             int max = pathObject.getInt("max");
             String pathArray = pathObject.getString("pics");
-            b.putInt("max", max);
-            b.putString("imageArray", pathArray);
+            extras.putInt("max", max);
+            extras.putString("imageArray", pathArray);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        startPage(SelectPictureActivity.class, b);
+        startPage(SelectPictureActivity.class, extras);
     }
 
     /**
