@@ -623,7 +623,7 @@ public class WebViewActivity extends AbsSnaroundsellerActivity implements Downlo
             } else {
                 cancelFileChooser();
             }
-        } else if (requestCode == 10005 && resultCode == -1) {
+        } else if (requestCode == 10005 && resultCode == RESULT_OK) {
             if (null != intent) {
                 Bundle bundle = intent.getExtras();
                 if (null != bundle) {

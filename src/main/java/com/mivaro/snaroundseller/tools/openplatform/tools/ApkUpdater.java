@@ -40,7 +40,7 @@ public class ApkUpdater {
      */
     public static void checkWriteSettings(Activity activity,int requestCode, PermissionCallback callback ){
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (requestCode == 11100) {
                 if (!Settings.System.canWrite(activity)) {
 
