@@ -229,13 +229,11 @@ public final class PrinterController implements PrinterStateListener {
 
     public static String formatMoney(double money) {
         DecimalFormat df = new DecimalFormat("0.00");
-        String str = df.format(money).replace(".00", "");
-        return str;
+        return df.format(money).replace(".00", "");
     }
 
     public static String formatMoneyShort(double money) {
         DecimalFormat df = new DecimalFormat("0.0");
-        String str = df.format(money).replace(".0", "");
-        return str;
+        return df.format(money).replace(".0", "");
     }
 }

@@ -46,11 +46,11 @@ public final class AppAbilityListAdapter extends RecyclerView.Adapter {
     private String formatLabel(int labelId, String value) {
         // The label resource is a format pattern with one string argument. Null or empty values
         // are passed as "", since String.format would print null for a %s placeholder.
-        String temp = activity.getString(labelId);
+        String pattern = activity.getString(labelId);
         if (TextUtils.isEmpty(value)) {
             value = "";
         }
-        return String.format(temp, value);
+        return String.format(pattern, value);
     }
 
     @Override
@@ -66,8 +66,7 @@ public final class AppAbilityListAdapter extends RecyclerView.Adapter {
         // only so the item root gets its layout params.
         View v = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.app_recycle_item_ability_list, parent, false);
-        AppAbilityListViewHolder viewHolder = new AppAbilityListViewHolder(v);
-        return viewHolder;
+        return new AppAbilityListViewHolder(v);
     }
 
     @Override

@@ -43,11 +43,11 @@ public final class AppAbilityReservationAdapter extends RecyclerView.Adapter {
     private String formatLabel(int labelId, String value) {
         // Formats the same way as the list adapter: a null or empty value becomes "" before it is
         // put into the one-argument label pattern.
-        String temp = context.getString(labelId);
+        String pattern = context.getString(labelId);
         if (TextUtils.isEmpty(value)) {
             value = "";
         }
-        return String.format(temp, value);
+        return String.format(pattern, value);
     }
 
     @Override
@@ -60,8 +60,7 @@ public final class AppAbilityReservationAdapter extends RecyclerView.Adapter {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.app_recycle_item_ability_reservation_list, parent, false);
-        ReservationViewHolder vh = new ReservationViewHolder(v);
-        return vh;
+        return new ReservationViewHolder(v);
     }
 
     @Override

@@ -209,8 +209,7 @@ public final class AbilityCategoryPanel implements View.OnClickListener {
 		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
 			public void onTabSelected(TabLayout.Tab tab) {
-				int i = tab.getPosition();
-				selectLevel(i + 1);
+				selectLevel(tab.getPosition() + 1);
 			}
 
 			@Override

@@ -19,8 +19,7 @@ public final class DesCipher {
     private static Key deriveKey(String password) throws Exception {
         PBEKeySpec keySpec = new PBEKeySpec(password.toCharArray());
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("PBEwithSHA1andDES");
-        Key key = keyFactory.generateSecret(keySpec);
-        return key;
+        return keyFactory.generateSecret(keySpec);
     }
 
     public static String decrypt(String password, String hexData)
