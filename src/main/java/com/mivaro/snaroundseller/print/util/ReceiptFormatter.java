@@ -17,13 +17,13 @@ public final class ReceiptFormatter {
     public static String wrapLines16(String address) {
         int length = address.length();
         int lineNum;
-        int temp;
+        int tailStart;
         int tailNum;
         String orderAddressStr = "";
         if (length >= 16) {
             lineNum = length / 16;
-            temp = 16 * lineNum;
-            tailNum = length - temp;
+            tailStart = 16 * lineNum;
+            tailNum = length - tailStart;
             for (int i = 0; i < lineNum; i++) {
                 orderAddressStr += address.substring(16 * i, 16 * (i + 1));
                 if (tailNum != 0) {
@@ -32,9 +32,9 @@ public final class ReceiptFormatter {
             }
             if (tailNum != 0) {
                 if (tailNum >= 12) {
-                    orderAddressStr += (address.substring(temp, length) + "\n");
+                    orderAddressStr += (address.substring(tailStart, length) + "\n");
                 } else {
-                    orderAddressStr += address.substring(temp, length);
+                    orderAddressStr += address.substring(tailStart, length);
                 }
             }
         } else {
@@ -46,13 +46,13 @@ public final class ReceiptFormatter {
     public static String wrapLines14(String address) {
         int length = address.length();
         int lineNum;
-        int temp;
+        int tailStart;
         int tailNum;
         String orderAddressStr = "";
         if (length >= 14) {
             lineNum = length / 14;
-            temp = 14 * lineNum;
-            tailNum = length - temp;
+            tailStart = 14 * lineNum;
+            tailNum = length - tailStart;
             for (int i = 0; i < lineNum; i++) {
                 orderAddressStr += address.substring(14 * i, 14 * (i + 1));
                 if (tailNum != 0) {
@@ -61,9 +61,9 @@ public final class ReceiptFormatter {
             }
             if (tailNum != 0) {
                 if (tailNum >= 12) {
-                    orderAddressStr += (address.substring(temp, length) + "\n");
+                    orderAddressStr += (address.substring(tailStart, length) + "\n");
                 } else {
-                    orderAddressStr += address.substring(temp, length);
+                    orderAddressStr += address.substring(tailStart, length);
                 }
             }
         } else {

@@ -165,8 +165,8 @@ public class PrintSettingActivity extends AbsSnaroundsellerActivity {
     @SuppressLint("StaticFieldLeak")
     private void connectPrinter(String mac, String name) {
         BluetoothDevice remoteDevice = bluetoothAdapter.getRemoteDevice(mac);
-        int i = remoteDevice.getBondState();
-        if (i == BluetoothDevice.BOND_NONE) {
+        int bondState = remoteDevice.getBondState();
+        if (bondState == BluetoothDevice.BOND_NONE) {
             try {
                 Method createBond = BluetoothDevice.class.getMethod("createBond");
                 createBond.invoke(remoteDevice);
