@@ -26,14 +26,14 @@ import backend.BackendServer;
 import backend.Data;
 
 /**
- * M15: editing a service's capacity saves it at the back-end and closes the editor.
+ * Editing a service's capacity saves it at the back-end and closes the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrderStandIn.App.class)
 public class AbilityEditTest {
 
     @Test
-    public void m15_savedCapacityReachesTheBackEnd() {
+    public void savedCapacityReachesTheBackEnd() {
         BackendServer server = BackendServer.shared();
         server.reset();
         UserStoreInfo store = new UserStoreInfo();
@@ -53,7 +53,7 @@ public class AbilityEditTest {
     }
 
     @Test
-    public void m15_decimalCapacityShowsTheTipAndStaysOpen() {
+    public void decimalCapacityShowsTheTipAndStaysOpen() {
         Intent edit = new Intent().putExtra("fourthCateCode", "C41").putExtra("amount", "10");
         AppAbilityEditActivity screen = Robolectric.buildActivity(AppAbilityEditActivity.class, edit).setup().get();
 

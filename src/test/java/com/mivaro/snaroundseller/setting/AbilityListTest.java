@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import backend.BackendServer;
 
 /**
- * M12, M13, M14: the service-capacity screen lists the store's capacities, filters them by
+ * The service-capacity screen lists the store's capacities, filters them by
  * category, and its second tab lists the reservations, filtered by service date.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class AbilityListTest {
     }
 
     @Test
-    public void m12_capacitiesOfTheStoreAreListedAndOpenTheEditor() {
+    public void capacitiesOfTheStoreAreListedAndOpenTheEditor() {
         GoodsStandIn.until(() -> GoodsStandIn.shown(list()).contains("可乐"));
         String rows = GoodsStandIn.shown(list());
         assertTrue(rows, rows.contains("挂机清洗") && rows.contains("冰箱检修"));
@@ -81,7 +81,7 @@ public class AbilityListTest {
     }
 
     @Test
-    public void m13_categoryFilterNarrowsTheList() {
+    public void categoryFilterNarrowsTheList() {
         GoodsStandIn.until(() -> GoodsStandIn.shown(list()).contains("可乐"));
         View page = screen.findViewById(R.id.btn_ability_list_select).getRootView();
         screen.findViewById(R.id.btn_ability_list_select).performClick();
@@ -94,7 +94,7 @@ public class AbilityListTest {
     }
 
     @Test
-    public void m14_reservationsTabFilteredByDate() {
+    public void reservationsTabFilteredByDate() {
         screen.findViewById(R.id.btn_has_reservation).performClick();
         GoodsStandIn.until(() -> GoodsStandIn.shown(list()).contains("服务日期：2024-05-24"));
         assertTrue(GoodsStandIn.shown(list()).contains("挂机清洗"));

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import backend.BackendServer;
 
 /**
- * M22: with no printer the auto-take-order switch stays off and offers the printer setup; with the
+ * With no printer the auto-take-order switch stays off and offers the printer setup; with the
  * saved printer connected it turns on and is stored.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class AutoTakeOrderTest {
     private static final String MAC = "00:11:22:33:44:66";
 
     @Test
-    public void m22_switchNeedsAConnectedPrinter() {
+    public void switchNeedsAConnectedPrinter() {
         BackendServer.shared().reset();
         Context app = RuntimeEnvironment.getApplication();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();

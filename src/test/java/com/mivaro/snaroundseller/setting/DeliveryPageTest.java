@@ -28,7 +28,7 @@ import backend.BackendServer;
 import backend.Data;
 
 /**
- * M16, M18: the delivery settings page opens the native editors with the values it shows; saved
+ * The delivery settings page opens the native editors with the values it shows; saved
  * prep and delivery times reach the back-end and the page reloads.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class DeliveryPageTest {
     }
 
     @Test
-    public void m16_pageOpensTheFeeEditorWithItsValues() {
+    public void pageOpensTheFeeEditorWithItsValues() {
         bridge.openModifyShipCosts("{\"sendFare\":\"20\",\"freightFare\":\"5\",\"freightFreeFare\":\"59\"}");
         Intent editor = shadowOf(page).getNextStartedActivity();
         assertEquals(ShipCostsActivity.class.getName(), editor.getComponent().getClassName());
@@ -57,7 +57,7 @@ public class DeliveryPageTest {
     }
 
     @Test
-    public void m18_savedPrepTimeReachesTheBackEndAndThePageReloads() {
+    public void savedPrepTimeReachesTheBackEndAndThePageReloads() {
         bridge.openModifyAging("{\"prepareTime\":\"15\",\"deliveryTime\":\"30\"}");
         Intent opened = shadowOf(page).getNextStartedActivity();
         ModifyAgingActivity editor = Robolectric.buildActivity(ModifyAgingActivity.class, opened).setup().get();

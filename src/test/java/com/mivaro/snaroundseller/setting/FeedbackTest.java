@@ -39,7 +39,7 @@ import backend.BackendServer;
 import backend.Data;
 
 /**
- * M23: feedback without text shows the page's own tip; with text it is stored by the back-end. The
+ * Feedback without text shows the page's own tip; with text it is stored by the back-end. The
  * photo grid's add tile carries the add word, a picked photo's tile the delete word instead.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ import backend.Data;
 public class FeedbackTest {
 
     @Test
-    public void m23_emptyTextIsRefusedAndAFilledFormIsStored() {
+    public void emptyTextIsRefusedAndAFilledFormIsStored() {
         BackendServer server = BackendServer.shared();
         server.reset();
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
@@ -64,7 +64,7 @@ public class FeedbackTest {
     }
 
     @Test
-    public void m23_theAddTileCarriesTheAddWordAndAPickedPhotoItsDeleteWord() throws IOException {
+    public void theAddTileCarriesTheAddWordAndAPickedPhotoItsDeleteWord() throws IOException {
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -34,7 +34,7 @@ import java.io.OutputStream;
 import backend.BackendServer;
 
 /**
- * M2: a page asks for pictures; the one taken is uploaded to the back-end and its URL comes back
+ * A page asks for pictures; the one taken is uploaded to the back-end and its URL comes back
  * to the page's callback.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ import backend.BackendServer;
 public class PagePictureTest {
 
     @Test
-    public void m2_takenPictureIsUploadedAndHandedToThePage() throws Exception {
+    public void takenPictureIsUploadedAndHandedToThePage() throws Exception {
         BackendServer.shared().reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -79,7 +79,7 @@ public class PagePictureTest {
     }
 
     @Test
-    public void m2_pickerOpensWithMorePicturesThanSlots() {
+    public void pickerOpensWithMorePicturesThanSlots() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SelectPictureActivity.class)
                 .putExtra("max", 1).putExtra("imageArray", "a.jpg,b.jpg");
         SelectPictureActivity picker = Robolectric.buildActivity(SelectPictureActivity.class, open).setup().get();

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * M6: adding a feedback photo without storage permission asks the system first; once granted, the
+ * Adding a feedback photo without storage permission asks the system first; once granted, the
  * gallery opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class PermissionRequestTest {
 
     @Test
-    public void m6_grantedStoragePermissionOpensTheGallery() {
+    public void grantedStoragePermissionOpensTheGallery() {
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         GridView photos = screen.findViewById(R.id.mListView);
         photos.performItemClick(null, 0, 0);

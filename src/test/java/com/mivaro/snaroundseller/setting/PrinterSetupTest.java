@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M4: printer setup finds a printer by discovery, connects it, and a test print reaches the printer.
+ * Printer setup finds a printer by discovery, connects it, and a test print reaches the printer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrderStandIn.App.class)
@@ -34,7 +34,7 @@ public class PrinterSetupTest {
     private static final String MAC = "00:11:22:33:44:55";
 
     @Test
-    public void m4_discoveredPrinterConnectsAndPrintsTheTestReceipt() {
+    public void discoveredPrinterConnectsAndPrintsTheTestReceipt() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice(MAC);
@@ -65,7 +65,7 @@ public class PrinterSetupTest {
     }
 
     @Test
-    public void m4_withoutBluetoothTheScreenClosesWithTheTip() {
+    public void withoutBluetoothTheScreenClosesWithTheTip() {
         ShadowBluetoothAdapter.setIsBluetoothSupported(false);
         PrintSettingActivity screen = Robolectric.buildActivity(PrintSettingActivity.class).setup().get();
         assertTrue(screen.isFinishing());

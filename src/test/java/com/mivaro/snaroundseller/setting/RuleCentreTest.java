@@ -27,14 +27,14 @@ import backend.BackendServer;
 import backend.Reply;
 
 /**
- * M25 + M26: the rule catalogue is built into a two-level tree; a leaf opens its list of rules.
+ * The rule catalogue is built into a two-level tree; a leaf opens its list of rules.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrderStandIn.App.class)
 public class RuleCentreTest {
 
     @Test
-    public void m25_catalogueTreeOpensTheRulesOfALeaf() {
+    public void catalogueTreeOpensTheRulesOfALeaf() {
         BackendServer server = BackendServer.shared();
         server.reset();
         // the catalogue reply is held until the page has been laid out with its list still empty

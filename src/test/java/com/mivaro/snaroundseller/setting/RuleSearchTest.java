@@ -33,7 +33,7 @@ import backend.BackendServer;
 import backend.Data;
 
 /**
- * M27: a keyword search finds the rules and opens one; M29 (from M28): a rule's page takes the
+ * A keyword search finds the rules and opens one; the page of a rule so opened takes the
  * seller's evaluation, which the back-end stores.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class RuleSearchTest {
     }
 
     @Test
-    public void m27_keywordFindsTheRulesAndOpensOne() {
+    public void keywordFindsTheRulesAndOpensOne() {
         BackendServer.shared().reset();
         Intent detail = searchAndOpen("入驻", "入驻审核时效说明");
         assertEquals(RuleDetailsWebActivity.class.getName(), detail.getComponent().getClassName());
@@ -67,7 +67,7 @@ public class RuleSearchTest {
     }
 
     @Test
-    public void m27_aSearchWithNoHitsAfterOneWithHitsShowsNoData() {
+    public void aSearchWithNoHitsAfterOneWithHitsShowsNoData() {
         BackendServer.shared().reset();
         RuleSearchActivity search = Robolectric.buildActivity(RuleSearchActivity.class).setup().get();
         EditText box = search.findViewById(R.id.et_query_rule);
@@ -88,10 +88,10 @@ public class RuleSearchTest {
     }
 
     @Test
-    public void m29_evaluationOfARuleIsStored() {
+    public void evaluationOfARuleIsStored() {
         BackendServer server = BackendServer.shared();
         server.reset();
-        // as a found rule opens its page (M28)
+        // as a found rule opens its page
         String url = ApiConstants.RULE_DETAILS_URL + "?ruleTxtUrl=o2oweb/h5/rules/RU004.html&title=虚假发货处罚规则";
         RuleDetailsWebActivity detail = Robolectric.buildActivity(RuleDetailsWebActivity.class,
                 new Intent().putExtra("url", url).putExtra("ruleCode", "RU004")).setup().get();

@@ -24,14 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * M1 + M3: a page starts the scanner through the bridge; the decoded code reaches the page's callback.
+ * A page starts the scanner through the bridge; the decoded code reaches the page's callback.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrderStandIn.App.class)
 public class ScanToPageTest {
 
     @Test
-    public void m3_scanResultReachesThePageCallback() {
+    public void scanResultReachesThePageCallback() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);

@@ -20,14 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * M7: the session cookies of a login are kept encrypted and are back in the next start.
+ * The session cookies of a login are kept encrypted and are back in the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrderStandIn.App.class)
 public class SessionCookieTest {
 
     @Test
-    public void m7_loginCookiesSurviveARestart() {
+    public void loginCookiesSurviveARestart() {
         Context app = RuntimeEnvironment.getApplication();
         String base = EndpointResolver.getBaseUrl(app);
         SellerPrefs.saveUserName(app, "seller01");

@@ -40,7 +40,7 @@ import java.io.OutputStream;
 import backend.BackendServer;
 
 /**
- * M24, M30, M31: the settings tab's about, privacy and account-security entries.
+ * The settings tab's about, privacy and account-security entries.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrderStandIn.App.class)
@@ -61,14 +61,14 @@ public class SettingEntriesTest {
     }
 
     @Test
-    public void m24_aboutShowsTheVersion() {
+    public void aboutShowsTheVersion() {
         AboutActivity about = open(R.id.btn_about, AboutActivity.class);
         assertEquals(about.getString(R.string.app_name) + "v1.0.0",
                 ((TextView) about.findViewById(R.id.tv_version_code)).getText().toString());
     }
 
     @Test
-    public void m30_privacyShowsPermissionStatesAndOpensTheirPages() {
+    public void privacyShowsPermissionStatesAndOpensTheirPages() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PrivacySettingActivity privacy = open(R.id.btn_privacy, PrivacySettingActivity.class);
         assertEquals(privacy.getString(R.string.privacy_status_has_open), ((TextView) privacy.findViewById(R.id.tv_camera)).getText().toString());
@@ -81,7 +81,7 @@ public class SettingEntriesTest {
     }
 
     @Test
-    public void m31_securityPageGetsTheUploadedPhoto() throws Exception {
+    public void securityPageGetsTheUploadedPhoto() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SecurityWebViewActivity page = open(R.id.btn_security, SecurityWebViewActivity.class);

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * M20 + M5 + M21: from the app's start (login, first store choice, main screen), the settings tab
+ * From the app's start (login, first store choice, main screen), the settings tab
  * shows the version on offer from the update check, and its logout row unregisters push and
  * returns to login.
  */
@@ -36,7 +36,7 @@ public class SettingTabTest {
     }
 
     @Test
-    public void m21_tabShowsTheNewVersionAndLogoutReturnsToLogin() throws Exception {
+    public void tabShowsTheNewVersionAndLogoutReturnsToLogin() throws Exception {
         Activity main = new StartRoutes("main").run();
         main.findViewById(R.id.main_tab_setting).performClick();
         GoodsStandIn.until(() -> {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import backend.BackendServer;
 
 /**
- * M8: the shared title bar carries a screen's title and action, and a refused request shows the
+ * The shared title bar carries a screen's title and action, and a refused request shows the
  * back-end's own message (ErrorMessageUtils) while the screen stays open.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ import backend.BackendServer;
 public class SharedWidgetsTest {
 
     @Test
-    public void m8_titleBarActionAndServerMessage() {
+    public void titleBarActionAndServerMessage() {
         BackendServer.shared().reset();
         UserStoreInfo store = new UserStoreInfo();
         store.setStoreCode("ST0001");

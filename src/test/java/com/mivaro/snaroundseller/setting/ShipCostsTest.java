@@ -21,7 +21,7 @@ import backend.BackendServer;
 import backend.Data;
 
 /**
- * M17: the fees the delivery page hands over are edited and saved; a "Y" reply ends in the
+ * The fees the delivery page hands over are edited and saved; a "Y" reply ends in the
  * success tip.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +29,7 @@ import backend.Data;
 public class ShipCostsTest {
 
     @Test
-    public void m17_savedFeesReachTheBackEnd() {
+    public void savedFeesReachTheBackEnd() {
         BackendServer server = BackendServer.shared();
         server.reset();
         ShipCostsActivity screen = Robolectric.buildActivity(ShipCostsActivity.class, new Intent()

@@ -21,7 +21,7 @@ import backend.BackendServer;
 import backend.SettingEndpoints;
 
 /**
- * M10: a store's detail page (opened from the store list) shows its basic data, and its second
+ * A store's detail page (opened from the store list) shows its basic data, and its second
  * tab the company and licence data; a failed request reaches the tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +29,7 @@ import backend.SettingEndpoints;
 public class StoreInfoTest {
 
     @Test
-    public void m10_basicAndBusinessTabsShowTheStore() {
+    public void basicAndBusinessTabsShowTheStore() {
         BackendServer.shared().reset();
         StoreInfoActivity screen = Robolectric.buildActivity(StoreInfoActivity.class, new Intent()
                 .putExtra("storeCode", "ST0001").putExtra("approveStatus", "2")).setup().get();
@@ -45,7 +45,7 @@ public class StoreInfoTest {
     }
 
     @Test
-    public void m10_failedRequestReachesTheTab() {
+    public void failedRequestReachesTheTab() {
         BackendServer server = BackendServer.shared();
         server.reset();
         // the company data cannot be served (HTTP 500)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * M11 (not reached from any screen): the store-manage page reads its parameters through the
+ * Not reached from any screen: the store-manage page reads its parameters through the
  * bridge, opens the category picker, and gets a scanned code back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 public class StoreManagePageTest {
 
     @Test
-    public void m11_pageTalksToTheAppThroughItsBridge() {
+    public void pageTalksToTheAppThroughItsBridge() {
         String url = String.format(ServerUrls.updateStoreInfoUrl, "ST0001");
         StoreManageWebViewActivity page = Robolectric.buildActivity(StoreManageWebViewActivity.class, new Intent()
                 .putExtra("url", url).putExtra("commonParam", "ST0001")).setup().get();

@@ -19,7 +19,7 @@ import backend.BackendServer;
 import backend.Data;
 
 /**
- * M9: the store list shows the stores with their state; pausing one closes it at the back-end and
+ * The store list shows the stores with their state; pausing one closes it at the back-end and
  * the reloaded list offers to resume it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +27,7 @@ import backend.Data;
 public class StoreManageTest {
 
     @Test
-    public void m9_pauseAStoreFromTheList() {
+    public void pauseAStoreFromTheList() {
         BackendServer server = BackendServer.shared();
         server.reset();
         StoreManageActivity screen = Robolectric.buildActivity(StoreManageActivity.class).setup().get();
