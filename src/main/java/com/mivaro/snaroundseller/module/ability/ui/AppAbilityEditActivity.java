@@ -183,10 +183,9 @@ public class AppAbilityEditActivity extends AbsSnaroundsellerActivity implements
                     public final void handleData(String result) {
                         // This callback expects the raw response text, unlike the save callback,
                         // which expects a BaseNetworkResult.
-                        String out = result;
                         try {
-                            JSONObject obj = new JSONObject(out);
-                            JSONArray dates = obj.getJSONArray("dates");
+                            JSONObject json = new JSONObject(result);
+                            JSONArray dates = json.getJSONArray("dates");
                             // An empty "dates" array gives a picker with no options.
                             PickOption[] values = new PickOption[dates.length()];
                             for (int i = 0; i < dates.length(); i++) {
