@@ -88,11 +88,11 @@ public class ModifyAgingActivity extends AbsSnaroundsellerActivity {
                 showTip(getString(R.string.app_dm_save_fail));
                 return;
             }
-            String flag = result.getReturnFlag();
-            if (TextUtils.isEmpty(flag)) {
+            String returnFlag = result.getReturnFlag();
+            if (TextUtils.isEmpty(returnFlag)) {
                 // 失败提示
                 showTip(getString(R.string.app_dm_save_fail));
-            } else if ("Y".equalsIgnoreCase(flag)) {
+            } else if ("Y".equalsIgnoreCase(returnFlag)) {
                 // 成功后回执
                 PictureEvent pictureEvent = new PictureEvent();
                 EventBus.getDefault().post(pictureEvent);

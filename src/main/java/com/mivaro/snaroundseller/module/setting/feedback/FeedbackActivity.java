@@ -208,8 +208,8 @@ public class FeedbackActivity extends AbsSnaroundsellerActivity implements Pictu
         // the value passed to startActivityForResult in itemClickListener.
         if (resultCode == RESULT_OK && requestCode == (android.R.raw.loaderror & 0xffff)) {
             //外部存储是否挂载
-            boolean flag = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-            if (!flag) {
+            boolean storageMounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+            if (!storageMounted) {
                 showTip(R.string.app_setting_not_sdcard_txt);
                 return;
             }
@@ -316,14 +316,14 @@ public class FeedbackActivity extends AbsSnaroundsellerActivity implements Pictu
             pictures.remove(index);
 
 
-            boolean flag = false;
+            boolean hasAddTile = false;
             for (int i = 0; i < pictures.size(); i++) { // 检查是否还有"+"号
                 if (pictures.get(i).get("filePath") instanceof Integer) {
-                    flag = true;
+                    hasAddTile = true;
                 }
             }
             //没有加号 且不够三个进行添加
-            if (!flag && pictures.size() < 3) {
+            if (!hasAddTile && pictures.size() < 3) {
                 final List<Map<String, Object>> data = new ArrayList<>();
                 final Map<String, Object> map2 = new HashMap<>(); // "+"号
                 map2.put("filePath", R.drawable.app_ic_add_pic);
