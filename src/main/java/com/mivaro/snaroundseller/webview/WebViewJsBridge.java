@@ -211,14 +211,14 @@ public class WebViewJsBridge {
         try {
             // Every top-level value is stored as a string. Nested objects and arrays become their
             // JSON text.
-            JSONObject obj = new JSONObject(jsonStr);
-            for (Iterator<String> keys = obj.keys(); keys.hasNext(); ) {
+            JSONObject json = new JSONObject(jsonStr);
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                bundle.putString(key, obj.getString(key));
+                bundle.putString(key, json.getString(key));
                 if ("callbackJs".equals(key)) {
                     // "callbackJs" is also kept on the activity, in addition to being stored in
                     // the bundle.
-                    mActivity.pickCallbackJs = obj.getString(key);
+                    mActivity.pickCallbackJs = json.getString(key);
                 }
             }
         } catch (JSONException e) {

@@ -13,10 +13,10 @@ public class WebviewCaptureActivity extends AbsCaptureActivity {
         PictureEvent event = new PictureEvent();
         // scan result event type
         event.type = 100004;
-        Bundle b = new Bundle();
-        b.putString("value", result.getText());
-        b.putString("js", getIntent().getStringExtra("js"));
-        event.payload = b;
+        Bundle payload = new Bundle();
+        payload.putString("value", result.getText());
+        payload.putString("js", getIntent().getStringExtra("js"));
+        event.payload = payload;
         EventBus.getDefault().post(event);
         finish();
 

@@ -45,11 +45,11 @@ public final class DesCipher {
 
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) {
-            String str = Integer.toHexString(b & 0xFF);
-            if (str.length() == 1) {
+            String hex = Integer.toHexString(b & 0xFF);
+            if (hex.length() == 1) {
                 sb.append("0");
             }
-            sb.append(str);
+            sb.append(hex);
         }
         return sb.toString().toUpperCase();
     }
@@ -57,20 +57,20 @@ public final class DesCipher {
     /**
      * 16进制Sting转2进制
      */
-    private static byte[] hexToBytes(String str) {
-        if (str == null) {
+    private static byte[] hexToBytes(String hex) {
+        if (hex == null) {
             return null;
         } else {
-            str = str.trim();
-            int len = str.length();
+            hex = hex.trim();
+            int len = hex.length();
             if (len != 0 && len % 2 == 0) {
-                byte[] b = new byte[len / 2];
+                byte[] bytes = new byte[len / 2];
                 try {
 
-                    for (int i = 0; i < str.length(); i += 2) {
-                        b[i / 2] = (byte) Integer.decode("0x" + str.substring(i, i + 2)).intValue();
+                    for (int i = 0; i < hex.length(); i += 2) {
+                        bytes[i / 2] = (byte) Integer.decode("0x" + hex.substring(i, i + 2)).intValue();
                     }
-                    return b;
+                    return bytes;
                 } catch (Exception e) {
                     return null;
                 }
