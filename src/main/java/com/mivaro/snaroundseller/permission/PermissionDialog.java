@@ -7,9 +7,9 @@ import com.mivaro.snaroundseller.componentwiget.dialog.CustomDialogFragment;
 final class PermissionDialog {
 
     /**
-     * click1 runs on the left agree button, click2 on the right disagree button.
+     * agreeListener runs on the left agree button, disagreeListener on the right disagree button.
      */
-    static void showRationaleDialog(PermissionRequest request, View.OnClickListener click1, View.OnClickListener click2) {
+    static void showRationaleDialog(PermissionRequest request, View.OnClickListener agreeListener, View.OnClickListener disagreeListener) {
 
         if (request == null) {
             return;
@@ -22,9 +22,9 @@ final class PermissionDialog {
                 setTitle(request.getActivity().getString(R.string.service_pub_prompt)).
                 setMessage(request.getActivity().getString(request.getRationaleResId())).
                 setLeftText(request.getActivity().getString(R.string.service_agree_prompt)).
-                setLeftListener(click1).
+                setLeftListener(agreeListener).
                 setRightText(request.getActivity().getString(R.string.service_disagree_prompt)).
-                setRightListener(click2).
+                setRightListener(disagreeListener).
                 disableCancelable().build();
         // An activity embedded in a parent shows the dialog through the parent's fragment manager.
         if(request.getActivity().getParent() != null)

@@ -13,13 +13,13 @@ import com.mivaro.statistics.tools.JSWebViewClient;
  */
 public class SnWisdomWebViewActivityForH5 extends WebViewActivity {
 
-    private WisdomJsBridge jsBridge2;
+    private WisdomJsBridge wisdomJsBridge;
     private JSWebViewClient webClient = new JSWebViewClient(){
         @Override
         public boolean shouldOverrideUrlLoading(WebView webview, String url){
-            jsBridge2.markNeedReload();
+            wisdomJsBridge.markNeedReload();
             reloadOnResume = true;
-            jsBridge2.resetPage();
+            wisdomJsBridge.resetPage();
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
@@ -36,8 +36,8 @@ public class SnWisdomWebViewActivityForH5 extends WebViewActivity {
         super.onCreate(savedInstanceState);
         webView.setWebViewClient(webClient);
         webView.addJavascriptInterface(new WisdomJsBridge(this), "CallPhone");
-        jsBridge2 = new WisdomJsBridge(this);
-        webView.addJavascriptInterface(jsBridge2, "snwisdom");
+        wisdomJsBridge = new WisdomJsBridge(this);
+        webView.addJavascriptInterface(wisdomJsBridge, "snwisdom");
     }
 
     @Override

@@ -273,12 +273,12 @@ public class FeedbackActivity extends AbsSnaroundsellerActivity implements Pictu
         map.put("filePath", filePath);
         map.put("picturePath", photoPath);
 
-        final Map<String, Object> map2 = new HashMap<>(); // "+"号
-        map2.put("filePath", R.drawable.app_ic_add_pic);
+        final Map<String, Object> addTile = new HashMap<>(); // "+"号
+        addTile.put("filePath", R.drawable.app_ic_add_pic);
 
         data.add(map);
         if (pictures.size() < 2) { // 如果不足三张 则增加 +1
-            data.add(map2);
+            data.add(addTile);
         }
 
         pictures.addAll(data);
@@ -325,9 +325,9 @@ public class FeedbackActivity extends AbsSnaroundsellerActivity implements Pictu
             //没有加号 且不够三个进行添加
             if (!hasAddTile && pictures.size() < 3) {
                 final List<Map<String, Object>> data = new ArrayList<>();
-                final Map<String, Object> map2 = new HashMap<>(); // "+"号
-                map2.put("filePath", R.drawable.app_ic_add_pic);
-                data.add(map2);
+                final Map<String, Object> addTile = new HashMap<>(); // "+"号
+                addTile.put("filePath", R.drawable.app_ic_add_pic);
+                data.add(addTile);
                 pictures.addAll(data);
             }
         }
@@ -620,14 +620,14 @@ public class FeedbackActivity extends AbsSnaroundsellerActivity implements Pictu
                         }
                     };
 
-                    PermissionCallback sdcardCallback = new PermissionCallback() {
+                    PermissionCallback deniedCallback = new PermissionCallback() {
                         @Override
                         public void run() {
                             activity.showTip(R.string.permissions_tip_sdcard_setting_open);
                         }
                     };
 
-                    PermissionCallback sdcardCallback2 = new PermissionCallback() {
+                    PermissionCallback neverAskCallback = new PermissionCallback() {
                         @Override
                         public void run() {
                             activity.showTip(R.string.permissions_tip_sdcard_setting_open);
@@ -638,8 +638,8 @@ public class FeedbackActivity extends AbsSnaroundsellerActivity implements Pictu
                     // refusal callbacks show the same settings tip.
                     PermissionHelper.getInstance().requestStoragePermission(activity,
                             pickCallback,
-                            sdcardCallback,
-                            sdcardCallback2,
+                            deniedCallback,
+                            neverAskCallback,
                             R.string.permissions_tip_upload);
                 } else {
                     showTip("亲，最多添加三张照片");

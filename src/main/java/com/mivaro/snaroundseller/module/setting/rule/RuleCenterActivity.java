@@ -150,7 +150,7 @@ public class RuleCenterActivity extends AbsSnaroundsellerActivity {
             }
 
             @Override
-            public void handleError(int code1) {
+            public void handleError(int errorNo) {
                 showTip(R.string.app_error_txt);
                 loadingView.showError();
             }

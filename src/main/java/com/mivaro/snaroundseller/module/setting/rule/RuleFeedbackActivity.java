@@ -72,7 +72,7 @@ public class RuleFeedbackActivity extends AbsSnaroundsellerActivity {
                     }
 
                     @Override
-                    public void handleError(int code1) {
+                    public void handleError(int errorNo) {
                         // Loading is dismissed on both success and error, so the cancelable
                         // loading never stays up.
                         dismissLoading();

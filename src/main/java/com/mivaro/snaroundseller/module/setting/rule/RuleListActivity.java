@@ -222,7 +222,7 @@ public class RuleListActivity extends AbsSnaroundsellerActivity {
             }
 
             @Override
-            public void handleError(int code1) {
+            public void handleError(int errorNo) {
                 // On error the rules already loaded are kept, the indicators stop and the page
                 // number goes back to the last one loaded.
                 pageNum = prevPageNum;
