@@ -33,25 +33,25 @@ public abstract class BaseTabListFragment extends SnaroundsellerNetFragment impl
      * Holds the view inflated in onCreateView. Every findViewById goes through it, so the lookups
      * only work after inflation.
      */
-    private View rootView2;
+    private View tabListRoot;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the returned view is added to the container by the
         // fragment machinery.
-        rootView2 = inflater.inflate(R.layout.base_fragment_base_tab_list, container, false);
+        tabListRoot = inflater.inflate(R.layout.base_fragment_base_tab_list, container, false);
         // Order matters: initViews assigns recyclerView and loadingView, initData runs next, and
         // the adapter can only be set once recyclerView exists.
         initViews();
         initData();
         recyclerView.setAdapter(getAdapter());
-        return rootView2;
+        return tabListRoot;
     }
 
     @Override
     protected final void initViews() {
         initRefreshAndList();
-        loadingView = (OpenplatFormLoadingView) rootView2.findViewById(R.id.base_tab_loading);
+        loadingView = (OpenplatFormLoadingView) tabListRoot.findViewById(R.id.base_tab_loading);
         loadingView.setLoadingListener(new LoadingListener() {
             @Override
             public void onReload() {
@@ -79,7 +79,7 @@ public abstract class BaseTabListFragment extends SnaroundsellerNetFragment impl
     }
 
     private void initRefreshAndList() {
-        refreshLayout = (PtrClassicFrameLayout) rootView2.findViewById(R.id.ptr_base_tab_list);
+        refreshLayout = (PtrClassicFrameLayout) tabListRoot.findViewById(R.id.ptr_base_tab_list);
         // The factory result is cast both to View and to PtrUIHandler, so it must implement both,
         // or a cast throws.
         refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(getHostActivity(), refreshLayout));
@@ -96,7 +96,7 @@ public abstract class BaseTabListFragment extends SnaroundsellerNetFragment impl
             }
         });
 
-        recyclerView = (RecyclerViewMore) rootView2.findViewById(R.id.rv_base_tab_list);
+        recyclerView = (RecyclerViewMore) tabListRoot.findViewById(R.id.rv_base_tab_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         recyclerView.setFooterEnabled(true);
         // Load-more is always on here. There is no flag to turn it off, and onNetResult always

@@ -55,10 +55,10 @@ public final class StoreDeliveryApi {
         params.put("storeCode", storeCode);
         params.put("storeDeliveryMode", storeDeliveryMode);
         requestParams.put("querySide", new Gson().toJson(params));
-        Map<String, String> params2 = new HashMap<>();
-        params2.put("storeCode", storeCode);
+        Map<String, String> coverageParams = new HashMap<>();
+        coverageParams.put("storeCode", storeCode);
 
-        requestParams.put("queryCoverage", new Gson().toJson(params2));
+        requestParams.put("queryCoverage", new Gson().toJson(coverageParams));
         requestParams.put("querySideSNAF", new Gson().toJson(params));
         RequestManager requestManager = new RequestManager();
         requestManager.post(ApiConstants.QUERY_DIS_INFO_URL, requestParams, wrapper);

@@ -38,9 +38,9 @@ public class DistributionWebViewActivity extends WebViewActivity implements Dist
 
             // 调用上一页的js回调方法
             case 100005:
-                Bundle bundle2 = (Bundle) event.payload;
-                final String pickJs2 = "javascript:" + pickCallbackJs + "(" + bundle2.getString("commonParam") + ")";
-                webView.loadUrl(pickJs2);
+                Bundle bundle = (Bundle) event.payload;
+                final String pickJs = "javascript:" + pickCallbackJs + "(" + bundle.getString("commonParam") + ")";
+                webView.loadUrl(pickJs);
                 break;
             case 100006:
                 finish();
