@@ -151,14 +151,14 @@ public class WebViewActivity extends AbsSnaroundsellerActivity implements Downlo
                     requestCameraPermission(new PermissionCallback() {
                         @Override
                         public void run() {
-                            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-                            i.addCategory(Intent.CATEGORY_OPENABLE);
-                            i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                            Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                            pickIntent.addCategory(Intent.CATEGORY_OPENABLE);
+                            pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                             Intent[] captureIntent = {createCaptureIntent()};
                             Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
                             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, captureIntent);
                             chooserIntent.putExtra(Intent.EXTRA_TITLE, getString(R.string.webview_photo_title_txt));
-                            chooserIntent.putExtra(Intent.EXTRA_INTENT, i);
+                            chooserIntent.putExtra(Intent.EXTRA_INTENT, pickIntent);
                             startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
                         }
                     },R.string.permissions_tip_camera);
@@ -174,14 +174,14 @@ public class WebViewActivity extends AbsSnaroundsellerActivity implements Downlo
                     requestCameraPermission(new PermissionCallback() {
                         @Override
                         public void run() {
-                            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-                            i.addCategory(Intent.CATEGORY_OPENABLE);
-                            i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                            Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                            pickIntent.addCategory(Intent.CATEGORY_OPENABLE);
+                            pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                             Intent[] captureIntent = {createCaptureIntent()};
                             Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
                             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, captureIntent);
                             chooserIntent.putExtra(Intent.EXTRA_TITLE, getString(R.string.webview_photo_title_txt));
-                            chooserIntent.putExtra(Intent.EXTRA_INTENT, i);
+                            chooserIntent.putExtra(Intent.EXTRA_INTENT, pickIntent);
                             startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
                         }
                     },R.string.permissions_tip_camera);
@@ -198,14 +198,14 @@ public class WebViewActivity extends AbsSnaroundsellerActivity implements Downlo
                     requestCameraPermission(new PermissionCallback() {
                         @Override
                         public void run() {
-                            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-                            i.addCategory(Intent.CATEGORY_OPENABLE);
-                            i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                            Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                            pickIntent.addCategory(Intent.CATEGORY_OPENABLE);
+                            pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                             Intent[] captureIntent = {createCaptureIntent()};
                             Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
                             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, captureIntent);
                             chooserIntent.putExtra(Intent.EXTRA_TITLE, getString(R.string.webview_photo_title_txt));
-                            chooserIntent.putExtra(Intent.EXTRA_INTENT, i);
+                            chooserIntent.putExtra(Intent.EXTRA_INTENT, pickIntent);
                             startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
                         }
                     },R.string.permissions_tip_camera);
@@ -223,14 +223,14 @@ public class WebViewActivity extends AbsSnaroundsellerActivity implements Downlo
                     requestCameraPermission(new PermissionCallback() {
                         @Override
                         public void run() {
-                            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-                            i.addCategory(Intent.CATEGORY_OPENABLE);
-                            i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                            Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                            pickIntent.addCategory(Intent.CATEGORY_OPENABLE);
+                            pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                             Intent[] captureIntent = {createCaptureIntent()};
                             Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
                             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, captureIntent);
                             chooserIntent.putExtra(Intent.EXTRA_TITLE, getString(R.string.webview_photo_title_txt));
-                            chooserIntent.putExtra(Intent.EXTRA_INTENT, i);
+                            chooserIntent.putExtra(Intent.EXTRA_INTENT, pickIntent);
                             startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
                         }
                     },R.string.permissions_tip_camera);

@@ -35,9 +35,9 @@ public abstract class AjaxCallBackWrapper<T> extends
      * finishing.
      */
     @Override
-    public final void onFailure(VolleyNetError t) {
+    public final void onFailure(VolleyNetError error) {
         try {
-            super.onFailure(t);
+            super.onFailure(error);
             if (this.activityRef.get() == null) {
                 Logger.logError("SNAS_AjaxCallBackWrapper", "AjaxCallBackWrapper:[onFailure]= Activity is null! ");
                 return;
@@ -48,7 +48,7 @@ public abstract class AjaxCallBackWrapper<T> extends
 
             // Error type 3 logs the user out and skips handleError. Any exception thrown by
             // handleError is caught and printed here.
-            int errorCode = t.errorType;
+            int errorCode = error.errorType;
             // 3: not logged in
             if (errorCode == 3) {
                 this.activityRef.get().logout();

@@ -186,9 +186,9 @@ public class SecurityWebViewActivity extends WebViewActivity implements Security
                         uploadMessageArray.onReceiveValue(new Uri[]{uri});
                         uploadMessageArray = null;
                     } else {
-                        File f = new File(imagePath);
-                        if (f.exists()) {
-                            uri = Uri.fromFile(f);
+                        File imageFile = new File(imagePath);
+                        if (imageFile.exists()) {
+                            uri = Uri.fromFile(imageFile);
                             uploadMessageArray.onReceiveValue(new Uri[]{uri});
                             uploadMessageArray = null;
                         } else {
