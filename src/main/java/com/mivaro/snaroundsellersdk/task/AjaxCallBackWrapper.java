@@ -50,7 +50,7 @@ public abstract class AjaxCallBackWrapper<T> extends
             // handleError is caught and printed here.
             int errorCode = error.errorType;
             // 3: not logged in
-            if (errorCode == 3) {
+            if (errorCode == VolleyNetErrorWrapper.ERROR_NOT_LOGIN) {
                 this.activityRef.get().logout();
                 return;
             }

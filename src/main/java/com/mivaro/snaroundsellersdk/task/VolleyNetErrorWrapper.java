@@ -10,7 +10,7 @@ public class VolleyNetErrorWrapper extends VolleyNetError {
     /**
      * Value 3 is the same error code that AjaxCallBackWrapper.onFailure treats as "not logged in".
      */
-    private static final int ERROR_NOT_LOGIN = 3;
+    public static final int ERROR_NOT_LOGIN = 3;
 
 
     /**

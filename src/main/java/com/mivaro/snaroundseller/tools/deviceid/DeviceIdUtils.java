@@ -16,7 +16,7 @@ public final class DeviceIdUtils {
         try {
             // Any failure here, or a null or empty id, falls back to a UUID stored under
             // "imei_uuid".
-            TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             imei = tm.getDeviceId();
         } catch (Exception e) {
             // fall back to a stored UUID below
