@@ -48,7 +48,7 @@ public final class DeviceIdUtils {
     public static String getMacAddress(Context context) {
         String macAddress = "";
         try {
-            WifiManager wifiMgr = (WifiManager) context.getSystemService("wifi");
+            WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
             // With no connection info the address stays empty and the stored UUID is used.
             if (wifiInfo != null) {
@@ -67,7 +67,7 @@ public final class DeviceIdUtils {
     private static String getOrCreateUuid(Context context, String key) {
         // Mode 0 keeps the file private to the app; each identifier has its own key in
         // "device_uuid", so the three fallbacks never overwrite each other.
-        SharedPreferences preferences = context.getSharedPreferences("device_uuid", 0);
+        SharedPreferences preferences = context.getSharedPreferences("device_uuid", Context.MODE_PRIVATE);
         if (preferences != null) {
             String storedUuid = preferences.getString(key, "");
             if (TextUtils.isEmpty(storedUuid)) {
