@@ -170,7 +170,7 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
                     ajaxCallBackWrapper = new AjaxCallBackWrapper<AuditResult>(this) {
                         @Override
                         public final void handleData(AuditResult o) {
-                            AuditResult auditResult = (AuditResult) o;
+                            AuditResult auditResult = o;
                             BaseLoginActivity.this.dismissLoading();
                             AuditEntity entity = auditResult.getEntity();
                             Bundle bundle2 = new Bundle();
@@ -238,7 +238,7 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
                             return;
                         }
                         dismissLoading();
-                        SnCaptchaApp.getInstance().init(BaseLoginActivity.this, (String) o, 0, 0, ServerUrls.getEnvService(BaseLoginActivity.this));
+                        SnCaptchaApp.getInstance().init(BaseLoginActivity.this, o, 0, 0, ServerUrls.getEnvService(BaseLoginActivity.this));
                         SnCaptchaApp.getInstance().setSnListener(new SnCaptchaApp.SnListener() {
                             @Override
                             public final void snGetDialogResult(String str) {
@@ -353,7 +353,7 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
     private NetCallback<LoginKeyResult> loginKeyWithCaptchaCallback = new NetCallback<LoginKeyResult>() {
         @Override
         public final void onSuccess(LoginKeyResult o) {
-            LoginKeyResult loginKeyResult = (LoginKeyResult) o;
+            LoginKeyResult loginKeyResult = o;
             if ("Y".equalsIgnoreCase(loginKeyResult.getResultFlg())) {
                 loginPresenter.performLogin(new LoginRequestTask(
                         userName, password, RsaEncryptor.encrypt(BaseLoginActivity.this.password, loginKeyResult.getSecretKey()),
@@ -380,7 +380,7 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
     NetCallback<LoginKeyResult> loginKeyCallback = new NetCallback<LoginKeyResult>() {
         @Override
         public final void onSuccess(LoginKeyResult o) {
-            LoginKeyResult loginKeyResult = (LoginKeyResult) o;
+            LoginKeyResult loginKeyResult = o;
             if ("Y".equalsIgnoreCase(loginKeyResult.getResultFlg())) {
                 loginPresenter.performLogin(new LoginRequestTask(
                         userName, password, RsaEncryptor.encrypt(BaseLoginActivity.this.password, loginKeyResult.getSecretKey()),

@@ -140,7 +140,7 @@ public class CategoryCommissionDetailsActivity extends BaseSettleActivity {
         task.setCallback(new AjaxCallBackWrapper<CategoryCommissionResult>(this){
             @Override
             public void handleData(CategoryCommissionResult object) {
-                CategoryCommissionResult result = (CategoryCommissionResult) object;
+                CategoryCommissionResult result = object;
                 // Success and error both settle the loading view and reset the refresh and
                 // load-more widgets, so neither is left in its busy state.
                 loadingView.hideLoading();

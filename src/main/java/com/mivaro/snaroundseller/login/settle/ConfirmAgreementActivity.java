@@ -67,7 +67,7 @@ public class ConfirmAgreementActivity extends BaseSettleActivity {
             task.setCallback(new AjaxCallBackWrapper<ConfirmAgreementResult>(this) {
                 @Override
                 public void handleData(ConfirmAgreementResult object) {
-                    ConfirmAgreementResult result = (ConfirmAgreementResult) object;
+                    ConfirmAgreementResult result = object;
                     dismissLoading();
                     // Success means returnFlag "Y" compared ignoring case. On success the waiting
                     // page opens and this page finishes, so Back does not return here.
@@ -139,7 +139,7 @@ public class ConfirmAgreementActivity extends BaseSettleActivity {
         task.setCallback(new AjaxCallBackWrapper<ConfirmAgreementInfoResult>(this) {
             @Override
             public void handleData(ConfirmAgreementInfoResult object) {
-                ConfirmAgreementInfoResult result = (ConfirmAgreementInfoResult) object;
+                ConfirmAgreementInfoResult result = object;
                 loadingView.hideLoading();
                 ConfirmAgreementInfoEntity entity = result.getEntity();
                 // Here returnFlag must be exactly "Y". Anything else, including a null entity,

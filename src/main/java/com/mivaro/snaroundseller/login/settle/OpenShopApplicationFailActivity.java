@@ -81,7 +81,7 @@ public class OpenShopApplicationFailActivity extends BaseSettleActivity implemen
         task.setCallback(new AjaxCallBackWrapper<AuditResult>(this) {
             @Override
             public void handleData(AuditResult object) {
-                AuditResult result = (AuditResult) object;
+                AuditResult result = object;
                 loadingView.hideLoading();
                 // A null entity still switches to content and only shows the message. The date and
                 // reason keep their layout text.

@@ -121,7 +121,7 @@ public class OpenShopApplicationSuccessActivity extends BaseSettleActivity imple
     task.setCallback(new AjaxCallBackWrapper<SettleNodeStatusResult>(this) {
       @Override
       public void handleData(SettleNodeStatusResult object) {
-        SettleNodeStatusResult result = (SettleNodeStatusResult) object;
+        SettleNodeStatusResult result = object;
         loadingView.hideLoading();
 
         SettleNodeStatusResultBean statusBean = result.getState();

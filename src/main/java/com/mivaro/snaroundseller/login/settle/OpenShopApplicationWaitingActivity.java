@@ -97,7 +97,7 @@ public class OpenShopApplicationWaitingActivity extends BaseSettleActivity imple
     task.setCallback(new AjaxCallBackWrapper<AuditResult>(this) {
       @Override
       public void handleData(AuditResult object) {
-        AuditResult res = (AuditResult) object;
+        AuditResult res = object;
         loadingView.hideLoading();
         AuditEntity data = res.getEntity();
 

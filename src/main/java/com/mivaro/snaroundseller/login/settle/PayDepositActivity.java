@@ -53,7 +53,7 @@ public class PayDepositActivity extends BaseSettleActivity {
         @Override
         public void handleData(ConfirmPayDepositResult object) {
           // The cast assumes PaymentSuccessTask delivers a ConfirmPayDepositResult.
-          ConfirmPayDepositResult res = (ConfirmPayDepositResult) object;
+          ConfirmPayDepositResult res = object;
           dismissLoading();
 
           CommonResult commonRes = res.getPayment();

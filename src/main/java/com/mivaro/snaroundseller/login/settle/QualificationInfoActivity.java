@@ -186,7 +186,7 @@ public class QualificationInfoActivity extends BaseSettleActivity {
             @Override
             public void handleData(QualificationInfoResult o) {
                 // The cast relies on this task always delivering a QualificationInfoResult.
-                QualificationInfoResult result = (QualificationInfoResult) o;
+                QualificationInfoResult result = o;
                 // Loading is hidden before the flag is checked, so a refused request leaves the
                 // page behind the error message.
                 loadingView.hideLoading();

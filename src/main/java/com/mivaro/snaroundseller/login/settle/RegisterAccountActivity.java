@@ -163,7 +163,7 @@ public class RegisterAccountActivity extends BaseSettleActivity implements View.
             accountLoginTask.setCallback(new AjaxCallBackWrapper<CommonResult>(this) {
                 @Override
                 public void handleData(CommonResult o) {
-                    CommonResult result = (CommonResult) o;
+                    CommonResult result = o;
                     loadingLayout.hideLoading();
                     // Success is compared ignoring case. The account name is read from the field
                     // again when the response arrives.
@@ -190,7 +190,7 @@ public class RegisterAccountActivity extends BaseSettleActivity implements View.
                             stateTask.setCallback(new AjaxCallBackWrapper<CommonResult>(RegisterAccountActivity.this) {
                                 @Override
                                 public void handleData(CommonResult o) {
-                                    CommonResult result = (CommonResult) o;
+                                    CommonResult result = o;
                                     // Only exactly "Y" opens the SMS dialog; this check is
                                     // case-sensitive, unlike the registration flag.
                                     if ("Y".equals(result.getReturnFlag())) {
@@ -212,7 +212,7 @@ public class RegisterAccountActivity extends BaseSettleActivity implements View.
                                                     task.setCallback(new AjaxCallBackWrapper<VerifyCodeResult>(RegisterAccountActivity.this) {
                                                         @Override
                                                         public void handleData(VerifyCodeResult o) {
-                                                            VerifyCodeResult result = (VerifyCodeResult) o;
+                                                            VerifyCodeResult result = o;
                                                             loadingLayout.hideLoading();
                                                             if ("Y".equals(result.getReturnFlag())) {
                                                                 // Success only closes the dialog; registration is

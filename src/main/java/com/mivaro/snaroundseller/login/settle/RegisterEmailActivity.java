@@ -105,7 +105,7 @@ public class RegisterEmailActivity extends BaseSettleActivity implements View.On
             emailBindTask.setCallback(new AjaxCallBackWrapper<CommonResult>(this) {
                 @Override
                 public void handleData(CommonResult data) {
-                    CommonResult respObject = (CommonResult) data;
+                    CommonResult respObject = data;
                     // Only an "N" flag is reported. Any other flag counts as sent and shows
                     // nothing.
                     if ("N".equals(respObject.getReturnFlag())) {
@@ -140,7 +140,7 @@ public class RegisterEmailActivity extends BaseSettleActivity implements View.On
 
                 @Override
                 public void handleData(CommonResult data) {
-                    CommonResult respObject = (CommonResult) data;
+                    CommonResult respObject = data;
                     loadingLayout.hideLoading();
                     // This check ignores case, unlike the "N" check in the bind callback. Any
                     // other flag, including null, shows the server's error message.

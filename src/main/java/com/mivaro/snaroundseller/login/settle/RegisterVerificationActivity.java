@@ -111,7 +111,7 @@ public class RegisterVerificationActivity extends BaseSettleActivity implements 
             flaggedVerifyTask.setCallback(new AjaxCallBackWrapper<VerifyCodeResult>(this) {
                 @Override
                 public void handleData(VerifyCodeResult data) {
-                    VerifyCodeResult respObject = (VerifyCodeResult) data;
+                    VerifyCodeResult respObject = data;
                     loadingLayout.hideLoading();
                     // Any flag other than "N", including null, counts as success. The uuid in this
                     // reply is what RegisterAccountActivity receives.
@@ -159,7 +159,7 @@ public class RegisterVerificationActivity extends BaseSettleActivity implements 
 
                 @Override
                 public void handleData(RiskVerifyResult data) {
-                    RiskVerifyResult respObject = (RiskVerifyResult) data;
+                    RiskVerifyResult respObject = data;
                     if ("N".equals(respObject.getReturnFlag())) {
                         showMessage(respObject.getErrorMsg());
                     } else {
@@ -189,7 +189,7 @@ public class RegisterVerificationActivity extends BaseSettleActivity implements 
         flagTask.setCallback(new AjaxCallBackWrapper<CommonResult>(this) {
             @Override
             public void handleData(CommonResult data) {
-                CommonResult respObject = (CommonResult) data;
+                CommonResult respObject = data;
 
                 if ("N".equals(respObject.getReturnFlag())) {
                     showMessage(respObject.getErrorMsg());
@@ -295,7 +295,7 @@ public class RegisterVerificationActivity extends BaseSettleActivity implements 
         verificationTask.setCallback(new AjaxCallBackWrapper<RiskVerifyResult>(activity) {
             @Override
             public void handleData(RiskVerifyResult data) {
-                RiskVerifyResult respObject = (RiskVerifyResult) data;
+                RiskVerifyResult respObject = data;
                 if ("N".equals(respObject.getReturnFlag())) {
                     activity.showMessage(respObject.getErrorMsg());
                 } else {

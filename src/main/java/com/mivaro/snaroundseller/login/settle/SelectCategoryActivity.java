@@ -58,7 +58,7 @@ public class SelectCategoryActivity extends BaseSettleActivity {
         categoryInfoTask.setCallback(new AjaxCallBackWrapper<CategoryInfoResult>(this) {
             @Override
             public void handleData(CategoryInfoResult data) {
-                CategoryInfoResult respObject = (CategoryInfoResult) data;
+                CategoryInfoResult respObject = data;
                 dismissLoading();
                 if ("Y".equalsIgnoreCase(respObject.getReturnFlag())) {
 
@@ -130,7 +130,7 @@ public class SelectCategoryActivity extends BaseSettleActivity {
                 categorySaveTask.setCallback(new AjaxCallBackWrapper<SaveCategoryResult>(SelectCategoryActivity.this) {
                     @Override
                     public void handleData(SaveCategoryResult data) {
-                        SaveCategoryResult respObject = (SaveCategoryResult) data;
+                        SaveCategoryResult respObject = data;
                         dismissLoading();
                         if ("Y".equalsIgnoreCase(respObject.getReturnFlag())) {
 

@@ -146,7 +146,7 @@ public class SelectFirstCategoryActivity extends BaseSettleActivity {
         public void handleData(QueryCategoryResult data) {
             // Loading is hidden on every server reply. A null entity leaves the current list
             // untouched and shows the server's error message instead.
-            QueryCategoryResult result = (QueryCategoryResult) data;
+            QueryCategoryResult result = data;
             loadingView.hideLoading();
             if (result.getQueryCategoryEntity() != null) {
                 subCategories.clear();

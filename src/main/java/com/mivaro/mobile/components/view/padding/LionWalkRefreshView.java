@@ -44,7 +44,7 @@ public class LionWalkRefreshView extends RelativeLayout {
         // px.
         walkHeight = getResources().getDisplayMetrics().heightPixels * 180 / 1280;
         LayoutInflater.from(context).inflate(R.layout.cpt_layout_walking_lion, this, true);
-        earthView = (View) findViewById(R.id.iv_earth);
+        earthView = findViewById(R.id.iv_earth);
         lionView = (ImageView) findViewById(R.id.iv_lion);
         lionView.setScaleX(0.3f);
         lionView.setScaleY(0.3f);
