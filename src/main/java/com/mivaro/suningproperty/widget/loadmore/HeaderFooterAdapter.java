@@ -213,7 +213,7 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView
                 }
             } else {
                 // Under StaggeredGridLayoutManager, header and footer rows get new MATCH_PARENT
-                // params, after d() is called on them. This replaces whatever params the view
+                // params, after setFullSpan(true) is called on them. This replaces whatever params the view
                 // already had.
                 if (layoutManager != null && layoutManager instanceof StaggeredGridLayoutManager) {
                     final StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(

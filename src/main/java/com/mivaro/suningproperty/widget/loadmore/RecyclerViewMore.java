@@ -88,7 +88,8 @@ public class RecyclerViewMore extends RecyclerView {
 
     @Override
     public final void setAdapter(final RecyclerView.Adapter adapter) {
-        // Any exception from b(observer) is swallowed so that a(observer) below still runs.
+        // Any exception from unregisterAdapterDataObserver(observer) is swallowed so that
+        // registerAdapterDataObserver(observer) below still runs.
         try {
             if (wrappedAdapter != null) {
                 wrappedAdapter.unregisterAdapterDataObserver(observer);
@@ -184,7 +185,7 @@ public class RecyclerViewMore extends RecyclerView {
                 lastVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 final StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
-                // The array is sized once from manager.i() and then reused on every later scroll.
+                // The array is sized once from manager.getSpanCount() and then reused on every later scroll.
                 if (lastPositions == null) {
                     lastPositions = new int[manager.getSpanCount()];
                 }
