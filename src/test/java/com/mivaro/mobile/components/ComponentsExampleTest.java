@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4: the components example inflates each view once; the slider slides, the list refreshes, the video toggles. */
+/** The components example inflates each view once; the slider slides, the list refreshes, the video toggles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ComponentsExampleTest {

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
-/** C2: the rule feedback screen's input counts the typed text against its limit of 200. */
+/** The rule feedback screen's input counts the typed text against its limit of 200. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TextCountLimitViewTest {

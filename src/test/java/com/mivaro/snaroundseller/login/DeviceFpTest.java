@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import backend.BackendServer;
 import backend.Data;
 
-/** L24 device fingerprint token: DeviceFp.init posts the collected features and keeps the token. */
+/** Device fingerprint token: DeviceFp.init posts the collected features and keeps the token. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginStandIn.App.class)
 public class DeviceFpTest {

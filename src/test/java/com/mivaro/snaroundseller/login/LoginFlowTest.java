@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
-/** L1 password login and L2 login captcha, through BaseLoginActivity against the stand-in. */
+/** Password login and login captcha, through BaseLoginActivity against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginStandIn.App.class)
 public class LoginFlowTest {

@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
- * L1 through the login screen itself, with the app's own Application: right password opens store choice;
- * a ZS seller's login brings the classify page's display setting (SO7).
+ * Password login through the login screen itself, with the app's own Application: right password opens
+ * store choice; a ZS seller's login brings the classify page's display setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import backend.BackendServer;
 import backend.Data;
 
-/** L6 entrance, L7 phone and code (with the risk captcha), L8 account, L10 success, then L1/L11 routing. */
+/** Registration entrance, phone and code (with the risk captcha), account, success, then the login's routing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginStandIn.App.class)
 public class RegistrationTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.Data;
 
-/** L3 SMS security check after a login answered PASS, and L4 the not-checked notice. */
+/** SMS security check after a login answered PASS, and the not-checked notice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginStandIn.App.class)
 public class SecurityCheckTest {

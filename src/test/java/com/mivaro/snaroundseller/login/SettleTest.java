@@ -51,8 +51,8 @@ import backend.BackendServer;
 import backend.Data;
 
 /**
- * Settle-in after login: L12 categories, L13 progress, L14 web pages, L15 business hours, L16 agreement, L17 commission,
- * L18 waiting (with L22 store info and its read-only hours, L23 qualifications), L19 failed, L20 node status, L21 deposit.
+ * Settle-in after login: categories, progress, web pages, business hours, agreement, commission,
+ * waiting (with store info and its read-only hours, qualifications), failed, node status, deposit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginStandIn.App.class)

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import java.math.BigInteger;
 
-/** L25 EC math: the copy's sum of two multiplies agrees with Bouncy Castle's point arithmetic. */
+/** EC math: the copy's sum of two multiplies agrees with Bouncy Castle's point arithmetic. */
 public class PointMathTest {
 
     @Test

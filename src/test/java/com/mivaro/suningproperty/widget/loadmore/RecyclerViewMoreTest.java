@@ -19,7 +19,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1: the list asks for the next page at its end and its footer shows loading, no more and error. */
+/** The list asks for the next page at its end and its footer shows loading, no more and error. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RecyclerViewMoreTest {
