@@ -169,8 +169,7 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
                     EntryStatusTask entryStatusTask = new EntryStatusTask();
                     ajaxCallBackWrapper = new AjaxCallBackWrapper<AuditResult>(this) {
                         @Override
-                        public final void handleData(AuditResult o) {
-                            AuditResult auditResult = o;
+                        public final void handleData(AuditResult auditResult) {
                             BaseLoginActivity.this.dismissLoading();
                             AuditEntity entity = auditResult.getEntity();
                             Bundle bundle2 = new Bundle();
@@ -352,8 +351,7 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
 
     private NetCallback<LoginKeyResult> loginKeyWithCaptchaCallback = new NetCallback<LoginKeyResult>() {
         @Override
-        public final void onSuccess(LoginKeyResult o) {
-            LoginKeyResult loginKeyResult = o;
+        public final void onSuccess(LoginKeyResult loginKeyResult) {
             if ("Y".equalsIgnoreCase(loginKeyResult.getResultFlg())) {
                 loginPresenter.performLogin(new LoginRequestTask(
                         userName, password, RsaEncryptor.encrypt(BaseLoginActivity.this.password, loginKeyResult.getSecretKey()),
@@ -379,8 +377,7 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
 
     NetCallback<LoginKeyResult> loginKeyCallback = new NetCallback<LoginKeyResult>() {
         @Override
-        public final void onSuccess(LoginKeyResult o) {
-            LoginKeyResult loginKeyResult = o;
+        public final void onSuccess(LoginKeyResult loginKeyResult) {
             if ("Y".equalsIgnoreCase(loginKeyResult.getResultFlg())) {
                 loginPresenter.performLogin(new LoginRequestTask(
                         userName, password, RsaEncryptor.encrypt(BaseLoginActivity.this.password, loginKeyResult.getSecretKey()),

@@ -139,8 +139,7 @@ public class CategoryCommissionDetailsActivity extends BaseSettleActivity {
         CommissionQueryTask task = new CommissionQueryTask(String.valueOf(page), "10");
         task.setCallback(new AjaxCallBackWrapper<CategoryCommissionResult>(this){
             @Override
-            public void handleData(CategoryCommissionResult object) {
-                CategoryCommissionResult result = object;
+            public void handleData(CategoryCommissionResult result) {
                 // Success and error both settle the loading view and reset the refresh and
                 // load-more widgets, so neither is left in its busy state.
                 loadingView.hideLoading();

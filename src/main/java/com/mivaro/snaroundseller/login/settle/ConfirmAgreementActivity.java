@@ -66,8 +66,7 @@ public class ConfirmAgreementActivity extends BaseSettleActivity {
             AgreementTask task = new AgreementTask();
             task.setCallback(new AjaxCallBackWrapper<ConfirmAgreementResult>(this) {
                 @Override
-                public void handleData(ConfirmAgreementResult object) {
-                    ConfirmAgreementResult result = object;
+                public void handleData(ConfirmAgreementResult result) {
                     dismissLoading();
                     // Success means returnFlag "Y" compared ignoring case. On success the waiting
                     // page opens and this page finishes, so Back does not return here.
@@ -138,8 +137,7 @@ public class ConfirmAgreementActivity extends BaseSettleActivity {
         AppConfirmationTask task = new AppConfirmationTask();
         task.setCallback(new AjaxCallBackWrapper<ConfirmAgreementInfoResult>(this) {
             @Override
-            public void handleData(ConfirmAgreementInfoResult object) {
-                ConfirmAgreementInfoResult result = object;
+            public void handleData(ConfirmAgreementInfoResult result) {
                 loadingView.hideLoading();
                 ConfirmAgreementInfoEntity entity = result.getEntity();
                 // Here returnFlag must be exactly "Y". Anything else, including a null entity,

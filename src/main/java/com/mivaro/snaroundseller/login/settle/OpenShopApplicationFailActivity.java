@@ -80,8 +80,7 @@ public class OpenShopApplicationFailActivity extends BaseSettleActivity implemen
         EntryStatusTask task = new EntryStatusTask();
         task.setCallback(new AjaxCallBackWrapper<AuditResult>(this) {
             @Override
-            public void handleData(AuditResult object) {
-                AuditResult result = object;
+            public void handleData(AuditResult result) {
                 loadingView.hideLoading();
                 // A null entity still switches to content and only shows the message. The date and
                 // reason keep their layout text.

@@ -120,8 +120,7 @@ public class OpenShopApplicationSuccessActivity extends BaseSettleActivity imple
     StateTask task = new StateTask();
     task.setCallback(new AjaxCallBackWrapper<SettleNodeStatusResult>(this) {
       @Override
-      public void handleData(SettleNodeStatusResult object) {
-        SettleNodeStatusResult result = object;
+      public void handleData(SettleNodeStatusResult result) {
         loadingView.hideLoading();
 
         SettleNodeStatusResultBean statusBean = result.getState();

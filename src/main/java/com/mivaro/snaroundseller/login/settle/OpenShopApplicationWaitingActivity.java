@@ -96,8 +96,7 @@ public class OpenShopApplicationWaitingActivity extends BaseSettleActivity imple
     EntryStatusTask task = new EntryStatusTask();
     task.setCallback(new AjaxCallBackWrapper<AuditResult>(this) {
       @Override
-      public void handleData(AuditResult object) {
-        AuditResult res = object;
+      public void handleData(AuditResult res) {
         loadingView.hideLoading();
         AuditEntity data = res.getEntity();
 

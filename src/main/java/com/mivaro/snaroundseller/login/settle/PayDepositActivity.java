@@ -51,9 +51,8 @@ public class PayDepositActivity extends BaseSettleActivity {
       PaymentSuccessTask successTask = new PaymentSuccessTask<>("0");
       successTask.setCallback(new AjaxCallBackWrapper<ConfirmPayDepositResult>(this) {
         @Override
-        public void handleData(ConfirmPayDepositResult object) {
-          // The cast assumes PaymentSuccessTask delivers a ConfirmPayDepositResult.
-          ConfirmPayDepositResult res = object;
+        public void handleData(ConfirmPayDepositResult res) {
+          // The callback assumes PaymentSuccessTask delivers a ConfirmPayDepositResult.
           dismissLoading();
 
           CommonResult commonRes = res.getPayment();

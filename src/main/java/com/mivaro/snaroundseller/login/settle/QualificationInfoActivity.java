@@ -184,9 +184,8 @@ public class QualificationInfoActivity extends BaseSettleActivity {
         QualificationInfoTask task = new QualificationInfoTask();
         task.setCallback(new AjaxCallBackWrapper<QualificationInfoResult>(this) {
             @Override
-            public void handleData(QualificationInfoResult o) {
-                // The cast relies on this task always delivering a QualificationInfoResult.
-                QualificationInfoResult result = o;
+            public void handleData(QualificationInfoResult result) {
+                // The callback relies on this task always delivering a QualificationInfoResult.
                 // Loading is hidden before the flag is checked, so a refused request leaves the
                 // page behind the error message.
                 loadingView.hideLoading();

@@ -162,8 +162,7 @@ public class RegisterAccountActivity extends BaseSettleActivity implements View.
             AccountLoginTask accountLoginTask = new AccountLoginTask(deviceId, uuid, userNameInput.getText().toString(), phone, setPwdInput.getText().toString(), AbsSnaroundsellerApplication.getDeviceToken(), ((AbsSnaroundsellerApplication) getApplication()).getMmdsData(), "208101002003");
             accountLoginTask.setCallback(new AjaxCallBackWrapper<CommonResult>(this) {
                 @Override
-                public void handleData(CommonResult o) {
-                    CommonResult result = o;
+                public void handleData(CommonResult result) {
                     loadingLayout.hideLoading();
                     // Success is compared ignoring case. The account name is read from the field
                     // again when the response arrives.
@@ -189,8 +188,7 @@ public class RegisterAccountActivity extends BaseSettleActivity implements View.
                             PhoneQueryTask stateTask = new PhoneQueryTask(RegisterAccountActivity.this, phone, deviceId);
                             stateTask.setCallback(new AjaxCallBackWrapper<CommonResult>(RegisterAccountActivity.this) {
                                 @Override
-                                public void handleData(CommonResult o) {
-                                    CommonResult result = o;
+                                public void handleData(CommonResult result) {
                                     // Only exactly "Y" opens the SMS dialog; this check is
                                     // case-sensitive, unlike the registration flag.
                                     if ("Y".equals(result.getReturnFlag())) {
@@ -211,8 +209,7 @@ public class RegisterAccountActivity extends BaseSettleActivity implements View.
                                                     PhoneVerifyTask task = new PhoneVerifyTask(RegisterAccountActivity.this, deviceId, phone, uuid, smsCode);
                                                     task.setCallback(new AjaxCallBackWrapper<VerifyCodeResult>(RegisterAccountActivity.this) {
                                                         @Override
-                                                        public void handleData(VerifyCodeResult o) {
-                                                            VerifyCodeResult result = o;
+                                                        public void handleData(VerifyCodeResult result) {
                                                             loadingLayout.hideLoading();
                                                             if ("Y".equals(result.getReturnFlag())) {
                                                                 // Success only closes the dialog; registration is

@@ -104,8 +104,7 @@ public class RegisterEmailActivity extends BaseSettleActivity implements View.On
             EmailBindTask emailBindTask = new EmailBindTask(imei, phone, uuid, emailAccountEdit.getText().toString());
             emailBindTask.setCallback(new AjaxCallBackWrapper<CommonResult>(this) {
                 @Override
-                public void handleData(CommonResult data) {
-                    CommonResult respObject = data;
+                public void handleData(CommonResult respObject) {
                     // Only an "N" flag is reported. Any other flag counts as sent and shows
                     // nothing.
                     if ("N".equals(respObject.getReturnFlag())) {
@@ -139,8 +138,7 @@ public class RegisterEmailActivity extends BaseSettleActivity implements View.On
             emailVerifyTask.setCallback(new AjaxCallBackWrapper<CommonResult>(this) {
 
                 @Override
-                public void handleData(CommonResult data) {
-                    CommonResult respObject = data;
+                public void handleData(CommonResult respObject) {
                     loadingLayout.hideLoading();
                     // This check ignores case, unlike the "N" check in the bind callback. Any
                     // other flag, including null, shows the server's error message.

@@ -110,8 +110,7 @@ public class RegisterVerificationActivity extends BaseSettleActivity implements 
 
             flaggedVerifyTask.setCallback(new AjaxCallBackWrapper<VerifyCodeResult>(this) {
                 @Override
-                public void handleData(VerifyCodeResult data) {
-                    VerifyCodeResult respObject = data;
+                public void handleData(VerifyCodeResult respObject) {
                     loadingLayout.hideLoading();
                     // Any flag other than "N", including null, counts as success. The uuid in this
                     // reply is what RegisterAccountActivity receives.
@@ -158,8 +157,7 @@ public class RegisterVerificationActivity extends BaseSettleActivity implements 
             registerDeviceTask.setCallback(new AjaxCallBackWrapper<RiskVerifyResult>(this) {
 
                 @Override
-                public void handleData(RiskVerifyResult data) {
-                    RiskVerifyResult respObject = data;
+                public void handleData(RiskVerifyResult respObject) {
                     if ("N".equals(respObject.getReturnFlag())) {
                         showMessage(respObject.getErrorMsg());
                     } else {
@@ -188,8 +186,7 @@ public class RegisterVerificationActivity extends BaseSettleActivity implements 
         FlagRegisterTask flagTask = new FlagRegisterTask(RegisterVerificationActivity.this, flag, phoneEdit.getText().toString(), imei);
         flagTask.setCallback(new AjaxCallBackWrapper<CommonResult>(this) {
             @Override
-            public void handleData(CommonResult data) {
-                CommonResult respObject = data;
+            public void handleData(CommonResult respObject) {
 
                 if ("N".equals(respObject.getReturnFlag())) {
                     showMessage(respObject.getErrorMsg());
@@ -294,8 +291,7 @@ public class RegisterVerificationActivity extends BaseSettleActivity implements 
         VerificationTask verificationTask = new VerificationTask(activity, imei, riskDialogResult, deviceToken, mmdsData, "208101002003", phoneNum);
         verificationTask.setCallback(new AjaxCallBackWrapper<RiskVerifyResult>(activity) {
             @Override
-            public void handleData(RiskVerifyResult data) {
-                RiskVerifyResult respObject = data;
+            public void handleData(RiskVerifyResult respObject) {
                 if ("N".equals(respObject.getReturnFlag())) {
                     activity.showMessage(respObject.getErrorMsg());
                 } else {

@@ -57,8 +57,7 @@ public class SelectCategoryActivity extends BaseSettleActivity {
         CategoryInfoTask categoryInfoTask = new CategoryInfoTask();
         categoryInfoTask.setCallback(new AjaxCallBackWrapper<CategoryInfoResult>(this) {
             @Override
-            public void handleData(CategoryInfoResult data) {
-                CategoryInfoResult respObject = data;
+            public void handleData(CategoryInfoResult respObject) {
                 dismissLoading();
                 if ("Y".equalsIgnoreCase(respObject.getReturnFlag())) {
 
@@ -129,8 +128,7 @@ public class SelectCategoryActivity extends BaseSettleActivity {
                 CategorySaveTask categorySaveTask = new CategorySaveTask(selectedCategory.getBigCateCode(), selectedCategory.getOneCategoryCode(), selectedCategory.getThreeCategoryCode());
                 categorySaveTask.setCallback(new AjaxCallBackWrapper<SaveCategoryResult>(SelectCategoryActivity.this) {
                     @Override
-                    public void handleData(SaveCategoryResult data) {
-                        SaveCategoryResult respObject = data;
+                    public void handleData(SaveCategoryResult respObject) {
                         dismissLoading();
                         if ("Y".equalsIgnoreCase(respObject.getReturnFlag())) {
 

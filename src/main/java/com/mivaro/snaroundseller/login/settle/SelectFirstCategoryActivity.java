@@ -143,10 +143,9 @@ public class SelectFirstCategoryActivity extends BaseSettleActivity {
 
     private final AjaxCallBackWrapper<QueryCategoryResult> queryTask = new AjaxCallBackWrapper<QueryCategoryResult>(this) {
         @Override
-        public void handleData(QueryCategoryResult data) {
+        public void handleData(QueryCategoryResult result) {
             // Loading is hidden on every server reply. A null entity leaves the current list
             // untouched and shows the server's error message instead.
-            QueryCategoryResult result = data;
             loadingView.hideLoading();
             if (result.getQueryCategoryEntity() != null) {
                 subCategories.clear();

@@ -94,8 +94,7 @@ public class SelectLargeCategoryActivity extends BaseSettleActivity {
 
     private final AjaxCallBackWrapper<QueryCategoryResult> queryTask = new AjaxCallBackWrapper<QueryCategoryResult>(this) {
         @Override
-        public void handleData(QueryCategoryResult data) {
-            QueryCategoryResult result = data;
+        public void handleData(QueryCategoryResult result) {
             loadingView.hideLoading();
             // A null entity leaves the existing list unchanged and only shows the server's error
             // message. Loading is hidden either way.

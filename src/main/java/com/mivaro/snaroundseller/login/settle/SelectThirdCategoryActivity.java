@@ -161,8 +161,7 @@ public class SelectThirdCategoryActivity extends BaseSettleActivity implements C
 
     private final AjaxCallBackWrapper<QueryCategoryResult> queryTask = new AjaxCallBackWrapper<QueryCategoryResult>(this) {
         @Override
-        public void handleData(QueryCategoryResult data) {
-            QueryCategoryResult result = data;
+        public void handleData(QueryCategoryResult result) {
             loadingView.hideLoading();
             if (result.getQueryCategoryEntity() != null) {
                 subCategories.clear();
