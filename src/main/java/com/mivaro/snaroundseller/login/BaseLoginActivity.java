@@ -151,9 +151,9 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
     }
 
     @Override
-    public final void onLoginResult(boolean z, @NonNull Bundle bundle) {
+    public final void onLoginResult(boolean success, @NonNull Bundle bundle) {
         AjaxCallBackWrapper ajaxCallBackWrapper;
-        if (z) {
+        if (success) {
             CheckLogin checkLogin = bundle.getParcelable("loginData");
             if (checkLogin != null) {
                 if ("1".equals(checkLogin.getIsForceupdate())) {
@@ -228,20 +228,20 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
                 this.captchaCode = null;
                 new RequestManager().request(ServerUrls.getValiTicketUrl(this) + "?userName=" + Uri.encode(userName), new NetCallback<String>() {
                     @Override
-                    public final void onSuccess(String o) {
-                        super.onSuccess(o);
-                        if (o == null) {
+                    public final void onSuccess(String ticket) {
+                        super.onSuccess(ticket);
+                        if (ticket == null) {
                             EmptyRequestTask emptyRequestTask = new EmptyRequestTask();
                             emptyRequestTask.setCallback(loginKeyCallback);
                             emptyRequestTask.execute();
                             return;
                         }
                         dismissLoading();
-                        SnCaptchaApp.getInstance().init(BaseLoginActivity.this, o, 0, 0, ServerUrls.getEnvService(BaseLoginActivity.this));
+                        SnCaptchaApp.getInstance().init(BaseLoginActivity.this, ticket, 0, 0, ServerUrls.getEnvService(BaseLoginActivity.this));
                         SnCaptchaApp.getInstance().setSnListener(new SnCaptchaApp.SnListener() {
                             @Override
-                            public final void snGetDialogResult(String str) {
-                                captchaCode = str;
+                            public final void snGetDialogResult(String token) {
+                                captchaCode = token;
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public final void run() {
@@ -341,8 +341,8 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
         }
     }
 
-    private void requestLoginKey(String str) {
-        this.captchaCode = str;
+    private void requestLoginKey(String captchaCode) {
+        this.captchaCode = captchaCode;
         showLoading(getString(R.string.login_loading));
         EmptyRequestTask emptyRequestTask = new EmptyRequestTask();
         emptyRequestTask.setCallback(loginKeyWithCaptchaCallback);
@@ -418,8 +418,8 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
 
     private final View.OnFocusChangeListener clearButtonFocusListener = new View.OnFocusChangeListener() {
         @Override
-        public final void onFocusChange(View view, boolean z) {
-            if (z) {
+        public final void onFocusChange(View view, boolean hasFocus) {
+            if (hasFocus) {
                 if (!TextUtils.isEmpty(BaseLoginActivity.this.userNameEdit.getText().toString())) {
                     BaseLoginActivity.this.clearNameButton.setVisibility(View.VISIBLE);
                 }
@@ -431,11 +431,11 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
 
     private final TextWatcher userNameWatcher = new TextWatcher() {
         @Override
-        public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public final void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override
