@@ -8,9 +8,9 @@ final class UpdateClickListener implements View.OnClickListener {
     final BaseLoginActivity activity;
     final String updateUrl;
 
-    UpdateClickListener(BaseLoginActivity baseLoginActivity, String str) {
-        this.activity = baseLoginActivity;
-        this.updateUrl = str;
+    UpdateClickListener(BaseLoginActivity activity, String updateUrl) {
+        this.activity = activity;
+        this.updateUrl = updateUrl;
     }
 
     private void onUpdateDismissed() {
@@ -19,9 +19,8 @@ final class UpdateClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        UpdateClickListener o = this;
-        ApkUpdater.startUpdateWithCallback(activity, updateUrl, () -> o.onUpdateDismissed());
-        this.activity.setUpdateRetryCallback((ApkUpdater.PermissionCallback) () -> o.showUpdateDialog(this.updateUrl));
+        ApkUpdater.startUpdateWithCallback(activity, updateUrl, () -> onUpdateDismissed());
+        this.activity.setUpdateRetryCallback(() -> showUpdateDialog(this.updateUrl));
     }
 
     private void onUpdateConfirmed() {
@@ -29,7 +28,6 @@ final class UpdateClickListener implements View.OnClickListener {
     }
 
     private void showUpdateDialog(String uri) {
-        UpdateClickListener o = this;
-        ApkUpdater.startUpdateWithCallback(this.activity, uri, () -> o.onUpdateConfirmed());
+        ApkUpdater.startUpdateWithCallback(this.activity, uri, () -> onUpdateConfirmed());
     }
 }
