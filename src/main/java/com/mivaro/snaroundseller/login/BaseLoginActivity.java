@@ -142,9 +142,9 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
             this.userNameEdit.setText("");
         } else if (id == R.id.btn_ys) {
             try {
-                Bundle bundle2 = new Bundle();
-                bundle2.putCharSequence("url", "http://oss.example/shts/shop_resource/loginLicense_SmallShop.html");
-                startPage(WebViewActivity.class, bundle2);
+                Bundle extras = new Bundle();
+                extras.putCharSequence("url", "http://oss.example/shts/shop_resource/loginLicense_SmallShop.html");
+                startPage(WebViewActivity.class, extras);
             } catch (Exception e) {
             }
         }
@@ -172,21 +172,21 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
                         public final void handleData(AuditResult auditResult) {
                             BaseLoginActivity.this.dismissLoading();
                             AuditEntity entity = auditResult.getEntity();
-                            Bundle bundle2 = new Bundle();
+                            Bundle firstStepExtras = new Bundle();
                             if (entity != null) {
                                 if ("1".equals(entity.getEntryProcess())) {
                                     BaseLoginActivity.this.startPage(PreparationMaterialActivity.class, null);
                                 } else if ("2".equals(entity.getEntryProcess())) {
-                                    bundle2.putInt("progress", 0);
-                                    BaseLoginActivity.this.startPage(OpenShopApplicationProgressActivity.class, bundle2);
+                                    firstStepExtras.putInt("progress", 0);
+                                    BaseLoginActivity.this.startPage(OpenShopApplicationProgressActivity.class, firstStepExtras);
                                 } else if ("3".equals(entity.getEntryProcess())) {
-                                    Bundle bundle3 = new Bundle();
-                                    bundle3.putInt("progress", 1);
-                                    BaseLoginActivity.this.startPage(OpenShopApplicationProgressActivity.class, bundle3);
+                                    Bundle secondStepExtras = new Bundle();
+                                    secondStepExtras.putInt("progress", 1);
+                                    BaseLoginActivity.this.startPage(OpenShopApplicationProgressActivity.class, secondStepExtras);
                                 } else if ("4".equals(entity.getEntryProcess())) {
-                                    Bundle bundle4 = new Bundle();
-                                    bundle4.putInt("progress", 2);
-                                    BaseLoginActivity.this.startPage(OpenShopApplicationProgressActivity.class, bundle4);
+                                    Bundle thirdStepExtras = new Bundle();
+                                    thirdStepExtras.putInt("progress", 2);
+                                    BaseLoginActivity.this.startPage(OpenShopApplicationProgressActivity.class, thirdStepExtras);
                                 } else if ("5".equals(entity.getEntryProcess())) {
                                     BaseLoginActivity.this.startPage(OpenShopApplicationWaitingActivity.class, null);
                                 } else if ("6".equals(entity.getEntryProcess())) {
@@ -282,20 +282,20 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
                 });
                 return;
             } else if ("loginPass".equals(bundle.getString("errorCode", "-888888"))) {
-                String string = bundle.getString("custnum");
-                String string2 = bundle.getString("phonenum");
-                Bundle bundle2;
-                if (TextUtils.isEmpty(string) || "null".equals(string) || TextUtils.isEmpty(string2) || "null".equals(string2)) {
-                    bundle2 = new Bundle();
-                    startPage(SecurityNotCheckActivity.class, bundle2);
+                String custNum = bundle.getString("custnum");
+                String phoneNum = bundle.getString("phonenum");
+                Bundle extras;
+                if (TextUtils.isEmpty(custNum) || "null".equals(custNum) || TextUtils.isEmpty(phoneNum) || "null".equals(phoneNum)) {
+                    extras = new Bundle();
+                    startPage(SecurityNotCheckActivity.class, extras);
                     return;
                 }
-                bundle2 = new Bundle();
-                bundle2.putString("custnum", string);
-                bundle2.putString("phonenum", string2);
-                bundle2.putString("userName", this.userName);
-                bundle2.putString("pwd", this.password);
-                startPage(SecurityCheckActivity.class, bundle2);
+                extras = new Bundle();
+                extras.putString("custnum", custNum);
+                extras.putString("phonenum", phoneNum);
+                extras.putString("userName", this.userName);
+                extras.putString("pwd", this.password);
+                startPage(SecurityCheckActivity.class, extras);
                 return;
             } else {
                 showTip(ErrorMessageUtils.getErrorMessage(this, bundle.getString("errorMsg", "")));
