@@ -36,11 +36,11 @@ public class StoreSelectWeekActivity extends AbsSnaroundsellerActivity {
         String weekCodes = StringUtils.nullToEmpty(getIntent().getStringExtra("weekCodes"));
         List<String> weekNames = Arrays.asList(getResources().getStringArray(R.array.login_week_name_arrary));
         // Must have the same order as the name array and be at least as long, or get(i) throws.
-        List<String> weekCodes1 = Arrays.asList(getResources().getStringArray(R.array.login_week_code_arrary));
+        List<String> weekCodeList = Arrays.asList(getResources().getStringArray(R.array.login_week_code_arrary));
         for (int i = 0; i < weekNames.size(); i++) {
             WeekBody body = new WeekBody();
             body.weekName = weekNames.get(i);
-            body.weekCode = weekCodes1.get(i);
+            body.weekCode = weekCodeList.get(i);
             // Plain substring test, e.g. "1#3#" preselects codes "1" and "3".
             body.isSelected = weekCodes.contains(body.weekCode);
             weekBodies.add(body);

@@ -80,21 +80,21 @@ public class SecurityCheckActivity extends AbsSnaroundsellerActivity {
                 // The loading state is dismissed at the top of both callbacks, so every return
                 // path below clears it.
                 showLoading();
-                JSONObject jb1 = new JSONObject();
+                JSONObject bizJson = new JSONObject();
                 try {
                     JSONObject requestContent = new JSONObject();
                     requestContent.put("phonenum", phoneNum);
                     requestContent.put("custnum", custNum);
                     requestContent.put("token", UserSession.getInstance().getToken());
                     requestContent.put("imei", DeviceIdHelper.getDeviceId(SecurityCheckActivity.this));
-                    jb1.put("sn_request", requestContent);
+                    bizJson.put("sn_request", requestContent);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                RequestParams aeuiParams1 = new RequestParams();
-                aeuiParams1.put("bizParams", jb1.toString());
-                new RequestManager().request(ServerUrls.getVerifyCodeRouterUrl, aeuiParams1,
+                RequestParams params = new RequestParams();
+                params.put("bizParams", bizJson.toString());
+                new RequestManager().request(ServerUrls.getVerifyCodeRouterUrl, params,
                         new NetCallback<String>() {
                             @Override
                             public void onFailure(VolleyNetError error) {

@@ -206,22 +206,22 @@ public final class OpenTimeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             for (int i = 0; i <= timeList.size() - 1; i++) {
                 // Rows lacking a start or an end are not compared.
                 if (!StringUtils.isBlankOrNull((CharSequence) timeList.get(i).startTime) && !StringUtils.isBlankOrNull((CharSequence) timeList.get(i).endTime)) {
-                    Date startDate2 = null;
-                    Date endDate2 = null;
+                    Date rowStartDate = null;
+                    Date rowEndDate = null;
                     // The row being edited is skipped, otherwise its stored old values would be
                     // tested against its new ones.
                     if (i != position) {
-                        startDate2 = simpleDateFormat.parse(timeList.get(i).startTime);
-                        endDate2 = simpleDateFormat.parse(timeList.get(i).endTime);
+                        rowStartDate = simpleDateFormat.parse(timeList.get(i).startTime);
+                        rowEndDate = simpleDateFormat.parse(timeList.get(i).endTime);
                     } else {
                         continue;
                     }
                     // Two ranges overlap if either start falls inside the other range. Touching
                     // ends count as overlap, so 09:00-12:00 and 12:00-14:00 are rejected.
-                    boolean result = ((startDate.getTime() >= startDate2.getTime()) && (startDate.getTime() < endDate2.getTime()))
-                            || ((startDate.getTime() > startDate2.getTime()) && (startDate.getTime() <= endDate2.getTime()))
-                            || ((startDate2.getTime() >= startDate.getTime()) && (startDate2.getTime() < endDate.getTime()))
-                            || ((startDate2.getTime() > startDate.getTime()) && (startDate2.getTime() <= endDate.getTime()));
+                    boolean result = ((startDate.getTime() >= rowStartDate.getTime()) && (startDate.getTime() < rowEndDate.getTime()))
+                            || ((startDate.getTime() > rowStartDate.getTime()) && (startDate.getTime() <= rowEndDate.getTime()))
+                            || ((rowStartDate.getTime() >= startDate.getTime()) && (rowStartDate.getTime() < endDate.getTime()))
+                            || ((rowStartDate.getTime() > startDate.getTime()) && (rowStartDate.getTime() <= endDate.getTime()));
                     if (result) {
                         ((AbsSnaroundsellerActivity) context).showTip(R.string.login_time_week_select_check_message);
                         return false;
@@ -233,11 +233,11 @@ public final class OpenTimeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     // No overlap at this point, so one range lies wholly before the other. The gap
                     // runs from the earlier range's end to the later range's start.
-                    if (endDate.getTime() <= startDate2.getTime()) {
+                    if (endDate.getTime() <= rowStartDate.getTime()) {
                         gapStart = endDate.getTime();
-                        gapEnd = startDate2.getTime();
+                        gapEnd = rowStartDate.getTime();
                     } else {
-                        gapStart = endDate2.getTime();
+                        gapStart = rowEndDate.getTime();
                         gapEnd = startDate.getTime();
                     }
                     long diff = gapEnd - gapStart;
