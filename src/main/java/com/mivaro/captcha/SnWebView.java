@@ -73,11 +73,11 @@ public class SnWebView extends WebView {
     }
 
     // Builds a JS object whose methods forward calls to Java through prompt("GtApp:...").
-    private void appendInterfaceScript(String name, Object obj, StringBuilder sb) {
-        if (TextUtils.isEmpty(name) || obj == null || sb == null) {
+    private void appendInterfaceScript(String name, Object jsInterface, StringBuilder sb) {
+        if (TextUtils.isEmpty(name) || jsInterface == null || sb == null) {
             return;
         }
-        Class<?> clazz = obj.getClass();
+        Class<?> clazz = jsInterface.getClass();
         sb.append("if(typeof(window.").append(name).append(")!='undefined'){");
         sb.append("    console.log('window.").append(name).append("_js_interface_name is exist!!');");
         sb.append("}else {");
@@ -130,9 +130,9 @@ public class SnWebView extends WebView {
         return false;
     }
 
-    private boolean invokeJsMethod(JsPromptResult result, String obj, String methodName, Object[] args) {
+    private boolean invokeJsMethod(JsPromptResult result, String interfaceName, String methodName, Object[] args) {
         boolean invoked = true;
-        Object target = jsInterfaces.get(obj);
+        Object target = jsInterfaces.get(interfaceName);
         if (target == null) {
             result.cancel();
             return false;
@@ -174,10 +174,10 @@ public class SnWebView extends WebView {
 
         String json = message.substring(prefix.length());
         try {
-            JSONObject obj = new JSONObject(json);
-            String objName = obj.getString("obj");
-            String funcName = obj.getString("func");
-            JSONArray argsArray = obj.getJSONArray("args");
+            JSONObject call = new JSONObject(json);
+            String objName = call.getString("obj");
+            String funcName = call.getString("func");
+            JSONArray argsArray = call.getJSONArray("args");
             Object[] args = null;
             if (argsArray != null) {
                 int len = argsArray.length();
