@@ -98,7 +98,7 @@ public class CaptchaDialog extends Dialog {
             webView.removeJavascriptInterface("JSInterface");
             webView.removeAllViews();
             webView.destroy();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (((Activity) ownerContext == null) || ((Activity) ownerContext).isFinishing() || ((Activity) ownerContext).isDestroyed())
                     return;
             } else if (((Activity) ownerContext == null) || ((Activity) ownerContext).isFinishing()) {

@@ -248,7 +248,7 @@ public class SnWebView extends WebView {
     }
 
     private boolean isJellyBean42OrLater() {
-        return Build.VERSION.SDK_INT >= 17;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     @SuppressLint("JavascriptInterface")

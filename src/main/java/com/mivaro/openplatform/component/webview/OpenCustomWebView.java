@@ -252,13 +252,13 @@ public class OpenCustomWebView extends WebView {
     };
 
     private static boolean supportsHoneycomb() {
-        return Build.VERSION.SDK_INT >= 11;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     /**
      * API 17 is the level from which the platform bridge is used instead of the prompt script.
      */
     private static boolean supportsJellyBeanMr1() {
-        return Build.VERSION.SDK_INT >= 17;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 }

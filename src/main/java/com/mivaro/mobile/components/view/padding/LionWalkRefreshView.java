@@ -68,9 +68,9 @@ public class LionWalkRefreshView extends RelativeLayout {
         if(h != walkHeight &&getLayoutParams()!=null){
             getLayoutParams().height = walkHeight;
             RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            // -1 is RelativeLayout.TRUE, which switches the rule on.
-            p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-            p.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            // RelativeLayout.TRUE (-1) switches the rule on.
+            p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            p.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             // A negative margin pushes 55% of the earth view below the bottom edge, leaving only
             // its top visible. A 400 px measured height gives a margin of -220. This relies on the
             // earth view having been measured already.
@@ -78,14 +78,14 @@ public class LionWalkRefreshView extends RelativeLayout {
             earthView.setLayoutParams(p);
 
             RelativeLayout.LayoutParams p1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            p1.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
-            p1.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+            p1.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
+            p1.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 
             lionView.setLayoutParams(p1);
 
             RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            p2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
-            p2.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+            p2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
+            p2.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
             p2.bottomMargin = 8;
             messageView.setLayoutParams(p2);
         }
