@@ -101,8 +101,8 @@ public abstract class FpTokenManager extends BaseDeviceFp {
                     values[26] = wifi[7];
                     values[27] = wifi[8];
                 }
-            } catch (Exception e2) {
-                localStringBuffer.append("3" + e2.toString());
+            } catch (Exception e) {
+                localStringBuffer.append("3" + e.toString());
             }
 
             try {
@@ -122,8 +122,8 @@ public abstract class FpTokenManager extends BaseDeviceFp {
                     values[39] = sim[14];
                     values[40] = sim[15];
                 }
-            } catch (Exception e2) {
-                localStringBuffer.append("4" + e2.toString());
+            } catch (Exception e) {
+                localStringBuffer.append("4" + e.toString());
                 localStringBuffer.append("\n");
             }
             values[41] = Locale.getDefault().getLanguage();
@@ -140,21 +140,21 @@ public abstract class FpTokenManager extends BaseDeviceFp {
             values[48] = DeviceFeatureReport.collectDeviceFeatures(context);
             try {
                 values[49] = DeviceInfo.getLocationInfo(context);
-            } catch (Exception e2) {
-                localStringBuffer.append("5" + e2.toString());
+            } catch (Exception e) {
+                localStringBuffer.append("5" + e.toString());
             }
             values[50] = DeviceInfo.getFontsHash();
             try {
                 values[51] = DeviceInfo.getRunningTaskPackages(context);
-            } catch (Exception e2) {
-                localStringBuffer.append("6" + e2.toString());
+            } catch (Exception e) {
+                localStringBuffer.append("6" + e.toString());
             }
             values[52] = DeviceInfo.getVpnAddresses(context);
             values[53] = String.valueOf(DeviceInfo.getCameraCount());
             try {
                 values[54] = String.valueOf(DeviceInfo.getNetworkType(context));
-            } catch (Exception e2) {
-                localStringBuffer.append("8" + e2.toString());
+            } catch (Exception e) {
+                localStringBuffer.append("8" + e.toString());
             }
             try {
                 String[] ids = DeviceInfo.getDeviceIdentifiers(context, getDigits());
@@ -162,22 +162,22 @@ public abstract class FpTokenManager extends BaseDeviceFp {
                     values[55] = ids[0];
                     values[56] = ids[1];
                 }
-            } catch (Exception e2) {
-                localStringBuffer.append("1" + e2.toString());
+            } catch (Exception e) {
+                localStringBuffer.append("1" + e.toString());
                 localStringBuffer.append("\n");
             }
             try {
                 values[57] = DeviceInfo.getPermissionFlags(context);
-            } catch (Exception e2) {
-                localStringBuffer.append("0" + e2.toString());
+            } catch (Exception e) {
+                localStringBuffer.append("0" + e.toString());
                 localStringBuffer.append("\n");
             }
             boolean inPrivateDir = false;
             try {
                 inPrivateDir = DeviceInfo.isInAppPrivateDir(context);
                 values[58] = String.valueOf(inPrivateDir);
-            } catch (Exception e2) {
-                localStringBuffer.append("11" + e2.toString());
+            } catch (Exception e) {
+                localStringBuffer.append("11" + e.toString());
                 localStringBuffer.append("\n");
             }
 
@@ -192,8 +192,8 @@ public abstract class FpTokenManager extends BaseDeviceFp {
             try {
                 String signature = getSignature(context);
                 values[63] = Base64.encodeToString(signature.getBytes(), 10);
-            } catch (Exception e2) {
-                localStringBuffer.append("9" + e2.toString());
+            } catch (Exception e) {
+                localStringBuffer.append("9" + e.toString());
             }
             values[64] = encodeFlags(suspiciousEnvironment, suspicious, inPrivateDir, isRooted);
             values[65] = DeviceInfo.getAndroidId(context);
@@ -201,8 +201,8 @@ public abstract class FpTokenManager extends BaseDeviceFp {
             values[67] = getLogonCustnum(context);
             values[69] = DeviceInfo.getInstalledAppsSummary(context, FpConfig.configVersion);
             values[70] = DeviceInfo.getInstallTime(context);
-        } catch (Exception e2) {
-            localStringBuffer.append("10" + e2.toString());
+        } catch (Exception e) {
+            localStringBuffer.append("10" + e.toString());
             localStringBuffer.append("\n");
         }
 
@@ -272,10 +272,10 @@ public abstract class FpTokenManager extends BaseDeviceFp {
 
     @Override
     public void setToken(FpTokenCallback callback) {
-        String str = FpConfig.keyBlock2;
-        if (str.length() >= 4) {
+        String interval = FpConfig.keyBlock2;
+        if (interval.length() >= 4) {
             try {
-                refreshInterval = Integer.parseInt(str);
+                refreshInterval = Integer.parseInt(interval);
             } catch (Exception ignored) {
                 // A non-numeric value leaves the refresh interval unchanged.
             }

@@ -39,7 +39,7 @@ public class SimpleDeviceFp extends FpTokenManager {
 
     @Override
     public String collect(String appCode, int type) {
-        String str = buildFingerprint();
+        String fingerprint = buildFingerprint();
         String[] fields = new String[35];
         Arrays.fill(fields, "");
         try {
@@ -87,34 +87,34 @@ public class SimpleDeviceFp extends FpTokenManager {
             fields[33] = DeviceInfo.getSubscriberId2(context);
             fields[34] = DeviceInfo.getDualImei(context);
         } catch (Exception e) {
-            str = str +  "12" + e.toString();
+            fingerprint = fingerprint +  "12" + e.toString();
         }
-        return StringCodec.encode(joinFields(fields) + "" + str, getKeyBytes());
+        return StringCodec.encode(joinFields(fields) + "" + fingerprint, getKeyBytes());
     }
 
     @Override
     protected String getEndpoint() {
-        String str = null;
+        String url = null;
         // The stand-in setting (host:port of the back-end stand-in on this machine) replaces the collect host.
         if (System.getProperty("snaround.stub.backend") != null) {
-            str = "http://" + System.getProperty("snaround.stub.backend") + "/dfprs-collect/fp/android-simple-porto.json";
+            url = "http://" + System.getProperty("snaround.stub.backend") + "/dfprs-collect/fp/android-simple-porto.json";
         } else if (env == DeviceFp.ENV.PRE) {
-            str = "https://dfppre.example/dfprs-collect/fp/android-simple-porto.json";
+            url = "https://dfppre.example/dfprs-collect/fp/android-simple-porto.json";
         } else if (env == DeviceFp.ENV.PRD) {
-            str = "https://dfp.example/dfprs-collect/fp/android-simple-porto.json";
+            url = "https://dfp.example/dfprs-collect/fp/android-simple-porto.json";
         } else if (env == DeviceFp.ENV.SIT) {
-            str = "https://dfpsit.example/dfprs-collect/fp/android-simple-porto.json";
+            url = "https://dfpsit.example/dfprs-collect/fp/android-simple-porto.json";
         } else if (env == DeviceFp.ENV.PREN) {
-            str = "https://dfpxgpre.example/dfprs-collect/fp/android-simple-porto.json";
+            url = "https://dfpxgpre.example/dfprs-collect/fp/android-simple-porto.json";
         } else if (env == DeviceFp.ENV.POC) {
-            str = "https://dfppoc.example/dfprs-collect/fp/android-simple-porto.json";
+            url = "https://dfppoc.example/dfprs-collect/fp/android-simple-porto.json";
         } else if ((env == null) && (!TextUtils.isEmpty(customUrl))
                 && (Patterns.WEB_URL.matcher(customUrl).matches())) {
             customUrl = customUrl.replace("android-porto.json", "android-simple-porto.json");
-            str = customUrl;
+            url = customUrl;
         }
 
-        return str;
+        return url;
     }
 
     @Override

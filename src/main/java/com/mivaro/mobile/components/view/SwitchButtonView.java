@@ -54,7 +54,7 @@ public class SwitchButtonView extends LinearLayout implements View.OnClickListen
      * Swaps between the hidden and display icons and keeps flag in step with the icon shown.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (flag) {
             flag = false;
             toggle_circle.setImageDrawable(getResources().getDrawable(

@@ -67,27 +67,27 @@ public class LionWalkRefreshView extends RelativeLayout {
         // every pass.
         if(h != walkHeight &&getLayoutParams()!=null){
             getLayoutParams().height = walkHeight;
-            RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams earthParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             // RelativeLayout.TRUE (-1) switches the rule on.
-            p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-            p.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+            earthParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            earthParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             // A negative margin pushes 55% of the earth view below the bottom edge, leaving only
             // its top visible. A 400 px measured height gives a margin of -220. This relies on the
             // earth view having been measured already.
-            p.bottomMargin =  - (int) (earthView.getMeasuredHeight() * 0.55f);
-            earthView.setLayoutParams(p);
+            earthParams.bottomMargin =  - (int) (earthView.getMeasuredHeight() * 0.55f);
+            earthView.setLayoutParams(earthParams);
 
-            RelativeLayout.LayoutParams p1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            p1.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
-            p1.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
+            RelativeLayout.LayoutParams lionParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            lionParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
+            lionParams.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 
-            lionView.setLayoutParams(p1);
+            lionView.setLayoutParams(lionParams);
 
-            RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            p2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
-            p2.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
-            p2.bottomMargin = 8;
-            messageView.setLayoutParams(p2);
+            RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            messageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
+            messageParams.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
+            messageParams.bottomMargin = 8;
+            messageView.setLayoutParams(messageParams);
         }
 
     }
