@@ -95,8 +95,8 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
 
         resizeRelativeLayout.setKeyboardListener(new ResizeRelativeLayout.KeyboardListener() {
             @Override
-            public final void onKeyboardVisibilityChanged(int i) {
-                switch (i) {
+            public final void onKeyboardVisibilityChanged(int visibility) {
+                switch (visibility) {
                     case 0:
                         BaseLoginActivity.this.findViewById(R.id.login_hideView).setVisibility(View.VISIBLE);
                         return;
@@ -204,7 +204,7 @@ public abstract class BaseLoginActivity extends AbsSnaroundsellerActivity
                         }
 
                         @Override
-                        public final void handleError(int i) {
+                        public final void handleError(int errorNo) {
                             BaseLoginActivity.this.dismissLoading();
                             BaseLoginActivity.this.showTip(BaseLoginActivity.this.getString(R.string.login_query_settle_status_fail));
                         }

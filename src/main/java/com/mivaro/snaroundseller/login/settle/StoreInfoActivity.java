@@ -194,7 +194,7 @@ public class StoreInfoActivity extends BaseSettleActivity {
         }
 
         @Override
-        public void handleError(int i) {
+        public void handleError(int errorNo) {
             // The failure state offers retry, which goes back to loadStoreInfo through onRetry.
             loadingView.showError();
             showTip(R.string.login_error_txt);
