@@ -288,12 +288,10 @@ public class SecurityCheckActivity extends AbsSnaroundsellerActivity {
         // Only 11-character numbers are masked, e.g. "12345678901" becomes "123****8901". Other
         // lengths are shown unchanged, and a null number prints as "null".
         if (!TextUtils.isEmpty(phone) && phoneNum.length() == 11) {
-            String fromat = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
-            phone = fromat;
+            phone = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
         }
 
-        String str = String.format("%s%s", getResources().getString(R.string.login_obtain_phone_text), phone);
-        phoneView.setText(str);
+        phoneView.setText(String.format("%s%s", getResources().getString(R.string.login_obtain_phone_text), phone));
         // 未输入内容时 验证按钮不允许点击
         submitButton.setClickable(false);
 
