@@ -35,11 +35,11 @@ public abstract class FpTokenManager extends BaseDeviceFp {
     private boolean requesting = false;
 
 
-    protected String joinFields(String[] ds) {
+    protected String joinFields(String[] fields) {
         StringBuffer sb = new StringBuffer();
-        int n = ds.length;
-        for (int i = 0; i < ds.length; i++) {
-            sb.append(ds[i]);
+        int n = fields.length;
+        for (int i = 0; i < fields.length; i++) {
+            sb.append(fields[i]);
             if (i < n - 1) {
                 sb.append("^^");
             }

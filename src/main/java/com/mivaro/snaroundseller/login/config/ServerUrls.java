@@ -102,13 +102,13 @@ public final class ServerUrls {
         getSigndocUrl = baseUrl + "o2oweb/msnas/storeQual/getSigndoc.htm";
     }
 
-    public static String getEnvService(final Context mContext) {
+    public static String getEnvService(final Context context) {
         ApplicationInfo appInfo = null;
         try {
-            PackageManager e = mContext.getPackageManager();
-            appInfo = e.getApplicationInfo(mContext.getPackageName(), 128);
-        } catch (PackageManager.NameNotFoundException e1) {
-            Log.e("ContentValues", "" + e1);
+            PackageManager pm = context.getPackageManager();
+            appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e("ContentValues", "" + e);
         }
         return appInfo != null && appInfo.metaData != null ? appInfo.metaData.getString("ENV_SERVICE") : null;
     }
