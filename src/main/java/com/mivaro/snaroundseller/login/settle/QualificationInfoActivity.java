@@ -126,8 +126,7 @@ public class QualificationInfoActivity extends BaseSettleActivity {
             }
             //------------------------------------------------------------------------------------------------------------------
             @Override
-            public void bindData(String o) {
-                String url = o;
+            public void bindData(String url) {
                 // Loading is bound to the activity's lifecycle, not the view holder's.
                 GlideImageLoader.loadImage(QualificationInfoActivity.this, picView, url);
             }
