@@ -29,10 +29,10 @@ public class SnCaptchaApp {
     private String ticket;
     private String env;
     private Context context;
-    private CaptchaLauncher snCaptchaUtils;
+    private CaptchaLauncher captchaLauncher;
 
     private SensorManager sensorManager;
-    private String m_orientation;
+    private String orientation;
     private SnListener snListener;
 
     /**
@@ -95,9 +95,9 @@ public class SnCaptchaApp {
         this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         // sncd is "1" when the device reports an orientation sensor, and "0" otherwise.
         if (this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION) == null) {
-            m_orientation = "0";
+            orientation = "0";
         } else {
-            m_orientation = "1";
+            orientation = "1";
         }
 
         // The request runs off the main thread. onPostExecute runs on the main thread, which is
@@ -148,7 +148,7 @@ public class SnCaptchaApp {
         try {
             // ticket and env must be non-null here, because each value is URL-encoded before it is
             // formatted into the pattern.
-            String url = String.format(URL_INIT_PATTERN, URLEncoder.encode(ticket, "UTF-8"), URLEncoder.encode(m_orientation, "UTF-8"));
+            String url = String.format(URL_INIT_PATTERN, URLEncoder.encode(ticket, "UTF-8"), URLEncoder.encode(orientation, "UTF-8"));
             String captchaUrl = String.format(URL_CAPTCHA_PATTERN, URLEncoder.encode(env, "UTF-8"), URLEncoder.encode(ticket, "UTF-8"), URLEncoder.encode("1.0.9", "UTF-8"));
             // The page URL is stored before the type request is made, so it is set even when the
             // request later fails.
@@ -213,14 +213,14 @@ public class SnCaptchaApp {
                     || type.equals("jigsaw") || type.equals("question")
                     || type.equals("ball") || type.equals("click") || type.equals("geometric")) {
                 DisplayConfig.setType(type);
-                snCaptchaUtils = new CaptchaLauncher(context);
-                snCaptchaUtils.showCaptcha();
+                captchaLauncher = new CaptchaLauncher(context);
+                captchaLauncher.showCaptcha();
             } else {
                 return;
             }
             // snListener is read each time a callback fires, so a listener set or replaced after
             // init still receives the events.
-            snCaptchaUtils.setCallback(new CaptchaLauncher.CaptchaCallback() {
+            captchaLauncher.setCallback(new CaptchaLauncher.CaptchaCallback() {
 
                 @Override
                 public void onTokenReceived(String token) {
