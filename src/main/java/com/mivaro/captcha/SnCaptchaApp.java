@@ -32,7 +32,7 @@ public class SnCaptchaApp {
     private CaptchaLauncher captchaLauncher;
 
     private SensorManager sensorManager;
-    private String orientation;
+    private String orientationSensorFlag;
     private SnListener snListener;
 
     /**
@@ -95,9 +95,9 @@ public class SnCaptchaApp {
         this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         // sncd is "1" when the device reports an orientation sensor, and "0" otherwise.
         if (this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION) == null) {
-            orientation = "0";
+            orientationSensorFlag = "0";
         } else {
-            orientation = "1";
+            orientationSensorFlag = "1";
         }
 
         // The request runs off the main thread. onPostExecute runs on the main thread, which is
@@ -148,7 +148,7 @@ public class SnCaptchaApp {
         try {
             // ticket and env must be non-null here, because each value is URL-encoded before it is
             // formatted into the pattern.
-            String url = String.format(URL_INIT_PATTERN, URLEncoder.encode(ticket, "UTF-8"), URLEncoder.encode(orientation, "UTF-8"));
+            String url = String.format(URL_INIT_PATTERN, URLEncoder.encode(ticket, "UTF-8"), URLEncoder.encode(orientationSensorFlag, "UTF-8"));
             String captchaUrl = String.format(URL_CAPTCHA_PATTERN, URLEncoder.encode(env, "UTF-8"), URLEncoder.encode(ticket, "UTF-8"), URLEncoder.encode("1.0.9", "UTF-8"));
             // The page URL is stored before the type request is made, so it is set even when the
             // request later fails.
