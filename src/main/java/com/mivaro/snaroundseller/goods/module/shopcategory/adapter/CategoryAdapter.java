@@ -62,8 +62,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         viewHolder.optionsLayout.setVisibility(isZYAuto ? View.GONE : View.VISIBLE);
         viewHolder.editButton.setVisibility(isZYAuto ? View.GONE : View.VISIBLE);
         viewHolder.deleteButton.setVisibility(isZYAuto ? View.GONE : View.VISIBLE);
-        viewHolder.editButton.setOnClickListener(new CategoryAdapter$1(this, position));
-        viewHolder.deleteButton.setOnClickListener(new CategoryAdapter$2(this, position));
+        viewHolder.editButton.setOnClickListener(new CategoryRenameClickListener(this, position));
+        viewHolder.deleteButton.setOnClickListener(new CategoryDeleteClickListener(this, position));
     }
 
     final class CategoryViewHolder extends RecyclerView.ViewHolder {

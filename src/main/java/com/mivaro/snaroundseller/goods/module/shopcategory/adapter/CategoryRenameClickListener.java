@@ -6,11 +6,11 @@ import android.view.View;
  * Opens the rename dialog of the tapped second-level row. The name is read from the list at click
  * time, not at bind time.
  */
-final class CategoryAdapter$1 implements View.OnClickListener {
+final class CategoryRenameClickListener implements View.OnClickListener {
     final CategoryAdapter outer;
     final int position;
 
-    CategoryAdapter$1(CategoryAdapter outer, int position) {
+    CategoryRenameClickListener(CategoryAdapter outer, int position) {
         this.outer = outer;
         this.position = position;
     }

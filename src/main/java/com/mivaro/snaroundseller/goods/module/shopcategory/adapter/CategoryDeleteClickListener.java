@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Asks to delete the row at the position captured when the listener was made.
  */
-final class CategoryAdapter$2 implements View.OnClickListener {
+final class CategoryDeleteClickListener implements View.OnClickListener {
     final CategoryAdapter outer;
     final int position;
 
-    CategoryAdapter$2(CategoryAdapter outer, int position) {
+    CategoryDeleteClickListener(CategoryAdapter outer, int position) {
         this.outer = outer;
         this.position = position;
     }
