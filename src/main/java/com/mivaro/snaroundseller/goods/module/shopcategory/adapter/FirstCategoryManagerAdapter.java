@@ -94,8 +94,8 @@ public class FirstCategoryManagerAdapter extends RecyclerView.Adapter {
             viewHolder.deleteButton.setTextColor(ContextCompat.getColor(activity, R.color.sasg_color_0C8EE8));
             // Both listeners keep the position from this bind. setCategories rebinds every row, so
             // they follow the new list.
-            viewHolder.deleteButton.setOnClickListener(new FirstCategoryManagerAdapter$1(this, position));
-            viewHolder.editButton.setOnClickListener(new FirstCategoryManagerAdapter$2(this, position));
+            viewHolder.deleteButton.setOnClickListener(new FirstCategoryDeleteClickListener(this, position));
+            viewHolder.editButton.setOnClickListener(new FirstCategoryEditClickListener(this, position));
         }
 
         // Edit stays visible in both modes; only delete is hidden in edit mode. setEditMode does

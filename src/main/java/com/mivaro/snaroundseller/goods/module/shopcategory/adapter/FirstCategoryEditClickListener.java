@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Edit button of a first-level row. It hands the position captured at bind time to openModify.
  */
-final class FirstCategoryManagerAdapter$2 implements View.OnClickListener {
+final class FirstCategoryEditClickListener implements View.OnClickListener {
     final FirstCategoryManagerAdapter outer;
     final int position;
 
-    FirstCategoryManagerAdapter$2(FirstCategoryManagerAdapter outer, int position) {
+    FirstCategoryEditClickListener(FirstCategoryManagerAdapter outer, int position) {
         this.outer = outer;
         this.position = position;
     }

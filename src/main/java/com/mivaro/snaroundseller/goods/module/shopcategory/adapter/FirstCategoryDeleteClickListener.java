@@ -6,11 +6,11 @@ import android.view.View;
  * Delete button of a first-level row. It passes the position captured at bind time to the
  * activity.
  */
-final class FirstCategoryManagerAdapter$1 implements View.OnClickListener {
+final class FirstCategoryDeleteClickListener implements View.OnClickListener {
     final FirstCategoryManagerAdapter outer;
     final int position;
 
-    FirstCategoryManagerAdapter$1(FirstCategoryManagerAdapter outer, int position) {
+    FirstCategoryDeleteClickListener(FirstCategoryManagerAdapter outer, int position) {
         this.outer = outer;
         this.position = position;
     }
