@@ -61,7 +61,7 @@ public class FirstCategorySortAdapter extends RecyclerView.Adapter implements It
         viewHolder.nameText.setText(sasgFirstCategoryBean.getPtname());
         // The listener keeps the holder, not the position, so a drag uses wherever the row is at
         // that moment.
-        viewHolder.sortButton.setOnTouchListener(new FirstCategorySortAdapter$1(this, viewHolder));
+        viewHolder.sortButton.setOnTouchListener(new FirstCategoryDragHandleListener(this, viewHolder));
 
         // Reuses the manager row layout: edit and delete options are hidden and only the drag
         // handle is shown.

@@ -60,7 +60,7 @@ public class SecondCategorySortAdapter extends RecyclerView.Adapter implements I
         viewHolder.nameText.setText(sasgSecondCategoryBean.getPtname());
         // The listener keeps the holder, not the position, so a drag follows the row's current
         // place after earlier moves.
-        viewHolder.sortButton.setOnTouchListener(new SecondCategorySortAdapter$1(this, viewHolder));
+        viewHolder.sortButton.setOnTouchListener(new SecondCategoryDragHandleListener(this, viewHolder));
 
         // Shares the manager row layout: the options are hidden and only the drag handle is shown.
         viewHolder.optionsLayout.setVisibility(View.GONE);

@@ -7,11 +7,11 @@ import android.view.View;
  * Begins dragging the second-level row on the first press of its handle, with no long press
  * needed.
  */
-final class SecondCategorySortAdapter$1 implements View.OnTouchListener {
+final class SecondCategoryDragHandleListener implements View.OnTouchListener {
     final SecondCategorySortAdapter outer;
     final SecondCategorySortAdapter.SecondSortViewHolder holder;
 
-    SecondCategorySortAdapter$1(SecondCategorySortAdapter outer, SecondCategorySortAdapter.SecondSortViewHolder holder) {
+    SecondCategoryDragHandleListener(SecondCategorySortAdapter outer, SecondCategorySortAdapter.SecondSortViewHolder holder) {
         this.outer = outer;
         this.holder = holder;
     }

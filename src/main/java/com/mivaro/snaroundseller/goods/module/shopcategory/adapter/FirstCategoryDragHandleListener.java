@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Starts a drag as soon as the handle is pressed, without waiting for a long press.
  */
-final class FirstCategorySortAdapter$1 implements View.OnTouchListener {
+final class FirstCategoryDragHandleListener implements View.OnTouchListener {
     final FirstCategorySortAdapter outer;
     final FirstCategorySortAdapter.FirstSortViewHolder holder;
 
-    FirstCategorySortAdapter$1(FirstCategorySortAdapter outer, FirstCategorySortAdapter.FirstSortViewHolder holder) {
+    FirstCategoryDragHandleListener(FirstCategorySortAdapter outer, FirstCategorySortAdapter.FirstSortViewHolder holder) {
         this.outer = outer;
         this.holder = holder;
     }
