@@ -19,6 +19,6 @@ final class FirstCategoryDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        outer.activity.trackPageEvent(position);
+        outer.activity.confirmDelete(position);
     }
 }

@@ -171,7 +171,7 @@ public class SasgCategoryManagerActivity extends AbsSnaroundsellerActivity imple
                         plusButton.setVisibility(View.GONE);
                     }
                     // The field is replaced with the server list, so positions in openModify and
-                    // trackPageEvent index this list.
+                    // confirmDelete index this list.
                     categories = firstAssort.getList();
                     // Total must be a decimal integer string. For example, "12" sets the count to
                     // 12 and shows "新建分类（12/99）".
@@ -244,7 +244,7 @@ public class SasgCategoryManagerActivity extends AbsSnaroundsellerActivity imple
      * Asks for confirmation, then deletes the category at position. The prompt changes when the
      * category still has products.
      */
-    public void trackPageEvent(final int position) {
+    public void confirmDelete(final int position) {
         final SasgFirstCategoryBean cate = categories.get(position);
         String tipMsg = getString(R.string.sasg_shop_category_sure_del);
         String tipMsgExitProduct = "当前分类下有商品，确认删除？";
