@@ -158,7 +158,7 @@ public class SasgGoodsImageSettingActivity extends AbsSnaroundsellerActivity imp
 
                         @Override
                         public void handleData(SasgGoodsImageResult object) {
-                            SasgGoodsImageResult result = (SasgGoodsImageResult) object;
+                            SasgGoodsImageResult result = object;
                             activity.dismissLoading();
                             // A reply without a flag is reported the same way as a network
                             // failure.

@@ -111,7 +111,7 @@ public class SasgSelectCategoryActivity extends AbsSnaroundsellerNetActivity imp
         CategoryQuery.queryCategories(new AjaxCallBackWrapper<SasgSelectCategoryResult>(this) {
             @Override
             public final void handleData(SasgSelectCategoryResult result) {
-                SasgSelectCategoryResult categoryResult = (SasgSelectCategoryResult) result;
+                SasgSelectCategoryResult categoryResult = result;
                 SasgSelectCategoryActivity.this.dismissLoading();
                 if (categoryResult.getReturnFlag().equals("Y")) {
                     showPageWithData(1, categoryResult.getCategoryQuery().getFirstNodeList());

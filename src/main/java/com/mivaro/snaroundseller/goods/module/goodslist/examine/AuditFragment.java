@@ -203,7 +203,7 @@ public final class AuditFragment extends AbsSnaroundsellerFragment {
     private AjaxCallBackWrapper queryCallback = new AjaxCallBackWrapper<SasgAudit>(getHostActivity()) {
         @Override
         public void handleData(SasgAudit data) {
-            SasgAudit sasgAudit = (SasgAudit) data;
+            SasgAudit sasgAudit = data;
             refreshLayout.refreshComplete();
             recyclerView.resetState();
             if (sasgAudit == null) {

@@ -99,7 +99,7 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
     AjaxCallBackWrapper categoryTask = new AjaxCallBackWrapper<SasgFirstCategory>(getHostActivity()) {
         @Override
         public void handleData(SasgFirstCategory object) {
-            SasgFirstCategory result = (SasgFirstCategory) object;
+            SasgFirstCategory result = object;
             loadingView.hideLoading();
             ptrFrame.refreshComplete();
             if (result == null) {
@@ -163,7 +163,7 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
     private AjaxCallBackWrapper goodsTask = new AjaxCallBackWrapper<SasgGoods>(getHostActivity()) {
         @Override
         public void handleData(SasgGoods object) {
-            SasgGoods result = (SasgGoods) object;
+            SasgGoods result = object;
             ptrFrame.refreshComplete();
             goodsListView.resetState();
             if (result == null) {
@@ -573,7 +573,7 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
     private AjaxCallBackWrapper shelvesTask = new AjaxCallBackWrapper<SasgOnOffShelves>(getHostActivity()) {
         @Override
         public void handleData(SasgOnOffShelves object) {
-            SasgOnOffShelves result = (SasgOnOffShelves) object;
+            SasgOnOffShelves result = object;
             if (result == null) {
                 return;
             }

@@ -178,7 +178,7 @@ public final class SasgExamineFragment extends AbsSnaroundsellerFragment {
 
         @Override
         public void handleData(SasgAudit data) {
-            SasgAudit responce = (SasgAudit) data;
+            SasgAudit responce = data;
             //操作结束后将刷新效果隐藏
             frameLayout.refreshComplete();
             recyclerView.resetState();

@@ -143,9 +143,9 @@ public class SasgExamineUpdateDetailActivity extends AbsSnaroundsellerActivity {
     private AjaxCallBackWrapper queryCallback = new AjaxCallBackWrapper<SasgExamineUpdateDetail>(this) {
         @Override
         public void handleData(SasgExamineUpdateDetail returnValue) {
-            // The cast fails with a ClassCastException if the callback delivers anything other
-            // than a SasgExamineUpdateDetail; only a null value reaches the check below.
-            SasgExamineUpdateDetail detail = (SasgExamineUpdateDetail) returnValue;
+            // A callback value other than a SasgExamineUpdateDetail fails with a
+            // ClassCastException before this runs; only a null value reaches the check below.
+            SasgExamineUpdateDetail detail = returnValue;
 
             if (detail == null) {
                 // 返回结果为空

@@ -219,9 +219,8 @@ public final class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
-        // The cast matches getSecAssort's element type. The row has no null check, so a null
-        // protypeid fails only when selectedId is set.
-        final SasgSecondCategoryBean bean = (SasgSecondCategoryBean)
+        // The row has no null check, so a null protypeid fails only when selectedId is set.
+        final SasgSecondCategoryBean bean =
                 categories.get(groupPosition).getSecAssort().get(childPosition);
 
         final String ptTypeId = bean.getProtypeid();

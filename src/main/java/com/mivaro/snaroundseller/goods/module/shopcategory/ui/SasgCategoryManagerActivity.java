@@ -129,7 +129,7 @@ public class SasgCategoryManagerActivity extends AbsSnaroundsellerActivity imple
         CategoryApi.queryFirstCategory(new AjaxCallBackWrapper<SasgFirstCategory>(this) {
             @Override
             public void handleData(SasgFirstCategory o) {
-                SasgFirstCategory response = (SasgFirstCategory) o;
+                SasgFirstCategory response = o;
                 loadingView.hideLoading();
                 // A null response or missing flag hides the spinner and returns without a fail
                 // state or a tip.
@@ -262,7 +262,7 @@ public class SasgCategoryManagerActivity extends AbsSnaroundsellerActivity imple
                 presenter.deleteCategory("", cate.getProtypeid(), cate.getPtname(), new NetCallback<SasgCategoryOperation>() {
                     @Override
                     public void onSuccess(SasgCategoryOperation response) {
-                        SasgCategoryOperation operation = (SasgCategoryOperation) response;
+                        SasgCategoryOperation operation = response;
                         dismissLoading();
                         if (operation.getReturnFlag().equals("Y")) {
                             // Removes by the position captured when the dialog opened, so the list

@@ -156,7 +156,7 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
                 refreshCategoryViews(SasgCategoryModifyActivity.this);
 
                 // 这里的判断分类页面的二级分类创建按钮是是否要隐藏
-                SasgAppConfig sasgAppConfig = (SasgAppConfig) o;
+                SasgAppConfig sasgAppConfig = o;
                 if (sasgAppConfig != null) {
                     String classifiedBtnShow = sasgAppConfig.getClassifiedBtnShow();
                     // Only the exact value "0" hides the section. Null, empty or any other value
@@ -312,7 +312,7 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
                         @Override
                         public void onSuccess(SasgCategoryOperation o) {
                             super.onSuccess(o);
-                            SasgCategoryOperation sasgCategoryAssort = (SasgCategoryOperation) o;
+                            SasgCategoryOperation sasgCategoryAssort = o;
                             dismissLoading();
                             if ("Y".equals(sasgCategoryAssort.getReturnFlag())) {
                                 // Storing the server-assigned id moves later taps into edit mode
@@ -346,7 +346,7 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
                         @Override
                         public void onSuccess(SasgCategoryOperation o) {
                             super.onSuccess(o);
-                            SasgCategoryOperation sasgCategoryAssort = (SasgCategoryOperation) o;
+                            SasgCategoryOperation sasgCategoryAssort = o;
                             dismissLoading();
                             if ("Y".equals(sasgCategoryAssort.getReturnFlag())) {
                                 GoodsService event = new GoodsService();
@@ -373,7 +373,7 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
                         @Override
                         public void onSuccess(SasgCategoryOperationResult o) {
                             super.onSuccess(o);
-                            SasgCategoryOperationResult sasgCategoryAssort = (SasgCategoryOperationResult) o;
+                            SasgCategoryOperationResult sasgCategoryAssort = o;
                             dismissLoading();
                             if ("Y".equals(sasgCategoryAssort.getReturnFlag())) {
                                 categoryEdit.setText(name);
@@ -402,7 +402,7 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
                                 @Override
                                 public void onSuccess(SasgCategoryOperationResult o) {
                                     super.onSuccess(o);
-                                    SasgCategoryOperationResult sasgCategoryAssort = (SasgCategoryOperationResult) o;
+                                    SasgCategoryOperationResult sasgCategoryAssort = o;
                                     dismissLoading();
                                     if ("Y".equals(sasgCategoryAssort.getReturnFlag())) {
                                         // The row is renamed in place so the list shows the new
@@ -465,7 +465,7 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
                             @Override
                             public void onSuccess(SasgCategoryOperationResult o) {
                                 super.onSuccess(o);
-                                SasgCategoryOperationResult sasgCategoryAssort = (SasgCategoryOperationResult) o;
+                                SasgCategoryOperationResult sasgCategoryAssort = o;
                                 dismissLoading();
                                 if ("Y".equals(sasgCategoryAssort.getReturnFlag())) {
                                     // The row is removed before refreshSortVisibility runs, so the
@@ -511,7 +511,7 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
 
             @Override
             public void handleData(SasgSecondCategory o) {
-                SasgSecondCategory sasgSecondCategory = (SasgSecondCategory) o;
+                SasgSecondCategory sasgSecondCategory = o;
                 loadingView.hideLoading();
                 // A null response or an empty flag only switches to content and changes nothing
                 // else.

@@ -90,7 +90,7 @@ public class SasgFirstCategorySortActivity extends AbsSnaroundsellerActivity {
                 CategoryApi.sortCategories(categories, new NetCallback<SasgCategoryOperation>() {
                     @Override
                     public void onSuccess(SasgCategoryOperation result) {
-                        SasgCategoryOperation operation = (SasgCategoryOperation) result;
+                        SasgCategoryOperation operation = result;
                         super.onSuccess(operation);
                         dismissLoading();
                         // Only a return flag of "Y" counts as success; any other flag shows the
@@ -141,7 +141,7 @@ public class SasgFirstCategorySortActivity extends AbsSnaroundsellerActivity {
         CategoryApi.queryFirstCategory(new AjaxCallBackWrapper<SasgFirstCategory>(this) {
             @Override
             public void handleData(SasgFirstCategory result) {
-                SasgFirstCategory category = (SasgFirstCategory) result;
+                SasgFirstCategory category = result;
                 loadingView.hideLoading();
                 // A null result or an empty return flag only hides the loading view: no tip, no
                 // error view, and the list is left unchanged.

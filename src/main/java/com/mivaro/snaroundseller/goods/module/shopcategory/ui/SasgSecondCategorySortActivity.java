@@ -89,7 +89,7 @@ public class SasgSecondCategorySortActivity extends AbsSnaroundsellerActivity {
                 CategoryApi.sortCategories(categories, new NetCallback<SasgCategoryOperation>() {
                     @Override
                     public void onSuccess(SasgCategoryOperation result) {
-                        SasgCategoryOperation operation = (SasgCategoryOperation) result;
+                        SasgCategoryOperation operation = result;
                         super.onSuccess(operation);
                         dismissLoading();
                         // Only "Y" counts as success; otherwise the server's message is shown and
@@ -146,7 +146,7 @@ public class SasgSecondCategorySortActivity extends AbsSnaroundsellerActivity {
         CategoryApi.queryAssortLink(this.categoryCode, new AjaxCallBackWrapper<SasgSecondCategory>(this) {
             @Override
             public void handleData(SasgSecondCategory result) {
-                SasgSecondCategory category = (SasgSecondCategory) result;
+                SasgSecondCategory category = result;
                 loadingView.hideLoading();
                 // A null result or an empty return flag only hides the loading view; nothing else
                 // changes.

@@ -183,7 +183,7 @@ public class SasgSelectShopCategoryActivity extends AbsSnaroundsellerActivity im
                                         CategoryApi.manageAssortLink(productCode, commodityType, checkBeanMap, new NetCallback<SasgAddCategory>() {
                                             @Override
                                             public void onSuccess(SasgAddCategory result) {
-                                                SasgAddCategory addShopCategory = (SasgAddCategory) result;
+                                                SasgAddCategory addShopCategory = result;
                                                 super.onSuccess(addShopCategory);
                                                 dismissLoading();
 
@@ -282,7 +282,7 @@ public class SasgSelectShopCategoryActivity extends AbsSnaroundsellerActivity im
                             CategoryApi.queryAssortLink(productCode, new NetCallback<SasgCategoryByProductResult>() {
                                 @Override
                                 public void onSuccess(SasgCategoryByProductResult result) {
-                                    SasgCategoryByProductResult categoryByProductResult = (SasgCategoryByProductResult) result;
+                                    SasgCategoryByProductResult categoryByProductResult = result;
                                     super.onSuccess(categoryByProductResult);
 
                                     if (categoryByProductResult == null) {
