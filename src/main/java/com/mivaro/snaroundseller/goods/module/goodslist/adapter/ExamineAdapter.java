@@ -128,7 +128,7 @@ public final class ExamineAdapter extends RecyclerView.Adapter {
 			this.notPassLayout = ((RelativeLayout) view.findViewById(R.id.ll_not_pass));
 
 			// One click listener serves both the update button and the whole item. The index given
-			// to the listener comes from f() at click time rather than being captured at bind.
+			// to the listener comes from getAdapterPosition() at click time rather than being captured at bind.
 			this.updateButton.setOnClickListener(this);
 			this.itemLayout.setOnClickListener(this);
 		}

@@ -336,7 +336,7 @@ public class SasgBatchManagementActivity extends AbsSnaroundsellerActivity imple
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         recyclerView.setLoading(true);
-        // The same header instance is registered twice, once cast to View and once to c.
+        // The same header instance is registered twice, once cast to View and once to PtrUIHandler.
         refreshLayout.setHeaderView((View) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
         refreshLayout.addPtrUIHandler((PtrUIHandler) PtrHeaderFactory.getInstance().createHeader(this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {

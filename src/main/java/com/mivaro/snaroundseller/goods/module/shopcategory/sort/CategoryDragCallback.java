@@ -27,7 +27,8 @@ public final class CategoryDragCallback extends android.support.v7.widget.helper
     }
 
     /**
-     * Refuses the move when g() differs between the two holders. Otherwise it passes f() of each
+     * Refuses the move when getItemViewType() differs between the two holders. Otherwise it
+     * passes getAdapterPosition() of each
      * to the listener and always returns true, whatever the listener returns.
      */
     @Override
