@@ -27,18 +27,18 @@ public final class ImageUrlSplitter {
 	 * split by comma, skipping empty parts
 	 */
 	public static String[] split(String urls) {
-		List<String> l = new ArrayList<String>();
+		List<String> parts = new ArrayList<String>();
 		if (!TextUtils.isEmpty(urls)) {
 			String[] arrays = urls.split(",");
 			for (int i = 0; i < arrays.length; i++) {
 				if (!TextUtils.isEmpty(arrays[i])) {
-					l.add(arrays[i]);
+					parts.add(arrays[i]);
 				}
 			}
 		}
-		String[] result = new String[l.size()];
+		String[] result = new String[parts.size()];
 		for (int i = 0; i < result.length; i++) {
-			result[i] = l.get(i);
+			result[i] = parts.get(i);
 		}
 		return result;
 	}

@@ -133,12 +133,12 @@ public class CategoryApi {
         for (int i = 0; i < list.size(); i++) {
             //拼凑重新排序的json
             JsonObject object = new JsonObject();
-            Object obj = list.get(i);
-            if (obj instanceof SasgFirstCategoryBean) {
-                object.addProperty("protypeid", ((SasgFirstCategoryBean) obj).getProtypeid());
+            Object item = list.get(i);
+            if (item instanceof SasgFirstCategoryBean) {
+                object.addProperty("protypeid", ((SasgFirstCategoryBean) item).getProtypeid());
                 object.addProperty("ptno", String.valueOf(i + 1));
-            } else if (obj instanceof SasgSecondCategoryBean) {
-                object.addProperty("protypeid", ((SasgSecondCategoryBean) obj).getProtypeid());
+            } else if (item instanceof SasgSecondCategoryBean) {
+                object.addProperty("protypeid", ((SasgSecondCategoryBean) item).getProtypeid());
                 object.addProperty("ptno", String.valueOf(i + 1));
             }
             jsonArray.add(object);
