@@ -157,8 +157,7 @@ public class SasgGoodsImageSettingActivity extends AbsSnaroundsellerActivity imp
                     AjaxCallBackWrapper callBack = new AjaxCallBackWrapper<SasgGoodsImageResult>(activity) {
 
                         @Override
-                        public void handleData(SasgGoodsImageResult object) {
-                            SasgGoodsImageResult result = object;
+                        public void handleData(SasgGoodsImageResult result) {
                             activity.dismissLoading();
                             // A reply without a flag is reported the same way as a network
                             // failure.

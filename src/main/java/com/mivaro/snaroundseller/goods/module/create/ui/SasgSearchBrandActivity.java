@@ -192,8 +192,7 @@ public class SasgSearchBrandActivity extends AbsSnaroundsellerActivity implement
         loadingView.showLoading();
         BrandQuery.queryBrand(keyword, new AjaxCallBackWrapper<SasgSearchBrandResult>(SasgSearchBrandActivity.this) {
             @Override
-            public void handleData(SasgSearchBrandResult object) {
-                SasgSearchBrandResult result = object;
+            public void handleData(SasgSearchBrandResult result) {
                 // The returned list replaces the current one. A failure shows the error view and a
                 // tip and keeps the old list.
                 if (result.getReturnFlag().equals("Y")) {

@@ -110,8 +110,7 @@ public class SasgSelectCategoryActivity extends AbsSnaroundsellerNetActivity imp
         new CategoryQuery();
         CategoryQuery.queryCategories(new AjaxCallBackWrapper<SasgSelectCategoryResult>(this) {
             @Override
-            public final void handleData(SasgSelectCategoryResult result) {
-                SasgSelectCategoryResult categoryResult = result;
+            public final void handleData(SasgSelectCategoryResult categoryResult) {
                 SasgSelectCategoryActivity.this.dismissLoading();
                 if (categoryResult.getReturnFlag().equals("Y")) {
                     showPageWithData(1, categoryResult.getCategoryQuery().getFirstNodeList());

@@ -202,8 +202,7 @@ public final class AuditFragment extends AbsSnaroundsellerFragment {
 
     private AjaxCallBackWrapper queryCallback = new AjaxCallBackWrapper<SasgAudit>(getHostActivity()) {
         @Override
-        public void handleData(SasgAudit data) {
-            SasgAudit sasgAudit = data;
+        public void handleData(SasgAudit sasgAudit) {
             refreshLayout.refreshComplete();
             recyclerView.resetState();
             if (sasgAudit == null) {

@@ -98,8 +98,7 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
 
     AjaxCallBackWrapper categoryTask = new AjaxCallBackWrapper<SasgFirstCategory>(getHostActivity()) {
         @Override
-        public void handleData(SasgFirstCategory object) {
-            SasgFirstCategory result = object;
+        public void handleData(SasgFirstCategory result) {
             loadingView.hideLoading();
             ptrFrame.refreshComplete();
             if (result == null) {
@@ -162,8 +161,7 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
     };
     private AjaxCallBackWrapper goodsTask = new AjaxCallBackWrapper<SasgGoods>(getHostActivity()) {
         @Override
-        public void handleData(SasgGoods object) {
-            SasgGoods result = object;
+        public void handleData(SasgGoods result) {
             ptrFrame.refreshComplete();
             goodsListView.resetState();
             if (result == null) {
@@ -572,8 +570,7 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
 
     private AjaxCallBackWrapper shelvesTask = new AjaxCallBackWrapper<SasgOnOffShelves>(getHostActivity()) {
         @Override
-        public void handleData(SasgOnOffShelves object) {
-            SasgOnOffShelves result = object;
+        public void handleData(SasgOnOffShelves result) {
             if (result == null) {
                 return;
             }

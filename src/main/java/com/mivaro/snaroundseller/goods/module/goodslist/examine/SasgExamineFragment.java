@@ -177,8 +177,7 @@ public final class SasgExamineFragment extends AbsSnaroundsellerFragment {
     private AjaxCallBackWrapper queryCallback = new AjaxCallBackWrapper<SasgAudit>(getHostActivity()) {
 
         @Override
-        public void handleData(SasgAudit data) {
-            SasgAudit responce = data;
+        public void handleData(SasgAudit responce) {
             //操作结束后将刷新效果隐藏
             frameLayout.refreshComplete();
             recyclerView.resetState();

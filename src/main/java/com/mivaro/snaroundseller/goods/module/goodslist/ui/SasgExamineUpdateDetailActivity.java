@@ -142,10 +142,9 @@ public class SasgExamineUpdateDetailActivity extends AbsSnaroundsellerActivity {
      */
     private AjaxCallBackWrapper queryCallback = new AjaxCallBackWrapper<SasgExamineUpdateDetail>(this) {
         @Override
-        public void handleData(SasgExamineUpdateDetail returnValue) {
+        public void handleData(SasgExamineUpdateDetail detail) {
             // A callback value other than a SasgExamineUpdateDetail fails with a
             // ClassCastException before this runs; only a null value reaches the check below.
-            SasgExamineUpdateDetail detail = returnValue;
 
             if (detail == null) {
                 // 返回结果为空

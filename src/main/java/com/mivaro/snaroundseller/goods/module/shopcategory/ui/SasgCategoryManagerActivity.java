@@ -128,8 +128,7 @@ public class SasgCategoryManagerActivity extends AbsSnaroundsellerActivity imple
     private void loadCategories() {
         CategoryApi.queryFirstCategory(new AjaxCallBackWrapper<SasgFirstCategory>(this) {
             @Override
-            public void handleData(SasgFirstCategory o) {
-                SasgFirstCategory response = o;
+            public void handleData(SasgFirstCategory response) {
                 loadingView.hideLoading();
                 // A null response or missing flag hides the spinner and returns without a fail
                 // state or a tip.
@@ -261,8 +260,7 @@ public class SasgCategoryManagerActivity extends AbsSnaroundsellerActivity imple
                 showCancelableLoading();
                 presenter.deleteCategory("", cate.getProtypeid(), cate.getPtname(), new NetCallback<SasgCategoryOperation>() {
                     @Override
-                    public void onSuccess(SasgCategoryOperation response) {
-                        SasgCategoryOperation operation = response;
+                    public void onSuccess(SasgCategoryOperation operation) {
                         dismissLoading();
                         if (operation.getReturnFlag().equals("Y")) {
                             // Removes by the position captured when the dialog opened, so the list

@@ -149,14 +149,13 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
         // leaves the page set up from the intent values.
         CategoryApi.queryCategoryList(new AjaxCallBackWrapper<SasgAppConfig>(SasgCategoryModifyActivity.this) {
             @Override
-            public void handleData(SasgAppConfig o) {
+            public void handleData(SasgAppConfig sasgAppConfig) {
                 // The refresh must come before the config check. It may show the second-level
                 // views, and the check below may then hide them; swapping the order would let the
                 // refresh show them again.
                 refreshCategoryViews(SasgCategoryModifyActivity.this);
 
                 // 这里的判断分类页面的二级分类创建按钮是是否要隐藏
-                SasgAppConfig sasgAppConfig = o;
                 if (sasgAppConfig != null) {
                     String classifiedBtnShow = sasgAppConfig.getClassifiedBtnShow();
                     // Only the exact value "0" hides the section. Null, empty or any other value
@@ -310,9 +309,8 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
                     // Here the code is empty; the modify branch passes the existing one.
                     categoryApi.addCategory("", name, new NetCallback<SasgCategoryOperation>() {
                         @Override
-                        public void onSuccess(SasgCategoryOperation o) {
-                            super.onSuccess(o);
-                            SasgCategoryOperation sasgCategoryAssort = o;
+                        public void onSuccess(SasgCategoryOperation sasgCategoryAssort) {
+                            super.onSuccess(sasgCategoryAssort);
                             dismissLoading();
                             if ("Y".equals(sasgCategoryAssort.getReturnFlag())) {
                                 // Storing the server-assigned id moves later taps into edit mode
@@ -344,9 +342,8 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
                     categoryApi.addCategory(categoryCode2, name, new NetCallback<SasgCategoryOperation>() {
 
                         @Override
-                        public void onSuccess(SasgCategoryOperation o) {
-                            super.onSuccess(o);
-                            SasgCategoryOperation sasgCategoryAssort = o;
+                        public void onSuccess(SasgCategoryOperation sasgCategoryAssort) {
+                            super.onSuccess(sasgCategoryAssort);
                             dismissLoading();
                             if ("Y".equals(sasgCategoryAssort.getReturnFlag())) {
                                 GoodsService event = new GoodsService();
@@ -371,9 +368,8 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
                     showCancelableLoading();
                     categoryApi.updateCategory("", name, categoryCode2, new NetCallback<SasgCategoryOperationResult>() {
                         @Override
-                        public void onSuccess(SasgCategoryOperationResult o) {
-                            super.onSuccess(o);
-                            SasgCategoryOperationResult sasgCategoryAssort = o;
+                        public void onSuccess(SasgCategoryOperationResult sasgCategoryAssort) {
+                            super.onSuccess(sasgCategoryAssort);
                             dismissLoading();
                             if ("Y".equals(sasgCategoryAssort.getReturnFlag())) {
                                 categoryEdit.setText(name);
@@ -400,9 +396,8 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
                     categoryApi.updateCategory(secondCategories.get(index).getParentid(), name,
                             secondCategories.get(index).getProtypeid(), new NetCallback<SasgCategoryOperationResult>() {
                                 @Override
-                                public void onSuccess(SasgCategoryOperationResult o) {
-                                    super.onSuccess(o);
-                                    SasgCategoryOperationResult sasgCategoryAssort = o;
+                                public void onSuccess(SasgCategoryOperationResult sasgCategoryAssort) {
+                                    super.onSuccess(sasgCategoryAssort);
                                     dismissLoading();
                                     if ("Y".equals(sasgCategoryAssort.getReturnFlag())) {
                                         // The row is renamed in place so the list shows the new
@@ -463,9 +458,8 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
                         secondCategories.get(position).getPtname(),
                         new NetCallback<SasgCategoryOperationResult>() {
                             @Override
-                            public void onSuccess(SasgCategoryOperationResult o) {
-                                super.onSuccess(o);
-                                SasgCategoryOperationResult sasgCategoryAssort = o;
+                            public void onSuccess(SasgCategoryOperationResult sasgCategoryAssort) {
+                                super.onSuccess(sasgCategoryAssort);
                                 dismissLoading();
                                 if ("Y".equals(sasgCategoryAssort.getReturnFlag())) {
                                     // The row is removed before refreshSortVisibility runs, so the
@@ -510,8 +504,7 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
         categoryApi.queryAssortLink(categoryCode, new AjaxCallBackWrapper<SasgSecondCategory>(SasgCategoryModifyActivity.this) {
 
             @Override
-            public void handleData(SasgSecondCategory o) {
-                SasgSecondCategory sasgSecondCategory = o;
+            public void handleData(SasgSecondCategory sasgSecondCategory) {
                 loadingView.hideLoading();
                 // A null response or an empty flag only switches to content and changes nothing
                 // else.

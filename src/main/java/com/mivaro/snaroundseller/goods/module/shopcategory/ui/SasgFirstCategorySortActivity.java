@@ -89,8 +89,7 @@ public class SasgFirstCategorySortActivity extends AbsSnaroundsellerActivity {
                 showCancelableLoading();
                 CategoryApi.sortCategories(categories, new NetCallback<SasgCategoryOperation>() {
                     @Override
-                    public void onSuccess(SasgCategoryOperation result) {
-                        SasgCategoryOperation operation = result;
+                    public void onSuccess(SasgCategoryOperation operation) {
                         super.onSuccess(operation);
                         dismissLoading();
                         // Only a return flag of "Y" counts as success; any other flag shows the
@@ -140,8 +139,7 @@ public class SasgFirstCategorySortActivity extends AbsSnaroundsellerActivity {
     private void loadCategories() {
         CategoryApi.queryFirstCategory(new AjaxCallBackWrapper<SasgFirstCategory>(this) {
             @Override
-            public void handleData(SasgFirstCategory result) {
-                SasgFirstCategory category = result;
+            public void handleData(SasgFirstCategory category) {
                 loadingView.hideLoading();
                 // A null result or an empty return flag only hides the loading view: no tip, no
                 // error view, and the list is left unchanged.

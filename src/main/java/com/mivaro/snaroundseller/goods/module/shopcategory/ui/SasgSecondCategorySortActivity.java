@@ -88,8 +88,7 @@ public class SasgSecondCategorySortActivity extends AbsSnaroundsellerActivity {
                 showCancelableLoading();
                 CategoryApi.sortCategories(categories, new NetCallback<SasgCategoryOperation>() {
                     @Override
-                    public void onSuccess(SasgCategoryOperation result) {
-                        SasgCategoryOperation operation = result;
+                    public void onSuccess(SasgCategoryOperation operation) {
                         super.onSuccess(operation);
                         dismissLoading();
                         // Only "Y" counts as success; otherwise the server's message is shown and
@@ -145,8 +144,7 @@ public class SasgSecondCategorySortActivity extends AbsSnaroundsellerActivity {
         // value.
         CategoryApi.queryAssortLink(this.categoryCode, new AjaxCallBackWrapper<SasgSecondCategory>(this) {
             @Override
-            public void handleData(SasgSecondCategory result) {
-                SasgSecondCategory category = result;
+            public void handleData(SasgSecondCategory category) {
                 loadingView.hideLoading();
                 // A null result or an empty return flag only hides the loading view; nothing else
                 // changes.

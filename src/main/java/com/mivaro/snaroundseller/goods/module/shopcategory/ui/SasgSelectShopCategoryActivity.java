@@ -182,8 +182,7 @@ public class SasgSelectShopCategoryActivity extends AbsSnaroundsellerActivity im
                                         showCancelableLoading();
                                         CategoryApi.manageAssortLink(productCode, commodityType, checkBeanMap, new NetCallback<SasgAddCategory>() {
                                             @Override
-                                            public void onSuccess(SasgAddCategory result) {
-                                                SasgAddCategory addShopCategory = result;
+                                            public void onSuccess(SasgAddCategory addShopCategory) {
                                                 super.onSuccess(addShopCategory);
                                                 dismissLoading();
 
@@ -281,8 +280,7 @@ public class SasgSelectShopCategoryActivity extends AbsSnaroundsellerActivity im
                             // compares against.
                             CategoryApi.queryAssortLink(productCode, new NetCallback<SasgCategoryByProductResult>() {
                                 @Override
-                                public void onSuccess(SasgCategoryByProductResult result) {
-                                    SasgCategoryByProductResult categoryByProductResult = result;
+                                public void onSuccess(SasgCategoryByProductResult categoryByProductResult) {
                                     super.onSuccess(categoryByProductResult);
 
                                     if (categoryByProductResult == null) {
