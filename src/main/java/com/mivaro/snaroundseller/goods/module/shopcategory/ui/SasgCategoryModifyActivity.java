@@ -299,14 +299,14 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
     private EditCategoryDialog.CategoryEditListener dialogCallback = new EditCategoryDialog.CategoryEditListener() {
 
         @Override
-        public void onConfirm(final int index, final String name, final String categoryCode2, int operType, int operCategory) {
+        public void onConfirm(final int index, final String name, final String code, int operCategory, int operType) {
 
-            if (operCategory == 0) {// 一级分类
-                if (operType == 0) {// 新建一级分类
+            if (operType == 0) {// 新建分类
+                if (operCategory == 0) {// 新建一级分类
 
                     showCancelableLoading();
-                    // Create and modify of a first-level category both go through addCategory.
-                    // Here the code is empty; the modify branch passes the existing one.
+                    // Creating a first-level and a second-level category both go through addCategory.
+                    // Here the code is empty; the second-level branch passes the parent's code.
                     categoryApi.addCategory("", name, new NetCallback<SasgCategoryOperation>() {
                         @Override
                         public void onSuccess(SasgCategoryOperation sasgCategoryAssort) {
@@ -337,9 +337,9 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
                             showTip(getString(R.string.network_warn));
                         }
                     });
-                } else {// 修改一级分类
+                } else {// 新建二级分类
                     showCancelableLoading();
-                    categoryApi.addCategory(categoryCode2, name, new NetCallback<SasgCategoryOperation>() {
+                    categoryApi.addCategory(code, name, new NetCallback<SasgCategoryOperation>() {
 
                         @Override
                         public void onSuccess(SasgCategoryOperation sasgCategoryAssort) {
@@ -362,11 +362,11 @@ public class SasgCategoryModifyActivity extends AbsSnaroundsellerActivity implem
                         }
                     });
                 }
-            } else if (1 == operCategory) {// 二级分类
-                if (operType == 0) {// 新建二级分类
+            } else if (1 == operType) {// 修改分类
+                if (operCategory == 0) {// 修改一级分类
 
                     showCancelableLoading();
-                    categoryApi.updateCategory("", name, categoryCode2, new NetCallback<SasgCategoryOperationResult>() {
+                    categoryApi.updateCategory("", name, code, new NetCallback<SasgCategoryOperationResult>() {
                         @Override
                         public void onSuccess(SasgCategoryOperationResult sasgCategoryAssort) {
                             super.onSuccess(sasgCategoryAssort);
