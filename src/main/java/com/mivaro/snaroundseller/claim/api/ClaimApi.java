@@ -34,8 +34,8 @@ public final class ClaimApi {
      * Stores the application context of the latest context in a static field, replacing the previous one. The request methods
      * are static and do not read it.
      */
-    public synchronized static ClaimApi getInstance(Context c) {
-        context = c != null ? c.getApplicationContext() : null;
+    public synchronized static ClaimApi getInstance(Context ctx) {
+        context = ctx != null ? ctx.getApplicationContext() : null;
         return INSTANCE;
     }
 

@@ -33,11 +33,11 @@ public final class ImageCompressor {
         // Rotates around the centre to undo the EXIF orientation. The unrotated bitmap is recycled
         // once the rotated copy exists.
         if (degree != 0 && bm != null) {//顺时针旋转
-            Matrix m = new Matrix();
-            m.setRotate(degree, (float) bm.getWidth() / 2, (float) bm.getHeight() / 2);
-            Bitmap bm1 = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
+            Matrix rotation = new Matrix();
+            rotation.setRotate(degree, (float) bm.getWidth() / 2, (float) bm.getHeight() / 2);
+            Bitmap rotated = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), rotation, true);
             bm.recycle();
-            bm = bm1;
+            bm = rotated;
         }
         if (bm == null) {
             return "";
@@ -65,22 +65,22 @@ public final class ImageCompressor {
         }
         FileOutputStream out = null;
         try {
-            final File f = new File(path, mSubName);
-            f.createNewFile();
-            out = new FileOutputStream(f);
+            final File file = new File(path, mSubName);
+            file.createNewFile();
+            out = new FileOutputStream(file);
             if (null != bitmap) {
                 // PNG is lossless and ignores the quality value, so the size reduction comes only
                 // from the sampling in decodeSampledBitmap.
-                final boolean b = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                if (b) {
+                final boolean compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                if (compressed) {
                     out.flush();
                 }
             }
             return mFileName;
         } catch (IOException e) {
             // On a write failure, the partial file is deleted and "" is returned.
-            final File f = new File(path, mSubName);
-            f.delete();
+            final File file = new File(path, mSubName);
+            file.delete();
             e.printStackTrace();
         } finally {
             try {

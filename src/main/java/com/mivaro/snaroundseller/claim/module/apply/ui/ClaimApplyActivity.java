@@ -337,9 +337,9 @@ public class ClaimApplyActivity extends AbsSnaroundsellerActivity {
         // 必填.
         if (!StringUtils.isBlankOrNull(maxRefundAmount)) {
             double amount = Double.parseDouble(maxRefundAmount);
-            BigDecimal a = new BigDecimal(amount);
-            BigDecimal b = new BigDecimal(0.0);
-            if (a.compareTo(b) > 0) {
+            BigDecimal limit = new BigDecimal(amount);
+            BigDecimal zero = new BigDecimal(0.0);
+            if (limit.compareTo(zero) > 0) {
                 DecimalFormat df = new DecimalFormat("0.00");
                 String amountStr = df.format(amount);
                 amountEdit.setHint("索赔金额不可超过" + amountStr + "元");

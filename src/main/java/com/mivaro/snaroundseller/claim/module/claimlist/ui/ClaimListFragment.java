@@ -83,10 +83,10 @@ public final class ClaimListFragment extends AbsSnaroundsellerFragment {
      */
     public static ClaimListFragment newInstance(String keyStr) {
         ClaimListFragment fragment = new ClaimListFragment();
-        Bundle b = new Bundle();
-        b.putString(KEY_REQUEST_STATUS, keyStr);
-        b.putBoolean(KEY_UNREQUEST_TAB, "0".equals(keyStr));
-        fragment.setArguments(b);
+        Bundle args = new Bundle();
+        args.putString(KEY_REQUEST_STATUS, keyStr);
+        args.putBoolean(KEY_UNREQUEST_TAB, "0".equals(keyStr));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -95,9 +95,9 @@ public final class ClaimListFragment extends AbsSnaroundsellerFragment {
      */
     public static ClaimListFragment newSearchInstance(String keyStr) {
         ClaimListFragment fragment = new ClaimListFragment();
-        Bundle b = new Bundle();
-        b.putString(KEY_REQUEST_STATUS, keyStr);
-        fragment.setArguments(b);
+        Bundle args = new Bundle();
+        args.putString(KEY_REQUEST_STATUS, keyStr);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -171,11 +171,11 @@ public final class ClaimListFragment extends AbsSnaroundsellerFragment {
 
     private String getStatus() {
         String status = "";
-        Bundle b = getArguments();
-        if (b != null) {
+        Bundle args = getArguments();
+        if (args != null) {
             // 主页面传过来的
-            if (b.containsKey(KEY_REQUEST_STATUS)) {
-                status = b.getString(KEY_REQUEST_STATUS);
+            if (args.containsKey(KEY_REQUEST_STATUS)) {
+                status = args.getString(KEY_REQUEST_STATUS);
             }
         }
         return status;

@@ -65,15 +65,15 @@ public class ClaimManagerActivity extends AbsSnaroundsellerActivity {
 
         // Tab order matters: index 0 must be the status "0" tab, because the search button picks
         // the status by index.
-        ClaimTableBody bodyTab1 = new ClaimTableBody();
-        bodyTab1.setTableName(getString(R.string.un_request));
-        bodyTab1.setRequestStatus("0");
-        tabList.add(bodyTab1);
+        ClaimTableBody unrequestedTab = new ClaimTableBody();
+        unrequestedTab.setTableName(getString(R.string.un_request));
+        unrequestedTab.setRequestStatus("0");
+        tabList.add(unrequestedTab);
 
-        ClaimTableBody bodyTab2 = new ClaimTableBody();
-        bodyTab2.setTableName(getString(R.string.requested));
-        bodyTab2.setRequestStatus("1");
-        tabList.add(bodyTab2);
+        ClaimTableBody requestedTab = new ClaimTableBody();
+        requestedTab.setTableName(getString(R.string.requested));
+        requestedTab.setRequestStatus("1");
+        tabList.add(requestedTab);
 
         tabLayout = (TabLayout) findViewById(R.id.tab_manage);
         viewPager = (ViewPager) findViewById(R.id.vp_manage);
