@@ -281,9 +281,9 @@ public class SasgSelectCategoryActivity extends AbsSnaroundsellerNetActivity imp
         }
     }
 
-    private void updateNextButton(boolean b) {
-        mCategorySelected = b;
-        mNextTextView.setTextColor(b ? ContextCompat.getColor(this, R.color.sasg_color_0C8EE8) :
+    private void updateNextButton(boolean selected) {
+        mCategorySelected = selected;
+        mNextTextView.setTextColor(selected ? ContextCompat.getColor(this, R.color.sasg_color_0C8EE8) :
 
                 ContextCompat.getColor(this, R
                 .color.sasg_color_c7c7c7));

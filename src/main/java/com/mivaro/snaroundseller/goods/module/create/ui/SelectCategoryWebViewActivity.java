@@ -41,8 +41,8 @@ public class SelectCategoryWebViewActivity extends WebViewActivity implements We
     public void onSuningEvent(PictureEvent event) {
         switch (event.type) {
             case 100001:
-                Bundle bundle2 = (Bundle) event.payload;
-                String brandUrl = "javascript:callbackSelectBrand('" + escapeJs(bundle2.getString("brandCode")) + "','" + escapeJs(bundle2.getString("brandName")) + "')";
+                Bundle bundleBrand = (Bundle) event.payload;
+                String brandUrl = "javascript:callbackSelectBrand('" + escapeJs(bundleBrand.getString("brandCode")) + "','" + escapeJs(bundleBrand.getString("brandName")) + "')";
                 webView.loadUrl(brandUrl);
                 break;
             case 100002:
@@ -61,8 +61,8 @@ public class SelectCategoryWebViewActivity extends WebViewActivity implements We
                 webView.loadUrl(urlBC);
                 break;
             case 100005:
-                Bundle bundle3 = (Bundle) event.payload;
-                String urlPick = "javascript:" + pickCallbackJs + "(" + bundle3.getString("commonParam") + ")";
+                Bundle bundlePick = (Bundle) event.payload;
+                String urlPick = "javascript:" + pickCallbackJs + "(" + bundlePick.getString("commonParam") + ")";
                 webView.loadUrl(urlPick);
                 break;
             case 100006:

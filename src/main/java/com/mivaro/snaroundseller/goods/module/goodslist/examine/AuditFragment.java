@@ -154,10 +154,10 @@ public final class AuditFragment extends AbsSnaroundsellerFragment {
                     String troopSnCode = DeviceIdHelper.getDeviceId(getActivity());
                     troopSnCode = !TextUtils.isEmpty(troopSnCode) ? troopSnCode.replace("#", "-") : troopSnCode;
                     String url = GoodsUrls.productDetailUrl + "&applyCode=%s&auditStatus=%s";
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("title", getString(R.string.sasg_goods_detail_page));
-                    bundle2.putString("url", String.format(url, productType_categoryCode, classifyCode, shopCode, troopSnCode, applyCode, auditStatus));
-                    startPage(SelectCategoryWebViewActivity.class, bundle2);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("title", getString(R.string.sasg_goods_detail_page));
+                    bundle.putString("url", String.format(url, productType_categoryCode, classifyCode, shopCode, troopSnCode, applyCode, auditStatus));
+                    startPage(SelectCategoryWebViewActivity.class, bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -177,10 +177,10 @@ public final class AuditFragment extends AbsSnaroundsellerFragment {
                     String troopSnCode = DeviceIdHelper.getDeviceId(getActivity());
                     troopSnCode = !TextUtils.isEmpty(troopSnCode) ? troopSnCode.replace("#", "-") : troopSnCode;
                     String url = GoodsUrls.productEditUrl + "&applyCode=%s&auditStatus=%s";
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("title", getString(R.string.sasg_goods_edit_page));
-                    bundle2.putString("url", String.format(url, productType_categoryCode, classifyCode, shopCode, troopSnCode, applyCode, auditStatus));
-                    startPage(SelectCategoryWebViewActivity.class, bundle2);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("title", getString(R.string.sasg_goods_edit_page));
+                    bundle.putString("url", String.format(url, productType_categoryCode, classifyCode, shopCode, troopSnCode, applyCode, auditStatus));
+                    startPage(SelectCategoryWebViewActivity.class, bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
