@@ -112,7 +112,7 @@ public final class ClaimReasonDialog extends DialogFragment {
                     final RadioButton resonButton = new RadioButton(getActivity());
                     // setBackground is available from API 16; older devices use the resource-id
                     // call instead.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         resonButton.setBackground(getResources().getDrawable(R.drawable.cliam_reasion_selector));
                     } else {
                         resonButton.setBackgroundResource(R.drawable.cliam_reasion_selector);
@@ -157,7 +157,7 @@ public final class ClaimReasonDialog extends DialogFragment {
                                                 // The relative call (API 17+) places the check icon
                                                 // on the end side, which is the right side in
                                                 // left-to-right layouts.
-                                                if (Build.VERSION.SDK_INT >= 17) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                                     secondResonButton.setCompoundDrawablesRelativeWithIntrinsicBounds(
                                                             null, null,
                                                             getResources().getDrawable(R.drawable.icon_ability_checked),
@@ -176,7 +176,7 @@ public final class ClaimReasonDialog extends DialogFragment {
                                                 selectedMaxRefundAmount = secondBean.getMaxRefundAmount();
                                             } else {
                                                 secondResonButton.setTextColor(Color.parseColor("#666666"));
-                                                if (Build.VERSION.SDK_INT >= 17) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                                     secondResonButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null,
                                                             null, null);
                                                 } else {

@@ -83,7 +83,7 @@ public class ClaimManagerActivity extends AbsSnaroundsellerActivity {
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.setTabMode(1);
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
         ClaimViewHelper.adjustTabPadding(tabLayout);
     }
 

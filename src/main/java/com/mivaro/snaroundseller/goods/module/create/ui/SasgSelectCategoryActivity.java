@@ -76,7 +76,7 @@ public class SasgSelectCategoryActivity extends AbsSnaroundsellerNetActivity imp
         mViewPager = (ViewPager) findViewById(R.id.sasg_select_category_view_pager);
 
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.setTabMode(1);
+        mTabLayout.setTabMode(TabLayout.MODE_FIXED);
 
         HeaderBar headerBar = new HeaderBar(this);
         headerBar.setTitle(getString(R.string.sasg_select_category_title));

@@ -47,9 +47,9 @@ public final class BatchGoodsAdapter extends RecyclerView.Adapter {
 				return;
 			}
 
-			// 4 is View.INVISIBLE. Stock is hidden up front, so a recycled row that fails later in
+			// Stock is hidden up front, so a recycled row that fails later in
 			// this try block never keeps another item's stock.
-			holder.stockView.setVisibility(4);
+			holder.stockView.setVisibility(View.INVISIBLE);
 			String name="";
 			if(TextUtils.isEmpty(body.getCmTitle())){
 				name="";
@@ -92,21 +92,21 @@ public final class BatchGoodsAdapter extends RecyclerView.Adapter {
 			// Stock is shown only when it is non-empty and the commodity type is not "01". Type
 			// "01" also hides the price.
 			if (TextUtils.isEmpty(body.getStock()) || "".equals(stock) || "01".equals(body.getCmmdtyType())) {
-				holder.stockView.setVisibility(4);
+				holder.stockView.setVisibility(View.INVISIBLE);
 			} else {
 
-				holder.stockView.setVisibility(0);
+				holder.stockView.setVisibility(View.VISIBLE);
 				holder.stockView.setText(String.format(this.context.getResources().getString(R.string.sasg_stock), new Object[] { stock }));
 
 			}
 
 			if("01".equals(body.getCmmdtyType())){
 
-				// 8 is View.GONE. The price text is still set below for these rows.
-				holder.priceView.setVisibility(8);
+				// The price text is still set below for these rows.
+				holder.priceView.setVisibility(View.GONE);
 
 			}else{
-				holder.priceView.setVisibility(0);
+				holder.priceView.setVisibility(View.VISIBLE);
 
 			}
 

@@ -72,7 +72,7 @@ public final class ExamineAdapter extends RecyclerView.Adapter {
 				// 商品编码
 				holder.codeView.setText(String.format(this.context.getResources().getString(R.string.sasg_goods_code),new Object[] { "" }));
 				// 审核不通过部分显示
-				holder.notPassLayout.setVisibility(0);
+				holder.notPassLayout.setVisibility(View.VISIBLE);
 				// 不通过原因
 				holder.reasonView.setText(String.format(this.context.getResources().getString(R.string.sasg_not_pass_reason),new Object[] { reason }));
 			} else {
@@ -80,7 +80,7 @@ public final class ExamineAdapter extends RecyclerView.Adapter {
 				// 商品编码
 				holder.codeView.setText(String.format(this.context.getResources().getString(R.string.sasg_goods_code),new Object[] { code }));
 				// 不通过部分隐藏
-				holder.notPassLayout.setVisibility(8);
+				holder.notPassLayout.setVisibility(View.GONE);
 			}
 
 		} catch (Exception e) {

@@ -52,12 +52,12 @@ public final class ExamineDetailAdapter extends RecyclerView.Adapter {
 				return;
 			}
 
-			// All four blocks are set to GONE (8) first. A recycled row then shows only the block
+			// All four blocks are set to GONE first. A recycled row then shows only the block
 			// chosen below.
-			holder.oldPicLayout.setVisibility(8);
-			holder.newPicLayout.setVisibility(8);
-			holder.oldValueView.setVisibility(8);
-			holder.newValueView.setVisibility(8);
+			holder.oldPicLayout.setVisibility(View.GONE);
+			holder.newPicLayout.setVisibility(View.GONE);
+			holder.oldValueView.setVisibility(View.GONE);
+			holder.newValueView.setVisibility(View.GONE);
 
 			String fieldName = "";
 			if (TextUtils.isEmpty(body.getFieldName())) {
@@ -95,8 +95,8 @@ public final class ExamineDetailAdapter extends RecyclerView.Adapter {
 			// Picture mode depends on the field name matching the localized goods-picture string
 			// exactly. Any other name falls through to plain text mode.
 			if (this.context.getResources().getString(R.string.sasg_goods_pic).equals(fieldName)) {
-				holder.oldPicLayout.setVisibility(0);
-				holder.newPicLayout.setVisibility(0);
+				holder.oldPicLayout.setVisibility(View.VISIBLE);
+				holder.newPicLayout.setVisibility(View.VISIBLE);
 				holder.oldPicOne.setImageResource(R.drawable.sasg_default_small_pic);
 				holder.oldPicTwo.setImageDrawable(null);
 				holder.oldPicThree.setImageDrawable(null);
@@ -160,8 +160,8 @@ public final class ExamineDetailAdapter extends RecyclerView.Adapter {
 			} else {
 				// Text mode shows the raw old and new strings; picture split results are not used
 				// here.
-				holder.oldValueView.setVisibility(0);
-				holder.newValueView.setVisibility(0);
+				holder.oldValueView.setVisibility(View.VISIBLE);
+				holder.newValueView.setVisibility(View.VISIBLE);
 				holder.oldValueView.setText(oldVal);
 				holder.newValueView.setText(newVal);
 			}

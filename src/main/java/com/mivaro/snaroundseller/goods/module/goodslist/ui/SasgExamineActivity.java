@@ -77,7 +77,7 @@ public class SasgExamineActivity extends AbsSnaroundsellerActivity {
             titles.add(getString(R.string.sasg_tobe_audited));
             titles.add(getString(R.string.sasg_examine_pass));
             titles.add(getString(R.string.sasg_examine_not_pass));
-            tabLayout.setTabMode(1);
+            tabLayout.setTabMode(TabLayout.MODE_FIXED);
         } else {
             fragments.add(SasgExamineFragment.newInstance("00"));
             fragments.add(SasgExamineFragment.newInstance("03"));
@@ -87,7 +87,7 @@ public class SasgExamineActivity extends AbsSnaroundsellerActivity {
             titles.add(getString(R.string.sasg_part_pass));
             titles.add(getString(R.string.sasg_examine_pass));
             titles.add(getString(R.string.sasg_examine_not_pass));
-            tabLayout.setTabMode(0);
+            tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         }
         // A fresh fragment list and adapter are created every time the type changes; the previous
         // ones are not reused.
