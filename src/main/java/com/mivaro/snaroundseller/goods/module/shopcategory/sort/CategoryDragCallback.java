@@ -42,12 +42,12 @@ public final class CategoryDragCallback extends android.support.v7.widget.helper
     }
 
     @Override
-    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // 非空闲状态时高亮选中的项
-        if (i != 0) {
+        if (actionState != android.support.v7.widget.helper.ItemTouchHelper.ACTION_STATE_IDLE) {
             viewHolder.itemView.setBackgroundColor(viewHolder.itemView.getContext().getResources().getColor(R.color.sasg_color_160C8EE8));
         }
-        super.onSelectedChanged(viewHolder, i);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class CategoryDragCallback extends android.support.v7.widget.helper
         // Fades with horizontal offset: dX 150 on a width of 600 gives 0.75.
         float alpha = 1.0f - Math.abs(dX) / viewHolder.itemView.getWidth();
         // 滑动时随位移淡出并缩小
-        if (actionState == 1) {
+        if (actionState == android.support.v7.widget.helper.ItemTouchHelper.ACTION_STATE_SWIPE) {
             viewHolder.itemView.setAlpha(alpha);
             viewHolder.itemView.setScaleX(alpha);
             viewHolder.itemView.setScaleY(alpha);
