@@ -33,7 +33,7 @@ import backend.BackendServer;
 import backend.Data;
 
 /**
- * Claims (G15-G17): the claim tabs, a claim applied from the unclaimed tab, and a claim's detail,
+ * Claims: the claim tabs, a claim applied from the unclaimed tab, and a claim's detail,
  * against the back-end stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class ClaimJobsTest {
     }
 
     @Test
-    public void g15_g16_aClaimAppliedFromTheUnclaimedTabMovesToTheClaimedOne() {
+    public void aClaimAppliedFromTheUnclaimedTabMovesToTheClaimedOne() {
         ClaimManagerActivity manager = PromoStandIn.start(ClaimManagerActivity.class);
         View root = manager.getWindow().getDecorView();
         PromoStandIn.waitText(root, "订单号：OD20240428002");
@@ -75,7 +75,7 @@ public class ClaimJobsTest {
     }
 
     @Test
-    public void g16_anEmojiTypedIntoTheExplanationIsLeftOut() {
+    public void anEmojiTypedIntoTheExplanationIsLeftOut() {
         RequestDataListBody claim = new Gson().fromJson(server.data.find("claims", "orderNo", "OD20240501001"), RequestDataListBody.class);
         ClaimApplyActivity form = Robolectric.buildActivity(ClaimApplyActivity.class, new Intent().putExtra("orderdetail", claim)).setup().get();
         EditText explanation = (EditText) form.findViewById(R.id.info_claim_detail_et);
@@ -87,7 +87,7 @@ public class ClaimJobsTest {
     }
 
     @Test
-    public void g17_theDetailShowsTheClaimsReasonAndExplanation() {
+    public void theDetailShowsTheClaimsReasonAndExplanation() {
         RequestDataListBody claim = new Gson().fromJson(server.data.find("claims", "orderNo", "OD20240428002"), RequestDataListBody.class);
         Intent intent = new Intent().putExtra("orderdetail", claim);
         ClaimDetailActivity detail = Robolectric.buildActivity(ClaimDetailActivity.class, intent).setup().get();
@@ -97,7 +97,7 @@ public class ClaimJobsTest {
     }
 
     @Test
-    public void g17_aClaimWithoutAnExplanationShowsItEmpty() {
+    public void aClaimWithoutAnExplanationShowsItEmpty() {
         server.data.find("claims", "orderNo", "OD20240428002").remove("complainComment");
         RequestDataListBody claim = new Gson().fromJson(server.data.find("claims", "orderNo", "OD20240428002"), RequestDataListBody.class);
         ClaimDetailActivity detail = Robolectric.buildActivity(ClaimDetailActivity.class, new Intent().putExtra("orderdetail", claim)).setup().get();

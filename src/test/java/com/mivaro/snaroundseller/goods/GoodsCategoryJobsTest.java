@@ -32,7 +32,7 @@ import backend.BackendServer;
 import backend.Data;
 
 /**
- * Goods audits (G9, G10) and shop categories (G11-G14) against the back-end stand-in; the store
+ * Goods audits and shop categories against the back-end stand-in; the store
  * classifies by hand (pttype 0), the mode in which categories can be edited.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class GoodsCategoryJobsTest {
     }
 
     @Test
-    public void g9_auditTabsListTheirGoodsAndARowOpensItsDetailPage() {
+    public void auditTabsListTheirGoodsAndARowOpensItsDetailPage() {
         SasgExamineActivity audits = PromoStandIn.start(SasgExamineActivity.class);
         View root = audits.getWindow().getDecorView();
         PromoStandIn.waitText(root, "苏打水 500ml");
@@ -66,7 +66,7 @@ public class GoodsCategoryJobsTest {
     }
 
     @Test
-    public void g10_theChangeDetailShowsOldAndNewValues() {
+    public void theChangeDetailShowsOldAndNewValues() {
         SasgExamineUpdateDetailActivity detail = PromoStandIn.start(SasgExamineUpdateDetailActivity.class,
                 "shopCode", "ST0001", "productCode", "P0002", "applyCode", "AP0002");
         View root = detail.getWindow().getDecorView();
@@ -76,7 +76,7 @@ public class GoodsCategoryJobsTest {
     }
 
     @Test
-    public void g11_aDeletedCategoryLeavesTheStore() {
+    public void aDeletedCategoryLeavesTheStore() {
         SasgCategoryManagerActivity manager = PromoStandIn.start(SasgCategoryManagerActivity.class);
         View list = manager.findViewById(R.id.sasg_rv_shop_category_manager_listview);
         // the row is tapped once the list has laid it out
@@ -89,7 +89,7 @@ public class GoodsCategoryJobsTest {
     }
 
     @Test
-    public void g12_aNewCategoryNeedsANameAndGetsItsSecondLevel() {
+    public void aNewCategoryNeedsANameAndGetsItsSecondLevel() {
         SasgCategoryModifyActivity modify = PromoStandIn.start(SasgCategoryModifyActivity.class);
         modify.findViewById(R.id.ed_shop_category).performClick();
         GoodsStandIn.settle();
@@ -105,7 +105,7 @@ public class GoodsCategoryJobsTest {
     }
 
     @Test
-    public void g12_aNameConfirmedAfterTheScreenTurnsIsStillSaved() {
+    public void aNameConfirmedAfterTheScreenTurnsIsStillSaved() {
         org.robolectric.android.controller.ActivityController<SasgCategoryModifyActivity> screen =
                 Robolectric.buildActivity(SasgCategoryModifyActivity.class).setup();
         screen.get().findViewById(R.id.ed_shop_category).performClick();
@@ -126,7 +126,7 @@ public class GoodsCategoryJobsTest {
     }
 
     @Test
-    public void g13_aNewOrderOfCategoriesIsSaved() {
+    public void aNewOrderOfCategoriesIsSaved() {
         SasgFirstCategorySortActivity sort = PromoStandIn.start(SasgFirstCategorySortActivity.class);
         RecyclerView list = (RecyclerView) sort.findViewById(R.id.sasg_rv_shop_category_manager_listview);
         PromoStandIn.waitText(list, "零食");
@@ -137,7 +137,7 @@ public class GoodsCategoryJobsTest {
     }
 
     @Test
-    public void g14_anUnclassifiedProductIsLinkedToTheChosenCategory() {
+    public void anUnclassifiedProductIsLinkedToTheChosenCategory() {
         server.data.find("goodsProducts", "productCode", "P0001").addProperty("protypeid", "");
         SasgSelectShopCategoryActivity choose = PromoStandIn.start(SasgSelectShopCategoryActivity.class,
                 "operationType", "1", "productCode", "P0001", "cmmdtyType", "00");

@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import backend.BackendServer;
 
 /**
- * New goods and the product H5 page (G5-G8): category pick, the page's bridge, brand search and
+ * New goods and the product H5 page: category pick, the page's bridge, brand search and
  * image upload against the back-end stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class GoodsCreateJobsTest {
     }
 
     @Test
-    public void g5_pickingAFourthLevelCategoryOpensTheNewProductPage() {
+    public void pickingAFourthLevelCategoryOpensTheNewProductPage() {
         SasgSelectCategoryActivity pick = PromoStandIn.start(SasgSelectCategoryActivity.class);
         View root = pick.getWindow().getDecorView();
         for (String level : new String[]{"食品饮料", "饮料", "碳酸饮料", "可乐"}) {
@@ -81,7 +81,7 @@ public class GoodsCreateJobsTest {
     }
 
     @Test
-    public void g6_g7_theEditPageLoadsAndGetsTheBrandChosenInBrandSearch() {
+    public void theEditPageLoadsAndGetsTheBrandChosenInBrandSearch() {
         String url = String.format(GoodsUrls.productEditUrl + "&productCode=%s", "R010101", "1", "ST0001", "d1", "P0001");
         WebView web = page(url);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
@@ -96,7 +96,7 @@ public class GoodsCreateJobsTest {
     }
 
     @Test
-    public void g8_anUploadedImageGoesBackToThePage() throws Exception {
+    public void anUploadedImageGoesBackToThePage() throws Exception {
         WebView web = page(String.format(GoodsUrls.productDetailUrl, "R010101", "1", "ST0001", "d1"));
         ((ProductJSInterfaceBridge) shadowOf(web).getJavascriptInterface("snaroundseller")).getProductImage("{\"picture\":\"\"}");
         SasgGoodsImageSettingActivity images = next((Activity) web.getContext(), SasgGoodsImageSettingActivity.class);
@@ -115,7 +115,7 @@ public class GoodsCreateJobsTest {
     }
 
     @Test
-    public void g8_afterDeletingTheFirstOfTwoImagesANewPickKeepsBoth() throws Exception {
+    public void afterDeletingTheFirstOfTwoImagesANewPickKeepsBoth() throws Exception {
         WebView web = page(String.format(GoodsUrls.productDetailUrl, "R010101", "1", "ST0001", "d1"));
         ((ProductJSInterfaceBridge) shadowOf(web).getJavascriptInterface("snaroundseller")).getProductImage("{\"picture\":\"\"}");
         SasgGoodsImageSettingActivity images = next((Activity) web.getContext(), SasgGoodsImageSettingActivity.class);

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import backend.BackendServer;
 
 /**
- * Goods tab jobs (G1-G4) from GoodsListFragment and the batch and search screens against the back-end stand-in.
+ * Goods tab jobs from GoodsListFragment and the batch and search screens against the back-end stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrderStandIn.App.class)
@@ -49,14 +49,14 @@ public class GoodsListJobsTest {
     }
 
     @Test
-    public void g1_showsTheFirstCategoryGoodsWithTheirCount() {
+    public void showsTheFirstCategoryGoodsWithTheirCount() {
         GoodsListFragment tab = GoodsStandIn.host(new GoodsListFragment());
         assertEquals("可乐\n库存 120\n售价：￥\n3.00\n编辑\n下架\n橙汁\n库存 40\n售价：￥\n9.90\n编辑\n下架\n", GoodsStandIn.shown(list(tab)));
         assertEquals("共2件商品", ((TextView) tab.getView().findViewById(R.id.tv_number)).getText().toString());
     }
 
     @Test
-    public void g1_theScreeningAndCategoryEntriesOpenTheDrawerAndTheCategoryPage() {
+    public void theScreeningAndCategoryEntriesOpenTheDrawerAndTheCategoryPage() {
         GoodsListFragment tab = GoodsStandIn.host(new GoodsListFragment());
         list(tab);
         GoodsStandIn.click(tab.getView(), "筛选");
@@ -71,7 +71,7 @@ public class GoodsListJobsTest {
     }
 
     @Test
-    public void g2_aProductTakenOffTheShelfShowsOffOnTheNextList() {
+    public void aProductTakenOffTheShelfShowsOffOnTheNextList() {
         GoodsListFragment tab = GoodsStandIn.host(new GoodsListFragment());
         final View list = list(tab);
         GoodsStandIn.row(list, "可乐").findViewById(R.id.btn_off_shelf).performClick();
@@ -82,7 +82,7 @@ public class GoodsListJobsTest {
     }
 
     @Test
-    public void g3_batchOnShelfPutsTheStockedGoodsOnAndKeepsZeroStockOff() {
+    public void batchOnShelfPutsTheStockedGoodsOnAndKeepsZeroStockOff() {
         Intent intent = new Intent().putExtra("saleStatus", "2").putExtra("classifyCode", "PT200");
         SasgBatchManagementActivity batch = Robolectric.buildActivity(SasgBatchManagementActivity.class, intent).setup().get();
         final View list = batch.findViewById(R.id.rv_list);
@@ -99,7 +99,7 @@ public class GoodsListJobsTest {
     }
 
     @Test
-    public void g4_searchFindsGoodsByNameAndTellsWhenNothingMatches() {
+    public void searchFindsGoodsByNameAndTellsWhenNothingMatches() {
         SasgGoodsSearchActivity search = PromoStandIn.start(SasgGoodsSearchActivity.class);
         EditText keyword = (EditText) search.findViewById(R.id.ed_order_search);
         keyword.setText("薯片");
