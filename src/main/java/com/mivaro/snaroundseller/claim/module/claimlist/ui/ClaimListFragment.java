@@ -107,8 +107,7 @@ public final class ClaimListFragment extends AbsSnaroundsellerFragment {
         // The store code is read once here. requestClaims reads it again only when this value is
         // blank.
         shopCode = SellerPrefs.getStoreCode2(hostActivity);
-        View view = inflater.inflate(R.layout.request_payfor_list, null);
-        return view;
+        return inflater.inflate(R.layout.request_payfor_list, null);
     }
 
     @Override

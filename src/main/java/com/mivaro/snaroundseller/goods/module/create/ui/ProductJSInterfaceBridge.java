@@ -222,8 +222,7 @@ public class ProductJSInterfaceBridge extends WebViewJsBridge {
 
     private JSONObject parseArg(String arg) {
         try {
-            JSONObject paramObj = new JSONObject(arg);
-            return paramObj;
+            return new JSONObject(arg);
         } catch (Exception e) {
             return null;
         }

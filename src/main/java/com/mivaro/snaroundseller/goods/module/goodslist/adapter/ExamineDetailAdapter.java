@@ -173,8 +173,7 @@ public final class ExamineDetailAdapter extends RecyclerView.Adapter {
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sasg_item_examine_detail, parent, false);
-		ExamineDetailViewHolder holder = new ExamineDetailViewHolder(view);
-		return holder;
+		return new ExamineDetailViewHolder(view);
 	}
 
 	public final class ExamineDetailViewHolder extends RecyclerView.ViewHolder {

@@ -69,8 +69,7 @@ public final class AuditFragment extends AbsSnaroundsellerFragment {
      */
     @Override
     protected View createView(LayoutInflater layoutInflater) {
-        View view = layoutInflater.inflate(R.layout.sasg_fragment_examine, null);
-        return view;
+        return layoutInflater.inflate(R.layout.sasg_fragment_examine, null);
     }
 
     @Override
