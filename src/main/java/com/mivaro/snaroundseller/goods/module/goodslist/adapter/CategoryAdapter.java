@@ -46,7 +46,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 			public final void onClick(View view) {
 				if (CategoryAdapter.this.listener != null) {
 					// The position passed here is the value captured when the row was bound.
-					CategoryAdapter.this.listener.onItemClick2(position);
+					CategoryAdapter.this.listener.onCategoryClick(position);
 
 				}
 			}
@@ -63,7 +63,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 	}
 
 	public interface OnCategoryClickListener {
-		void onItemClick2(int position);
+		void onCategoryClick(int position);
 	}
 
 	public final class CategoryViewHolder extends RecyclerView.ViewHolder {

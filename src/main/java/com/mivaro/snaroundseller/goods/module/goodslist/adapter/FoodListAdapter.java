@@ -129,7 +129,7 @@ public final class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else if (itemId == R.id.btn_off_shelf) {
                     listener.onOffShelfClick(getAdapterPosition(),offShelfButton.getText().toString());
                 } else if (itemId == R.id.ll_item_food) {
-                    listener.onItemClick3(getAdapterPosition());
+                    listener.onItemClick(getAdapterPosition());
                 }
             }
         }
@@ -147,7 +147,7 @@ public final class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         /**
          * 列表项点击
          */
-        void onItemClick3(int position);
+        void onItemClick(int position);
 
         /**
          * 上下架

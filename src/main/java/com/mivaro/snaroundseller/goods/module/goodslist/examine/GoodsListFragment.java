@@ -366,7 +366,7 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onCategoryClick(int position) {
         if (firstCategoryIndex <= firstCategories.size() - 1) {
             firstCategories.get(firstCategoryIndex).setChecked(false);
         }
@@ -484,7 +484,7 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
     private final class GoodsActionListener implements FoodListAdapter.FoodListAdapterListener {
 
         @Override
-        public void onItemClick3(int position) {
+        public void onItemClick(int position) {
             try {
                 SasgGoodsListBody goodsBody = goods.get(position);
                 if (goodsBody == null) {

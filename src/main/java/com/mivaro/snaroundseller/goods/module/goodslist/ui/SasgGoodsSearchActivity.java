@@ -202,7 +202,7 @@ public class SasgGoodsSearchActivity extends AbsSnaroundsellerActivity {
         goodsAdapter = new FoodListAdapter(SasgGoodsSearchActivity.this, goodsList);
         goodsAdapter.setListener(new FoodListAdapter.FoodListAdapterListener() {
             @Override
-            public void onItemClick3(int position) {
+            public void onItemClick(int position) {
                 try {
                     SasgGoodsListBody goods = goodsList.get(position);
                     if (null == goods) {
