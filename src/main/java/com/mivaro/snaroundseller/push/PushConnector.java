@@ -44,8 +44,7 @@ public final class PushConnector {
         netRequest = new RequestManager();
         netRequest.post(ApiConstants.ORDER_PUSH_CONFIG_URL, params, new AjaxCallBackWrapper<OrderPushConfigResult>(activity) {
             @Override
-            public final void handleData(OrderPushConfigResult data) {
-                OrderPushConfigResult result = data;
+            public final void handleData(OrderPushConfigResult result) {
                 // Any value other than "1", in any case, means websocket push is not wanted.
                 if (!"1".equalsIgnoreCase(result.getIsWebSocketPush())) {
                     updateStatus(listener, PushStatus.UNWANTED_WEBSOCKETPUSH);

@@ -154,8 +154,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    private String buildCrashData(String crashInfo) {
-        String data = crashInfo;
+    private String buildCrashData(String data) {
         if (data != null && !data.equals("")) {
             ApiLogData logData = new ApiLogData();
             String[] trackData = PageTrackManager.getInstance().getTrackData();

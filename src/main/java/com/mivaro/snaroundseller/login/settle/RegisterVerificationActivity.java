@@ -236,8 +236,7 @@ public class RegisterVerificationActivity extends BaseSettleActivity implements 
                 }
 
                 @Override
-                public void snGetDialogResult(String s) {
-                    final String dialogResult = s;
+                public void snGetDialogResult(final String dialogResult) {
                     // The dialog result is handled 100 ms later through a new Handler on the
                     // thread that delivers this callback, not inside the SDK call itself.
                     new Handler().postDelayed(new Runnable() {

@@ -201,8 +201,7 @@ public class SecurityCheckActivity extends AbsSnaroundsellerActivity {
                             }
 
                             @Override
-                            public void onSuccess(String response) {
-                                String resultJson = response;
+                            public void onSuccess(String resultJson) {
                                 super.onSuccess(resultJson);
                                 dismissLoading();
                                 try {

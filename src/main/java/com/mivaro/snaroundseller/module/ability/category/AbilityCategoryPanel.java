@@ -234,8 +234,7 @@ public final class AbilityCategoryPanel implements View.OnClickListener {
 			}
 
 			@Override
-			public void handleData(SasgSelectCategoryResult result) {
-				SasgSelectCategoryResult categoryResult = result;
+			public void handleData(SasgSelectCategoryResult categoryResult) {
 				// Only a return flag of "Y" fills level 1. Otherwise the server message is shown
 				// and the list stays empty.
 				if (categoryResult.getReturnFlag().equals("Y")) {

@@ -23,8 +23,7 @@ final class DateListTask extends AjaxCallBackWrapper<String> {
     }
 
     @Override
-    public void handleData(String result) {
-        String datas = result;
+    public void handleData(String datas) {
         JSONArray jsonArray;
         try {
             // Expects a JSON object whose "dates" array holds strings. Each string is stored in

@@ -286,8 +286,7 @@ public final class AppAbilityListFragment extends AbsSnaroundsellerFragment impl
         }
 
         @Override
-        public void handleData(AppAbilityList object) {
-            AppAbilityList response = object;
+        public void handleData(AppAbilityList response) {
             // 停止刷新
             refreshLayout.refreshComplete();
             recyclerView.resetState();

@@ -237,8 +237,7 @@ public class AppAbilityEditActivity extends AbsSnaroundsellerActivity implements
     AjaxCallBackWrapper callback = new AjaxCallBackWrapper<BaseNetworkResult>(this) {
 
         @Override
-        public final void handleData(BaseNetworkResult result) {
-            BaseNetworkResult baseResult = result;
+        public final void handleData(BaseNetworkResult baseResult) {
             if (baseResult == null) {
                 showTip(getString(R.string.app_ability_error_txt));
                 return;

@@ -528,8 +528,7 @@ public class FeedbackActivity extends AbsSnaroundsellerActivity implements Pictu
         request.setCallback(new AjaxCallBackWrapper<FeedbackModel>(this) {
 
             @Override
-            public void handleData(final FeedbackModel result) {
-                final FeedbackModel feedbackModel = result;
+            public void handleData(final FeedbackModel feedbackModel) {
 
                 dismissLoading();
 

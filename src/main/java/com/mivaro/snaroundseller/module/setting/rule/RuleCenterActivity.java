@@ -133,8 +133,7 @@ public class RuleCenterActivity extends AbsSnaroundsellerActivity {
         QueryCatalogTask task = new QueryCatalogTask();
         task.setCallback(new AjaxCallBackWrapper<RuleMenuResult>(RuleCenterActivity.this) {
             @Override
-            public void handleData(RuleMenuResult data) {
-                RuleMenuResult result = data;
+            public void handleData(RuleMenuResult result) {
                 // Loading is hidden before the result is checked, so both branches start from the
                 // hidden state.
                 loadingView.hideLoading();

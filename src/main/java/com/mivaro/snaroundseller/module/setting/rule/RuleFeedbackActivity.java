@@ -59,8 +59,7 @@ public class RuleFeedbackActivity extends AbsSnaroundsellerActivity {
                         remarkView.getText());
                 task.setCallback(new AjaxCallBackWrapper<CommonResult>(RuleFeedbackActivity.this) {
                     @Override
-                    public void handleData(CommonResult data) {
-                        CommonResult result = data;
+                    public void handleData(CommonResult result) {
                         dismissLoading();
                         // The page finishes only on a "Y" flag. Otherwise it stays open with the
                         // input kept, so the user can submit again.

@@ -184,8 +184,7 @@ public class RuleListActivity extends AbsSnaroundsellerActivity {
         QueryRuleTask task = new QueryRuleTask(String.valueOf(pageNum), PAGE_SIZE, barCode);
         task.setCallback(new AjaxCallBackWrapper<QueryRuleResult>(RuleListActivity.this) {
             @Override
-            public void handleData(QueryRuleResult data) {
-                QueryRuleResult result = data;
+            public void handleData(QueryRuleResult result) {
                 loadingView.hideLoading();
                 listView.resetState();
                 // Both the load-more and the refresh indicators are stopped on every response,

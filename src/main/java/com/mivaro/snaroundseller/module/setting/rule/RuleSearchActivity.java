@@ -111,8 +111,7 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
                 SearchRuleTask task = new SearchRuleTask(String.valueOf(page), "10", searchEdit.getText().toString());
                 task.setCallback(new AjaxCallBackWrapper<QueryRuleResult>(activity) {
                     @Override
-                    public void handleData(QueryRuleResult data) {
-                        QueryRuleResult result = data;
+                    public void handleData(QueryRuleResult result) {
                         // Every reply ends the loading, load-more and refresh states before its
                         // content is checked, so none of them stays on when the flag is not Y.
                         loadingView.hideLoading();
@@ -178,8 +177,7 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
                 SearchRuleTask task = new SearchRuleTask(String.valueOf(page), "10", searchEdit.getText().toString());
                 task.setCallback(new AjaxCallBackWrapper<QueryRuleResult>(activity) {
                     @Override
-                    public void handleData(QueryRuleResult data) {
-                        QueryRuleResult result = data;
+                    public void handleData(QueryRuleResult result) {
                         loadingView.hideLoading();
                         recyclerView.resetState();
                         refreshLayout.refreshComplete();
@@ -266,8 +264,7 @@ public class RuleSearchActivity extends AbsSnaroundsellerActivity implements Vie
                 SearchRuleTask task = new SearchRuleTask(String.valueOf(page), "10", searchEdit.getText().toString());
                 task.setCallback(new AjaxCallBackWrapper<QueryRuleResult>(activity) {
                     @Override
-                    public void handleData(QueryRuleResult data) {
-                        QueryRuleResult result = data;
+                    public void handleData(QueryRuleResult result) {
                         loadingView.hideLoading();
                         recyclerView.resetState();
                         refreshLayout.refreshComplete();

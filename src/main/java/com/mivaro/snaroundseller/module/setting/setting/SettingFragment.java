@@ -271,8 +271,7 @@ public final class SettingFragment extends AbsSnaroundsellerFragment implements 
         }
         versionModel.setCallback(new AjaxCallBackWrapper<UpDataVerEntity>((AbsSnaroundsellerActivity) getActivity()) {
             @Override
-            public final void handleData(UpDataVerEntity result) {
-                UpDataVerEntity response = result;
+            public final void handleData(UpDataVerEntity response) {
                 if (userInitiated) {
                     dismissLoading();
                 }

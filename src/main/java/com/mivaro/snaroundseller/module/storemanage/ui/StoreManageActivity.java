@@ -196,8 +196,7 @@ public class StoreManageActivity extends AbsSnaroundsellerActivity {
 
     private AjaxCallBackWrapper<ChooseStoreBean> chooseStoreCallback = new AjaxCallBackWrapper<ChooseStoreBean>(this) {
         @Override
-        public void handleData(ChooseStoreBean object) {
-            ChooseStoreBean chooseStoreBean = object;
+        public void handleData(ChooseStoreBean chooseStoreBean) {
             refreshLayout.refreshComplete();
             // This runs before any branch, so every response, failed or not, clears the list's
             // loading state.
@@ -279,8 +278,7 @@ public class StoreManageActivity extends AbsSnaroundsellerActivity {
 
     private AjaxCallBackWrapper<GetSInfoStatusBody> updateStatusCallback = new AjaxCallBackWrapper<GetSInfoStatusBody>(this) {
         @Override
-        public void handleData(GetSInfoStatusBody object) {
-            GetSInfoStatusBody result = object;
+        public void handleData(GetSInfoStatusBody result) {
             if (result == null) {
                 showTip(getString(R.string.app_store_operate_fail));
                 return;

@@ -80,8 +80,7 @@ public class SecurityWebViewActivity extends WebViewActivity implements Security
                     }
                     ImageUploader.getInstance().uploadImage(img, DATA_TYPE, new AjaxCallBackWrapper<WebviewUploadModel>(SecurityWebViewActivity.this) {
                         @Override
-                        public void handleData(WebviewUploadModel data) {
-                            WebviewUploadModel model = data;
+                        public void handleData(WebviewUploadModel model) {
                             if (model != null) {
                                 String msg = DensityUtils.safeString(model.getErrorMsg());
                                 String imgUrl = DensityUtils.safeString(model.getImgUrl());

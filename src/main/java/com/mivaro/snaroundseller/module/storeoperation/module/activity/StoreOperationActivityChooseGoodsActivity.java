@@ -162,8 +162,7 @@ public class StoreOperationActivityChooseGoodsActivity extends AbsSnaroundseller
     
     private AjaxCallBackWrapper<SasgGoods> goodsCallback = new AjaxCallBackWrapper<SasgGoods>(this) {
         @Override
-        public void handleData(SasgGoods reply) {
-            SasgGoods object = reply;
+        public void handleData(SasgGoods object) {
             refreshLayout.refreshComplete();
             recyclerView.resetState();
             // 将加载框置为成功状态

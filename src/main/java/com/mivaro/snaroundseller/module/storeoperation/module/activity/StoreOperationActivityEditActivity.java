@@ -86,8 +86,7 @@ public class StoreOperationActivityEditActivity extends AbsSnaroundsellerActivit
                 ActivityImageUploadTask request = new ActivityImageUploadTask(path, "snas_upload_active");
                 request.setCallback(new AjaxCallBackWrapper<ActivityPictureResult>(StoreOperationActivityEditActivity.this) {
                     @Override
-                    public void handleData(ActivityPictureResult object) {
-                        ActivityPictureResult response = object;
+                    public void handleData(ActivityPictureResult response) {
                         dismissLoading();
                         if (response == null) {
                             showTip(ErrorMessageUtils.getErrorMessage(StoreOperationActivityEditActivity.this, getString(R.string.webview_error_txt)));

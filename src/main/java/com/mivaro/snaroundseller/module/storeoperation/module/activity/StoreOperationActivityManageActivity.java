@@ -215,8 +215,7 @@ public class StoreOperationActivityManageActivity
                 StoreActivityApi.deleteActivityPage(bean.getPageId(),
                         new NetCallback<StoreActivityResult>() {
                             @Override
-                            public void onSuccess(StoreActivityResult model) {
-                                StoreActivityResult result = model;
+                            public void onSuccess(StoreActivityResult result) {
                                 super.onSuccess(result);
                                 dismissLoading();
                                 if ("Y".equals(result.getReturnFlag())) {

@@ -132,8 +132,7 @@ public class StoreOperationActivitySortActivity
                                 // drags.
                                 StoreActivityApi.sortActivityPages(activities, new NetCallback<StoreActivityResult>() {
                                     @Override
-                                    public void onSuccess(StoreActivityResult model) {
-                                        StoreActivityResult result = model;
+                                    public void onSuccess(StoreActivityResult result) {
                                         super.onSuccess(result);
                                         dismissLoading();
                                         if ("Y".equals(result.getReturnFlag())) {

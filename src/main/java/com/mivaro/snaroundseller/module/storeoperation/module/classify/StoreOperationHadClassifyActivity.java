@@ -336,8 +336,7 @@ public final String getCurrentFirstCategoryId() {
 	private AjaxCallBackWrapper<SasgGoods> goodsCallback = new AjaxCallBackWrapper<SasgGoods>(this) {
 
 		@Override
-		public final void handleData(SasgGoods reply) {
-			SasgGoods sasgGoods = reply;
+		public final void handleData(SasgGoods sasgGoods) {
 			refreshLayout.refreshComplete();
 			goodsListView.resetState();
 			loadingView.hideLoading();
@@ -439,8 +438,7 @@ public final String getCurrentFirstCategoryId() {
 		CategoryApi.queryFirstCategory(new AjaxCallBackWrapper<SasgFirstCategory>(this) {
 			
 			@Override
-			public final void handleData(SasgFirstCategory reply) {
-				SasgFirstCategory category = reply;
+			public final void handleData(SasgFirstCategory category) {
 				loadingView.hideLoading();
 				if (category == null || TextUtils.isEmpty(category.getReturnFlag())) {
 					return;

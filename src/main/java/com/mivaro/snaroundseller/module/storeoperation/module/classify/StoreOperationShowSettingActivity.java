@@ -72,8 +72,7 @@ public class StoreOperationShowSettingActivity extends AbsSnaroundsellerActivity
                 String storeCode = SellerPrefs.getInstance().getStoreCode2(activity);
                 AjaxCallBackWrapper<ClassifyUpdateSettingModel> httpResponseData = new AjaxCallBackWrapper<ClassifyUpdateSettingModel>(activity) {
                     @Override
-                    public void handleData(ClassifyUpdateSettingModel resultData) {
-                        ClassifyUpdateSettingModel classifyUpdateSettingModel = resultData;
+                    public void handleData(ClassifyUpdateSettingModel classifyUpdateSettingModel) {
                         dismissLoading();
                         if (classifyUpdateSettingModel != null) {
                             String returnFlag = classifyUpdateSettingModel.getReturnFlag();

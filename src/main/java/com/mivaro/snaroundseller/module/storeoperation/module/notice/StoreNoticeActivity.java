@@ -54,8 +54,7 @@ private OpenplatFormLoadingView loadingView;
                 UpdateNoticeTask task = new UpdateNoticeTask(storeCode, notice);
                 task.setCallback(new AjaxCallBackWrapper<UpdateStoreNoticeResult>(StoreNoticeActivity.this) {
                     @Override
-                    public void handleData(UpdateStoreNoticeResult resultData) {
-                        UpdateStoreNoticeResult result = resultData;
+                    public void handleData(UpdateStoreNoticeResult result) {
                         dismissLoading();
                         if ("Y".equalsIgnoreCase(result.getReturnFlag())) {
                             finishActivity();
@@ -121,8 +120,7 @@ private OpenplatFormLoadingView loadingView;
         QueryNoticeTask task = new QueryNoticeTask(storeCode);
         task.setCallback(new AjaxCallBackWrapper<StoreNoticeResult>(StoreNoticeActivity.this) {
             @Override
-            public void handleData(StoreNoticeResult resultData) {
-                StoreNoticeResult result = resultData;
+            public void handleData(StoreNoticeResult result) {
                 loadingView.hideLoading();
                 StoreNoticeBean bean = result.getBean();
                 if ("Y".equalsIgnoreCase(result.getReturnFlag()) && bean != null) {

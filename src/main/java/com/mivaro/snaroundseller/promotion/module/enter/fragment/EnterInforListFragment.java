@@ -234,8 +234,7 @@ public final class EnterInforListFragment extends BasePromotionFragment {
         ActivityRequests.getInstance(context);
         ActivityRequests.queryRegistryInfo(activityCode, filterKey, userId, filterValue, enterId, String.valueOf(page), new AjaxCallBackWrapper<SPEnterInforList>(getHostActivity()) {
             @Override
-            public void handleData(SPEnterInforList response) {
-                SPEnterInforList enterInforList = response;
+            public void handleData(SPEnterInforList enterInforList) {
                 refreshFrame.refreshComplete();
                 recyclerView.resetState();
                 // A null reply or an empty flag fails the load: the footer shows the error on
@@ -342,8 +341,7 @@ public final class EnterInforListFragment extends BasePromotionFragment {
      */
     AjaxCallBackWrapper<SPWithdraw> withdrawCallback = new AjaxCallBackWrapper<SPWithdraw>(getHostActivity()) {
         @Override
-        public void handleData(SPWithdraw response) {
-            SPWithdraw withdraw = response;
+        public void handleData(SPWithdraw withdraw) {
             dismissLoading();
             if (withdraw == null) {
                 showTip(getString(R.string.sp_operation_failed));

@@ -182,8 +182,7 @@ public final class EnterListFragment extends BasePromotionFragment {
         ActivityRequests.getInstance(context);
         ActivityRequests.queryActivityList(enterId, "", String.valueOf(page), new AjaxCallBackWrapper<SPEnterList>(getHostActivity()) {
             @Override
-            public void handleData(SPEnterList response) {
-                SPEnterList enterList = response;
+            public void handleData(SPEnterList enterList) {
                 refreshFrame.refreshComplete();
                 recyclerView.resetState();
                 // A null reply and an empty return flag are handled alike. A failed load-more

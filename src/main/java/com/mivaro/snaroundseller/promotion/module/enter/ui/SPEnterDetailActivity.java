@@ -135,8 +135,7 @@ public class SPEnterDetailActivity extends BasePromotionActivity implements View
      */
     private AjaxCallBackWrapper<SPEnterdetail> detailCallback = new AjaxCallBackWrapper<SPEnterdetail>(this) {
         @Override
-        public final void handleData(final SPEnterdetail object) {
-            SPEnterdetail spEnterdetail = object;
+        public final void handleData(final SPEnterdetail spEnterdetail) {
 
             if (spEnterdetail == null) {
                 loadingView.showError();

@@ -136,8 +136,7 @@ public class SPEnterInforDetailActivity extends BasePromotionActivity {
      */
     private AjaxCallBackWrapper<SPEnterInforDetail> detailCallback = new AjaxCallBackWrapper<SPEnterInforDetail>(this) {
         @Override
-        public final void handleData(final SPEnterInforDetail object) {
-            SPEnterInforDetail detail = object;
+        public final void handleData(final SPEnterInforDetail detail) {
             if (detail == null) {
                 loadingView.showError();
                 return;

@@ -440,8 +440,7 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
         }
 
         @Override
-        public void handleData(SPWithdraw data) {
-            SPWithdraw tempData = data;
+        public void handleData(SPWithdraw tempData) {
             dismissLoading();
             if (tempData == null) {
                 showTip(getString(R.string.sp_operation_failed));

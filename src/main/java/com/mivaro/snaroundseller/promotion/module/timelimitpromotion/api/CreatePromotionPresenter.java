@@ -26,8 +26,7 @@ public final class CreatePromotionPresenter {
         // read the activity field when they run.
         this.task = new AjaxCallBackWrapper<CreatePromotionModel>(this.activity) {
             @Override
-            public final void handleData(CreatePromotionModel rawData) {
-                CreatePromotionModel model = rawData;
+            public final void handleData(CreatePromotionModel model) {
 
                 // Loading is closed before the null check, so it is dismissed on every server
                 // reply, including an empty one.
@@ -86,8 +85,7 @@ public final class CreatePromotionPresenter {
         // These callbacks repeat the private constructor's handling; change both together.
         this.task = new AjaxCallBackWrapper<CreatePromotionModel>(this.activity) {
             @Override
-            public final void handleData(CreatePromotionModel rawData) {
-                CreatePromotionModel model = rawData;
+            public final void handleData(CreatePromotionModel model) {
 
                 activity.dismissLoading();
 

@@ -62,8 +62,7 @@ public final class PromotionGoodManagementApi {
         // This is a GET request, so every parameter travels in the path.
         new RequestManager().get(url, new RequestParams(), new NetCallback<PromotionGoodManagementListBody>() {
             @Override
-            public final void onSuccess(PromotionGoodManagementListBody result) {
-                PromotionGoodManagementListBody model = result;
+            public final void onSuccess(PromotionGoodManagementListBody model) {
 
                 // The base class handling runs before the listener is told.
                 super.onSuccess(model);

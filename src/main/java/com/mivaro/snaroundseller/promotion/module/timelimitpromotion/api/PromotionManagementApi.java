@@ -73,8 +73,7 @@ public final class PromotionManagementApi {
 
         new RequestManager().request(url, requestParams, new NetCallback<PromotionManagementModel>() {
             @Override
-            public final void onSuccess(PromotionManagementModel result) {
-                PromotionManagementModel model = result;
+            public final void onSuccess(PromotionManagementModel model) {
 
                 // The base class handling runs before the listener is told.
                 super.onSuccess(model);

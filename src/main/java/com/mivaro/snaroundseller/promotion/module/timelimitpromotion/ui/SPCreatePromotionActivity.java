@@ -289,8 +289,7 @@ public class SPCreatePromotionActivity extends BasePromotionActivity implements 
      */
     private AjaxCallBackWrapper<SPPromotionDetailResult> detailCallback = new AjaxCallBackWrapper<SPPromotionDetailResult>(this) {
         @Override
-        public void handleData(SPPromotionDetailResult response) {
-            SPPromotionDetailResult detail = response;
+        public void handleData(SPPromotionDetailResult detail) {
             loadingView.hideLoading();
             // Any flag other than "Y" (case-insensitive) shows the error view, whose retry calls
             // loadPromotionDetail() again.

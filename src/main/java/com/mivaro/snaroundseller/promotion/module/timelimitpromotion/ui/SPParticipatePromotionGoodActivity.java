@@ -344,8 +344,7 @@ public class SPParticipatePromotionGoodActivity extends BasePromotionActivity {
     };
     AjaxCallBackWrapper<CreatePromotionModel> saveCallback = new AjaxCallBackWrapper<CreatePromotionModel>(this) {
         @Override
-        public void handleData(CreatePromotionModel response) {
-            CreatePromotionModel result = response;
+        public void handleData(CreatePromotionModel result) {
             dismissLoading();
             // A null result and an empty flag are both reported as a failed operation.
             if (result == null) {

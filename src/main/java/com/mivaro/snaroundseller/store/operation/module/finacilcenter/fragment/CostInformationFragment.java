@@ -38,8 +38,7 @@ public final class CostInformationFragment extends AbsSnaroundsellerFragment {
             (AbsSnaroundsellerActivity) getActivity()) {
 
         @Override
-        public void handleData(CostGoodsBean reply) {
-            CostGoodsBean entity = reply;
+        public void handleData(CostGoodsBean entity) {
             dismissLoading();
             if (entity == null) {
                 showEmptyState();

@@ -50,8 +50,7 @@ public final class GoodsMoneyInformationFragment extends AbsSnaroundsellerFragme
             (AbsSnaroundsellerActivity) getActivity()) {
 
         @Override
-        public void handleData(CostGoodsBean reply) {
-            CostGoodsBean entity = reply;
+        public void handleData(CostGoodsBean entity) {
             dismissLoading();
             if (entity == null) {
                 showEmptyState();

@@ -119,8 +119,7 @@ public class SasoGetStoreDailyDataSummaryActivity extends AbsSnaroundsellerActiv
     private AjaxCallBackWrapper<StoreDailyDataSummaryModel> responseCallback = new AjaxCallBackWrapper<StoreDailyDataSummaryModel>(this) {
 
         @Override
-        public final void handleData(StoreDailyDataSummaryModel reply) {
-            StoreDailyDataSummaryModel bean = reply;
+        public final void handleData(StoreDailyDataSummaryModel bean) {
             if (bean == null) {
                 loadingView.showError();
                 return;
