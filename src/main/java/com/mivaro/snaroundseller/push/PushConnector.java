@@ -64,7 +64,7 @@ public final class PushConnector {
                             // The push socket logs in with these values; OrderService opens it.
                             SellerPrefs.getInstance();
                             PushPrefs.savePrefs(activity, encrypt, activity.getString(R.string.app_name),
-                                SellerPrefs.getStoreCode2(activity));
+                                SellerPrefs.getStoreCode(activity));
                             activity.startService(new Intent(activity, OrderService.class));
                             updateStatus(listener, PushStatus.SUCCEED);
                         }

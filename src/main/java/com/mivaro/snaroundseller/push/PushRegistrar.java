@@ -28,7 +28,7 @@ public final class PushRegistrar {
         try {
             param.put("custnum", RequestQueue.getCustNo());
             SellerPrefs.getInstance();
-            param.put("storeCode", SellerPrefs.getStoreCode2(context));
+            param.put("storeCode", SellerPrefs.getStoreCode(context));
             param.put("deviceid", GalveDorManager.getCurrentToken(context));
             param.put("clienttype", "0"); // 终端类型 0 android
             param.put("pushsdkversion", "2.3.2");

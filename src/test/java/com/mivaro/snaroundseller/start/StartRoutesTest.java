@@ -86,7 +86,7 @@ public class StartRoutesTest {
         assertEquals(Arrays.asList("SplashActivity", "GuideActivity", "LoginActivity", "ChooseStoreActivity",
                 "(start again)", "SplashActivity", "ChooseStoreActivity", "MainActivity"), routes.visited);
         assertTrue(StartRoutes.visibleTexts(screen).containsAll(Arrays.asList("订单", "商品", "店铺", "设置", "订单号：GO1001")));
-        assertEquals("ST0001", SellerPrefs.getStoreCode2(screen));
+        assertEquals("ST0001", SellerPrefs.getStoreCode(screen));
         screen.findViewById(R.id.main_tab_goods).performClick();
         StartRoutes.idle(100);
         assertTrue(((MainActivity) screen).getFragmentManager().findFragmentById(R.id.main_content) instanceof GoodsListFragment);

@@ -14,7 +14,7 @@ public class ShopParams {
     public static Map buildShopParams() {
         Map shopParam = new HashMap();
         SellerPrefs.getInstance();
-        String storeCode = SellerPrefs.getStoreCode2(
+        String storeCode = SellerPrefs.getStoreCode(
                 AbsSnaroundsellerApplication.instance.getApplicationContext());
         shopParam.put("shopCode", storeCode);
         return shopParam;

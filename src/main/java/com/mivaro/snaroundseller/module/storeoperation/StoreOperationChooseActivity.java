@@ -105,8 +105,8 @@ public class StoreOperationChooseActivity extends AbsSnaroundsellerActivity impl
                 bundle = new Bundle();
                 String url = ApiConstants.DISTRIBUTION_URL;
                 String storeDisType = SellerPrefs.getInstance().getStoreDisType(this);
-                String storeCode = SellerPrefs.getInstance().getStoreCode2(this);
-                String storeName = SellerPrefs.getInstance().getStoreName2(this);
+                String storeCode = SellerPrefs.getInstance().getStoreCode(this);
+                String storeName = SellerPrefs.getInstance().getStoreName(this);
                 // The four values fill DISTRIBUTION_URL's format placeholders in this order:
                 // distribution type, store code, city code, store name. Reordering them puts
                 // values in the wrong places.

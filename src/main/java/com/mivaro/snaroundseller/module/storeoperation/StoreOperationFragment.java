@@ -363,7 +363,7 @@ public final class StoreOperationFragment extends AbsSnaroundsellerFragment impl
         // Store ratings are requested on every resume with the second store code. Results arrive
         // in scoreTask.
         SellerPrefs instance = SellerPrefs.getInstance();
-        String shopId = instance.getStoreCode2(hostActivity);
+        String shopId = instance.getStoreCode(hostActivity);
         StoreDsrApi.getInstance().postDsr(shopId, scoreTask());
     }
 

@@ -209,7 +209,7 @@ public final class AppAbilityListFragment extends AbsSnaroundsellerFragment impl
     @Override
     protected void initData() {
         // 获取店铺主数据编码
-        userCode = SellerPrefs.getInstance().getStoreCode2(activity);
+        userCode = SellerPrefs.getInstance().getStoreCode(activity);
         // 获取服务能力数据
         loadData(false);
         // 实例化适配器并且显示在页面上

@@ -122,7 +122,7 @@ public final class ReservationListFragment extends AbsSnaroundsellerFragment imp
     @Override
     protected void initData() {
         // The store code is sent as the userId request parameter on every list query.
-        userId = SellerPrefs.getInstance().getStoreCode2(activity);
+        userId = SellerPrefs.getInstance().getStoreCode(activity);
         // onSuccess calls adapter.notifyDataSetChanged, so the response must not be delivered
         // before the adapter below is assigned.
         loadData(false);

@@ -137,7 +137,7 @@ public class AppAbilityEditActivity extends AbsSnaroundsellerActivity implements
         SellerPrefs.getInstance();
         // The store code comes from prefs, not from the intent. Every other value is an intent
         // extra that may be absent.
-        storeCode = SellerPrefs.getStoreCode2(this);
+        storeCode = SellerPrefs.getStoreCode(this);
         fourthCateCode = getIntent().getStringExtra("fourthCateCode");
         storeName = getIntent().getStringExtra("storeName");
         fourthCateName = getIntent().getStringExtra("fourthCateName");

@@ -195,7 +195,7 @@ public class CouponCreateActivity
 
                         CouponApi.createShopCoupon(
                                 //门店code
-                                SellerPrefs.getStoreCode2(CouponCreateActivity.this)
+                                SellerPrefs.getStoreCode(CouponCreateActivity.this)
                                 //活动名称
                                 , etActivityName.getText().toString()
                                 //开始时间

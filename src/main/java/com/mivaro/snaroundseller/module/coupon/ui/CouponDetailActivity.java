@@ -267,7 +267,7 @@ public class CouponDetailActivity extends AbsSnaroundsellerActivity implements V
     protected void initViews() {
         // The code comes from the launching intent and is passed on to the modify page unchanged.
         activityCode = getIntent().getStringExtra("activityCode");
-        sellerId = SellerPrefs.getInstance().getStoreCode2(this);
+        sellerId = SellerPrefs.getInstance().getStoreCode(this);
         CouponApi.getInstance().queryCouponDetail(sellerId, activityCode, detailCallback);
     }
 

@@ -388,7 +388,7 @@ public class CouponSearchActivity extends AbsSnaroundsellerActivity implements V
     protected void initViews() {
         // The store code is read once per screen. It is sent with every search and every status
         // change.
-        storeId = SellerPrefs.getInstance().getStoreCode2(this);
+        storeId = SellerPrefs.getInstance().getStoreCode(this);
         loadingView.hideLoading();
         // The list stays hidden until the first search, when loadData makes it visible.
         recyclerView.setVisibility(View.GONE);

@@ -89,7 +89,7 @@ public class ModifyDetailActivity extends AbsSnaroundsellerActivity implements V
                 // message through saveCallback.
                 showCancelableLoading();
                 CouponApi.getInstance().editShopCoupon(activityCode,
-                        SellerPrefs.getInstance().getStoreCode2(ModifyDetailActivity.this),
+                        SellerPrefs.getInstance().getStoreCode(ModifyDetailActivity.this),
                         nameInput.getText().toString(), startTimeView.getText().toString(),
                         endTimeView.getText().toString()
                         , circulationInput.getText().toString(), saveCallback);

@@ -220,7 +220,7 @@ public class SpecifiedGoodsActivity extends AbsSnaroundsellerActivity implements
             loadingView.showLoading();
             recyclerView.setVisibility(View.VISIBLE);
         }
-        CouponApi.getInstance().queryCouponDetail(SellerPrefs.getInstance().getStoreCode2(this), pageNo + "", requestCallback);
+        CouponApi.getInstance().queryCouponDetail(SellerPrefs.getInstance().getStoreCode(this), pageNo + "", requestCallback);
     }
 
     /**

@@ -237,7 +237,7 @@ public class SpecifiedGoodsViewActivity extends AbsSnaroundsellerActivity implem
                 }
             }
         }
-        CouponApi.getInstance().queryCouponUsage(productList.toString(), SellerPrefs.getInstance().getStoreCode2(this), requestCallback);
+        CouponApi.getInstance().queryCouponUsage(productList.toString(), SellerPrefs.getInstance().getStoreCode(this), requestCallback);
     }
 
     /**

@@ -38,7 +38,7 @@ public class ModifyAgingActivity extends AbsSnaroundsellerActivity {
 
     @Override
     protected final void initViews() {
-        storeCode = SellerPrefs.getInstance().getStoreCode2(this);
+        storeCode = SellerPrefs.getInstance().getStoreCode(this);
         prepareTime = getIntent().getStringExtra("prepareTime");
         deliveryTime = getIntent().getStringExtra("deliveryTime");
         if (!TextUtils.isEmpty(prepareTime)) {

@@ -41,7 +41,7 @@ public class ShipCostsActivity extends AbsSnaroundsellerActivity {
     boolean updateFlag = false;
     @Override
     protected final void initViews() {
-        storeCode = SellerPrefs.getInstance().getStoreCode2(this);
+        storeCode = SellerPrefs.getInstance().getStoreCode(this);
 
         sendFare = getIntent().getStringExtra("sendFare");
         freightFare = getIntent().getStringExtra("freightFare");

@@ -88,7 +88,7 @@ final class ItemClickListener implements View.OnClickListener {
                     holder.adapter.context.getString(R.string.app_ele_id_ucth0050020501));
         } else if (holder.adapter.context.getString(R.string.app_store_operation_evaluation_management).equals(title)) {
             SellerPrefs.getInstance();
-            String storeCode = SellerPrefs.getStoreCode2(holder.adapter.context);
+            String storeCode = SellerPrefs.getStoreCode(holder.adapter.context);
             Bundle bundle = new Bundle();
             // The store code is appended with no separator, so EVALUATION_URL must end where the
             // code belongs. For example, code "1234" gives EVALUATION_URL + "1234".

@@ -28,7 +28,7 @@ public final class StoreInfoTask extends RequestTask {
         SellerPrefs.getInstance();
         // The store code is read each time the request is built, so the currently stored store is
         // the one queried.
-        String storeCode = SellerPrefs.getStoreCode2(this.context);
+        String storeCode = SellerPrefs.getStoreCode(this.context);
 
         Gson gson = new Gson();
         Map<String, Object> params = new HashMap<String, Object>();

@@ -28,7 +28,7 @@ public final class StoreQueryTask extends RequestTask {
         SellerPrefs.getInstance();
         // Read at build time, like StoreInfoTask. Only the parameter key and the URL differ
         // between the two.
-        String storeCode = SellerPrefs.getStoreCode2(this.context);
+        String storeCode = SellerPrefs.getStoreCode(this.context);
 
         Gson gson = new Gson();
         Map<String, Object> params = new HashMap<String, Object>();

@@ -51,10 +51,10 @@ public final class SellerPrefs {
   }
 
   /**
-   * Can still return null when the saved JSON has no storeCode. Only getBranchName2 maps null to
+   * Can still return null when the saved JSON has no storeCode. Only getBranchName maps null to
    * an empty string.
    */
-  public static String getStoreCode2(Context context) {
+  public static String getStoreCode(Context context) {
     String storeCode = "";
     try {
       storeCode = getStoreInfo(context).getStoreCode();
@@ -64,7 +64,7 @@ public final class SellerPrefs {
     return storeCode;
   }
 
-  public static String getStoreName2(Context context) {
+  public static String getStoreName(Context context) {
     String storeName = "";
     try {
       storeName = getStoreInfo(context).getStoreName();
@@ -75,7 +75,7 @@ public final class SellerPrefs {
     return storeName;
   }
 
-  public static String getBranchName2(Context context) {
+  public static String getBranchName(Context context) {
     String branchName = "";
     try {
       branchName = getStoreInfo(context).getBranchName();

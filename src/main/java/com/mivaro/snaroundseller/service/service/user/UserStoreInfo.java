@@ -14,7 +14,7 @@ public class UserStoreInfo implements Serializable {
   private String approveReason;
   private String approveStatus;
   /**
-   * May be missing from the saved JSON. SellerPrefs.getBranchName2 turns null into an empty
+   * May be missing from the saved JSON. SellerPrefs.getBranchName turns null into an empty
    * string.
    */
   private String branchName; // 门店名称2

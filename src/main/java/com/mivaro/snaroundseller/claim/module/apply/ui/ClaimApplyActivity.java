@@ -172,7 +172,7 @@ public class ClaimApplyActivity extends AbsSnaroundsellerActivity {
                         modifyRequest.setOrderNo(nullToEmpty(orderDetail.getOrderNo()));
                         SellerPrefs.getInstance();
                         modifyRequest.setShopCode(
-                                nullToEmpty(SellerPrefs.getStoreCode2(getApplicationContext())));
+                                nullToEmpty(SellerPrefs.getStoreCode(getApplicationContext())));
                         // Amount, explanation and contact are sent exactly as typed. Only the
                         // order number and shop code go through nullToEmpty.
                         modifyRequest.setApplyAmount(amountEdit.getText().toString());
@@ -303,7 +303,7 @@ public class ClaimApplyActivity extends AbsSnaroundsellerActivity {
         acceptCheckRequest.setCompType("1");
         SellerPrefs.getInstance();
         acceptCheckRequest.setShopCode(
-                nullToEmpty(SellerPrefs.getStoreCode2(getApplicationContext())));
+                nullToEmpty(SellerPrefs.getStoreCode(getApplicationContext())));
         acceptCheckRequest.setOrderNo(nullToEmpty(orderDetail.getOrderNo()));
         ClaimApi.getInstance(getApplicationContext()).acceptCheck(acceptCheckRequest,
                 acceptCheckCallback);

@@ -106,7 +106,7 @@ public final class ClaimListFragment extends AbsSnaroundsellerFragment {
         SellerPrefs.getInstance();
         // The store code is read once here. requestClaims reads it again only when this value is
         // blank.
-        shopCode = SellerPrefs.getStoreCode2(hostActivity);
+        shopCode = SellerPrefs.getStoreCode(hostActivity);
         return inflater.inflate(R.layout.request_payfor_list, null);
     }
 
@@ -275,7 +275,7 @@ public final class ClaimListFragment extends AbsSnaroundsellerFragment {
         String code;
         if (StringUtils.isBlankOrNull(shopCode.trim())) {
             SellerPrefs.getInstance();
-            code = SellerPrefs.getStoreCode2(hostActivity);
+            code = SellerPrefs.getStoreCode(hostActivity);
         } else {
             code = shopCode;
         }

@@ -16,7 +16,7 @@ public class CategoryQuery extends CategoryQueryBase {
     public static void queryCategories(AjaxCallBackWrapper callBack) {
         try {
             JSONObject body = new JSONObject();
-            body.put("shopCode", SellerPrefs.getStoreCode2(AbsSnaroundsellerApplication.instance.getApplicationContext()));
+            body.put("shopCode", SellerPrefs.getStoreCode(AbsSnaroundsellerApplication.instance.getApplicationContext()));
             query(GoodsUrls.categoryQueryUrl, "categoryQuery", body, callBack);
         } catch (JSONException e) {
             e.printStackTrace();

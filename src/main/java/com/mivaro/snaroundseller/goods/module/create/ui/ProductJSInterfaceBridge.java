@@ -63,7 +63,7 @@ public class ProductJSInterfaceBridge extends WebViewJsBridge {
             resultObj.addProperty("applyCode", webViewActivity.getIntent().getStringExtra("applyCode"));
             resultObj.addProperty("productCode", webViewActivity.getIntent().getStringExtra("productCode"));
             resultObj.addProperty("shopCode",
-                    SellerPrefs.getInstance().getStoreCode2(webViewActivity));
+                    SellerPrefs.getInstance().getStoreCode(webViewActivity));
             // 回调脚本
             JSONObject paramObj = new JSONObject(arg);
             String callbackJs = paramObj.getString("callbackJs");

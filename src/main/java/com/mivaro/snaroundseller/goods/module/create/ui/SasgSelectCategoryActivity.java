@@ -169,7 +169,7 @@ public class SasgSelectCategoryActivity extends AbsSnaroundsellerNetActivity imp
             String deviceId = DeviceIdHelper.getDeviceId(this);
             deviceId = TextUtils.isEmpty(deviceId) ? deviceId : deviceId.replace("#", "-");
             String specialCode = mCategory.optString("specialParamCode", "");
-            String url = String.format(GoodsUrls.newProductUrl, sb.toString(), codeSb.toString(), deviceId, specialCode, SellerPrefs.getInstance().getStoreCode2(this));
+            String url = String.format(GoodsUrls.newProductUrl, sb.toString(), codeSb.toString(), deviceId, specialCode, SellerPrefs.getInstance().getStoreCode(this));
             bundle.putString("url", url);
 
             startPage(SelectCategoryWebViewActivity.class, bundle);

@@ -103,7 +103,7 @@ public final class AuditFragment extends AbsSnaroundsellerFragment {
     @Override
     protected void initData() {
         SellerPrefs.getInstance();
-        shopCode = SellerPrefs.getStoreCode2(context);
+        shopCode = SellerPrefs.getStoreCode(context);
         Bundle arguments = getArguments();
         auditStatus = arguments.getString(BUNDLE_CONTENT);
         //加载loading

@@ -307,7 +307,7 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
     @Override
     protected void initData() {
         categoryApi = new CategoryApi();
-        sellerId = SellerPrefs.getInstance().getStoreCode2(context);
+        sellerId = SellerPrefs.getInstance().getStoreCode(context);
         CategoryApi.queryFirstCategory(categoryTask);
         LinearLayoutManager firstLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         LinearLayoutManager goodsLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
@@ -421,7 +421,7 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
         tvGoodsNumber.setText("");
         firstCategoryIndex = 0;
         secondCategoryIndex = 0;
-        sellerId = SellerPrefs.getInstance().getStoreCode2(context);
+        sellerId = SellerPrefs.getInstance().getStoreCode(context);
         CategoryApi.queryFirstCategory(categoryTask);
     }
 

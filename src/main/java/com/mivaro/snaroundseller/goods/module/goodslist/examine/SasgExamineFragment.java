@@ -104,7 +104,7 @@ public final class SasgExamineFragment extends AbsSnaroundsellerFragment {
 
     @Override
     protected void initData() {
-        storeCode = SellerPrefs.getInstance().getStoreCode2(context);
+        storeCode = SellerPrefs.getInstance().getStoreCode(context);
         categoryCode = getArguments().getString("");
 
         loadingView.showLoading();

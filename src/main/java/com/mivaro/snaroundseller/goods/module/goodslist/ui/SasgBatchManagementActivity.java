@@ -319,7 +319,7 @@ public class SasgBatchManagementActivity extends AbsSnaroundsellerActivity imple
     @Override
     protected void initViews() {
         SellerPrefs.getInstance();
-        userId = SellerPrefs.getStoreCode2(this);
+        userId = SellerPrefs.getStoreCode(this);
         saleStatus = getIntent().getStringExtra("saleStatus");
         classifyCode = getIntent().getStringExtra("classifyCode");
         // saleStatus "1" lists goods on the shelf, so the batch action takes them off

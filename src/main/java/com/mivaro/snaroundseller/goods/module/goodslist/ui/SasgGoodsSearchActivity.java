@@ -194,7 +194,7 @@ public class SasgGoodsSearchActivity extends AbsSnaroundsellerActivity {
     @Override
     protected void initViews() {
         SellerPrefs.getInstance();
-        sellerId = SellerPrefs.getStoreCode2(this);
+        sellerId = SellerPrefs.getStoreCode(this);
         searchTypes = new ArrayList<String>();
         searchTypes.addAll(Arrays.asList(getResources().getStringArray(R.array.sasg_goods_list_search_type)));
         typeView.setText(searchTypes.get(0));

@@ -34,7 +34,7 @@ public class CategoryApi {
     private static Map<String, String> buildBaseParams() {
         Map<String, String> params = new HashMap<>();
         SellerPrefs.getInstance();
-        params.put("storeCode", SellerPrefs.getStoreCode2(AbsSnaroundsellerApplication.instance
+        params.put("storeCode", SellerPrefs.getStoreCode(AbsSnaroundsellerApplication.instance
                 .getApplicationContext()));
         return params;
     }

@@ -160,7 +160,7 @@ public final class CouponListFragment extends AbsSnaroundsellerFragment {
 
     @Override
     protected void initData() {
-        shopCode = SellerPrefs.getInstance().getStoreCode2(getActivity());
+        shopCode = SellerPrefs.getInstance().getStoreCode(getActivity());
         couponStatus = getArguments().getString("couponStatus");
         // The request starts before the adapter exists. handleData calls adapter, so this relies
         // on the response arriving after this method returns.

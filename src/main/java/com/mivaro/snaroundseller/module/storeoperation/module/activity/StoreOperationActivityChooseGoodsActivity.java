@@ -259,6 +259,6 @@ public class StoreOperationActivityChooseGoodsActivity extends AbsSnaroundseller
             pageNum = 1;
         }
         SellerPrefs.getInstance();
-        GoodsApi.queryProducts(SellerPrefs.getStoreCode2(this),  "", "", "", "", "", String.valueOf(pageNum), "", goodsCallback);
+        GoodsApi.queryProducts(SellerPrefs.getStoreCode(this),  "", "", "", "", "", String.valueOf(pageNum), "", goodsCallback);
     }
 }

@@ -96,7 +96,7 @@ public class StoreOperationClassifyActivity extends AbsSnaroundsellerActivity im
             // Both handleData and handleError dismiss the loading dialog, so every reply closes
             // it.
             this.showCancelableLoading();
-            categoryApi.queryDisplayCategories(SellerPrefs.getInstance().getStoreCode2(this), new AjaxCallBackWrapper<ClassifySettingModel>(this) {
+            categoryApi.queryDisplayCategories(SellerPrefs.getInstance().getStoreCode(this), new AjaxCallBackWrapper<ClassifySettingModel>(this) {
 
                 @Override
                 public void handleData(ClassifySettingModel classifyModel) {

@@ -316,15 +316,15 @@ public final String getCurrentFirstCategoryId() {
 		// 一级分类和二级分类都是“0”时获取全部，二级为“0”时搜索一级分类下的所有商品
 		if ("0".equals(firstId) && "0".equals(secondId)) {
 			SellerPrefs.getInstance();
-			GoodsApi.queryProducts(SellerPrefs.getStoreCode2(this), "", "", "", "", "",
+			GoodsApi.queryProducts(SellerPrefs.getStoreCode(this), "", "", "", "", "",
 					String.valueOf(pageNo), "", goodsCallback);
 		} else if (!"0".equals(firstId) && "0".equals(secondId)) {
 			SellerPrefs.getInstance();
-			GoodsApi.queryProducts(SellerPrefs.getStoreCode2(this), firstId, "", "", "", "",
+			GoodsApi.queryProducts(SellerPrefs.getStoreCode(this), firstId, "", "", "", "",
 					String.valueOf(pageNo), "", goodsCallback);
 		} else {
 			SellerPrefs.getInstance();
-			GoodsApi.queryProducts(SellerPrefs.getStoreCode2(this), firstId, secondId, "", "", "",
+			GoodsApi.queryProducts(SellerPrefs.getStoreCode(this), firstId, secondId, "", "", "",
 					String.valueOf(pageNo), "", goodsCallback);
 		}
 

@@ -69,7 +69,7 @@ public class StoreOperationShowSettingActivity extends AbsSnaroundsellerActivity
             public void onClick(final View view) {
                 final StoreOperationShowSettingActivity activity = StoreOperationShowSettingActivity.this;
                 activity.showCancelableLoading();
-                String storeCode = SellerPrefs.getInstance().getStoreCode2(activity);
+                String storeCode = SellerPrefs.getInstance().getStoreCode(activity);
                 AjaxCallBackWrapper<ClassifyUpdateSettingModel> httpResponseData = new AjaxCallBackWrapper<ClassifyUpdateSettingModel>(activity) {
                     @Override
                     public void handleData(ClassifyUpdateSettingModel classifyUpdateSettingModel) {

@@ -49,7 +49,7 @@ private OpenplatFormLoadingView loadingView;
         headerBar.setRightText(R.string.app_confirm);
         headerBar.setRightClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String storeCode = SellerPrefs.getInstance().getStoreCode2(StoreNoticeActivity.this);
+                String storeCode = SellerPrefs.getInstance().getStoreCode(StoreNoticeActivity.this);
                 String notice = noticeInput.getText();
                 UpdateNoticeTask task = new UpdateNoticeTask(storeCode, notice);
                 task.setCallback(new AjaxCallBackWrapper<UpdateStoreNoticeResult>(StoreNoticeActivity.this) {
@@ -116,7 +116,7 @@ private OpenplatFormLoadingView loadingView;
     }
 
     private void loadNotice() {
-        String storeCode = SellerPrefs.getInstance().getStoreCode2(this);
+        String storeCode = SellerPrefs.getInstance().getStoreCode(this);
         QueryNoticeTask task = new QueryNoticeTask(storeCode);
         task.setCallback(new AjaxCallBackWrapper<StoreNoticeResult>(StoreNoticeActivity.this) {
             @Override

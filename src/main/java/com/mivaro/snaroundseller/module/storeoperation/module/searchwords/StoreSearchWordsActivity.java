@@ -209,7 +209,7 @@ public class StoreSearchWordsActivity extends AbsSnaroundsellerActivity implemen
      */
     final void loadSearchWords() {
         SearchWordsQueryTask task =
-                new SearchWordsQueryTask(SellerPrefs.getInstance().getStoreCode2(StoreSearchWordsActivity.this));
+                new SearchWordsQueryTask(SellerPrefs.getInstance().getStoreCode(StoreSearchWordsActivity.this));
         task.setCallback(new AjaxCallBackWrapper<SearchWordsResult>(this) {
             @Override public void handleData(@NonNull SearchWordsResult result) {
                 loadingView.hideLoading();
@@ -272,7 +272,7 @@ public class StoreSearchWordsActivity extends AbsSnaroundsellerActivity implemen
      */
     private void manageSearchWords(final String operateType, final String keyId, final String keyName) {
         ManageSearchWordsTask searchWordsTask =
-                new ManageSearchWordsTask(operateType, SellerPrefs.getInstance().getStoreCode2(StoreSearchWordsActivity.this), keyId,
+                new ManageSearchWordsTask(operateType, SellerPrefs.getInstance().getStoreCode(StoreSearchWordsActivity.this), keyId,
                         keyName);
         searchWordsTask.setCallback(new AjaxCallBackWrapper<UpdateSearchWordsResult>(StoreSearchWordsActivity.this) {
             @Override public void handleData(@NonNull UpdateSearchWordsResult result) {

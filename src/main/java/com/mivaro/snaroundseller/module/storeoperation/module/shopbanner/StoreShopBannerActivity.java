@@ -73,7 +73,7 @@ public class StoreShopBannerActivity extends AbsSnaroundsellerActivity {
                     // Only the first image is saved; the picker allows at most one.
                     String headerPic = picker.getImageList().get(0);
                     SellerPrefs.getInstance();
-                    String storeCode = SellerPrefs.getStoreCode2(StoreShopBannerActivity.this);
+                    String storeCode = SellerPrefs.getStoreCode(StoreShopBannerActivity.this);
                     ManageShopBannerTask task = new ManageShopBannerTask(storeCode, headerPic);
                     task.setCallback(new AjaxCallBackWrapper<UpdateShopBannerResult>(StoreShopBannerActivity.this) {
                         @Override
@@ -164,7 +164,7 @@ public class StoreShopBannerActivity extends AbsSnaroundsellerActivity {
 
     private void loadShopBanner() {
         SellerPrefs.getInstance();
-        String storeCode = SellerPrefs.getStoreCode2(StoreShopBannerActivity.this);
+        String storeCode = SellerPrefs.getStoreCode(StoreShopBannerActivity.this);
         QueryShopBannerTask task = new QueryShopBannerTask(storeCode);
         task.setCallback(new AjaxCallBackWrapper<ShopBannerResult>(StoreShopBannerActivity.this) {
             @Override

@@ -158,7 +158,7 @@ public final class AdvancePaymentListFragment extends AbsSnaroundsellerFragment 
     @Override
     protected void initData() {
         SellerPrefs.getInstance();
-        shopCode = SellerPrefs.getStoreCode2(hostActivity);
+        shopCode = SellerPrefs.getStoreCode(hostActivity);
         busiStatus = getArguments().getString(ServiceOrderHelper.orderStatusKey);
         pageNo = 1;
 

@@ -89,7 +89,7 @@ public class SoAdvancePaymentProcessingTrackActivity extends AbsSnaroundsellerAc
     @Override
     protected void initViews() {
         SellerPrefs.getInstance();
-        shopCode = SellerPrefs.getStoreCode2(this);
+        shopCode = SellerPrefs.getStoreCode(this);
         advancePaymentData = (AdvancePaymentDataBody) getIntent().getSerializableExtra("orderData");
         // This uses loadingView from initData and advancePaymentData from the line above, so
         // initData must have run first and the intent must carry "orderData".

@@ -313,7 +313,7 @@ public class SoAdvancePaymentSearchActivity extends AbsSnaroundsellerActivity {
         // claim-code search. The array needs at least two entries.
         searchTypes = Arrays.asList(getResources().getStringArray(R.array.so_advance_payment_search_type));
         searchTypeView.setText(searchTypes.get(0));
-        shopCode = SellerPrefs.getInstance().getStoreCode2(this);
+        shopCode = SellerPrefs.getInstance().getStoreCode(this);
     }
 
     @Override

@@ -203,7 +203,7 @@ public class SoReplyAppealPaymentActivity extends AbsSnaroundsellerActivity {
         SellerPrefs.getInstance();
         // shopCode and claimCode are read here and used only when the request body is built on
         // submit.
-        shopCode = SellerPrefs.getStoreCode2(this);
+        shopCode = SellerPrefs.getStoreCode(this);
         claimCode = getIntent().getStringExtra("claimCode");
         claimStatus = getIntent().getStringExtra("claimStatus");
     }

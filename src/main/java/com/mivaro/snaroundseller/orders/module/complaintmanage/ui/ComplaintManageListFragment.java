@@ -94,7 +94,7 @@ public final class ComplaintManageListFragment extends AbsSnaroundsellerFragment
 
     @Override
     protected void initData() {
-        shopCode = SellerPrefs.getInstance().getStoreCode2(hostActivity);
+        shopCode = SellerPrefs.getInstance().getStoreCode(hostActivity);
         Bundle args = getArguments();
         solveStatus = args.getString(ServiceOrderHelper.orderStatusKey);
         pageNo = 1;

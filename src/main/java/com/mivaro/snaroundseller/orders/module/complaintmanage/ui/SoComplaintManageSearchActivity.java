@@ -85,7 +85,7 @@ public class SoComplaintManageSearchActivity extends AbsSnaroundsellerActivity {
         }
         loadingView.showLoading();
         SoComplaintManageDataRequestBody body = new SoComplaintManageDataRequestBody();
-        body.setShopCode(SellerPrefs.getStoreCode2(this));
+        body.setShopCode(SellerPrefs.getStoreCode(this));
         body.setOrderNo(orderNo);
         body.setPageNo("1");
         body.setPageSize("10");

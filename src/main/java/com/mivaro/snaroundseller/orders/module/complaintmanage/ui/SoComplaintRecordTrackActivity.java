@@ -119,7 +119,7 @@ public class SoComplaintRecordTrackActivity extends AbsSnaroundsellerActivity {
      */
     @Override
     protected void initViews() {
-        shopCode = SellerPrefs.getInstance().getStoreCode2(this);
+        shopCode = SellerPrefs.getInstance().getStoreCode(this);
         orderData = (SoComplaintManageDataBody) getIntent().getSerializableExtra("orderData");
         loadRecords();
     }

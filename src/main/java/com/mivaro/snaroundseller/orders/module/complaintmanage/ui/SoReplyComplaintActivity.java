@@ -180,7 +180,7 @@ public class SoReplyComplaintActivity extends AbsSnaroundsellerActivity {
 
     @Override
     protected void initViews() {
-        shopCode = SellerPrefs.getInstance().getStoreCode2(this);
+        shopCode = SellerPrefs.getInstance().getStoreCode(this);
         orderData = (SoComplaintManageDataBody) getIntent().getSerializableExtra("orderData");
 
 

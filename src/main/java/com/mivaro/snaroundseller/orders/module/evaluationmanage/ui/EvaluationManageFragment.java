@@ -239,7 +239,7 @@ public final class EvaluationManageFragment extends AbsSnaroundsellerFragment {
      */
     public void requestReviews(boolean isLoadMore) {
         SellerPrefs.getInstance();
-        String shopCode = SellerPrefs.getStoreCode2(hostActivity);
+        String shopCode = SellerPrefs.getStoreCode(hostActivity);
         EvaluationManageListRequestBody body = new EvaluationManageListRequestBody();
         body.setShopId(shopCode);
         body.setReviewType(reviewType);

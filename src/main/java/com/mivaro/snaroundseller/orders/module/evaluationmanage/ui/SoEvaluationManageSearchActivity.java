@@ -193,7 +193,7 @@ public class SoEvaluationManageSearchActivity extends AbsSnaroundsellerActivity 
     public void loadReviews(boolean loadMore) {
 
         //卖家编号
-        String shopId = SellerPrefs.getInstance().getStoreCode2(this);
+        String shopId = SellerPrefs.getInstance().getStoreCode(this);
         //b2c订单号码
         String b2cOrderId = loadMore ? lastOrderId : searchInput.getText().toString();
         lastOrderId = b2cOrderId;

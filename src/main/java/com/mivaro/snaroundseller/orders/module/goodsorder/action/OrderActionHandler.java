@@ -396,7 +396,7 @@ public final class OrderActionHandler implements OperationCallback {
 
 		SellerPrefs.getInstance();
 		// The shop code is read from seller preferences for the current activity.
-		body.setShopCode(SellerPrefs.getStoreCode2(activity));
+		body.setShopCode(SellerPrefs.getStoreCode(activity));
 		body.setOrderNo(orderNo);
 		body.setReturnQuestId(questId);
 		body.setSendType(sendType);

@@ -69,7 +69,7 @@ public final class OrderRequest {
         // drops its key from the JSON, since the default Gson omits nulls.
         Map<String, String> map = new HashMap<String, String>();
         map.put("orderDealStatus", orderStatus);
-        map.put("supplierShopCode", SellerPrefs.getInstance().getStoreCode2(context));
+        map.put("supplierShopCode", SellerPrefs.getInstance().getStoreCode(context));
         map.put("pageNo", pageNo);
         map.put("pageSize", pageSize + "");
         Gson gson = new Gson();
@@ -97,7 +97,7 @@ public final class OrderRequest {
         // This uses "orderStatus", while the list request uses "orderDealStatus". Both are posted
         // under the form key "orderList".
         map.put("orderStatus", orderStatus);
-        map.put("supplierShopCode", SellerPrefs.getInstance().getStoreCode2(context));
+        map.put("supplierShopCode", SellerPrefs.getInstance().getStoreCode(context));
         map.put("b2corderId", b2corderId);
         map.put("mobphoneNum", mobphoneNum);
         map.put("startTime", startTime);
@@ -124,7 +124,7 @@ public final class OrderRequest {
         Map<String, String> map = new HashMap<String, String>();
         // This endpoint takes "shopCode" and "orderNo"; others take "supplierShopCode" and
         // "orderCode". Keep each method's names as they are.
-        map.put("shopCode", SellerPrefs.getInstance().getStoreCode2(context));
+        map.put("shopCode", SellerPrefs.getInstance().getStoreCode(context));
         map.put("orderNo", orderCode);
         // The tag argument is sent as the return request id.
         map.put("returnQuestId", tag);
@@ -144,7 +144,7 @@ public final class OrderRequest {
     public static void confirmReceiveOrder(String orderCode, AjaxCallBackWrapper jsonCallBack) {
         RequestParams requestParams = new RequestParams();
         Map<String, String> map = new HashMap<String, String>();
-        map.put("supplierShopCode", SellerPrefs.getInstance().getStoreCode2(context));
+        map.put("supplierShopCode", SellerPrefs.getInstance().getStoreCode(context));
         map.put("orderCode", orderCode);
         Gson gson = new Gson();
         requestParams.put("confirmReceiveOrder", gson.toJson(map));
@@ -162,7 +162,7 @@ public final class OrderRequest {
     public static void queryMaxRefund(String orderCode, AjaxCallBackWrapper jsonCallBack) {
         RequestParams requestParams = new RequestParams();
         Map<String, String> map = new HashMap<String, String>();
-        map.put("shopCode", SellerPrefs.getInstance().getStoreCode2(context));
+        map.put("shopCode", SellerPrefs.getInstance().getStoreCode(context));
         map.put("orderNo", orderCode);
         Gson gson = new Gson();
         requestParams.put("maxRefund", gson.toJson(map));
@@ -184,7 +184,7 @@ public final class OrderRequest {
         // The map is typed Object so that Gson writes itemNoItems as a nested JSON array rather
         // than a quoted string.
         Map<String, Object> map = new HashMap<>();
-        map.put("shopCode", SellerPrefs.getInstance().getStoreCode2(context));
+        map.put("shopCode", SellerPrefs.getInstance().getStoreCode(context));
         map.put("orderNo", orderCode);
         map.put("itemNoItems", itemNoItems);
         map.put("totalRefundAmt", totalRefundAmt);
@@ -207,7 +207,7 @@ public final class OrderRequest {
                                           AjaxCallBackWrapper jsonCallBack) {
         RequestParams requestParams = new RequestParams();
         Map<String, Object> map = new HashMap<>();
-        map.put("supplierShopCode", SellerPrefs.getInstance().getStoreCode2(context));
+        map.put("supplierShopCode", SellerPrefs.getInstance().getStoreCode(context));
         map.put("orderCode", orderCode);
         map.put("operateType", operateType);
         Gson gson = new Gson();
@@ -227,7 +227,7 @@ public final class OrderRequest {
                                    AjaxCallBackWrapper jsonCallBack) {
         RequestParams requestParams = new RequestParams();
         Map<String, Object> map = new HashMap<>();
-        map.put("shopCode", SellerPrefs.getInstance().getStoreCode2(context));
+        map.put("shopCode", SellerPrefs.getInstance().getStoreCode(context));
         map.put("orderNo", orderCode);
         map.put("returnQuestId", returnId);
         // importSys is a fixed value, sent on every call.
@@ -251,7 +251,7 @@ public final class OrderRequest {
                                          AjaxCallBackWrapper jsonCallBack) {
         RequestParams requestParams = new RequestParams();
         Map<String, Object> map = new HashMap<>();
-        map.put("shopCode", SellerPrefs.getInstance().getStoreCode2(context));
+        map.put("shopCode", SellerPrefs.getInstance().getStoreCode(context));
         map.put("orderNo", orderCode);
         map.put("returnQuestId", tag);
         map.put("rejectReason", rejectReason);
@@ -274,7 +274,7 @@ public final class OrderRequest {
     public static void agreeRefundTrial(String orderCode, String tag, AjaxCallBackWrapper jsonCallBack) {
         RequestParams requestParams = new RequestParams();
         Map<String, Object> map = new HashMap<>();
-        map.put("shopCode", SellerPrefs.getInstance().getStoreCode2(context));
+        map.put("shopCode", SellerPrefs.getInstance().getStoreCode(context));
         map.put("orderNo", orderCode);
         map.put("returnQuestId", tag);
         Gson gson = new Gson();
@@ -293,7 +293,7 @@ public final class OrderRequest {
     public static void finishStock(String orderId, AjaxCallBackWrapper jsonCallBack) {
         RequestParams requestParams = new RequestParams();
         Map<String, Object> map = new HashMap<>();
-        map.put("supplierShopCode", SellerPrefs.getInstance().getStoreCode2(context));
+        map.put("supplierShopCode", SellerPrefs.getInstance().getStoreCode(context));
         map.put("orderId", orderId);
         Gson gson = new Gson();
         requestParams.put("stockFinish", gson.toJson(map));

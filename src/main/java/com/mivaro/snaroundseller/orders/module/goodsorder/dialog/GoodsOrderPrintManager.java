@@ -145,7 +145,7 @@ public final class GoodsOrderPrintManager {
                         String orderJsonString = new Gson().toJson(orderInfo);
 
                         if (null != printer) {
-                            String storeName = SellerPrefs.getInstance().getStoreName2(appContext);
+                            String storeName = SellerPrefs.getInstance().getStoreName(appContext);
 
                             /**
                              * 每单打印的联数，从打印机"设置打印联数"中读取

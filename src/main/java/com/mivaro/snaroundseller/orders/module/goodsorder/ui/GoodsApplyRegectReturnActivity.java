@@ -204,7 +204,7 @@ public class GoodsApplyRegectReturnActivity extends AbsSnaroundsellerActivity {
             @Override
             public void onClick(View v) {
                 requestBody = new SoGoodApplyRegectReturnModifyRequestBody();
-                requestBody.setShopCode(SellerPrefs.getInstance().getStoreCode2(GoodsApplyRegectReturnActivity.this));
+                requestBody.setShopCode(SellerPrefs.getInstance().getStoreCode(GoodsApplyRegectReturnActivity.this));
                 requestBody.setOrderNo(orderNo);
                 requestBody.setReturnQuestId(returnQuestId);
                 String content = contentInput.getText().toString();

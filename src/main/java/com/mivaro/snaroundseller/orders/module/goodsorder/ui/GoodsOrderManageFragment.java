@@ -133,7 +133,7 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment im
         tvTitle.setTextColor(getResources().getColor(R.color.so_color_0C8EE8));
         SellerPrefs.getInstance();
         // Shows only the store name; a ConnectEvent later appends the branch name.
-        merchantNameView.setText(SellerPrefs.getStoreName2(getHostActivity()));
+        merchantNameView.setText(SellerPrefs.getStoreName(getHostActivity()));
     }
 
     @Override
@@ -180,10 +180,10 @@ public final class GoodsOrderManageFragment extends AbsSnaroundsellerFragment im
     public final void onSuningEvent(BaseEvent suningEvent) {
         if (suningEvent instanceof ConnectEvent) {
             SellerPrefs.getInstance();
-            String storeName = SellerPrefs.getStoreName2(getHostActivity());
+            String storeName = SellerPrefs.getStoreName(getHostActivity());
             SellerPrefs.getInstance();
             // Store name and branch name are joined with no separator.
-            merchantNameView.setText(storeName + SellerPrefs.getBranchName2(getHostActivity()));
+            merchantNameView.setText(storeName + SellerPrefs.getBranchName(getHostActivity()));
         } else if (suningEvent instanceof OrderModuleWithId) {
             // The payload of an OrderModuleWithId must be a PushMsg, or the cast throws.
             PushMsg event = (PushMsg) suningEvent.payload;

@@ -40,7 +40,7 @@ public class VoiceNotificationService extends Service {
   private Runnable pollRunnable = new Runnable() {
     @Override
     public void run() {
-      String storeCode = SellerPrefs.getInstance() .getStoreCode2(VoiceNotificationService.this);
+      String storeCode = SellerPrefs.getInstance() .getStoreCode(VoiceNotificationService.this);
       if (!TextUtils.isEmpty(storeCode) && !SellerPrefs.getInstance()
           .isSpecialCategory(VoiceNotificationService.this)) {
         String url = MessageFormat.format(OrderUrls.orderVoiceRemindUrl, storeCode);

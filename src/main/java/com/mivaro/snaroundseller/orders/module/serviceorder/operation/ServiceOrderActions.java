@@ -67,7 +67,7 @@ public final class ServiceOrderActions {
         requestBody.setReassignment(reassignment);
         requestBody.setAsomOrderItemId(asomOrderItemId);
         SellerPrefs.getInstance();
-        requestBody.setMerchantCode(SellerPrefs.getStoreCode2(activity));
+        requestBody.setMerchantCode(SellerPrefs.getStoreCode(activity));
 
         Bundle bundle = new Bundle();
         bundle.putSerializable(ServiceOrderHelper.titleKey, operationReason);
@@ -88,7 +88,7 @@ public final class ServiceOrderActions {
         SoServiceOrderOperationSignInRequestBody requestBody = new SoServiceOrderOperationSignInRequestBody();
         requestBody.setAsomOrderItemId(asomOrderItemId);
         SellerPrefs.getInstance();
-        requestBody.setMerchantCode(SellerPrefs.getStoreCode2(activity));
+        requestBody.setMerchantCode(SellerPrefs.getStoreCode(activity));
         requestBody.setSourceOrderItemId(sourceOrderItemId);
         bundle.putSerializable(ServiceOrderHelper.requestBodyKey, requestBody);
         activity.startPage(SoServiceOrderOperationSignInActivity.class, bundle);
@@ -117,7 +117,7 @@ public final class ServiceOrderActions {
                         requestBody.setAsomOrderItemId(asomOrderItemId);
                         // 商家编码
                         SellerPrefs.getInstance();
-                        String merchantCode = SellerPrefs.getStoreCode2(activity);
+                        String merchantCode = SellerPrefs.getStoreCode(activity);
                         requestBody.setMerchantCode(merchantCode);
                         AjaxCallBackWrapper callBackWrapper = new AjaxCallBackWrapper<SoServiceOrderOperationCompleteModel>(
                                 activity) {
@@ -192,7 +192,7 @@ public final class ServiceOrderActions {
                         requestBody.setAsomOrderItemId(asomOrderItemId);
                         // 商家编码
                         SellerPrefs.getInstance();
-                        String merchantCode = SellerPrefs.getStoreCode2(activity);
+                        String merchantCode = SellerPrefs.getStoreCode(activity);
                         requestBody.setMerchantCode(merchantCode);
                         // 手机号
                         requestBody.setMobPhoneNum(mobPhoneNum);
@@ -331,7 +331,7 @@ public final class ServiceOrderActions {
         SoServiceOrderOperationRefundAuditRequestBody requestBody = new SoServiceOrderOperationRefundAuditRequestBody();
         //商家编码
         SellerPrefs.getInstance();
-        requestBody.setMerchantCode(SellerPrefs.getStoreCode2(activity));
+        requestBody.setMerchantCode(SellerPrefs.getStoreCode(activity));
         //设置订单项号
         requestBody.setSourceOrderItemId(checkItemBody.getSourceOrderItemId());
         //设置实付金额
@@ -355,7 +355,7 @@ public final class ServiceOrderActions {
         SoServiceOrderDetailRequestBody requestBody = new SoServiceOrderDetailRequestBody();
         requestBody.setAsomOrderItemId(sourceOrderDetailBody.getAsomOrderItemId());
         SellerPrefs.getInstance();
-        requestBody.setMerchantCode(SellerPrefs.getStoreCode2(activity));
+        requestBody.setMerchantCode(SellerPrefs.getStoreCode(activity));
         requestBody.setSourceOrderItemId(sourceOrderDetailBody.getSourceOrderItemId());
 
         Bundle bundle = new Bundle();

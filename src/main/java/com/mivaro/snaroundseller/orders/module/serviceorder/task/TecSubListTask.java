@@ -42,7 +42,7 @@ public final class TecSubListTask extends RequestTask {
             SellerPrefs.getInstance();
             // The store code is read from the preferences at request-build time, not at
             // construction. A store change made in between is therefore picked up.
-            jsonRequest.put("shopCode", SellerPrefs.getStoreCode2(mContext));
+            jsonRequest.put("shopCode", SellerPrefs.getStoreCode(mContext));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -277,8 +277,8 @@ public class SoServiceModSecondSaleActivity extends AbsSnaroundsellerNetActivity
                         List<SoServiceCreateSecondSaleReq.CreateO2OCscOrderInputListBean.OrdeLineListBean> ordeLineList = new ArrayList<>();
                         // One shop info object is shared by every order line.
                         SoServiceCreateSecondSaleReq.CreateO2OCscOrderInputListBean.OrdeLineListBean.OrderLineBusInfoBean orderLineBusInfo = new SoServiceCreateSecondSaleReq.CreateO2OCscOrderInputListBean.OrdeLineListBean.OrderLineBusInfoBean();
-                        orderLineBusInfo.setShopCode(SellerPrefs.getInstance().getStoreCode2(SoServiceModSecondSaleActivity.this));
-                        orderLineBusInfo.setShopName(SellerPrefs.getInstance().getStoreName2(SoServiceModSecondSaleActivity.this));
+                        orderLineBusInfo.setShopCode(SellerPrefs.getInstance().getStoreCode(SoServiceModSecondSaleActivity.this));
+                        orderLineBusInfo.setShopName(SellerPrefs.getInstance().getStoreName(SoServiceModSecondSaleActivity.this));
                         for (SoServiceChargeItemBean item : chargeItems) {
                             // This uses the same skip rule as the confirm sum, so the lines sent
                             // match the total shown.
@@ -348,7 +348,7 @@ public class SoServiceModSecondSaleActivity extends AbsSnaroundsellerNetActivity
     }
 
     private void loadChargeItems() {
-        ChargeItemTask task = new ChargeItemTask(cmmdtyCode, asomOrderItemId, SellerPrefs.getInstance().getStoreCode2(this));
+        ChargeItemTask task = new ChargeItemTask(cmmdtyCode, asomOrderItemId, SellerPrefs.getInstance().getStoreCode(this));
         task.markRunning();
         // The response is parsed as SoServiceChargeItemResult, which is the type onNetResult casts
         // to.

@@ -353,7 +353,7 @@ public class SoServiceOrderSearchActivity extends AbsSnaroundsellerActivity {
      */
     public void loadOrders(boolean isPullUp) {
         String key = searchEdit.getText().toString();
-        String merchantCode = SellerPrefs.getInstance().getStoreCode2(this);
+        String merchantCode = SellerPrefs.getInstance().getStoreCode(this);
         // A fresh body is built for every call, so a field set by an earlier search type is never
         // carried into the next request.
         requestBody = new SoServiceOrderListRequestBody();

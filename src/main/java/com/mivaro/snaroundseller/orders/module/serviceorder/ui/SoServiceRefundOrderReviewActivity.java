@@ -131,7 +131,7 @@ public class SoServiceRefundOrderReviewActivity extends AbsSnaroundsellerActivit
                 // Both branches of refundAuditCallback call dismissLoading, so every path after
                 // this point ends the loading state.
                 showLoading();
-                String storeCode = SellerPrefs.getInstance().getStoreCode2(SoServiceRefundOrderReviewActivity.this);
+                String storeCode = SellerPrefs.getInstance().getStoreCode(SoServiceRefundOrderReviewActivity.this);
                 // When the user switches back to agree, the text is cleared (see
                 // onCheckedChanged), so AGREE normally sends an empty comment.
                 String auditComment = rejectReasonEdit.getText().toString();
@@ -269,7 +269,7 @@ public class SoServiceRefundOrderReviewActivity extends AbsSnaroundsellerActivit
             findViewById(R.id.tv_visiting_fee).setVisibility(View.VISIBLE);
         }
         ReturnQuestRequest.requestOrderReturnCount(auditOrder.getOrderNo(),
-                SellerPrefs.getInstance().getStoreCode2(this), auditOrder.getReturnQuestId(), orderItemIds, orderCountCallback);
+                SellerPrefs.getInstance().getStoreCode(this), auditOrder.getReturnQuestId(), orderItemIds, orderCountCallback);
     }
     private AjaxCallBackWrapper orderCountCallback = new AjaxCallBackWrapper<RefundOrderCountResult>(this) {
         @Override

@@ -48,7 +48,7 @@ public final class ActivityRequests {
         try {
             // shopId comes from the stored seller prefs, not from a parameter.
             SellerPrefs.getInstance();
-            String shopId = SellerPrefs.getStoreCode2(context);
+            String shopId = SellerPrefs.getStoreCode(context);
             String serviceUrl = ActivityUrls.queryActivityListUrl;
             RequestParams params = new RequestParams();
             JSONObject reqJson = new JSONObject();
@@ -76,7 +76,7 @@ public final class ActivityRequests {
 
         try {
             SellerPrefs.getInstance();
-            String shopId = SellerPrefs.getStoreCode2(context);
+            String shopId = SellerPrefs.getStoreCode(context);
             String serviceUrl = ActivityUrls.activityInfoUrl;
             RequestParams params = new RequestParams();
             JSONObject reqJson = new JSONObject();
@@ -98,7 +98,7 @@ public final class ActivityRequests {
 
         try {
             SellerPrefs.getInstance();
-            String shopId = SellerPrefs.getStoreCode2(context);
+            String shopId = SellerPrefs.getStoreCode(context);
             String serviceUrl = ActivityUrls.activityQuaUrl;
             RequestParams params = new RequestParams();
             JSONObject reqJson = new JSONObject();
@@ -173,7 +173,7 @@ public final class ActivityRequests {
 
         try {
             SellerPrefs.getInstance();
-            String shopId = SellerPrefs.getStoreCode2(context);
+            String shopId = SellerPrefs.getStoreCode(context);
             String serviceUrl = ActivityUrls.cancelRegistryUrl;
             RequestParams params = new RequestParams();
             JSONObject reqJson = new JSONObject();
@@ -198,7 +198,7 @@ public final class ActivityRequests {
     public static void queryRegistry(String activityCode, String registryCode, AjaxCallBackWrapper request) {
 
         try {
-            String shopId = SellerPrefs.getStoreCode2(context);
+            String shopId = SellerPrefs.getStoreCode(context);
             JSONObject reqJson = new JSONObject();
             reqJson.put("activityCode", activityCode);
             reqJson.put("registryCode", registryCode);
@@ -218,7 +218,7 @@ public final class ActivityRequests {
 
         try {
             SellerPrefs.getInstance();
-            String shopId = SellerPrefs.getStoreCode2(context);
+            String shopId = SellerPrefs.getStoreCode(context);
             String serviceUrl = ActivityUrls.addRegistryUrl;
             RequestParams params = new RequestParams();
             JSONObject reqJson = new JSONObject();

@@ -125,7 +125,7 @@ public final class EnterInforListFragment extends BasePromotionFragment {
         SellerPrefs.getInstance();
         // This uses the context assigned in initViews, so initViews must have run first. userId
         // goes into every query and into every web page URL built below.
-        userId = SellerPrefs.getStoreCode2(context);
+        userId = SellerPrefs.getStoreCode(context);
         loadingView.showLoading();
         loadList(false);
 

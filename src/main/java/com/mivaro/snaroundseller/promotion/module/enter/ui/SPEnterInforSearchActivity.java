@@ -280,7 +280,7 @@ public class SPEnterInforSearchActivity extends BasePromotionActivity {
         Intent intent = getIntent();
         activityCode = intent.getStringExtra("activityCode");
         SellerPrefs.getInstance();
-        userId = SellerPrefs.getStoreCode2(this);
+        userId = SellerPrefs.getStoreCode(this);
 
         searchTypes = new ArrayList<>();
         searchTypes.addAll(Arrays.asList(getResources().getStringArray(R.array.sp_enter_list_search_type)));

@@ -94,7 +94,7 @@ public class SPGoodsSelectActivity extends BasePromotionActivity{
         // registration URL.
         activityCode = getIntent().getStringExtra("activityCode");
         SellerPrefs.getInstance();
-        shopId = SellerPrefs.getStoreCode2(this);
+        shopId = SellerPrefs.getStoreCode(this);
         loadingView.showLoading();
         loadGoods(false);
         adapter = new ShopGoodsAdapter(this,goodsList);

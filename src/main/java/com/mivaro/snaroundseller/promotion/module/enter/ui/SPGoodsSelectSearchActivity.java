@@ -346,7 +346,7 @@ public class SPGoodsSelectSearchActivity extends BasePromotionActivity {
     protected final void initViews() {
         // May be null if the caller did not pass "activityCode"; it is forwarded as is.
         activityCode = getIntent().getStringExtra("activityCode");
-        shopId = SellerPrefs.getInstance().getStoreCode2(this);
+        shopId = SellerPrefs.getInstance().getStoreCode(this);
         searchTypes = new ArrayList<>();
         searchTypes.addAll(Arrays.asList(getResources().getStringArray(
                 R.array.sp_enter_list_search_type)));

@@ -99,7 +99,7 @@ public class SPCreatePromotionActivity extends BasePromotionActivity implements 
         promotionPresenter = new CreatePromotionPresenter(this);
         requestBody = new CreatePromotionRequestBody();
         SellerPrefs.getInstance();
-        storeCode = SellerPrefs.getStoreCode2(this);
+        storeCode = SellerPrefs.getStoreCode(this);
         operationType = getIntent().getStringExtra("type");
         activityCode = getIntent().getStringExtra("activityCode");
         requestBody.setStoreCode(storeCode);

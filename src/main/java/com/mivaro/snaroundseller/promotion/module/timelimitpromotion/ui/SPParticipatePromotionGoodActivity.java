@@ -454,7 +454,7 @@ public class SPParticipatePromotionGoodActivity extends BasePromotionActivity {
     protected final void initViews() {
         promotionManager = new CreatePromotionPresenter(this);
         SellerPrefs.getInstance();
-        storeCode = SellerPrefs.getStoreCode2(this);
+        storeCode = SellerPrefs.getStoreCode(this);
         // requestBody must be present in the intent, because every mode check below reads it.
         requestBody = (CreatePromotionRequestBody) getIntent().getSerializableExtra("requestBody");
         //两个数据在维护页面设置，其他数据添加到此页面设置

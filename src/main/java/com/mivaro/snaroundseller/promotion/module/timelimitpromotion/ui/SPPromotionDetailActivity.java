@@ -140,7 +140,7 @@ public class SPPromotionDetailActivity extends BasePromotionActivity {
     @Override
     protected void initViews() {
         SellerPrefs.getInstance();
-        userCode = SellerPrefs.getStoreCode2(this);
+        userCode = SellerPrefs.getStoreCode(this);
         activityCode = getIntent().getStringExtra("activityCode");
         loadData(false);
     }

@@ -453,7 +453,7 @@ public class SPSearchActivity extends BasePromotionActivity implements View.OnCl
     protected final void initViews() {
         // loadingView and recyclerView are assigned in initData, so this relies on initData having
         // run first.
-        storeCode = SellerPrefs.getInstance().getStoreCode2(this);
+        storeCode = SellerPrefs.getInstance().getStoreCode(this);
         activityStatus = getIntent().getStringExtra("promotionStatus");
         loadingView.hideLoading();
         // The list stays hidden until the first query. Every query path sets it visible again.

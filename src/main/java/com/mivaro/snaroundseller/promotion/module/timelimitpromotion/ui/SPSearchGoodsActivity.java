@@ -82,7 +82,7 @@ public class SPSearchGoodsActivity extends BasePromotionActivity implements View
 
     @Override
     protected final void initViews() {
-        storeCode = SellerPrefs.getInstance().getStoreCode2(this);
+        storeCode = SellerPrefs.getInstance().getStoreCode(this);
         salesStatus = this.getIntent().getStringExtra("promotionStatus");
         loadingView.hideLoading();
         recyclerView.setVisibility(View.GONE);

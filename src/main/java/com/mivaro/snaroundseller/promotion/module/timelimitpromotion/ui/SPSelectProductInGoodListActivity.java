@@ -172,7 +172,7 @@ public class SPSelectProductInGoodListActivity extends BasePromotionActivity {
         }
 
         // The page number is sent as a string.
-        PromotionManagementApi.getInstance().querySubPromotions(currentPage + "", SellerPrefs.getInstance().getStoreCode2(this), searchCallback);
+        PromotionManagementApi.getInstance().querySubPromotions(currentPage + "", SellerPrefs.getInstance().getStoreCode(this), searchCallback);
     }
 
     /**

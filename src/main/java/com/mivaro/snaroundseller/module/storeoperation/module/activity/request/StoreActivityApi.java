@@ -30,7 +30,7 @@ public final class StoreActivityApi {
         // A new map is built on every call, so each request can add its own keys freely. Every
         // request starts with the current store code, read through the application context.
         Map<String, String> params = new HashMap<>();
-        params.put("storeCode", SellerPrefs.getInstance().getStoreCode2(AbsSnaroundsellerApplication.instance.getApplicationContext()));
+        params.put("storeCode", SellerPrefs.getInstance().getStoreCode(AbsSnaroundsellerApplication.instance.getApplicationContext()));
         return params;
     }
 

@@ -90,7 +90,7 @@ public final class RefundAuditListFragment extends BaseTabListFragment {
         // was asked for.
         pageIndex = pageNum;
         AuditOrderListTask task = new AuditOrderListTask(serviceOrderArg, SellerPrefs.getInstance()
-                .getStoreCode2(hostActivity), "", "", "", "", startTime, endTime, String.valueOf(pageIndex),
+                .getStoreCode(hostActivity), "", "", "", "", startTime, endTime, String.valueOf(pageIndex),
                 String.valueOf(pageSize));
         requestData(task, false, RefundAuditOrderResult.class);
     }
@@ -279,7 +279,7 @@ public final class RefundAuditListFragment extends BaseTabListFragment {
                     startPage(SoServiceRefundOrderReviewActivity.class, bundle);
                 } else { // 详情
                     SoServiceOrderDetailRequestBody body = new SoServiceOrderDetailRequestBody();
-                    body.setMerchantCode(SellerPrefs.getInstance().getStoreCode2(hostActivity));
+                    body.setMerchantCode(SellerPrefs.getInstance().getStoreCode(hostActivity));
                     body.setOrderNo(orders.get(getAdapterPosition()).getOrderNo());
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(ServiceOrderHelper.requestBodyKey, body);

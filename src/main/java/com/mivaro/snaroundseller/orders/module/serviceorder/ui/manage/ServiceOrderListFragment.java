@@ -159,7 +159,7 @@ public final class ServiceOrderListFragment extends AbsSnaroundsellerFragment {
      * @param isLoadMore 上拉加载
      */
     public void loadData(final boolean isLoadMore) {
-        String merchantCode = SellerPrefs.getInstance().getStoreCode2(hostActivity);
+        String merchantCode = SellerPrefs.getInstance().getStoreCode(hostActivity);
         requestBody = new SoServiceOrderListRequestBody();
         requestBody.setOrderStatus(orderStatus);
         requestBody.setPageSize(String.valueOf(pageSize));

@@ -214,7 +214,7 @@ public final class ServiceOrderManageFragment extends AbsSnaroundsellerFragment 
         });
 
         // The label is store name followed directly by branch name, with no separator.
-        String storeText = SellerPrefs.getInstance().getStoreName2(hostActivity) + SellerPrefs.getInstance().getBranchName2(hostActivity);
+        String storeText = SellerPrefs.getInstance().getStoreName(hostActivity) + SellerPrefs.getInstance().getBranchName(hostActivity);
         merchantNameText.setText(storeText);
         merchantLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -345,7 +345,7 @@ public final class ServiceOrderManageFragment extends AbsSnaroundsellerFragment 
     
     public void onSuningEvent(ConnectEvent connectEvent) {
         // Rebuilds the same store-plus-branch label as initViews.
-        merchantNameText.setText(SellerPrefs.getInstance().getStoreName2(getHostActivity()) + SellerPrefs.getInstance().getBranchName2(hostActivity));
+        merchantNameText.setText(SellerPrefs.getInstance().getStoreName(getHostActivity()) + SellerPrefs.getInstance().getBranchName(hostActivity));
     }
 
     public void onSuningEvent(ServiceOrderEntity orderEntity) {

@@ -103,7 +103,7 @@ public final class UnansweredOrderFragment extends BaseTabListFragment {
         this.pageNum = pageNum;
         String queryCode1 = shopCode;
         SellerPrefs.getInstance();
-        String storeCode2 = SellerPrefs.getStoreCode2(hostActivity);
+        String storeCode2 = SellerPrefs.getStoreCode(hostActivity);
         String queryCode2 = "";
         String queryCode3 = "";
         String requestTimeStart = startTime;
@@ -361,7 +361,7 @@ public final class UnansweredOrderFragment extends BaseTabListFragment {
                         // under the confirmReceiveOrder parameter.
                         @Override public void onClick(View v) {
                             SellerPrefs.getInstance();
-                            String supplierShopCode = SellerPrefs.getStoreCode2(getHostActivity());
+                            String supplierShopCode = SellerPrefs.getStoreCode(getHostActivity());
                             String orderCode = data.getOrderCode();
                             Map<String, String> queryMap = new HashMap<>();
                             queryMap.put("supplierShopCode", supplierShopCode);

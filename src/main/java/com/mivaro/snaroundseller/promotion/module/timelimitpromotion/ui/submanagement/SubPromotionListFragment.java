@@ -195,7 +195,7 @@ public final class SubPromotionListFragment extends BasePromotionFragment {
 
     @Override
     protected void initData() {
-        storeCode = SellerPrefs.getInstance().getStoreCode2(hostActivity);
+        storeCode = SellerPrefs.getInstance().getStoreCode(hostActivity);
         Bundle bundle = getArguments();
         // orderStatus only exists when the fragment was built through newInstance. Otherwise
         // getArguments() returns null here.

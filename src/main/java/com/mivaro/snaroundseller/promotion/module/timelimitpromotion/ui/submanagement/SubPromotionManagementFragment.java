@@ -201,7 +201,7 @@ public final class SubPromotionManagementFragment extends BasePromotionFragment 
     protected final void initData() {
 
         SellerPrefs.getInstance();
-        storeCode = SellerPrefs.getStoreCode2(hostActivity);
+        storeCode = SellerPrefs.getStoreCode(hostActivity);
         // Arguments are set only by newInstance; a fragment built any other way gets null from
         // getArguments() here.
         orderStatus = getArguments().getString("orderStatus");
