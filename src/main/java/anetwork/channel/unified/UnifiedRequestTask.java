@@ -90,8 +90,7 @@ final class UnifiedRequestTask
             // interceptors still pending
             if (this.b < anetwork.channel.d.c.a())
             {
-                new a_2(this.b + 1, request, listener);
-                return anetwork.channel.d.c.a(this.b).a();
+                return anetwork.channel.d.c.a(this.b).a(new a_2(this.b + 1, request, listener));
             }
             // All interceptors have passed, so the request and listener they produced replace the
             // ones stored in g.
