@@ -83,8 +83,8 @@ public final class BitmapUtils {
         int inSampleSize = 1;
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imagePath, options);
-        int aimWidth = options.outWidth;
-        int aimHeight = options.outHeight;
+        int aimWidth = 1000;
+        int aimHeight = 1000;
         if(options.outHeight > aimHeight || options.outWidth > aimWidth) {
             int inquit_step = Math.round((float)options.outHeight / aimHeight);
             int vertica_step = Math.round((float)options.outWidth / aimWidth);
