@@ -7,11 +7,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.components.media.view.SuningVideoView;
 import com.mivaro.mobile.components.pading.PullRefreshListView;
+import com.mivaro.mobile.components.view.sliderbutton.SlidingButtonLayout;
 import com.mivaro.mobile.ebuy.snsdk.view.pading.PullBaseView;
 
 import org.junit.Before;
@@ -71,6 +73,21 @@ public class ComponentsExampleTest {
         }
         touch(slider, MotionEvent.ACTION_UP, slider.getWidth(), y);
         assertEquals("验证通过", text.getText().toString());
+    }
+
+    @Test
+    public void sliderBuiltWithDefaultStyleSlidesToTheEnd() {
+        SlidingButtonLayout slider = new SlidingButtonLayout(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.textview_text, "slide").addAttribute(R.attr.textview_dragfinish_text, "done")
+                .addAttribute(R.attr.imageview_width, "40dp").addAttribute(R.attr.drag_flag, "true").build(), 0);
+        activity.setContentView(slider, new ViewGroup.LayoutParams(300, 40));
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(slider, MotionEvent.ACTION_DOWN, 10, 20);
+        for (int x = 40; x <= slider.getWidth(); x += 40) {
+            touch(slider, MotionEvent.ACTION_MOVE, x, 20);
+        }
+        touch(slider, MotionEvent.ACTION_UP, slider.getWidth(), 20);
+        assertEquals("done", ((TextView) slider.findViewById(R.id.content_textview)).getText().toString());
     }
 
     @Test

@@ -67,8 +67,8 @@ public class SlidingButtonLayout extends FrameLayout {
     private boolean dragEnabled;
     private Context context;
 
-    public SlidingButtonLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    public SlidingButtonLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.context = context;
         ViewConfiguration configuration = ViewConfiguration.get(context);
         maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
@@ -170,8 +170,8 @@ public class SlidingButtonLayout extends FrameLayout {
         });
     }
 
-    public SlidingButtonLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+    public SlidingButtonLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
     /**
