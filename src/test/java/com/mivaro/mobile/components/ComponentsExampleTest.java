@@ -2,9 +2,12 @@ package com.mivaro.mobile.components;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.components.media.view.SuningVideoView;
 import com.mivaro.mobile.components.pading.PullRefreshListView;
+import com.mivaro.mobile.components.view.BetterImageSpan;
 import com.mivaro.mobile.components.view.sliderbutton.SlidingButtonLayout;
 import com.mivaro.mobile.ebuy.snsdk.view.pading.PullBaseView;
 
@@ -88,6 +92,20 @@ public class ComponentsExampleTest {
         }
         touch(slider, MotionEvent.ACTION_UP, slider.getWidth(), 20);
         assertEquals("done", ((TextView) slider.findViewById(R.id.content_textview)).getText().toString());
+    }
+
+    @Test
+    public void imageSpanTakesItsDrawableSize() {
+        ColorDrawable image = new ColorDrawable(0xff3377ff);
+        image.setBounds(0, 0, 20, 60);
+        SpannableString text = new SpannableString("x");
+        text.setSpan(new BetterImageSpan(image, 0), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        TextView view = new TextView(activity);
+        view.setText(text);
+        activity.setContentView(view, new ViewGroup.LayoutParams(300, ViewGroup.LayoutParams.WRAP_CONTENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, (int) view.getLayout().getLineWidth(0));
+        assertTrue(view.getLayout().getLineBottom(0) - view.getLayout().getLineTop(0) >= 60);
     }
 
     @Test

@@ -29,6 +29,10 @@ public final class BetterImageSpan extends ReplacementSpan {
 
     private Rect bounds;
 
+    public BetterImageSpan(Drawable drawable, @BetterImageSpanAlignment int alignment) {
+        this.drawable = drawable;
+        this.alignment = alignment;
+    }
 
     @Override
     public int getSize(Paint paint, CharSequence text,
