@@ -37,4 +37,15 @@ public class PhotoPopupWindowTest {
         assertEquals(1, picked[0]);
         popup.dismiss();
     }
+
+    @Test
+    public void dimsTheActivityOnlyWhileShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        PhotoPopupWindow popup = new PhotoPopupWindow(activity, null);
+        assertEquals(1f, activity.getWindow().getAttributes().alpha, 0f);
+        popup.showAtLocation(activity.getWindow().getDecorView(), 0, 0, 0);
+        assertEquals(0.5f, activity.getWindow().getAttributes().alpha, 0f);
+        popup.dismiss();
+        assertEquals(1f, activity.getWindow().getAttributes().alpha, 0f);
+    }
 }

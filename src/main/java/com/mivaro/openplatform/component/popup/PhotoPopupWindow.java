@@ -67,8 +67,6 @@ public final class PhotoPopupWindow extends PopupWindow {
         setFocusable(true);
         setAnimationStyle(R.style.popupPhoto);
         setBackgroundDrawable(new ColorDrawable(0xb0000000));
-        // The activity is dimmed from construction on, before any show call.
-        setWindowAlpha(activity, 0.5f);
 
     }
 
@@ -81,7 +79,7 @@ public final class PhotoPopupWindow extends PopupWindow {
     }
 
     /**
-     * Every show overload dims again, because dismiss() resets the alpha to 1.
+     * Every show overload dims the activity, and dismiss() resets the alpha to 1.
      */
     @Override
     public final void showAtLocation(View parent, int gravity, int x, int y) {
