@@ -7,12 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.mivaro.statistics.core.CryptoUtils;
+import com.mivaro.statistics.core.DeviceInfoUtils;
 import com.mivaro.statistics.http.DataReporter;
 import com.mivaro.statistics.sampling.HttpSamplingConfig;
 import com.mivaro.statistics.storage.StatisticContract;
@@ -39,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -199,6 +207,24 @@ public class CloudytraceJobsTest {
         List<Call> perf = await("perfSDK.gif");
         assertFalse(perf.isEmpty());
         assertTrue(read(perf.get(0), "http_data").contains("phoneSDKConfig"));
+    }
+
+    @Test
+    public void httpRecordsOnWifiCarryTheWifiSignal() throws Exception {
+        // the device on Wi-Fi at -55 dBm (the monitor keeps the context it started with)
+        Context app = StatisticsService.getAppContext();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setRssi(-55);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        StatisticsService.getInstance().connectType = DeviceInfoUtils.NetworkTypes.wifiType;
+        SNInstrumentation.newCall(new OkHttpClient(), new Request.Builder()
+                .url("http://" + server.host() + "/sa/phoneSDKConfig.gif").build()).execute().body().close();
+        StatisticsService.getInstance().onBackground();
+        // createTime|url|signal|...
+        assertTrue(read(await("perfSDK.gif").get(0), "http_data").matches("(?s).*phoneSDKConfig[^|]*\\|-55\\|.*"));
     }
 
     @Test

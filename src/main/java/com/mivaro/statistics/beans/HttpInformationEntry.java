@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.mivaro.statistics.core.PageTrackManager;
 import com.mivaro.statistics.core.StatisticsState;
+import com.mivaro.statistics.core.DeviceInfoUtils;
 import com.mivaro.statistics.core.DeviceInfoUtils.NetworkTypes;
 import com.mivaro.statistics.sampling.HttpSamplingConfig;
 import com.mivaro.statistics.tools.DataStore;
@@ -75,8 +76,9 @@ public class HttpInformationEntry implements HttpRecord{
 		timeOffset = StatisticsService.getInstance().getDifferTime();
 		startTime = StatisticsUtils.getCurrentTime();
 		if (NetworkTypes.wifiType.equals(StatisticsService.getInstance().connectType)) {
-			signalStrength = StatisticsState.userName;
+			signalStrength = DeviceInfoUtils.getWifiStrength(StatisticsService.getAppContext());
 		} else {
+			// ConnectionMonitor keeps the cell signal reading in StatisticsState.userId.
 			signalStrength = StatisticsState.userId;
 		}
 		// A random UUID with its dashes removed: 32 hex characters. It is generated once per entry
