@@ -28,6 +28,7 @@ import com.mivaro.statistics.tools.JSWebChromeClient;
 import com.mivaro.statistics.tools.JSWebViewClient;
 import com.mivaro.statistics.tools.SNInstrumentation;
 import com.mivaro.statistics.tools.SNJavaScriptBridge;
+import com.mivaro.statistics.tools.SocketInstrumentation;
 import com.mivaro.statistics.tools.StatisticsService;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.InputStream;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
@@ -210,7 +212,7 @@ public class CloudytraceJobsTest {
     }
 
     @Test
-    public void httpRecordsOnWifiCarryTheWifiSignal() throws Exception {
+    public void httpAndSocketRecordsOnWifiCarryTheWifiSignal() throws Exception {
         // the device on Wi-Fi at -55 dBm (the monitor keeps the context it started with)
         Context app = StatisticsService.getAppContext();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
@@ -222,9 +224,13 @@ public class CloudytraceJobsTest {
         StatisticsService.getInstance().connectType = DeviceInfoUtils.NetworkTypes.wifiType;
         SNInstrumentation.newCall(new OkHttpClient(), new Request.Builder()
                 .url("http://" + server.host() + "/sa/phoneSDKConfig.gif").build()).execute().body().close();
+        Socket socket = SocketInstrumentation.init("127.0.0.1", server.port(), null, 0);
+        socket.close();
         StatisticsService.getInstance().onBackground();
-        // createTime|url|signal|...
+        // createTime|url|signal|... and createTime|address|key|signal|...
         assertTrue(read(await("perfSDK.gif").get(0), "http_data").matches("(?s).*phoneSDKConfig[^|]*\\|-55\\|.*"));
+        assertTrue(read(await("socketPerfSDK.gif").get(0), "s_basic_data")
+                .matches("(?s).*127\\.0\\.0\\.1:\\d+\\|[^|]*\\|-55\\|.*"));
     }
 
     @Test

@@ -31,10 +31,11 @@ public final class SocketBasicData implements DataBean
         if(DeviceInfoUtils.NetworkTypes.wifiType
             .equals(StatisticsService.getInstance().connectType))
         {
-            signalStrength = StatisticsState.userName;
+            signalStrength = DeviceInfoUtils.getWifiStrength(StatisticsService.getAppContext());
         }
         else
         {
+            // ConnectionMonitor keeps the cell signal reading in StatisticsState.userId.
             signalStrength = StatisticsState.userId;
         }
     }
