@@ -30,6 +30,7 @@ import com.mivaro.statistics.tools.SNInstrumentation;
 import com.mivaro.statistics.tools.SNJavaScriptBridge;
 import com.mivaro.statistics.tools.SocketInstrumentation;
 import com.mivaro.statistics.tools.StatisticsService;
+import com.mivaro.statistics.tools.StatisticsUtils;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 
@@ -53,8 +54,10 @@ import java.io.InputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -231,6 +234,33 @@ public class CloudytraceJobsTest {
         assertTrue(read(await("perfSDK.gif").get(0), "http_data").matches("(?s).*phoneSDKConfig[^|]*\\|-55\\|.*"));
         assertTrue(read(await("socketPerfSDK.gif").get(0), "s_basic_data")
                 .matches("(?s).*127\\.0\\.0\\.1:\\d+\\|[^|]*\\|-55\\|.*"));
+    }
+
+    @Test
+    public void recordTimesStayWholeWhenThreadsStampAtOnce() throws Exception {
+        List<Thread> threads = new ArrayList<>();
+        AtomicInteger wrong = new AtomicInteger();
+        for (int t = 0; t < 4; t++) {
+            long millis = 1500000000000L + t * 86400000L * 40;
+            String expected = StatisticsUtils.formatTime(millis);
+            Thread thread = new Thread(() -> {
+                for (int i = 0; i < 2000; i++) {
+                    try {
+                        if (!expected.equals(StatisticsUtils.formatTime(millis))) {
+                            wrong.incrementAndGet();
+                        }
+                    } catch (RuntimeException e) {
+                        wrong.incrementAndGet();
+                    }
+                }
+            });
+            threads.add(thread);
+            thread.start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        assertEquals(0, wrong.get());
     }
 
     @Test

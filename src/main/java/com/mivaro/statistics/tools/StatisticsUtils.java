@@ -63,11 +63,17 @@ public final class StatisticsUtils {
     }
 
     public static String formatTime(long milliseconds) {
-        return dateFormat.format(toServerTime(milliseconds));
+        long serverTime = toServerTime(milliseconds);
+        synchronized (dateFormat) {
+            return dateFormat.format(serverTime);
+        }
     }
 
     public static String formatNow() {
-        return dateFormat.format(toServerTime(System.currentTimeMillis()));
+        long serverTime = toServerTime(System.currentTimeMillis());
+        synchronized (dateFormat) {
+            return dateFormat.format(serverTime);
+        }
     }
 
     public static String formatDateTime() {
