@@ -33,6 +33,7 @@ import com.mivaro.statistics.tools.StatisticsService;
 import com.mivaro.statistics.tools.StatisticsUtils;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
+import com.google.gson.JsonObject;
 
 import backend.BackendServer;
 import backend.Call;
@@ -234,6 +235,25 @@ public class CloudytraceJobsTest {
         assertTrue(read(await("perfSDK.gif").get(0), "http_data").matches("(?s).*phoneSDKConfig[^|]*\\|-55\\|.*"));
         assertTrue(read(await("socketPerfSDK.gif").get(0), "s_basic_data")
                 .matches("(?s).*127\\.0\\.0\\.1:\\d+\\|[^|]*\\|-55\\|.*"));
+    }
+
+    @Test
+    public void apiRequestIsSampledAtTheApiRatio() throws Exception {
+        // static files never sampled, API calls always; error sampling off so the ratios decide
+        JsonObject settings = server.data.object("collectorSettings").deepCopy();
+        settings.addProperty("httpErrorSamp", 0);
+        settings.addProperty("resratio", 0);
+        try {
+            HttpSamplingConfig.getInstance().applySettings(settings.toString(), false);
+            SNInstrumentation.newCall(new OkHttpClient(), new Request.Builder()
+                    .url("http://" + server.host() + "/app/ip.do?ip=127.0.0.1").build()).execute().body().close();
+            StatisticsService.getInstance().onBackground();
+            List<Call> perf = await("perfSDK.gif");
+            assertFalse(perf.isEmpty());
+            assertTrue(read(perf.get(0), "http_data").contains("/app/ip.do"));
+        } finally {
+            HttpSamplingConfig.getInstance().applySettings(server.data.object("collectorSettings").toString(), false);
+        }
     }
 
     @Test

@@ -281,7 +281,7 @@ public final class StatisticsUtils {
             return false;
         }
         int randomInteger = random.nextInt(100);
-        if (reformatted.endsWith("jpg") || reformatted.endsWith("gif") || reformatted.endsWith("png") || reformatted.endsWith("bmp") || reformatted.endsWith("") || reformatted.endsWith("") || reformatted.endsWith("css") || reformatted.endsWith("")) {
+        if (reformatted.endsWith("jpg") || reformatted.endsWith("gif") || reformatted.endsWith("png") || reformatted.endsWith("bmp") || reformatted.endsWith("swf") || reformatted.endsWith("js") || reformatted.endsWith("css") || reformatted.endsWith("webp")) {
             return randomInteger < HttpSamplingConfig.getInstance().getPerfPercentResource();
         } else {
             return randomInteger < HttpSamplingConfig.getInstance().getPerfPercent();
