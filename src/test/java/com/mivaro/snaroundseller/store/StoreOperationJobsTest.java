@@ -56,6 +56,8 @@ import java.util.Scanner;
 
 import backend.BackendServer;
 import backend.Data;
+import backend.GoodsEndpoints;
+import backend.Reply;
 
 /**
  * Store-operation screens: the store tab and its pages, against the stand-in's store ST0001.
@@ -216,6 +218,20 @@ public class StoreOperationJobsTest {
         StoreOperationHadClassifyActivity classified = PromoStandIn.start(StoreOperationHadClassifyActivity.class);
         PromoStandIn.waitText(root(classified), "可乐");
         PromoStandIn.waitText(root(classified), "橙汁");
+    }
+
+    @Test
+    public void goodsAreShownWhenTheShopCategoriesAreRefusedOrMissing() {
+        String path = "o2oweb/gateway/storeManage/firstAssort/query";
+        try {
+            server.handle(path, (call, data) -> Reply.fail("assort.query.fail", "分类查询失败"));
+            PromoStandIn.waitText(root(PromoStandIn.start(StoreOperationHadClassifyActivity.class)), "可乐");
+            // answered, but without its firstAssort block
+            server.handle(path, (call, data) -> Reply.ok(null));
+            PromoStandIn.waitText(root(PromoStandIn.start(StoreOperationHadClassifyActivity.class)), "可乐");
+        } finally {
+            new GoodsEndpoints().register(server);
+        }
     }
 
     @Test

@@ -447,7 +447,7 @@ public final String getCurrentFirstCategoryId() {
 				if (category.getReturnFlag().equals("Y")) {
 					SasgFirstCategoryResult firstAssort = category.getFirstAssort();
 					if (firstAssort == null) {
-						if ("0".equals(activity.currentFirstCategoryId) && "0".equals(activity.currentSecondCategoryId)) {
+						if ("".equals(activity.currentFirstCategoryId) && "0".equals(activity.currentSecondCategoryId)) {
 							activity.currentFirstCategoryId = "";
 							activity.currentSecondCategoryId = "0";
 							activity.lastFirstCategoryId = activity.currentFirstCategoryId;
@@ -479,7 +479,7 @@ public final String getCurrentFirstCategoryId() {
 						activity.loadGoods(false, activity.currentFirstCategoryId, activity.currentSecondCategoryId);
 					}
 				} else {
-					if ("0".equals(activity.currentFirstCategoryId) && "0".equals(activity.currentSecondCategoryId)) {
+					if ("".equals(activity.currentFirstCategoryId) && "0".equals(activity.currentSecondCategoryId)) {
 						activity.currentFirstCategoryId = "";
 						activity.currentSecondCategoryId = "0";
 					    activity.lastFirstCategoryId = activity.currentFirstCategoryId;
