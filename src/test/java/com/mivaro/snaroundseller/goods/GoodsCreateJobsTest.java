@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -17,6 +19,9 @@ import android.widget.EditText;
 
 import com.mivaro.snaroundseller.componentwiget.MoreImagePicker;
 import com.mivaro.snaroundseller.goods.base.GoodsUrls;
+import com.mivaro.snaroundseller.goods.module.create.model.SasgSelectCategoryResult;
+import com.mivaro.snaroundseller.goods.module.create.model.selectcategory.FourNodeListBean;
+import com.mivaro.snaroundseller.goods.module.create.request.CategoryQuery;
 import com.mivaro.snaroundseller.goods.module.create.ui.ProductJSInterfaceBridge;
 import com.mivaro.snaroundseller.goods.module.create.ui.SasgGoodsImageSettingActivity;
 import com.mivaro.snaroundseller.goods.module.create.ui.SasgSearchBrandActivity;
@@ -24,6 +29,7 @@ import com.mivaro.snaroundseller.goods.module.create.ui.SasgSelectCategoryActivi
 import com.mivaro.snaroundseller.goods.module.create.ui.SelectCategoryWebViewActivity;
 import com.mivaro.snaroundseller.orders.OrderStandIn;
 import com.mivaro.snaroundseller.promotion.PromoStandIn;
+import com.mivaro.snaroundsellersdk.task.AjaxCallBackWrapper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +84,30 @@ public class GoodsCreateJobsTest {
         pick.findViewById(R.id.rigth_tv_title).performClick();
         String url = shadowOf(pick).getNextStartedActivity().getStringExtra("url");
         assertTrue(url, url.contains("o2oweb/msnas/product/newProduct.htm?categoryName=食品饮料>饮料>碳酸饮料>可乐&categoryCode=R01010101"));
+    }
+
+    @Test
+    public void theCategoryTreeWithItsServiceBrandsGoesIntoABundle() {
+        final SasgSelectCategoryResult[] tree = new SasgSelectCategoryResult[1];
+        CategoryQuery.queryCategories(new AjaxCallBackWrapper<SasgSelectCategoryResult>(PromoStandIn.start(SasgSelectCategoryActivity.class)) {
+            @Override
+            public void handleData(SasgSelectCategoryResult result) {
+                tree[0] = result;
+            }
+
+            @Override
+            public void handleError(int errorNo) {
+            }
+        });
+        GoodsStandIn.until(() -> tree[0] != null);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("category", tree[0]);
+        Parcel parcel = Parcel.obtain();
+        bundle.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        SasgSelectCategoryResult copy = (SasgSelectCategoryResult) parcel.readBundle(getClass().getClassLoader()).getSerializable("category");
+        FourNodeListBean juice = copy.getCategoryQuery().getFirstNodeList().get(0).getSecondNodeList().get(0).getThirdNodeList().get(1).getFourNodeList().get(0);
+        assertEquals("门店自制", juice.getSpecialParamList().get(0).getSpecialParamDesc());
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.mivaro.snaroundseller.goods.module.create.model.selectcategory;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class SpecialParamBean implements Parcelable {
+import java.io.Serializable;
+
+public class SpecialParamBean implements Parcelable, Serializable {
 
     private String specialParamCode;
     private String specialParamDesc;
