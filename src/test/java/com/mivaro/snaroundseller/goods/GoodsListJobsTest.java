@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.mivaro.snaroundseller.goods.module.goodslist.examine.GoodsListFragment;
 import com.mivaro.snaroundseller.goods.module.goodslist.ui.SasgBatchManagementActivity;
 import com.mivaro.snaroundseller.goods.module.goodslist.ui.SasgGoodsSearchActivity;
@@ -112,5 +114,30 @@ public class GoodsListJobsTest {
         GoodsStandIn.settle();
         assertEquals("没有找到相关商品\n", GoodsStandIn.shown(loading));
         assertEquals("牛奶", server.calls("o2oweb/gateway/product/product/query").get(1).json().get("productName").getAsString());
+    }
+
+    @Test
+    public void aSearchedProductScrolledIntoViewGoesOffTheShelf() {
+        for (int i = 1; i <= 8; i++) {
+            JsonObject product = server.data.find("goodsProducts", "productCode", "P0001").deepCopy();
+            product.addProperty("productCode", "P010" + i);
+            product.addProperty("productName", "饼干 " + i);
+            product.addProperty("cmTitle", "饼干 " + i);
+            server.data.insert("goodsProducts", product);
+        }
+        SasgGoodsSearchActivity search = PromoStandIn.start(SasgGoodsSearchActivity.class);
+        EditText keyword = (EditText) search.findViewById(R.id.ed_order_search);
+        keyword.setText("饼干");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final RecyclerView list = (RecyclerView) search.findViewById(R.id.rv_order_search);
+        PromoStandIn.waitText(list, "饼干 8");
+        // the last row, scrolled into view, is no longer the list's child at its position
+        list.scrollToPosition(7);
+        GoodsStandIn.until(() -> GoodsStandIn.row(list, "饼干 8") != null && list.getChildCount() < 8);
+        GoodsStandIn.row(list, "饼干 8").findViewById(R.id.btn_off_shelf).performClick();
+        GoodsStandIn.confirm(search);
+        GoodsStandIn.until(() -> "操作成功".equals(GoodsStandIn.toast()));
+        assertEquals("2", server.data.find("goodsProducts", "productCode", "P0108").get("saleStatus").getAsString());
+        GoodsStandIn.until(() -> GoodsStandIn.row(list, "饼干 8") != null && GoodsStandIn.shown(GoodsStandIn.row(list, "饼干 8")).contains("上架"));
     }
 }

@@ -226,7 +226,7 @@ public class SasgGoodsSearchActivity extends AbsSnaroundsellerActivity {
             @Override
             public void onOffShelfClick(final int position, String productTitle) {
                 shelfButton =
-                        (Button) recyclerView.getChildAt(position).findViewById(R.id.btn_off_shelf);
+                        (Button) recyclerView.getLayoutManager().findViewByPosition(position).findViewById(R.id.btn_off_shelf);
                 String message = String.format(getResources().getString(R.string.sasg_on_or_off),
                         productTitle);
                 if (getString(R.string.sasg_on_shelf).equals(shelfButton.getText().toString())) {
