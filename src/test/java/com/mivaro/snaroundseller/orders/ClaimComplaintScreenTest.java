@@ -152,6 +152,14 @@ public class ClaimComplaintScreenTest {
     }
 
     @Test
+    public void aReviewWithNoStoreStarIsListed() {
+        server.data.find("reviews", "reviewId", "RV2").remove("storeStar");
+        SoEvaluationManageTableActivity table = Robolectric.buildActivity(SoEvaluationManageTableActivity.class).setup().get();
+        ((TabLayout) table.findViewById(R.id.tab_evaluation_manage_manage)).getTabAt(2).select();
+        assertTrue(GoodsStandIn.shown(shows(table, "取消太慢")).contains("匿名用户\n2024-04-28 20:00:00\n取消太慢\n"));
+    }
+
+    @Test
     public void thePolledReminderPlaysTheNewOrderSound() throws ReflectiveOperationException {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         VoiceNotificationService service = Robolectric.buildService(VoiceNotificationService.class).create().startCommand(0, 1).get();

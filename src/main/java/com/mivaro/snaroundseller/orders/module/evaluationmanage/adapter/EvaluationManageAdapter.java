@@ -195,8 +195,8 @@ public final class EvaluationManageAdapter extends RecyclerView.Adapter<Recycler
         float intStar = 0f;
         try {
             intStar = Float.valueOf(star);
-        } catch (NumberFormatException ignore) {
-            //format异常不处理默认值是0
+        } catch (NumberFormatException | NullPointerException ignore) {
+            //format异常或为空不处理默认值是0
         }
         return intStar;
     }
