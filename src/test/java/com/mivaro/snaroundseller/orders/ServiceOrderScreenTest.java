@@ -161,6 +161,18 @@ public class ServiceOrderScreenTest {
     }
 
     @Test
+    public void theDetailOfAServiceRefundWithNoOperations() {
+        server.data.find("serviceRefunds", "returnQuestId", "SR3001").getAsJsonArray("sourceOrderItemList").get(0).getAsJsonObject()
+                .getAsJsonArray("asomOrderItemListDesc").get(0).getAsJsonObject().remove("operateOrder");
+        GoodsStandIn.click(page(6, "SO3001"), "SO3001");
+        SoServiceOrderRefundDetailActivity detail = next(main, SoServiceOrderRefundDetailActivity.class);
+        View root = detail.getWindow().getDecorView();
+        GoodsStandIn.until(() -> GoodsStandIn.shown(root).contains("冰箱除霜"));
+        assertTrue(GoodsStandIn.shown(root), GoodsStandIn.shown(root).contains("退款审核中"));
+        assertEquals("", ((TextView) detail.findViewById(R.id.tv_operateOrderList)).getText().toString());
+    }
+
+    @Test
     public void searchByServiceOrderNumber() {
         main.findViewById(R.id.tv_orderSearch).performClick();
         SoServiceOrderSearchActivity search = next(main, SoServiceOrderSearchActivity.class);

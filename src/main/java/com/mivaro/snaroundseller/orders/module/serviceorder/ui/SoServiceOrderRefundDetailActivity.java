@@ -188,13 +188,15 @@ public class SoServiceOrderRefundDetailActivity extends AbsSnaroundsellerNetActi
 
                 // Each operation becomes one line of "time", three spaces, then "status", with
                 // null parts turned into empty text; an entry with time T and no status gives "T
-                // " plus a newline.
+                // " plus a newline. A missing operation list gives an empty text.
                 List<RefundDetailAsomOrderItemBean.OperateOrderBean> operateOrderBeanList = asomOrderItemBean.getOperateOrder();
                 StringBuilder sb = new StringBuilder();
-                for (RefundDetailAsomOrderItemBean.OperateOrderBean item : operateOrderBeanList) {
-                    sb.append(StringUtils.nullToEmpty(item.getOperateTime()));
-                    sb.append("   ").append(StringUtils.nullToEmpty(item.getOperateStatus()));
-                    sb.append("\n");
+                if (operateOrderBeanList != null) {
+                    for (RefundDetailAsomOrderItemBean.OperateOrderBean item : operateOrderBeanList) {
+                        sb.append(StringUtils.nullToEmpty(item.getOperateTime()));
+                        sb.append("   ").append(StringUtils.nullToEmpty(item.getOperateStatus()));
+                        sb.append("\n");
+                    }
                 }
                 operateOrderText.setText(sb.toString());
 
