@@ -53,7 +53,10 @@ public class Printer implements PrinterWriter, PrinterDevice {
 
     @Override
     public synchronized void flush() {
-        port.write(buffer.toString());
-        buffer.setLength(0);
+        try {
+            port.write(buffer.toString());
+        } finally {
+            buffer.setLength(0);
+        }
     }
 }

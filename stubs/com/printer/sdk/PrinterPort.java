@@ -21,6 +21,7 @@ public class PrinterPort {
     private StateObserver observer;
     private String address;
     private boolean connected;
+    private boolean stalled;
 
     public void setStateObserver(StateObserver observer) {
         this.observer = observer;
@@ -70,7 +71,22 @@ public class PrinterPort {
     public synchronized void reset() {
     }
 
+    /** The printer takes no data (e.g. out of paper): a write then hangs until its thread is interrupted, and fails. */
+    public synchronized void setStalled(boolean stalled) {
+        this.stalled = stalled;
+    }
+
     synchronized void write(String text) {
+        if (stalled) {
+            try {
+                while (true) {
+                    wait();
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException("write interrupted", e);
+            }
+        }
         if (connected) {
             received.append(text);
         }

@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Printer setup finds a printer by discovery, connects it, and a test print reaches the printer.
+ * Printer setup finds a printer by discovery, connects it, and a test print reaches the printer;
+ * a test print the printer does not take in time leaves the later ones working.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrderStandIn.App.class)
@@ -62,6 +63,17 @@ public class PrinterSetupTest {
         String printed = PrinterManager.getInstance().listener.getPort().getPrintedText();
         assertTrue(printed, printed.contains("测试餐厅") && printed.contains("商家小票") && printed.contains("给后厨"));
         assertTrue(printed.contains("\n*******#18"));
+
+        // the printer takes no data: the test print times out (12 s) and prints nothing; once the
+        // printer takes data again, the next test prints work
+        PrinterManager.getInstance().listener.getPort().setStalled(true);
+        screen.findViewById(R.id.lin_test_print).performClick();
+        PrinterManager.getInstance().listener.getPort().setStalled(false);
+        assertEquals(printed, PrinterManager.getInstance().listener.getPort().getPrintedText());
+        screen.findViewById(R.id.lin_test_print).performClick();
+        screen.findViewById(R.id.lin_test_print).performClick();
+        printed = PrinterManager.getInstance().listener.getPort().getPrintedText();
+        assertEquals(3, printed.split("商家小票", -1).length - 1);
     }
 
     @Test

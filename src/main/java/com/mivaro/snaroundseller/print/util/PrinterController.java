@@ -20,6 +20,7 @@ import com.mivaro.snaroundseller.tools.openplatform.tools.PreferenceUtils;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -217,7 +218,7 @@ public final class PrinterController implements PrinterStateListener {
             try {
                 PrintLogger.getInstance();
                 PrintLogger.log("" + future.get());
-            } catch (InterruptedException e) {
+            } catch (InterruptedException | CancellationException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {
                 shutdownExecutor();
