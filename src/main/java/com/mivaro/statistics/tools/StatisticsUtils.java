@@ -70,10 +70,7 @@ public final class StatisticsUtils {
     }
 
     public static String formatNow() {
-        long serverTime = toServerTime(System.currentTimeMillis());
-        synchronized (dateFormat) {
-            return dateFormat.format(serverTime);
-        }
+        return formatTime(System.currentTimeMillis());
     }
 
     public static String formatDateTime() {
