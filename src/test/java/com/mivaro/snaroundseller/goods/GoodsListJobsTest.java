@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
+import backend.GoodsEndpoints;
+import backend.Reply;
 
 /**
  * Goods tab jobs from GoodsListFragment and the batch and search screens against the back-end stand-in.
@@ -139,5 +142,18 @@ public class GoodsListJobsTest {
         GoodsStandIn.until(() -> "操作成功".equals(GoodsStandIn.toast()));
         assertEquals("2", server.data.find("goodsProducts", "productCode", "P0108").get("saleStatus").getAsString());
         GoodsStandIn.until(() -> GoodsStandIn.row(list, "饼干 8") != null && GoodsStandIn.shown(GoodsStandIn.row(list, "饼干 8")).contains("上架"));
+    }
+
+    @Test
+    public void resetInTheDrawerAfterTheCategoriesWereRefusedKeepsTheScreen() {
+        server.handle("o2oweb/gateway/storeManage/firstAssort/query", (call, data) -> Reply.fail("assort.query.fail", "分类查询失败"));
+        try {
+            GoodsListFragment tab = GoodsStandIn.host(new GoodsListFragment());
+            GoodsStandIn.until(() -> GoodsStandIn.toast() != null);
+            tab.getView().findViewById(R.id.tv_reset).performClick();
+            assertTrue(((RadioButton) tab.getView().findViewById(R.id.btn_new_examine)).isChecked());
+        } finally {
+            new GoodsEndpoints().register(server);
+        }
     }
 }

@@ -451,8 +451,10 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
                 for (SasgSecondCategoryBean sasgSecondCategoryBean : secondCategories) {
                     sasgSecondCategoryBean.setChecked(false);
                 }
-                secondCategories.get(0).setChecked(true);
-                secondCategoryCode = secondCategories.get(0).getProtypeid();
+                if (!secondCategories.isEmpty()) {
+                    secondCategories.get(0).setChecked(true);
+                    secondCategoryCode = secondCategories.get(0).getProtypeid();
+                }
                 secondCategoryIndex = 0;
                 secondCategoryAdapter.notifyDataSetChanged();
             } else if (id == R.id.ll_search || id == R.id.tv_key_word) { // 跳转到商品搜索页
