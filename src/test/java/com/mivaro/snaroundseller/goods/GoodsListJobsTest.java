@@ -145,6 +145,22 @@ public class GoodsListJobsTest {
     }
 
     @Test
+    public void aRefusedLoadMoreAsksForTheSamePageAgainAndShowsItsGoods() {
+        for (int i = 1; i <= 10; i++) {
+            JsonObject product = server.data.find("goodsProducts", "productCode", "P0001").deepCopy();
+            product.addProperty("productCode", "P020" + i);
+            product.addProperty("cmTitle", "雪碧 " + i);
+            server.data.insert("goodsProducts", product);
+        }
+        GoodsListFragment tab = GoodsStandIn.host(new GoodsListFragment());
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.rlv_foods);
+        // 10 goods and the load-more footer
+        GoodsStandIn.until(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals("2", GoodsStandIn.pageAskedAgainAfterARefusedLoad(server, "o2oweb/gateway/product/product/query", list));
+        GoodsStandIn.until(() -> list.getAdapter().getItemCount() == 13);
+    }
+
+    @Test
     public void resetInTheDrawerAfterTheCategoriesWereRefusedKeepsTheScreen() {
         server.handle("o2oweb/gateway/storeManage/firstAssort/query", (call, data) -> Reply.fail("assort.query.fail", "分类查询失败"));
         try {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -20,6 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import backend.Data;
+import backend.GoodsEndpoints;
+import backend.Reply;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -196,6 +202,31 @@ public final class GoodsStandIn {
             }
         }
         return null;
+    }
+
+    /**
+     * Scrolls a load-more list to its end while the stand-in refuses the next request of that path
+     * once (returnFlag N), then scrolls to the top and to the end again, and returns the page number the second
+     * load asked for.
+     */
+    public static String pageAskedAgainAfterARefusedLoad(BackendServer server, String path, RecyclerView list) {
+        int asked = server.calls(path).size();
+        server.handle(path, (call, data) -> {
+            new GoodsEndpoints().register(server);
+            return Reply.fail("sys.busy", "系统繁忙");
+        });
+        try {
+            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+            until(() -> toast() != null);
+            // back to the top, then to the end again
+            list.scrollToPosition(0);
+            until(() -> !list.isLayoutRequested());
+            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+            until(() -> server.calls(path).size() == asked + 2);
+            return Data.text(server.calls(path).get(asked + 1).json(), "pageNo");
+        } finally {
+            new GoodsEndpoints().register(server);
+        }
     }
 
     public static String toast() {

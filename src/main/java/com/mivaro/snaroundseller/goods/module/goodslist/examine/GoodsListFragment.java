@@ -166,6 +166,7 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
             goodsListView.resetState();
             if (result == null) {
                 if (isRefresh) {
+                    pageNo--;
                     goodsListView.showErrorFooter();
                 }
                 return;
@@ -173,12 +174,14 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
             String retCode = result.getReturnFlag();
             if(TextUtils.isEmpty(retCode)){
                 if (isRefresh) {
+                    pageNo--;
                     goodsListView.showErrorFooter();
                 }
                 return;
             }
             if (!"Y".equalsIgnoreCase(retCode)) {
                 if (isRefresh) {
+                    pageNo--;
                     goodsListView.showErrorFooter();
                 }
                 showTip(getStringRes(result.getErrorMsg()));
@@ -228,6 +231,7 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
         @Override
         public void handleError(int errorCode) {
             if (isRefresh) {
+                pageNo--;
                 goodsListView.showErrorFooter();
             }
             ptrFrame.refreshComplete();
