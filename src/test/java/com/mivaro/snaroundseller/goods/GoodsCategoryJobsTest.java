@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.mivaro.snaroundseller.goods.module.goodslist.examine.AuditFragment;
 import com.mivaro.snaroundseller.goods.module.goodslist.ui.SasgExamineActivity;
 import com.mivaro.snaroundseller.goods.module.goodslist.ui.SasgExamineUpdateDetailActivity;
 import com.mivaro.snaroundseller.goods.module.shopcategory.sort.CategoryDragCallback;
@@ -63,6 +64,22 @@ public class GoodsCategoryJobsTest {
         assertTrue(url, url.contains("detail.htm?categoryCode=R010103") && url.endsWith("&applyCode=AP0001&auditStatus=00"));
         ((ViewPager) audits.findViewById(R.id.vp_examine)).setCurrentItem(2);
         PromoStandIn.waitText(root, "薯片 原味");
+    }
+
+    @Test
+    public void aRefusedLoadMoreOfAuditsAsksForTheSamePageAgainAndShowsThem() {
+        for (int i = 1; i <= 11; i++) {
+            JsonObject audit = server.data.find("goodsAudits", "applyCode", "AP0001").deepCopy();
+            audit.addProperty("applyCode", "AP01" + i);
+            audit.addProperty("productName", "气泡水 " + i);
+            server.data.insert("goodsAudits", audit);
+        }
+        AuditFragment tab = GoodsStandIn.host(AuditFragment.newInstance("00"));
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.rv_list);
+        // 10 audits and the load-more footer
+        GoodsStandIn.until(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals("2", GoodsStandIn.pageAskedAgainAfterARefusedLoad(server, "o2oweb/gateway/product/cmAuditList/query", list));
+        GoodsStandIn.until(() -> list.getAdapter().getItemCount() == 13);
     }
 
     @Test

@@ -206,6 +206,7 @@ public final class AuditFragment extends AbsSnaroundsellerFragment {
             recyclerView.resetState();
             if (sasgAudit == null) {
                 if (isRefresh) {
+                    pageNo--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -216,6 +217,7 @@ public final class AuditFragment extends AbsSnaroundsellerFragment {
             if (TextUtils.isEmpty(returnFlag)) {
                 //接口请求异常
                 if (isRefresh) {
+                    pageNo--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -258,6 +260,7 @@ public final class AuditFragment extends AbsSnaroundsellerFragment {
                 }
             }else{
                 if (isRefresh) {
+                    pageNo--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -270,6 +273,7 @@ public final class AuditFragment extends AbsSnaroundsellerFragment {
         public void handleError(int status) {
             loadingView.setErrorText(getString(R.string.sasg_login_error));
             if (isRefresh) {
+                pageNo--;
                 recyclerView.showErrorFooter();
             } else {
                 loadingView.showError();
