@@ -29,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import backend.BackendServer;
+import backend.Data;
 import backend.GoodsEndpoints;
 import backend.Reply;
 
@@ -171,5 +174,25 @@ public class GoodsListJobsTest {
         } finally {
             new GoodsEndpoints().register(server);
         }
+    }
+
+    @Test
+    public void whenTheFilteredSubcategoryIsGoneTheRefreshedListShowsAllOfItsCategory() {
+        GoodsListFragment tab = GoodsStandIn.host(new GoodsListFragment());
+        list(tab);
+        String query = "o2oweb/gateway/product/product/query";
+        GoodsStandIn.click(tab.getView(), "果汁");
+        tab.getView().findViewById(R.id.tv_complete).performClick();
+        GoodsStandIn.until(() -> server.calls(query).size() == 2);
+        assertEquals("PT120", Data.text(server.calls(query).get(1).json(), "secondClassifyCode"));
+        server.data.remove("shopCategories", "protypeid", "PT120");
+        // pulled again once the last refresh has ended
+        PtrFrameLayout pull = (PtrFrameLayout) tab.getView().findViewById(R.id.list_view_frame);
+        GoodsStandIn.until(() -> {
+            pull.autoRefresh();
+            return server.calls(query).size() == 3;
+        });
+        // the drawer now shows 全部 checked, and the list asks for it
+        assertEquals("", Data.text(server.calls(query).get(2).json(), "secondClassifyCode"));
     }
 }

@@ -144,6 +144,7 @@ public final class GoodsListFragment extends AbsSnaroundsellerFragment implement
             if (secondCategoryIndex >= secondCategories.size()) {
                 secondCategoryIndex = 0;
                 secondCategories.get(0).setChecked(true); //选中第一个
+                secondCategoryCode = secondCategories.get(0).getProtypeid();
             } else {
                 secondCategories.get(secondCategoryIndex).setChecked(true);
                 secondCategoryCode = secondCategories.get(secondCategoryIndex).getProtypeid();
