@@ -83,6 +83,27 @@ public class GoodsCategoryJobsTest {
     }
 
     @Test
+    public void auditsReviewedWhileScrollingLeaveTheLoadedOnesShown() {
+        for (int i = 1; i <= 11; i++) {
+            JsonObject audit = server.data.find("goodsAudits", "applyCode", "AP0001").deepCopy();
+            audit.addProperty("applyCode", "AP01" + i);
+            server.data.insert("goodsAudits", audit);
+        }
+        AuditFragment tab = GoodsStandIn.host(AuditFragment.newInstance("00"));
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.rv_list);
+        GoodsStandIn.until(() -> list.getAdapter().getItemCount() == 11);
+        // three are reviewed meanwhile: the second page comes back empty
+        for (int i = 1; i <= 3; i++) {
+            server.data.remove("goodsAudits", "applyCode", "AP01" + i);
+        }
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        GoodsStandIn.until(() -> server.calls("o2oweb/gateway/product/cmAuditList/query").size() == 2);
+        GoodsStandIn.settle();
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.loading_view).getVisibility());
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theChangeDetailShowsOldAndNewValues() {
         SasgExamineUpdateDetailActivity detail = PromoStandIn.start(SasgExamineUpdateDetailActivity.class,
                 "shopCode", "ST0001", "productCode", "P0002", "applyCode", "AP0002");

@@ -253,6 +253,9 @@ public final class AuditFragment extends AbsSnaroundsellerFragment {
                         items.addAll(list);
                         adapter.notifyDataSetChanged();
                     }
+                    else if (isRefresh) {
+                        recyclerView.setFooterEnabled(false);
+                    }
                     else{
                         loadingView.showNoData();
                     }
