@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.mivaro.snaroundseller.goods.module.goodslist.examine.AuditFragment;
+import com.mivaro.snaroundseller.goods.module.goodslist.examine.SasgExamineFragment;
 import com.mivaro.snaroundseller.goods.module.goodslist.ui.SasgExamineActivity;
 import com.mivaro.snaroundseller.goods.module.goodslist.ui.SasgExamineUpdateDetailActivity;
 import com.mivaro.snaroundseller.goods.module.shopcategory.sort.CategoryDragCallback;
@@ -74,12 +75,15 @@ public class GoodsCategoryJobsTest {
             audit.addProperty("productName", "气泡水 " + i);
             server.data.insert("goodsAudits", audit);
         }
-        AuditFragment tab = GoodsStandIn.host(AuditFragment.newInstance("00"));
-        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.rv_list);
-        // 10 audits and the load-more footer
-        GoodsStandIn.until(() -> list.getAdapter().getItemCount() == 11);
-        assertEquals("2", GoodsStandIn.pageAskedAgainAfterARefusedLoad(server, "o2oweb/gateway/product/cmAuditList/query", list));
-        GoodsStandIn.until(() -> list.getAdapter().getItemCount() == 13);
+        // both audit lists (the tab and the examine page's fragment) page the same way
+        for (android.app.Fragment tab : new android.app.Fragment[] {AuditFragment.newInstance("00"), SasgExamineFragment.newInstance("00")}) {
+            org.robolectric.shadows.ShadowToast.reset();
+            RecyclerView list = (RecyclerView) GoodsStandIn.host(tab).getView().findViewById(R.id.rv_list);
+            // 10 audits and the load-more footer
+            GoodsStandIn.until(() -> list.getAdapter().getItemCount() == 11);
+            assertEquals("2", GoodsStandIn.pageAskedAgainAfterARefusedLoad(server, "o2oweb/gateway/product/cmAuditList/query", list));
+            GoodsStandIn.until(() -> list.getAdapter().getItemCount() == 13);
+        }
     }
 
     @Test

@@ -184,6 +184,7 @@ public final class SasgExamineFragment extends AbsSnaroundsellerFragment {
 
             if (responce == null) {
                 if (isLoadMore) {
+                    pageIndex--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -194,6 +195,7 @@ public final class SasgExamineFragment extends AbsSnaroundsellerFragment {
             String returnFlag = responce.getReturnFlag();
             if (TextUtils.isEmpty(returnFlag)) {
                 if (isLoadMore) {
+                    pageIndex--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -209,7 +211,11 @@ public final class SasgExamineFragment extends AbsSnaroundsellerFragment {
                 }
                 List<SasgAuditBody> list = goodsList.getAuditList();
                 if (list == null || list.size() == 0) {
-                    loadingView.showNoData();
+                    if (isLoadMore) {
+                        recyclerView.setFooterEnabled(false);
+                    } else {
+                        loadingView.showNoData();
+                    }
                     return;
                 }
                 loadingView.hideLoading();
@@ -240,6 +246,7 @@ public final class SasgExamineFragment extends AbsSnaroundsellerFragment {
                 adapter.notifyDataSetChanged();
             } else {
                 if (isLoadMore) {
+                    pageIndex--;
                     recyclerView.showErrorFooter();
                 } else {
                     loadingView.showError();
@@ -252,6 +259,7 @@ public final class SasgExamineFragment extends AbsSnaroundsellerFragment {
         public void handleError(int errorCode) {
             loadingView.setErrorText(getString(R.string.sasg_login_error));
             if (isLoadMore) {
+                pageIndex--;
                 recyclerView.showErrorFooter();
             } else {
                 loadingView.showError();
