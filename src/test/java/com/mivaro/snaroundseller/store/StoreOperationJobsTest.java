@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.openplatform.component.TextCountLimitView;
@@ -18,6 +19,7 @@ import com.mivaro.snaroundseller.R;
 import com.mivaro.snaroundseller.componentwiget.MoreImagePicker;
 import com.mivaro.snaroundseller.errors.ApiConstants;
 import com.mivaro.snaroundseller.goods.GoodsStandIn;
+import com.mivaro.snaroundseller.goods.module.shopcategory.model.SasgSecondCategoryBean;
 import com.mivaro.snaroundseller.goods.module.shopcategory.sort.CategoryDragCallback;
 import com.mivaro.snaroundseller.module.distribution.web.DistributionWebViewActivity;
 import com.mivaro.snaroundseller.module.main.MainActivity;
@@ -218,6 +220,22 @@ public class StoreOperationJobsTest {
         StoreOperationHadClassifyActivity classified = PromoStandIn.start(StoreOperationHadClassifyActivity.class);
         PromoStandIn.waitText(root(classified), "可乐");
         PromoStandIn.waitText(root(classified), "橙汁");
+    }
+
+    @Test
+    public void closingTheCategoryPopupAfterPickingOnlyAFirstCategoryKeepsTheShownChildren() {
+        StoreOperationHadClassifyActivity classified = PromoStandIn.start(StoreOperationHadClassifyActivity.class);
+        PromoStandIn.waitText(root(classified), "可乐");
+        classified.findViewById(R.id.total_category).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView firsts = (ListView) popup.findViewById(R.id.rootcategory);
+        ListView children = (ListView) popup.findViewById(R.id.childcategory);
+        // 饮料 is picked, then the popup is closed without a second category: back to all goods
+        firsts.performItemClick(null, 1, 1);
+        assertEquals(3, children.getAdapter().getCount());
+        classified.findViewById(R.id.v_gray_layout).performClick();
+        assertEquals(1, children.getAdapter().getCount());
+        assertEquals("全部", ((SasgSecondCategoryBean) children.getAdapter().getItem(0)).getPtname());
     }
 
     @Test

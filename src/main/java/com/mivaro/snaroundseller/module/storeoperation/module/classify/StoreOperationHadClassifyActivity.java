@@ -142,7 +142,7 @@ public final String getCurrentFirstCategoryId() {
 					rootCategoryAdapter.setSelectedPosition(0);
 					rootCategoryListView.setAdapter(rootCategoryAdapter);
 					// 默认选中第一个一级分类的二级分类数据
-					secondCategories = firstCategories.get(0).getSecAssort();
+					secondCategories = new ArrayList<SasgSecondCategoryBean>(firstCategories.get(0).getSecAssort());
 					childCategoryAdapter = new SecondCategoryAdapter(activity, secondCategories);
 					childCategoryAdapter.setSelectedPosition(0);
 					childCategoryListView.setAdapter(childCategoryAdapter);
@@ -170,7 +170,7 @@ public final String getCurrentFirstCategoryId() {
 									rootCategoryAdapter.notifyDataSetInvalidated();
 									secondCategories.clear();
 									secondCategories.add(new SasgSecondCategoryBean("全部", "0"));
-									if (!"0".equals(currentFirstCategoryId)) {
+									if (!"0".equals(firstCategories.get(firstCategoryIndex).getProtypeid())) {
 										secondCategories.addAll(firstCategories.get(firstCategoryIndex)
 												.getSecAssort());
 									}
