@@ -25,6 +25,7 @@ import com.mivaro.snaroundseller.module.distribution.web.DistributionWebViewActi
 import com.mivaro.snaroundseller.module.main.MainActivity;
 import com.mivaro.snaroundseller.module.storeoperation.StoreOperationChooseActivity;
 import com.mivaro.snaroundseller.module.storeoperation.StoreWebViewActivity;
+import com.mivaro.snaroundseller.module.storeoperation.adapter.FunctionListAdapter;
 import com.mivaro.snaroundseller.module.storeoperation.module.activity.StoreOperationActivityChooseGoodsActivity;
 import com.mivaro.snaroundseller.module.storeoperation.module.activity.StoreOperationActivityCreateActivity;
 import com.mivaro.snaroundseller.module.storeoperation.module.activity.StoreOperationActivityEditActivity;
@@ -117,6 +118,20 @@ public class StoreOperationJobsTest {
         RecyclerView grid = (RecyclerView) root.findViewById(R.id.rv_function);
         // the fixed entries plus the EPP entry the stand-in allows
         assertEquals(7, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theEppEntryStillOpensItsPageAfterAnotherEntryIsRemoved() {
+        MainActivity main = PromoStandIn.start(MainActivity.class);
+        main.findViewById(R.id.main_tab_store).performClick();
+        View root = root(main);
+        PromoStandIn.waitText(root, "易付宝");
+        RecyclerView grid = (RecyclerView) root.findViewById(R.id.rv_function);
+        ((FunctionListAdapter) grid.getAdapter()).removeFunction("先行赔付");
+        GoodsStandIn.settle();
+        ((View) PromoStandIn.waitText(root, "易付宝").getParent()).performClick();
+        Intent epp = shadowOf(main).getNextStartedActivity();
+        assertTrue(epp.getStringExtra("url").endsWith("o2oweb/h5/epp.html"));
     }
 
     @Test

@@ -40,7 +40,9 @@ public final class FunctionListAdapter extends RecyclerView.Adapter<FunctionList
         for (int i = functions.size() - 1; i >= 0; i--) {
             if (name.equals(functions.get(i).getFucName())) {
                 functions.remove(i);
-                epayUrl = null;
+                if (name.equals(context.getString(R.string.app_store_operation_yify_pay))) {
+                    epayUrl = null;
+                }
             }
         }
         refresh();
