@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.mivaro.openplatform.component.TextCountLimitView;
 import com.mivaro.snaroundseller.R;
 import com.mivaro.snaroundseller.componentwiget.MoreImagePicker;
@@ -195,6 +196,32 @@ public class StoreOperationJobsTest {
         GoodsStandIn.confirm(manage);
         GoodsStandIn.until(() -> GoodsStandIn.row(list, "周末特价") == null);
         assertNull(server.data.find("soActivityPages", "pageId", pageId));
+    }
+
+    @Test
+    public void aRefusedNextPageOfGoodsIsAskedForAgainOnTheNextLoad() {
+        for (int i = 1; i <= 8; i++) {
+            JsonObject product = server.data.find("goodsProducts", "productCode", "P0001").deepCopy();
+            product.addProperty("productCode", "P09" + i);
+            product.addProperty("cmTitle", "饼干" + i);
+            server.data.insert("goodsProducts", product);
+        }
+        String path = "o2oweb/gateway/product/product/query";
+        StoreOperationActivityChooseGoodsActivity choose = PromoStandIn.start(StoreOperationActivityChooseGoodsActivity.class);
+        RecyclerView goods = (RecyclerView) choose.findViewById(R.id.rv_goods);
+        GoodsStandIn.until(() -> goods.getAdapter().getItemCount() > 10);
+        try {
+            server.handle(path, (call, data) -> Reply.fail("product.query.fail", "商品查询失败"));
+            goods.smoothScrollToPosition(goods.getAdapter().getItemCount() - 1);
+            GoodsStandIn.until(() -> server.calls(path).size() == 2 && ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            new GoodsEndpoints().register(server);
+        }
+        // the next load asks for the refused page 2 again, which holds the last two goods
+        goods.scrollToPosition(0);
+        GoodsStandIn.settle();
+        goods.smoothScrollToPosition(goods.getAdapter().getItemCount() - 1);
+        PromoStandIn.waitText(goods, "饼干8；¥3.00");
     }
 
     @Test
