@@ -94,6 +94,15 @@ public class PromotionJobsTest {
     }
 
     @Test
+    public void searchPromotionGoodsByANameWithReservedCharacters() {
+        product("P0001").addProperty("productName", "可乐 330ml#2/24");
+        SPSearchGoodsActivity search = PromoStandIn.start(SPSearchGoodsActivity.class, "promotionStatus", "01,03");
+        search(search, search.findViewById(R.id.tv_key_word), "330ml#2/24");
+        PromoStandIn.waitText(search.getWindow().getDecorView(), "可乐 330ml#2/24");
+        assertTrue(PromoStandIn.texts(search.getWindow().getDecorView(), "橙汁 1L").isEmpty());
+    }
+
+    @Test
     public void detailShowsTheActivityAndItsGoods() {
         View root = PromoStandIn.start(SPPromotionDetailActivity.class, "activityCode", "FS2001").getWindow().getDecorView();
         PromoStandIn.waitText(root, "饮料限时折扣");

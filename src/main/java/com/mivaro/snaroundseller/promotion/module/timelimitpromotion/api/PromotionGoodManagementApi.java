@@ -1,5 +1,7 @@
 package com.mivaro.snaroundseller.promotion.module.timelimitpromotion.api;
 
+import android.net.Uri;
+
 import com.mivaro.openplatform.sdk.net.RequestManager;
 import com.mivaro.openplatform.sdk.net.request.NetCallback;
 import com.mivaro.openplatform.sdk.net.request.RequestParams;
@@ -54,9 +56,10 @@ public final class PromotionGoodManagementApi {
         requestParamsMap.put("pageSize", paramsBody.getPageSize());
 
         // paramsBody must not be null. Null values appear as "null". Number arguments get locale
-        // formatting, so a page number of 1000 becomes "1,000" in an English locale.
+        // formatting, so a page number of 1000 becomes "1,000" in an English locale. The typed
+        // product name is percent-encoded, so a '#', '?' or '/' in it stays in its segment.
         url = MessageFormat.format(url, paramsBody.getStoreCode(),
-                paramsBody.getSalesStatus(), paramsBody.getProductName(), paramsBody.getPageNo(),
+                paramsBody.getSalesStatus(), Uri.encode(paramsBody.getProductName()), paramsBody.getPageNo(),
                 paramsBody.getPageSize());
 
         // This is a GET request, so every parameter travels in the path.
