@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.mivaro.sastatistics.shell.ShellExecutor;
 import com.mivaro.sastatistics.tools.StatisticsConfig;
 
 import backend.BackendServer;
@@ -33,6 +34,8 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Start, tracking API and network receiver of the click-analytics SDK, started the
@@ -188,5 +191,14 @@ public class ClickAnalyticsTest {
         app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         assertEquals(3, await(CONFIG, 3).size());
+    }
+
+    @Test
+    public void shellCommandWithLongOutputReturns() throws Exception {
+        // far more output than a pipe holds (the shell ends only once it is read)
+        ShellExecutor.CommandResult result = CompletableFuture.supplyAsync(() -> ShellExecutor.runCommands(
+                new String[]{"seq 1 20000 | sed 's/^/Processor : /'"})).get(20, TimeUnit.SECONDS);
+        assertEquals(0, result.exitCode);
+        assertTrue(result.output.startsWith("12345") && result.output.endsWith("1999920000"));
     }
 }

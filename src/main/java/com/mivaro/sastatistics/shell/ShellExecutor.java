@@ -34,10 +34,9 @@ public final class ShellExecutor {
 					dos.flush();
 				}
 			}
-			// Without "exit" the shell keeps reading stdin, and waitFor would not return.
+			// Without "exit" the shell keeps reading stdin, and its output would not end.
 			dos.writeBytes("exit\n");
 			dos.flush();
-			result = process.waitFor();
 			successMsg = new StringBuilder();
 			errorMsg = new StringBuilder();
 			successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -55,6 +54,7 @@ public final class ShellExecutor {
 				// Error lines are joined without line breaks.
 				errorMsg.append(s);
 			}
+			result = process.waitFor();
 		}
 		catch (IOException e) {
 			e.printStackTrace();
