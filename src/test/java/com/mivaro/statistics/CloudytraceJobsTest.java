@@ -198,6 +198,23 @@ public class CloudytraceJobsTest {
     }
 
     @Test
+    public void ajaxErrorIsTakenFromItsHttpStatus() throws Exception {
+        SNJavaScriptBridge bridge = new SNJavaScriptBridge("webview1");
+        String page = "http://" + server.host() + "/page.html";
+        synchronized (SNInstrumentation.mAjaxErrorData) {
+            SNInstrumentation.mAjaxErrorData.clear();
+        }
+        // a request that failed with 404 (no DNS value) and one that succeeded (DNS value "35")
+        bridge.onPushAjaxData("key1", "http://127.0.0.1/api/missing", page + "|GET|404|text/html|0||", true);
+        bridge.onPushAjaxData("key1", "http://127.0.0.1/api/orders", page + "|GET|200|application/json|12|35|", true);
+        synchronized (SNInstrumentation.mAjaxErrorData) {
+            assertEquals(1, SNInstrumentation.mAjaxErrorData.size());
+            assertTrue(SNInstrumentation.mAjaxErrorData.get(0).toString().contains("|GET|404|"));
+            SNInstrumentation.mAjaxErrorData.clear();
+        }
+    }
+
+    @Test
     public void socketReportCanBeReadWithItsKey() throws Exception {
         DataReporter.reportSocketPerf("sys", "basic|1", "", "", "", false);
         List<Call> socket = await("socketPerfSDK.gif");

@@ -91,6 +91,14 @@ public final class AjaxData {
     }
 
     /**
+     * 获取状态码
+     * @return 状态码
+     */
+    public final String getHttpStatusCode() {
+        return this.statusCode;
+    }
+
+    /**
      * 字符串解析，需恰好包含7个以"|"分隔的字段
      * @param temp 待分析字符串
      */

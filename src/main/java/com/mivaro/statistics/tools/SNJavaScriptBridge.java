@@ -102,11 +102,11 @@ public class SNJavaScriptBridge {
         }
         try {
             // A value that is not a number skips the error check; the exception is only logged.
-            int ajaxDnsCode = Integer.valueOf(ajaxData.getDnsValue());
+            int ajaxStatusCode = Integer.valueOf(ajaxData.getHttpStatusCode());
             if (HttpSamplingConfig.getInstance().isAjaxErrorSamp()) {
                 // Any status outside 200 to 399 counts as an error: 0 and 404 do, 302 does not.
                 // Flush message 48 is sent above 50 errors.
-                if (ajaxDnsCode >= 400 || ajaxDnsCode < 200) {
+                if (ajaxStatusCode >= 400 || ajaxStatusCode < 200) {
                     synchronized (SNInstrumentation.mAjaxErrorData) {
                         SNInstrumentation.mAjaxErrorData.add(ajaxData);
                         if (SNInstrumentation.mAjaxErrorData.size() > 50) {
@@ -117,7 +117,7 @@ public class SNJavaScriptBridge {
                 }
             }
         } catch (Exception e) {
-            Logger.debug("ajaxData.getHttpStatusCode() >>> " + ajaxData.getDnsValue());
+            Logger.debug("ajaxData.getHttpStatusCode() >>> " + ajaxData.getHttpStatusCode());
         }
 
         Logger.debug("wv_ajax_data: " + ajaxData);
