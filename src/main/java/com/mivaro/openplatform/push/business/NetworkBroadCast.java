@@ -14,7 +14,7 @@ import java.util.List;
 public class NetworkBroadCast extends BroadcastReceiver {
     /**
      * Static, so every receiver instance shares the listeners and they outlive any one instance.
-     * There is no way to remove a listener.
+     * A listener stays until removeListener is called with it.
      */
     private static List<NetworkChangeListener> listeners = new ArrayList<NetworkChangeListener>();
 
@@ -41,6 +41,12 @@ public class NetworkBroadCast extends BroadcastReceiver {
     public static void addListener(NetworkChangeListener listener) {
         synchronized (NetworkBroadCast.listeners) {
             NetworkBroadCast.listeners.add(listener);
+        }
+    }
+
+    public static void removeListener(NetworkChangeListener listener) {
+        synchronized (NetworkBroadCast.listeners) {
+            NetworkBroadCast.listeners.remove(listener);
         }
     }
 

@@ -344,6 +344,8 @@ public class PushService extends PushBaseService {
         // longer reaches statusListener, which would post a reconnect.
         StatusEventDispatcher.getInstance().unregisterStatusListener(this.statusListener);
         ConnectEventDispatcher.getInstance().removeListener(connectActionListener);
+        NetworkBroadCast.removeListener(this.networkStateListener);
+        ConnectionManager.getInstance().getConnection().removePacketListener(this.packetListener);
         stopConnection(false);
         releaseWakeLock();
         // After this, getInstance returns null.

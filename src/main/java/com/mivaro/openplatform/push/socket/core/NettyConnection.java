@@ -142,6 +142,10 @@ public class NettyConnection {
         }
     }
 
+    public void removePacketListener(PacketInListener listener) {
+        packetListeners.remove(listener);
+    }
+
     private void write(Object msg) {
         Channel ch = channel;
         if (ch != null && ch.isActive()) {
