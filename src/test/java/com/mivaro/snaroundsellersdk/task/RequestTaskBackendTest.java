@@ -90,4 +90,28 @@ public class RequestTaskBackendTest {
         assertNotNull(reply[0]);
         assertEquals("50%", server.calls("o2oweb/contract/push/unregisterDevice").get(0).param("deviceid"));
     }
+
+    @Test
+    public void twoRequestsOnOneManagerEachReachTheirOwnCallback() throws InterruptedException {
+        server.reset();
+        final int[] calls = new int[2];
+        RequestManager manager = new RequestManager();
+        for (int i = 0; i < 2; i++) {
+            final int n = i;
+            manager.post(ApiConstants.UNREGISTER_PUSH_DEVICE_URL, new RequestParams("{\"deviceid\":\"d" + n + "\"}"),
+                    new NetCallback<String>() {
+                        @Override
+                        public void onSuccess(String result) {
+                            calls[n]++;
+                        }
+                    });
+        }
+        for (int i = 0; i < 200 && calls[0] + calls[1] < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, calls[0]);
+        assertEquals(1, calls[1]);
+    }
 }

@@ -45,7 +45,6 @@ public class RequestManager implements TimingListener {
      * Body content type; null sends form-urlencoded.
      */
     private String contentType;
-    private String requestUrl;
     /**
      * 是否urlencode
      */
@@ -72,11 +71,19 @@ public class RequestManager implements TimingListener {
     private Map<String, String> extraParams;
 
     private boolean cancelled;
-    private NetCallback callback;
     /**
-     * Handles both the original request and any redirect follow-up issued by errorListener.
+     * Made for each request with its own callback and URL; it also handles any redirect follow-up
+     * issued by that request's RequestErrorListener.
      */
-    private Response.Listener<String> successListener = new Response.Listener<String>() {
+    private class RequestSuccessListener implements Response.Listener<String> {
+        private final NetCallback callback;
+        private final String requestUrl;
+
+        RequestSuccessListener(NetCallback callback, String requestUrl) {
+            this.callback = callback;
+            this.requestUrl = requestUrl;
+        }
+
         @Override
         public void onResponse(String response) {
             RequestManager.logResponse(requestUrl, response);
@@ -117,8 +124,17 @@ public class RequestManager implements TimingListener {
                 }
             }
         }
-    };
-    private Response.ErrorListener errorListener = new Response.ErrorListener() {
+    }
+
+    private class RequestErrorListener implements Response.ErrorListener {
+        private final NetCallback callback;
+        private final String requestUrl;
+
+        RequestErrorListener(NetCallback callback, String requestUrl) {
+            this.callback = callback;
+            this.requestUrl = requestUrl;
+        }
+
         @Override
         public void onErrorResponse(VolleyError error) {
             RequestManager.logResponse(requestUrl, error.toString());
@@ -132,10 +148,10 @@ public class RequestManager implements TimingListener {
                 // error reaches the callback.
                 String redirectUrl = error.networkResponse.headers.get("Location");
                 if (!TextUtils.isEmpty(redirectUrl)) {
-                    StringBodyRequest stringBodyRequest = new StringBodyRequest(Request.Method.GET, redirectUrl, "", contentType, successListener, errorListener, RequestManager.this);
+                    StringBodyRequest stringBodyRequest = new StringBodyRequest(Request.Method.GET, redirectUrl, "", contentType, new RequestSuccessListener(callback, requestUrl), this, RequestManager.this);
                     // Common headers such as userName and userNo go only to the same host, scheme
                     // and port; a cross-origin Location is fetched without them.
-                    if (isSameOrigin(redirectUrl)) {
+                    if (isSameOrigin(redirectUrl, requestUrl)) {
                         stringBodyRequest.addHeaders(buildCommonParams());
                     }
                     RequestQueue.getInstance().add(stringBodyRequest, "");
@@ -146,7 +162,7 @@ public class RequestManager implements TimingListener {
             VolleyLog.e("%s", "" + netError.getMessage());
             callback.onError(netError);
         }
-    };
+    }
 
 
     public RequestManager() {
@@ -155,9 +171,10 @@ public class RequestManager implements TimingListener {
 
     /**
      * @param redirectUrl 重定向地址
+     * @param requestUrl  原请求url
      * @return 是否与原请求同源
      */
-    private boolean isSameOrigin(String redirectUrl) {
+    private boolean isSameOrigin(String redirectUrl, String requestUrl) {
         try {
             URI target = new URI(redirectUrl);
             // A relative Location with no host resolves against the original request, so it counts
@@ -227,12 +244,11 @@ public class RequestManager implements TimingListener {
      */
     private void sendRequestWithMethod(Object requestTag, String url, int method, RequestParams params, NetCallback callback) {
         startTime = System.currentTimeMillis();
-        // The manager keeps a single callback, so each new request replaces it, and responses
-        // still in flight from earlier calls reach the newest callback.
-        this.callback = callback;
+        // Each request gets its own listeners, so its response reaches its own callback even when
+        // the manager sends another request before it arrives.
         String requestParams = buildRequestBody(params);
         StringBodyRequest request = new StringBodyRequest(method, url, requestParams,
-                contentType, successListener, errorListener, RequestManager.this);
+                contentType, new RequestSuccessListener(callback, url), new RequestErrorListener(callback, url), RequestManager.this);
         request.addHeaders(buildCommonParams());
         RequestQueue.getInstance().add(request, requestTag);
 
@@ -256,9 +272,8 @@ public class RequestManager implements TimingListener {
      */
     private void sendFormRequest(Object requestTag, int method, String url, RequestParams params, NetCallback callback) {
         startTime = System.currentTimeMillis();
-        this.callback = callback;
-        FormRequest formRequest = new FormRequest(method, url, params, urlEncodeEnabled, successListener,
-                errorListener, callback, RequestManager.this);
+        FormRequest formRequest = new FormRequest(method, url, params, urlEncodeEnabled, new RequestSuccessListener(callback, url),
+                new RequestErrorListener(callback, url), callback, RequestManager.this);
         formRequest.addHeaders(buildCommonParams());
         RequestQueue.getInstance().add(formRequest, requestTag);
         try {
@@ -360,9 +375,6 @@ public class RequestManager implements TimingListener {
      * @param body body
      */
     private void logRequest(String url, String body) {
-        // Besides logging, this records the URL that responses are logged against and that
-        // redirect origin checks compare with; it runs after the request is queued.
-        this.requestUrl = url;
         StringBuilder sb = new StringBuilder();
         sb.append("request url:").append(url).append("\r\n");
         sb.append("request body:").append(body).append("\r\n");
