@@ -236,7 +236,9 @@ public abstract class FpTokenManager extends BaseDeviceFp {
     }
 
     private synchronized void requestToken(FpTokenCallback callback) {
-        if (requesting) {
+        // Only a background refresh is skipped while a fetch is in flight; a caller waiting on a
+        // callback gets a fetch of its own.
+        if (requesting && callback == null) {
             return;
         }
         requesting = true;

@@ -1,10 +1,14 @@
 package com.mivaro.snaroundseller.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
 import com.mivaro.fpinterface.DeviceFp;
 import com.mivaro.fpinterface.DeviceFpInter;
 import com.mivaro.fpinterface.FpInitCallback;
+import com.mivaro.fpinterface.FpTokenCallback;
+import com.mivaro.fpinterface.SimpleDeviceFp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +44,34 @@ public class DeviceFpTest {
         String issued = Data.text(server.data.rows("deviceTokens").get(0), "token");
         assertEquals(issued, ready[0].getToken());
         assertEquals("YOUR_DEVICE_FP_APP_KEY", server.calls("dfprs-collect/fp/android-simple-porto.json").get(0).param("appCode"));
+    }
+
+    @Test
+    public void aTokenAskedForWhileARefreshRunsReachesItsCallback() throws Exception {
+        BackendServer server = LoginStandIn.server();
+        server.reset();
+        SimpleDeviceFp deviceFp = new SimpleDeviceFp(0, "");
+        deviceFp.init(RuntimeEnvironment.getApplication(), "YOUR_DEVICE_FP_APP_KEY", DeviceFp.ENV.PRD, null);
+        // no token yet: this starts a refresh in the background
+        deviceFp.getToken();
+        final String[] result = new String[1];
+        deviceFp.setToken(new FpTokenCallback() {
+            @Override
+            public void onSuccess(String token) {
+                result[0] = token;
+            }
+
+            @Override
+            public void onFail(String msg) {
+                result[0] = "failed: " + msg;
+            }
+        });
+        LoginStandIn.waitFor(() -> result[0] != null);
+
+        boolean issued = false;
+        for (JsonObject row : server.data.rows("deviceTokens")) {
+            issued |= Data.text(row, "token").equals(result[0]);
+        }
+        assertTrue(result[0], issued);
     }
 }
