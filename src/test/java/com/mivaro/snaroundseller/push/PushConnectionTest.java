@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.mivaro.event.EventBus;
@@ -13,6 +15,8 @@ import com.mivaro.openplatform.push.PushLogout;
 import com.mivaro.openplatform.push.model.PushMsg;
 import com.mivaro.openplatform.push.utils.PushConstants;
 import com.mivaro.openplatform.push.utils.PushPrefs;
+import com.mivaro.openplatform.push.utils.processpreferences.PreferencesProvider;
+import com.mivaro.openplatform.push.utils.processpreferences.ProcessPrefsClient;
 import com.mivaro.snaroundseller.orders.module.order.OrderModuleWithId;
 
 import org.junit.After;
@@ -94,5 +98,18 @@ public class PushConnectionTest {
         PushLogout.logout(context);
         waitFor(() -> server.connectedCount() == 0);
         assertEquals("", PushConstants.PushInfo.getRegisterType(context));
+    }
+
+    @Test
+    public void aBulkPutThroughThePushPrefsProviderIsStored() {
+        Context context = RuntimeEnvironment.getApplication();
+        ContentValues values = new ContentValues();
+        values.put("first", "one");
+        values.put("second", "two");
+        context.getContentResolver().insert(
+                Uri.parse("content://" + PreferencesProvider.getAuthority(context) + "/puts/platform_push"), values);
+
+        assertEquals("one", ProcessPrefsClient.getString(context, "platform_push", "first", ""));
+        assertEquals("two", ProcessPrefsClient.getString(context, "platform_push", "second", ""));
     }
 }

@@ -19,7 +19,7 @@ public class PreferencesProvider extends ContentProvider {
     private String floatPattern = "float/*/*/";
     private String booleanPattern = "boolean/*/*/";
     private String deletePattern = "delete/*/*/";
-    private String putsPattern = "puts";
+    private String putsPattern = "puts/*/";
     private UriMatcher uriMatcher;
 
     public static String getAuthority(Context context) {
