@@ -6,6 +6,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.view.MotionEvent;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.components.media.view.SuningVideoView;
 import com.mivaro.mobile.components.pading.PullRefreshListView;
+import com.mivaro.mobile.components.pading.PullRefreshLoadRecyclerView;
 import com.mivaro.mobile.components.view.BetterImageSpan;
 import com.mivaro.mobile.components.view.sliderbutton.SlidingButtonLayout;
 import com.mivaro.mobile.ebuy.snsdk.view.pading.PullBaseView;
@@ -131,6 +134,46 @@ public class ComponentsExampleTest {
         assertTrue(list.isPullRefreshing());
         list.onPullDownRefreshComplete();
         assertFalse(list.isPullRefreshing());
+    }
+
+    @Test
+    public void pullRecyclerLoadsMoreAtItsEnd() {
+        PullRefreshLoadRecyclerView list = (PullRefreshLoadRecyclerView) find(com.mivaro.snaroundseller.R.id.example_pull_recycler);
+        RecyclerView rows = list.getRefreshableView();
+        rows.setLayoutManager(new LinearLayoutManager(activity));
+        rows.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                TextView row = new TextView(parent.getContext());
+                row.setHeight(50);
+                return new RecyclerView.ViewHolder(row) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 20;
+            }
+        });
+        final int[] loads = {0};
+        list.setOnRefreshListener(new PullBaseView.OnRefreshListener<RecyclerView>() {
+            @Override
+            public void onPullDownToRefresh(PullBaseView<RecyclerView> view) {
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullBaseView<RecyclerView> view) {
+                loads[0]++;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.scrollBy(0, 200);
+        assertEquals(0, loads[0]);
+        rows.scrollBy(0, 2000);
+        assertEquals(1, loads[0]);
     }
 
     @Test

@@ -33,6 +33,15 @@ public class PullRefreshLoadRecyclerView extends PullBaseView<RecyclerView> {
 
     private RecyclerView recyclerView;
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        recyclerView = getRefreshableView();
+        if (recyclerView != null) {
+            recyclerView.addOnScrollListener(scrollListener);
+        }
+    }
+
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView view, int newState) {
