@@ -21,7 +21,7 @@ import com.mivaro.snaroundsellersdk.R;
 import com.mivaro.snaroundsellersdk.permission.PermissionHelper;
 
 /**
- * Activity base: onCreate sets the layout from getLayoutId, then runs initViews and initData.
+ * Activity base: onCreate sets the layout from getLayoutId, then runs initData and initViews.
  * The activity is registered with EventBus while it lives, so its public onSuningEvent(X)
  * methods receive the events posted for X.
  */
