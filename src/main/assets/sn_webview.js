@@ -60,7 +60,7 @@
             a.href = xhr._snUrl;
             var length = xhr.getResponseHeader('Content-Length');
             bridge.onPushAjaxData(key, a.href, [text(location.href), text(xhr._snMethod), String(xhr.status),
-                text(xhr.getResponseHeader('Content-Type')), text(length), String(xhr.status), ''].join('|'), sampled);
+                text(xhr.getResponseHeader('Content-Type')), text(length), '', ''].join('|'), sampled);
             // once the page has reported, the last open request to end saves the page's record with them
             if (!pending) {
                 save();
