@@ -22,6 +22,7 @@ import com.mivaro.mobile.components.pading.PullRefreshLoadRecyclerView;
 import com.mivaro.mobile.components.view.BetterImageSpan;
 import com.mivaro.mobile.components.view.sliderbutton.SlidingButtonLayout;
 import com.mivaro.mobile.ebuy.snsdk.view.pading.PullBaseView;
+import com.mivaro.suningproperty.widget.loadmore.RecyclerViewMoreTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,23 +142,7 @@ public class ComponentsExampleTest {
         PullRefreshLoadRecyclerView list = (PullRefreshLoadRecyclerView) find(com.mivaro.snaroundseller.R.id.example_pull_recycler);
         RecyclerView rows = list.getRefreshableView();
         rows.setLayoutManager(new LinearLayoutManager(activity));
-        rows.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                TextView row = new TextView(parent.getContext());
-                row.setHeight(50);
-                return new RecyclerView.ViewHolder(row) { };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            }
-
-            @Override
-            public int getItemCount() {
-                return 20;
-            }
-        });
+        rows.setAdapter(new RecyclerViewMoreTest.Rows());
         final int[] loads = {0};
         list.setOnRefreshListener(new PullBaseView.OnRefreshListener<RecyclerView>() {
             @Override

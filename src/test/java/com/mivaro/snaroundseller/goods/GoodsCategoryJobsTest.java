@@ -77,7 +77,6 @@ public class GoodsCategoryJobsTest {
         }
         // both audit lists (the tab and the examine page's fragment) page the same way
         for (android.app.Fragment tab : new android.app.Fragment[] {AuditFragment.newInstance("00"), SasgExamineFragment.newInstance("00")}) {
-            org.robolectric.shadows.ShadowToast.reset();
             RecyclerView list = (RecyclerView) GoodsStandIn.host(tab).getView().findViewById(R.id.rv_list);
             // 10 audits and the load-more footer
             GoodsStandIn.until(() -> list.getAdapter().getItemCount() == 11);

@@ -211,6 +211,8 @@ public final class GoodsStandIn {
      */
     public static String pageAskedAgainAfterARefusedLoad(BackendServer server, String path, RecyclerView list) {
         int asked = server.calls(path).size();
+        // the refusal is seen by its toast, so an earlier one must not count
+        ShadowToast.reset();
         server.handle(path, (call, data) -> {
             new GoodsEndpoints().register(server);
             return Reply.fail("sys.busy", "系统繁忙");

@@ -24,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class RecyclerViewMoreTest {
 
-    static final class Rows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /** Twenty 50 px rows; other lists' tests use it too. */
+    public static final class Rows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         int count = 20;
 
         @Override
